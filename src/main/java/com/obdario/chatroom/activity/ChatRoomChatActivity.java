@@ -11213,7 +11213,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public static void setPendingInput(ChatRoomChatActivity activity, String notice) {
-        activity.roomNotice = notice;
+        setAnnouncement(activity, notice);
     }
 
     public static void setLoadOffset(ChatRoomChatActivity activity, long offset) {

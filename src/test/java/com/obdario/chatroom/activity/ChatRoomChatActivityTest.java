@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.AnnounceDialog;
 import com.misadex.ConfigSaver;
 import com.misadex.MessageSoundManager;
 import com.obdario.chat.activity.ChatSquareActivity;
+import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -286,6 +289,41 @@ public class ChatRoomChatActivityTest {
             assertTrue("the held clip was not sent", clip != null && clip.getCommType() == 2);
             assertEquals("10001", clip.getFromUserid());
             assertEquals(1500, clip.getFileLength());
+        }
+    }
+
+    /**
+     * A family room's announcement pushed over the IM (a server notice of type "announce") is
+     * put in the room's list as a tip and is what the notice entry of the "+" panel then shows.
+     */
+    @Test
+    public void aPushedFamilyAnnouncementIsWhatTheNoticeEntryShows() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("message:/get_bottom_menu.php", "{\"errno\":0,\"data\":[{\"key\":\"notice\",\"name\":\"Notice\"}]}");
+            Intent family = openRoom();
+            family.putExtra("type", 0);
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, family).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+
+            Jobs.receive("10000", "{\"errno\":0,\"data\":[{\"type\":\"announce\",\"text\":\"Tea at eight\"}]}");
+            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("家族公告更新：Tea at eight", messages.get(messages.size() - 1).getBody());
+
+            room.bottomInputView.moreImage.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            assertNotNull(server.await("message:/get_bottom_menu.php"));
+            FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
+            for (int i = 0; i < 200 && (panel.entities.size() != 1 || !"notice".equals(panel.entities.get(0).key)); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            panel.gridView.performItemClick(null, 0, 0);
+            assertTrue("the notice entry showed no announcement", ShadowDialog.getLatestDialog() instanceof AnnounceDialog);
+            assertEquals("Tea at eight", ((AnnounceDialog) ShadowDialog.getLatestDialog()).announceText.getText().toString());
         }
     }
 }
