@@ -2,7 +2,8 @@ package com.misadex;
 
 /**
  * The fate cards' photo loading as the radar (RadarView) waits on it: the card view reports each
- * large photo loaded, failed or shown; the radar reports when it has stopped.
+ * large photo loaded or failed; the radar reports when it has stopped, which is when the photo
+ * shows (onPhotoShown).
  */
 public interface RadarLoadCallback {
     void onPhotoLoaded(String url);
@@ -11,7 +12,8 @@ public interface RadarLoadCallback {
 
     void onPhotoShown();
 
-    /** The radar animation has stopped and the view is hidden. */
+    /** The radar animation has stopped and the view is hidden: the card's photo shows. */
     default void onStopped() {
+        onPhotoShown();
     }
 }

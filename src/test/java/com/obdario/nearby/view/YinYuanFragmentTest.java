@@ -38,8 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 9 (jobs.md): Nearby / "fate" cards -- the main tabs open on the "yinyuan" tab, whose
  * YinYuanFragment asks nearlist.php (the API's own domain) for the first page of cards, as cards
- * ("comefrom" card), and deals the users it answers, each card with its picture; a tap on the
- * picture opens the user's profile.
+ * ("comefrom" card), and deals the users it answers, each card with its picture; once the radar
+ * has found them the top card's voice sign plays; a tap on the picture opens the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YinYuanFragmentTest {
@@ -64,8 +64,11 @@ public class YinYuanFragmentTest {
                     1, 0, 0, 0, 1, 0, 24, 0, 0, 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 64, 64, 64, 0},
                     StandardCharsets.ISO_8859_1));
             String avatar = "https://albumcdn." + PrefsUtils.getString("baseUrl", "") + "/card.bmp";
+            // the top card's voice sign, which plays once the radar has found the cards
+            String voice = "https://albumcdn." + PrefsUtils.getString("baseUrl", "") + "/cora.mp3";
             server.on("api:/nearlist.php", "{\"errno\":0,\"count\":2,\"timestamp\":\"1700000000\",\"data\":["
-                    + "{\"userid\":\"20002\",\"nickname\":\"Card Cora\",\"avatar\":\"" + avatar + "\",\"age\":\"24\",\"gender\":\"2\"},"
+                    + "{\"userid\":\"20002\",\"nickname\":\"Card Cora\",\"avatar\":\"" + avatar + "\",\"age\":\"24\",\"gender\":\"2\","
+                    + "\"signsound\":\"" + voice + "\"},"
                     + "{\"userid\":\"20003\",\"nickname\":\"Card Cleo\",\"avatar\":\"" + avatar + "\",\"age\":\"26\",\"gender\":\"2\"}]}");
 
             MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
@@ -79,6 +82,11 @@ public class YinYuanFragmentTest {
 
             Jobs.await("the cards dealt", () -> fate(tabs) != null && fate(tabs).userList.size() == 2);
             assertEquals("Card Cora", fate(tabs).userList.get(0).getNickname());
+            // the radar stops (3 s after a page with more to come) and the top card's voice sign plays
+            for (int i = 0; i < 12 && fate(tabs).radarView.getVisibility() != View.GONE; i++) {
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            }
+            Jobs.await("the top card's voice sign playing", () -> voice.equals(fate(tabs).signSoundUrl));
 
             // the top card draws its picture; a tap on it opens that user's profile
             Jobs.await("the card shown", () -> fate(tabs).currentCardView != null);
