@@ -11255,12 +11255,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.setGiftPressState(state);
     }
 
-    public static void updateInputState(ChatRoomChatActivity activity, boolean animate) {
-        activity.toggleInputState(animate);
+    public static void updateInputState(ChatRoomChatActivity activity, boolean isReply) {
+        activity.showInputPanel(isReply);
     }
 
-    public static void toggleInputMode(ChatRoomChatActivity activity, boolean animate) {
-        activity.toggleInputState(animate);
+    public static void toggleInputMode(ChatRoomChatActivity activity, boolean isReply) {
+        activity.showInputPanel(isReply);
     }
 
     public static void switchInputPanel(ChatRoomChatActivity activity, boolean isReply) {

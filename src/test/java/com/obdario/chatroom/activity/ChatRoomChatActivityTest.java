@@ -21,6 +21,7 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.AnnounceDialog;
 import com.misadex.ConfigSaver;
+import com.misadex.ListDialog;
 import com.misadex.MessageSoundManager;
 import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
@@ -324,6 +325,49 @@ public class ChatRoomChatActivityTest {
             panel.gridView.performItemClick(null, 0, 0);
             assertTrue("the notice entry showed no announcement", ShadowDialog.getLatestDialog() instanceof AnnounceDialog);
             assertEquals("Tea at eight", ((AnnounceDialog) ShadowDialog.getLatestDialog()).announceText.getText().toString());
+        }
+    }
+
+    /**
+     * An @ from the menu of a member's avatar while the bar shows the hold-to-talk text hands
+     * back the text input, holding "@name ", as the message long-press's @ does.
+     */
+    @Test
+    public void anAtFromTheAvatarMenuBringsBackTheTextInputWithTheName() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", HISTORY);
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            room.backButton_chat.performClick();
+            assertEquals("the switch did not give the hold-to-talk text", View.GONE, room.inputEditText.getVisibility());
+
+            room.messageListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            room.messageListView.layout(0, 0, 1080, 1920);
+            View row = null;
+            for (int i = 0; i < room.messageListView.getChildCount() && row == null; i++) {
+                View avatar = room.messageListView.getChildAt(i).findViewById(R.id.left_iv_headpic);
+                if (avatar != null && avatar.getVisibility() == View.VISIBLE) {
+                    row = avatar;
+                }
+            }
+            row.performClick();
+            ListDialog menu = (ListDialog) ShadowDialog.getLatestDialog();
+            menu.recyclerView.measure(0, 0);
+            menu.recyclerView.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < menu.items.size(); i++) {
+                if (menu.items.get(i).getMenuId() == 0) {
+                    menu.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rel_root).performClick();
+                }
+            }
+
+            assertEquals("the @ left the text input hidden", View.VISIBLE, room.inputEditText.getVisibility());
+            assertEquals("@Ann ", room.inputEditText.getText().toString());
         }
     }
 }
