@@ -4188,8 +4188,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         break;
                     case 4:
                         // The voice entry's red dot (ChatBottomPointHelper) clears on first touch.
-                        if (onTouch && ChatBottomPointHelper.isPointVisible(ChatRoomChatActivity.this.roomMode == 0 ? "2" : "1")) {
-                            ChatBottomPointHelper.markClicked(ChatRoomChatActivity.this.roomMode == 0 ? "2" : "1");
+                        if (onTouch && ChatBottomPointHelper.isPointVisible(ChatRoomChatActivity.this.roomType == 0 ? "2" : "1")) {
+                            ChatBottomPointHelper.markClicked(ChatRoomChatActivity.this.roomType == 0 ? "2" : "1");
                             refreshBottomPoint(ChatRoomChatActivity.this);
                         }
                         ChatRoomChatActivity.onVoiceClick(ChatRoomChatActivity.this, onTouch);
@@ -7257,7 +7257,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         triggerBottomInputView(ChatRoomChatActivity.this).setGiftBadge("", 0, false);
                     }
                     triggerBottomInputView(ChatRoomChatActivity.this)
-                            .setBadgeVisible(4, ChatBottomPointHelper.isPointVisible(ChatRoomChatActivity.this.roomMode == 0 ? "2" : "1"));
+                            .setBadgeVisible(4, ChatBottomPointHelper.isPointVisible(ChatRoomChatActivity.this.roomType == 0 ? "2" : "1"));
                 }
             });
         }

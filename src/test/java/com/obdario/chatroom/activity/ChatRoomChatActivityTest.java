@@ -20,6 +20,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.AnnounceDialog;
+import com.misadex.ChatBottomPointHelper;
 import com.misadex.ConfigSaver;
 import com.misadex.ListDialog;
 import com.misadex.MessageSoundManager;
@@ -368,6 +369,25 @@ public class ChatRoomChatActivityTest {
 
             assertEquals("the @ left the text input hidden", View.VISIBLE, room.inputEditText.getVisibility());
             assertEquals("@Ann ", room.inputEditText.getText().toString());
+        }
+    }
+
+    /**
+     * The "+" button's new-dot is kept per room kind (ChatBottomPointHelper: "1" room chat,
+     * "2" family, as the panel's entries are): tapped in a hall room, it is cleared for hall
+     * rooms and still shows in family rooms.
+     */
+    @Test
+    public void thePlusDotTappedInAHallRoomIsClearedForHallRoomsOnly() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+
+            boolean familyDot = ChatBottomPointHelper.isPointVisible("2");
+
+            room.bottomInputView.moreImage.performClick();
+            assertFalse("the hall room's dot was not cleared", ChatBottomPointHelper.isPointVisible("1"));
+            assertEquals("the family rooms' dot changed from a hall room", familyDot, ChatBottomPointHelper.isPointVisible("2"));
         }
     }
 }
