@@ -11688,6 +11688,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (timeText == null) {
             timeText = statusText;
         }
+        // the send button, under the name the @-mention steps use to show it while the text
+        // watcher is detached
+        if (atHintView == null) {
+            atHintView = sendButton_chat;
+        }
     }
 
     public final void initListView() {

@@ -390,4 +390,36 @@ public class ChatRoomChatActivityTest {
             assertEquals("the family rooms' dot changed from a hall room", familyDot, ChatBottomPointHelper.isPointVisible("2"));
         }
     }
+
+    /**
+     * A long press on a member's avatar @-mentions them: the text input holds "@name " and the
+     * send button shows, as typing would show it.
+     */
+    @Test
+    public void aLongPressOnAnAvatarMentionsTheMember() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", HISTORY);
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            room.messageListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            room.messageListView.layout(0, 0, 1080, 1920);
+            View avatar = null;
+            for (int i = 0; i < room.messageListView.getChildCount() && avatar == null; i++) {
+                View view = room.messageListView.getChildAt(i).findViewById(R.id.left_iv_headpic);
+                if (view != null && view.getVisibility() == View.VISIBLE) {
+                    avatar = view;
+                }
+            }
+
+            avatar.performLongClick();
+            assertEquals("@Ann ", room.inputEditText.getText().toString());
+            assertEquals("the send button did not show", View.VISIBLE, room.sendButton_chat.getVisibility());
+        }
+    }
 }
