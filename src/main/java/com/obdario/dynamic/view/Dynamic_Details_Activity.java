@@ -2027,7 +2027,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     if (errno == 0) {
                         // A successful post always switches back to the comment tab (tabMode 0),
                         // whichever tab was active before.
-                        tabMode = 0;
+                        setCommentType(Dynamic_Details_Activity.this, 0);
                         // When comments are already shown, the new comment is built from the
                         // response fields and inserted locally. Otherwise the whole comment list
                         // is reloaded from page 0.
@@ -6239,7 +6239,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
     public static int setCommentType(Dynamic_Details_Activity activity, int tabMode) {
-        activity.tabMode = tabMode;
+        // the pieces read the shown tab also as indexOfTab (loadComments) and commentOffset
+        activity.tabMode = activity.indexOfTab = activity.commentOffset = tabMode;
         return tabMode;
     }
     /** The send button: posts the comment in the input. */

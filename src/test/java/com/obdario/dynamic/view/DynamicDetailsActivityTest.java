@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,14 +20,18 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ClickUtils;
 import com.misadex.EquipmentSetting;
+import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +182,62 @@ public class DynamicDetailsActivityTest {
             assertNotNull("the follow was not sent", sent);
             assertEquals("20002", LocalBackend.param(sent, "userid"));
             Jobs.await("the post's follow button gone", () -> detail.countView.getVisibility() == View.GONE);
+        }
+    }
+
+    /**
+     * The praise tab of the post's list (the header's second tab) loads the post's praises from
+     * praises_list.php (from offset 0) and lists them under that tab; a comment sent from there
+     * takes the list back to the comment tab. The app asks for praises over plain http (the other
+     * requests are https), so a plain server stands at the host for that request.
+     */
+    @Test
+    public void thePraiseTabListsThePostsPraises() throws Exception {
+        try (LocalBackend server = LocalBackend.start(); MockWebServer plain = new MockWebServer()) {
+            server.on("blognew:/blog_detail.php", "{\"errno\":0,\"data\":{\"id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\"}}");
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"total\":\"1\",\"data\":[{\"id\":\"9\",\"blog_id\":\"501\","
+                    + "\"userid\":\"20003\",\"nickname\":\"Bob\",\"content\":\"nice\"}]}");
+            server.on("blognew:/comment_publish.php", "{\"errno\":0,\"comment_id\":\"10\"}");
+            BlogEntity blog = new BlogEntity();
+            blog.id = "501";
+            blog.userid = "20002";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Dynamic_Details_Activity.class);
+            open.putExtra("entity", blog);
+            open.putExtra("position", 0);
+            Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, open).setup().get();
+            Jobs.await("Bob's comment listed", () -> detail.commentList.size() == 1);
+            plain.enqueue(new MockResponse().setBody("{\"errno\":0,\"count\":\"1\",\"data\":[{\"id\":\"7\",\"userid\":\"20004\",\"nickname\":\"Cat\"}]}"));
+            plain.start();
+            String backend = PrefsUtils.getString("baseUrl", "");
+            PrefsUtils.putString("baseUrl", "api.test:" + plain.getPort());
+            PrefsUtils.putBoolean("api.test:" + plain.getPort() + "_canUse", true);
+
+            View[] tab = new View[1];
+            Jobs.await("the list's tabs", () -> {
+                // the user scrolls down to the list below the post
+                ListView list = detail.findViewById(R.id.pinnedListView);
+                list.setSelection(list.getCount() - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return (tab[0] = find(list, R.id.dynamic_detail_tab2)) != null;
+            });
+            tab[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+            RecordedRequest asked = plain.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("the praises were not asked for", asked);
+            assertEquals("/praises_list.php", asked.getRequestUrl().encodedPath());
+            assertEquals("501", LocalBackend.param(asked, "blog_id"));
+            assertEquals("0", LocalBackend.param(asked, "offset"));
+            Jobs.await("Cat's praise listed", () -> detail.praiseList.size() == 1);
+            assertEquals("Cat", detail.praiseList.getFirst().nickname);
+            assertEquals("the praise tab is not the shown one", 1, detail.commentAdapter2.getSelectedTab());
+
+            // a comment sent from the praise tab takes the list back to the comments, the new one on top
+            PrefsUtils.putString("baseUrl", backend);
+            ((EditText) detail.findViewById(R.id.et_input_text)).setText("great post");
+            detail.findViewById(R.id.textSend).performClick();
+            assertNotNull("the comment was not sent", server.take("blognew:/comment_publish.php"));
+            Jobs.await("the comments shown again", () -> detail.commentAdapter2.getSelectedTab() == 0);
+            assertEquals("great post", detail.commentAdapter2.getChild(0, 0).content);
         }
     }
 
