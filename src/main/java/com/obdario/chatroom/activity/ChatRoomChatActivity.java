@@ -4834,8 +4834,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         }
                         operatChatMessage = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, mMessage, msgcat, amount, time, 0, "send");
                         // The extension steps run after operatChatMessage is assigned, so they
-                        // read and modify the message just built; building a new message after
-                        // them would drop those extensions.
+                        // read and modify the message just built (under its other name,
+                        // pendingMessage); building a new message after them would drop those
+                        // extensions.
+                        pendingMessage = operatChatMessage;
                         applyEmojiExt(messageExt);
                         setReplyExt(messageExt);
                         attachAirDrop(messageExt);
@@ -4846,6 +4848,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         dispatchMessage(operatChatMessage, false,atData.getIds(),isFamily);
                     }else {
                         operatChatMessage = ChatFlags.createChatMessageWithParams(roomId, super.userId, sendBean.init.room_id, nickname, message_id, text, msgcat, amount, time, 0, "send");
+                        pendingMessage = operatChatMessage;
                         applyEmojiExt(messageExt);
                         setReplyExt(messageExt);
                         attachAirDrop(messageExt);

@@ -422,4 +422,39 @@ public class ChatRoomChatActivityTest {
             assertEquals("the send button did not show", View.VISIBLE, room.sendButton_chat.getVisibility());
         }
     }
+
+    /**
+     * The "+" panel's dice entry sends a dice message whose roll goes with it (its userExt game of
+     * type 1 and a result from 1 to 6), not only the fallback text.
+     */
+    @Test
+    public void theDiceEntrySendsARoll() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("message:/get_bottom_menu.php", "{\"errno\":0,\"data\":[{\"key\":\"dice\",\"name\":\"Dice\"}]}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+
+            room.bottomInputView.moreImage.performClick();
+            // the panel opens once the keyboard has had 100 ms to go
+            for (int i = 0; i < 200 && !(room.currentFragment instanceof FunctionPanelFragment); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertNotNull(server.await("message:/get_bottom_menu.php"));
+            FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
+            for (int i = 0; i < 200 && (panel.entities.size() != 1 || !"dice".equals(panel.entities.get(0).key)); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            panel.gridView.performItemClick(null, 0, 0);
+
+            ChatMessage dice = messages.get(messages.size() - 1);
+            assertEquals("10001", dice.getFromUserid());
+            assertTrue("the dice went without its roll", dice.getUserExt() != null && dice.getUserExt().getGame() != null);
+            assertEquals("1", dice.getUserExt().getGame().getType());
+            int roll = Integer.parseInt(dice.getUserExt().getGame().getValue());
+            assertTrue(roll >= 1 && roll <= 6);
+        }
+    }
 }
