@@ -7182,7 +7182,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
     public final void replyToMessage(ChatMessage message) {
         isReplying = true;
-        roomType = message.getCommType();
+        count = message.getCommType();
         replyView.setReplyName(StringUtils2.safe(message.getShowName()));
         replyView.setReplyContent(StringUtils2.safe(message.getBody()));
         showReplyView();

@@ -457,4 +457,50 @@ public class ChatRoomChatActivityTest {
             assertTrue(roll >= 1 && roll <= 6);
         }
     }
+
+    /**
+     * A reply to a member's long text (its long-press menu's reply) goes out with what it replies
+     * to, that message's type included, and leaves the room the kind it was.
+     */
+    @Test
+    public void aReplyCarriesTheTypeOfTheMessageItAnswers() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"100\",\"data\":{},\"type\":[],\"messages\":[{\"fromid\":\"20002\","
+                    + "\"msgcontent\":{\"cmd\":\"ClientMsg\",\"MsgID\":\"m2\",\"MsgType\":\"LongText\",\"Message\":\"a long hello\","
+                    + "\"nickname\":\"Ann\",\"createTime\":1700000000}}]}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            room.messageListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            room.messageListView.layout(0, 0, 1080, 1920);
+            View text = null;
+            for (int i = 0; i < room.messageListView.getChildCount() && text == null; i++) {
+                View view = room.messageListView.getChildAt(i).findViewById(R.id.left_iv_text);
+                if (view != null && view.getVisibility() == View.VISIBLE) {
+                    text = view;
+                }
+            }
+            text.performLongClick();
+            ListDialog menu = (ListDialog) ShadowDialog.getLatestDialog();
+            menu.recyclerView.measure(0, 0);
+            menu.recyclerView.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < menu.items.size(); i++) {
+                if (menu.items.get(i).getMenuId() == 6) {
+                    menu.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rel_root).performClick();
+                }
+            }
+
+            room.inputEditText.setText("me too");
+            room.sendButton_chat.performClick();
+            ChatMessage reply = messages.get(messages.size() - 1);
+            assertEquals("10001", reply.getFromUserid());
+            assertEquals("the reply lost the type of what it answers", "LongText", reply.getUserExt().getReply().getBeReplyType());
+            assertEquals("replying changed the room's kind", 1, room.roomType);
+        }
+    }
 }
