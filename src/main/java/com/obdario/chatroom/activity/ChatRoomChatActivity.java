@@ -7955,6 +7955,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         waveTipText = findViewById(R.id.waveCircleBall_tip);
         actionButton = findViewById(R.id.btn_record_move);
         functionButton = findViewById(R.id.btn_function);
+        rotateButton = functionButton;
         audioPlayer.listener = listener;
         registerRoomReceivers();
         refreshHeader();

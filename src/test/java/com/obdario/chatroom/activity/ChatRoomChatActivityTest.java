@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
@@ -24,6 +27,8 @@ import com.misadex.ChatBottomPointHelper;
 import com.misadex.ConfigSaver;
 import com.misadex.ListDialog;
 import com.misadex.MessageSoundManager;
+import com.misadex.PreferenceHelper2;
+import com.misadex.PrefsUtils;
 import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chat.entity.ChatMessage;
@@ -39,8 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MultipartReader;
@@ -501,6 +509,53 @@ public class ChatRoomChatActivityTest {
             assertEquals("10001", reply.getFromUserid());
             assertEquals("the reply lost the type of what it answers", "LongText", reply.getUserExt().getReply().getBeReplyType());
             assertEquals("replying changed the room's kind", 1, room.roomType);
+        }
+    }
+
+    /**
+     * A picture picked through the bar's gallery icon (ChatBottomInputView type 2) goes up to the
+     * chat bucket (AliOssHelper, type_chat, the process's first chat upload: the STS token from
+     * blognew:/sts.php, a PUT to the bucket sts_conf names), its key is handed to the server
+     * (message:/upload_file.php) and the user's own picture message takes the server's media id.
+     */
+    @Test
+    public void aPicturePickedFromTheGalleryIconGoesUpAndIsSent() throws Exception {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            PreferenceHelper2.getInstance().putStringSync("sts_conf", "{\"chat\":{\"Endpoint\":\"https://album."
+                    + PrefsUtils.getString("baseUrl", "") + "\",\"BucketName\":\"chats\"}}");
+            server.on("blognew:/sts.php", "{\"errno\":0,\"data\":{\"AccessKeyId\":\"ak\",\"AccessKeySecret\":\"sk\","
+                    + "\"SecurityToken\":\"st\",\"Expiration\":\"2099-01-01T00:00:00Z\"}}");
+            server.on("album:/groupmessage/*", "");
+            server.on("message:/upload_file.php", "{\"errno\":0,\"mid\":\"pic/abc.jpg\"}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+
+            room.bottomInputView.galleryImage.performClick();
+            Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
+            File photo = new File(room.getCacheDir(), "photo.jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia picked = new LocalMedia();
+            picked.setPath(photo.getPath());
+            shadowOf(room).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(picked)));
+            // the room sends the copied picture 250 ms after the pick, as the clock moves
+            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+
+            RecordedRequest put = server.take("album:/groupmessage/*");
+            assertNotNull("the picked picture did not go up", put);
+            RecordedRequest told = server.take("message:/upload_file.php");
+            assertNotNull("the server was not told the picture's key", told);
+            assertEquals(put.getPath().split("\\?")[0], LocalBackend.param(told, "file_url"));
+            Jobs.await("the picture sent", () -> "pic/abc.jpg".equals(messages.get(messages.size() - 1).getBody()));
+            ChatMessage sent = messages.get(messages.size() - 1);
+            assertEquals(1, sent.getCommType());
+            assertEquals("10001", sent.getFromUserid());
+            assertEquals(1, sent.getState());
         }
     }
 }

@@ -65,12 +65,13 @@ public class AliOssHelper {
     }
 
     /**
-     * Rebuilds ossClient, endpoint and bucketName for the given upload type. Every upload method
-     * calls this first, so those fields always reflect the last type passed in.
+     * Rebuilds ossClient, endpoint and bucketName for the given upload type when no client exists
+     * yet or the type differs from the last one. Every upload method calls this first, so those
+     * fields always reflect the last type passed in.
      */
     public void initClient(String type) {
-        //判断类型是否相同相同就不创建client
-        if (!Base64Utils.encode(uploadType).equals(type)) {
+        //还没有client，或类型不同，就创建client
+        if (ossClient == null || !Base64Utils.encode(uploadType).equals(type)) {
             AppLog.debugTag("AliOssHelper", "TYPE==" + type);
             uploadType = type;
             // 使用STS的方式初始化OSSClient。
