@@ -2,6 +2,7 @@ package com.obdario.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.misadex.BroadcastSender;
 import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
 import com.misadex.ConversationInfo;
+import com.misadex.ListDialog;
 import com.misadex.PreferenceHelper2;
 import com.netease.nimlib.LocalNimCore;
 import com.netease.nimlib.sdk.NIMClient;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,6 +167,34 @@ public class NewChatActivityTest {
             assertEquals(1, chat.messageList.getLast().getCommType());
             assertEquals(1, chat.messageList.getLast().getState());
         }
+    }
+
+    /**
+     * The options of the service chat (8888; the title bar's right icon, showChatOptions): its
+     * "清空" row (menu id 0) clears the chat and takes it off the recent list.
+     */
+    @Test
+    public void theServiceChatsClearOptionEmptiesTheChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewChatActivity.class);
+        intent.putExtra("userid", "8888");
+        NewChatActivity chat = screens.open(NewChatActivity.class, intent);
+        BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"m88\",\"MsgType\":\"LongText\","
+                + "\"Message\":\"how can we help?\"}"), "8888", "10001", "1700000000");
+        Jobs.await("the message in the chat", () -> !chat.messageList.isEmpty());
+        assertNotNull(ConversationInfo.getInstance("10001").getRecentMessageByUserId("8888"));
+
+        chat.findViewById(R.id.rightImage).performClick();
+        ListDialog options = (ListDialog) ShadowDialog.getLatestDialog();
+        options.recyclerView.measure(0, 0);
+        options.recyclerView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < options.items.size(); i++) {
+            if (options.items.get(i).getMenuId() == 0) {
+                options.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rel_root).performClick();
+            }
+        }
+
+        assertTrue("the chat was not cleared", chat.messageList.isEmpty());
+        assertNull("the chat stayed on the recent list", ConversationInfo.getInstance("10001").getRecentMessageByUserId("8888"));
     }
 
     @Test
