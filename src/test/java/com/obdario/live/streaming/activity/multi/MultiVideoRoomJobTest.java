@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -151,6 +152,35 @@ public class MultiVideoRoomJobTest {
 
             room.findViewById(R.id.iv_water_mark_close).performClick();
             assertTrue("the close mark left the room open", room.isFinishing());
+        }
+    }
+
+    /**
+     * A room link followed from a room with back_room_time (ConfigSaver: video_room_live) opens the
+     * next room with the last room's info; the next room shows the back-to-room bubble (vs_float),
+     * whose tap takes the user back to the last room.
+     */
+    @Test
+    public void theBackBubbleOfALinkedRoomLeadsBackToTheLastRoom() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\"}}");
+            server.on("groupmessage:/join_room_check.php", "{\"errno\":0,\"data\":{\"room_id\":\"r88\",\"userid\":\"30003\"}}");
+            Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiVideoRoomActivity.class)
+                    .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            MultiVideoRoomActivity room = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup().get();
+            Jobs.await("the joined room's info", () -> room.getRoomInfo() != null);
+
+            ConfigSaver.handleUrl("obdario://video_room_live?roomid=r88&userid=30003&back_room_time=5", room);
+            Intent[] next = new Intent[1];
+            Jobs.await("the linked room", () -> (next[0] = shadowOf(room).getNextStartedActivity()) != null);
+            assertEquals("r88", next[0].getStringExtra("liveRoomId"));
+            MultiVideoRoomActivity linked = Robolectric.buildActivity(MultiVideoRoomActivity.class, next[0]).setup().get();
+
+            linked.findViewById(R.id.csl_float_back).performClick();
+            assertTrue(linked.isFinishing());
+            Intent back = shadowOf(linked).getNextStartedActivity();
+            assertNotNull("the bubble led nowhere", back);
+            assertEquals("r77", back.getStringExtra("liveRoomId"));
         }
     }
 
