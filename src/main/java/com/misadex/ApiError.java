@@ -126,7 +126,9 @@ public class ApiError {
     }
 
     public void setErrorType(int errorType) {
+        // the family screen reads the type as the tag (FamilyActivity.attachView)
         this.errorType = errorType;
+        this.tag = errorType;
     }
 
     public void setType(int type) {

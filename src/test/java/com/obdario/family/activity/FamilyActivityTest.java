@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 54 (jobs.md): Family discovery, create &amp; join -- the link obdario://family opens the
@@ -104,6 +105,27 @@ public class FamilyActivityTest {
             RecordedRequest join = server.take("family:/join_family.php");
             assertNotNull("no join request", join);
             assertEquals(Base64Utils.encode("77"), LocalBackend.param(join, "id"));
+        }
+    }
+
+    /**
+     * The family screen's failed requests reach the user by the type FamilyPresenter gives them
+     * (FamilyActivity.attachView reads it as the error's tag): a refused banner (ad_family.php,
+     * type 2) shows the server's message; the title's create icon asks the family check (type 1),
+     * whose service this build leaves blank, and tells of the network.
+     */
+    @Test
+    public void theFamilyScreensFailedRequestsAreShown() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("webad:/ad_family.php", "{\"errno\":3,\"content\":\"no banner today\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://family", host);
+            FamilyActivity screen = Robolectric.buildActivity(FamilyActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            Jobs.await("the banner's refusal", () -> "no banner today".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+            screen.createFamilyIcon.performClick();
+            Jobs.await("the family check's failure", () -> "网络异常，请检查网络".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         }
     }
 
