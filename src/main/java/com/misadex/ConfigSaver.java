@@ -735,7 +735,7 @@ public class ConfigSaver extends BeautyConfigLoader {
                             for (Activity activity : activities) {
                                 if (activity instanceof MultiVideoRoomActivity) {
                                     MultiVideoRoomActivity videoActivity = (MultiVideoRoomActivity) activity;
-                                    if (TextUtils.equals(videoActivity.getLiveModel(), roomIdTemp)) {
+                                    if (TextUtils.equals(videoActivity.getRoomId(), roomIdTemp)) {
                                         if (TextUtils.equals(finalFromTag, "userinfo")) {
                                             Intent intent = new Intent(context, MultiVideoRoomActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             context.startActivity(intent);

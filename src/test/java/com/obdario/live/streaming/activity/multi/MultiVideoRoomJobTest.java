@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 37 (jobs.md): Multi-person video rooms -- a live list tap opens MultiVideoRoomActivity (the
@@ -181,6 +182,23 @@ public class MultiVideoRoomJobTest {
             Intent back = shadowOf(linked).getNextStartedActivity();
             assertNotNull("the bubble led nowhere", back);
             assertEquals("r77", back.getStringExtra("liveRoomId"));
+        }
+    }
+
+    /** A link to the room the user is in (the server's check_enter) says so and keeps the room. */
+    @Test
+    public void aLinkToTheRoomOneIsInKeepsTheRoom() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\"}}");
+            server.on("groupmessage:/join_room_check.php", "{\"errno\":0,\"data\":{\"room_id\":\"r77\",\"userid\":\"20002\",\"check_enter\":\"Already here\"}}");
+            Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiVideoRoomActivity.class)
+                    .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            MultiVideoRoomActivity room = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup().get();
+
+            ConfigSaver.handleUrl("obdario://video_room_live?roomid=r77&userid=20002", room);
+            Jobs.await("the link's answer", () -> room.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Already here", String.valueOf(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!room.isFinishing());
         }
     }
 
