@@ -1,49 +1,42 @@
 package com.misadex;
 
 import com.obdario.user.model.UserPhotos;
+import com.rensavio.android.data.db.table.entity.DynamicDraftEntity;
 
 /**
  * What the user has put into the blog being written (text, voice and its length, video path,
- * photos), kept in preferences per logged-in user so that the publish screen finds it again.
+ * photos): the draft DynamicDraftUtils keeps in the user's draft table (DynamicDraftCache), which
+ * the publish screen restores and asks about on leaving, and the picture picker resumes.
  */
 public class DynamicDraftStore {
-    private static final GsonParser GSON = new GsonParser();
-
-    private static String key(String name) {
-        return "dynamic_draft_" + name + "_" + AppConfig.getInstance().getLoginUserId();
-    }
 
     public static void saveText(String text) {
-        PrefsUtils.putString(key("text"), text);
+        DynamicDraftUtils.setDraftDesc(text);
     }
 
     public static String getText() {
-        return PrefsUtils.getString(key("text"), "");
+        DynamicDraftEntity draft = DynamicDraftCache.getInstance().getFirstDraft();
+        return draft == null ? "" : StringUtils.nullToEmpty(draft.getDynamicDesc());
     }
 
     public static void saveVoice(String path, long seconds) {
-        PrefsUtils.putString(key("voice"), path);
-        PrefsUtils.putLong(key("voice_seconds"), seconds);
+        DynamicDraftUtils.setDraftVoice(path, seconds);
     }
 
     public static void saveVideoPath(String path) {
-        PrefsUtils.putString(key("video"), path);
+        DynamicDraftUtils.setDraftVideoPath(path);
     }
 
     public static String getVideoPath() {
-        return PrefsUtils.getString(key("video"), "");
+        return DynamicDraftUtils.getDraftVideoPath();
     }
 
     public static void savePhotos(UserPhotos photos) {
-        PrefsUtils.putString(key("photos"), photos == null ? "" : GSON.toJson(photos));
+        DynamicDraftUtils.setDraftPhotos(photos);
     }
 
     /** The saved photos, or null when none were saved. */
     public static UserPhotos getPhotos() {
-        String json = PrefsUtils.getString(key("photos"), "");
-        if (StringUtils2.isEmpty(json)) {
-            return null;
-        }
-        return GSON.fromJson(json, UserPhotos.class);
+        return DynamicDraftUtils.getDraftPhotos();
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -15,10 +17,14 @@ import android.widget.EditText;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.ConfigSaver;
+import com.misadex.DynamicDraftCache;
 import com.misadex.DynamicDraftStore;
 import com.misadex.EquipmentSetting;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PrefsUtils;
+import com.obdario.common.activity.kt.DynamicPublicPictureSelectActivity;
+import com.obdario.common.dialog.KXQCommon1Title2BtnDialog;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.user.model.UserPhotos;
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,6 +70,7 @@ public class DynamicPublicActivityTest {
     @After
     public void switchUnset() {
         ApplicationBase.getAfterBean().setCan_only_text_blog(null);
+        DynamicDraftCache.getInstance().deleteDraft(DynamicDraftCache.getInstance().getFirstDraft());
     }
 
     @Test
@@ -151,6 +159,34 @@ public class DynamicPublicActivityTest {
             assertEquals("\u8bf7\u6dfb\u52a0\u7167\u7247\u6216\u89c6\u9891", ShadowToast.getTextOfLatestToast());
             assertFalse("a text-only post was accepted", screen.isFinishing());
             assertNull("a text-only post was sent", server.take("blognew:/blog_publish.php"));
+        }
+    }
+
+    /**
+     * What the user writes is kept as the draft: the screen's back button asks whether to keep it,
+     * and kept, the publish link (obdario://blog_public) goes past the picture picker to the
+     * publish screen holding the text again.
+     */
+    @Test
+    public void aKeptDraftIsOfferedAgainByThePublishLink() {
+        try (LocalBackend server = LocalBackend.start()) {
+            Dynamic_PublicActivity screen = Robolectric.buildActivity(Dynamic_PublicActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Dynamic_PublicActivity.class)).setup().get();
+            ((EditText) screen.findViewById(R.id.dynamic_publish_edit)).setText("half a thought");
+            screen.findViewById(R.id.leftButton).performClick();
+            Dialog keep = ShadowDialog.getLatestDialog();
+            assertTrue("no keep-or-discard question", keep instanceof KXQCommon1Title2BtnDialog);
+            keep.findViewById(R.id.tv_yes).performClick();
+            assertTrue(screen.isFinishing());
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://blog_public", host);
+            Activity picker = Robolectric.buildActivity(DynamicPublicPictureSelectActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            Intent resumed = shadowOf(picker).getNextStartedActivity();
+            assertEquals(Dynamic_PublicActivity.class.getName(), resumed.getComponent().getClassName());
+            Dynamic_PublicActivity again = Robolectric.buildActivity(Dynamic_PublicActivity.class, resumed).setup().get();
+            assertEquals("half a thought", ((EditText) again.findViewById(R.id.dynamic_publish_edit)).getText().toString());
         }
     }
 }
