@@ -282,6 +282,12 @@ public class ChatPresenter implements IntimacyPresenter {
 
     @Override
     public void onVideoCallError(String message) {
+        // The call screens' info panel reports its follow tap here with the peer's id: CallViewBinder
+        // follows and answers the screen's onAddFollowResult.
+        if (view instanceof AddFollowListener) {
+            new CallViewBinder((AddFollowListener) view).addFollow(message);
+            return;
+        }
         fail(new ApiError(-1, message));
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -92,6 +93,34 @@ public class VideoCallLinkTest {
             Jobs.await("the video call", () -> RensaVioAVChatManager.getInstance().getCallData() != null
                     && "20002".equals(RensaVioAVChatManager.getInstance().getCallData().getToId()));
             assertEquals(CallTypeEnum.VIDEO, RensaVioAVChatManager.getInstance().getCallData().getCallTypeEnum());
+        }
+    }
+
+    /**
+     * The call screen's info panel (VideoCallInfoView) shows the peer a follow button while the
+     * peer is not followed (isfollowed 0); its tap follows the peer (friend:/addfollow.php) and the
+     * button goes once the server has it.
+     */
+    @Test
+    public void theInfoPanelsFollowTapFollowsThePeer() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("im:/check_call.php", "{\"errno\":0,\"video_model\":\"1\"}");
+            server.on("user:/userinfo.php", "{\"errno\":0,\"userid\":\"20002\",\"nickname\":\"Amy\",\"isfollowed\":\"0\"}");
+            server.on("friend:/addfollow.php", "{\"errno\":0,\"isfollowed\":\"2\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(ConfigSaver.handleUrl("obdario://dail?type=2&userid=20002", host));
+            Jobs.await("the beauty download screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+            UpLoadingActivity upLoading = Robolectric.buildActivity(UpLoadingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            upLoading.launchTargetActivity();
+            VideoChatActivity screen = Robolectric.buildActivity(VideoChatActivity.class, shadowOf(upLoading).getNextStartedActivity()).setup().get();
+            Jobs.await("the peer on the info panel", () -> "Amy".equals(screen.callInfoView.getTv_nickanme().getText().toString()));
+            assertEquals(View.VISIBLE, screen.callInfoView.getTv_focus().getVisibility());
+
+            screen.callInfoView.getTv_focus().performClick();
+            RecordedRequest follow = server.take("friend:/addfollow.php");
+            assertNotNull("the tap followed no one", follow);
+            assertEquals("20002", LocalBackend.param(follow, "userid"));
+            Jobs.await("the follow button gone", () -> screen.callInfoView.getTv_focus().getVisibility() == View.GONE);
         }
     }
 
