@@ -32,6 +32,8 @@ public class BlindDateInfoTask extends CallbackAsyncTask2<String,
         }
         if (blindDataAccstBean != null && blindDataAccstBean.errno != 0) {
             ErrorHandler.handle(blindDataAccstBean);
+            // the refusal's payload (auth, profile popup, payment) is what the list's onBlindDataEvent reads
+            networkError.setData(blindDataAccstBean);
         }
         return blindDataAccstBean;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
+import com.makx.liv.R;
 import com.makx.liv.LocalBackend;
 import com.misadex.EquipmentSetting;
 import com.misadex.PrefsUtils;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -70,6 +72,58 @@ public class NearByUserFragmentTest {
         } finally {
             PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
         }
+    }
+
+    /**
+     * Job 11 from the list: in blind-date mode (accost_type "1") a user's blind-date button asks
+     * friend:/accost.php; a refusal that asks to complete the profile first (errno 435) shows the
+     * server's popup, and the user can ask again.
+     */
+    @Test
+    public void aRefusedBlindDateRequestShowsTheServersPopup() {
+        ApplicationBase.getAfterBean().setAccost_type("1");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/nearlist.php", "{\"errno\":0,\"count\":1,\"timestamp\":\"1700000000\",\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Row Rita\",\"avatar\":\"\",\"gender\":\"2\",\"xq_status\":\"0\"}]}");
+            server.on("friend:/accost.php", "{\"errno\":435,\"content\":\"profile first\",\"set_popup\":"
+                    + "{\"title\":\"Complete your profile\",\"desc\":\"then ask again\",\"button\":[{\"text\":\"Later\"},{\"text\":\"Go\",\"tag\":\"obdario://setinfo\"}]}}");
+
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            Jobs.await("the user listed", () -> list(tabs) != null && list(tabs).userList.size() == 1);
+            Jobs.await("the row shown", () -> find(list(tabs).getView(), R.id.view_state) != null);
+            find(list(tabs).getView(), R.id.view_state).performClick();
+            RecordedRequest ask = server.take("friend:/accost.php");
+            assertNotNull("the blind-date request was not sent", ask);
+            assertEquals("20002", LocalBackend.param(ask, "userid"));
+
+            Jobs.await("the server's popup shown", () -> ShadowDialog.getLatestDialog() != null
+                    && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Complete your profile"));
+            ShadowDialog.getLatestDialog().dismiss();
+            find(list(tabs).getView(), R.id.view_state).performClick();
+            assertNotNull("the request could not be asked again", server.take("friend:/accost.php"));
+        } finally {
+            ApplicationBase.getAfterBean().setAccost_type("2");
+            PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
+        }
+    }
+
+    private static View find(View view, int id) {
+        if (view == null) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
