@@ -10,10 +10,9 @@ import java.util.Map;
  * the callback with that code and the body under "resultStr":
  * 1 the family's detail {id, comefrom}, 2 the request to join {id, reason}, 3 the daily check-in
  * {id}, 4 leaving {id, reason}, 5 and 6 the introduction/name {id, type, introduce, name},
- * 7 dissolving {id, reason}, 82 the family's medal list {id}, 84 the family's (or its room's)
- * notice {id}, 85 the join check before a join from a link {id}.
- * The tree names no endpoint for code 9 (member actions such as "tick", "set", "revoked"): it
- * answers an empty result, which the callers treat as a failed request.
+ * 7 dissolving {id, reason}, 9 a member's role (set_family_member: {id, type "set", "revoked",
+ * "tick" or "transfer", userid, role}), 82 the family's medal list {id}, 84 the family's (or its
+ * room's) notice {id}, 85 the join check before a join from a link {id}.
  */
 public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
     public final AsyncTaskCallback callback;
@@ -56,6 +55,9 @@ public class FamilyMedalListTask extends AsyncTask<String, Integer, String> {
                 break;
             case 7:
                 result = HttpApi.clearFamily(params[0], params.length > 1 ? StringUtils.nullToEmpty(params[1]) : "", room);
+                break;
+            case 9:
+                result = ApiRequests.setFamilyMember(params[0], params[1], params[2], params[3], room);
                 break;
             case 82:
                 result = ApiRequests.getFamilyMedalList(params[0]);

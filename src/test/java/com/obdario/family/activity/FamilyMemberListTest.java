@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,8 +13,12 @@ import android.widget.TextView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.misadex.ListDialog;
 import com.obdario.chatroom.activity.MemberUserListActivity;
 import com.obdario.family.entity.FamilyMember;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 55 (jobs.md): family administration -- the family's member list (MemberUserListActivity,
@@ -57,6 +63,50 @@ public class FamilyMemberListTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertTrue("the member's row is not shown", findText(screen.getWindow().getDecorView(), "Chief Chen"));
         }
+    }
+
+    /**
+     * The patriarch (role 15) taps a member of the list: the manage menu's kick sends the member's
+     * new standing to set_family_member.php (type tick, the member's userid, the family's id).
+     */
+    @Test
+    public void thePatriarchKicksAMemberFromTheList() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/family_member_list.php", "{\"errno\":0,\"data\":{\"tab\":[{\"tabname\":\"Members\",\"tabtype\":\"member\"}],"
+                    + "\"title\":{\"member\":\"Members\"},\"member\":[{\"userid\":\"20003\",\"nickname\":\"Ann\",\"role\":\"0\"}]}}");
+            server.on("family:/set_family_member.php", "{\"errno\":0,\"content\":\"kicked\"}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), MemberUserListActivity.class)
+                    .putExtra("familyId", "f1").putExtra("role", "15");
+            MemberUserListActivity screen = Robolectric.buildActivity(MemberUserListActivity.class, open).setup().get();
+            Jobs.await("the members", () -> hasMember(screen, "Ann"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+            tapText(screen.fragments.get(0).recyclerView, "Ann");
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue("no manage menu", menu instanceof ListDialog);
+            tapText(((ListDialog) menu).recyclerView, "\u8e22\u51fa\u8be5\u6210\u5458");
+
+            RecordedRequest kick = server.await("family:/set_family_member.php");
+            assertEquals("tick", LocalBackend.param(kick, "type"));
+            assertEquals("20003", LocalBackend.param(kick, "userid"));
+            assertEquals("f1", LocalBackend.param(kick, "id"));
+        }
+    }
+
+    /** Lays the list out and clicks the row that shows the text. */
+    static void tapText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (findText(row, text)) {
+                // the menu's rows are clicked on their root layout
+                (row.findViewById(R.id.rel_root) != null ? row.findViewById(R.id.rel_root) : row).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     static boolean hasMember(MemberUserListActivity screen, String name) {
