@@ -50,7 +50,12 @@ public class AccostTask extends AsyncTaskBase<String, Integer, AccostInfoBean> {
         HttpClient.HttpResult result = HttpApi.accost(userId, giftId, msgId, comeFrom, type, null,
                 accostMessage == null ? null : accostMessage.getAccost_msg_id());
         if (result != null && result.success && result.statusCode == 200 && StringUtils2.isNotEmpty(result.body)) {
-            return JsonUtils.fromJson(result.body, AccostInfoBean.class);
+            AccostInfoBean bean = JsonUtils.fromJson(result.body, AccostInfoBean.class);
+            if (bean != null && bean.getErrno() != 0) {
+                // a refused accost's answer (its dialog body ...) is what the failure side reads
+                networkError.setData(bean);
+            }
+            return bean;
         }
         return null;
     }

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -104,6 +106,38 @@ public class NearByUserFragmentTest {
             assertNotNull("the request could not be asked again", server.take("friend:/accost.php"));
         } finally {
             ApplicationBase.getAfterBean().setAccost_type("2");
+            PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
+        }
+    }
+
+    /**
+     * Job 13 from the list: in greeting mode (accost_type "2") the row's greeting button asks
+     * friend:/accost.php; a refusal that carries its own dialog (errno 1001 with a body) opens
+     * that dialog.
+     */
+    @Test
+    public void aRefusedGreetingOpensTheServersDialog() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/nearlist.php", "{\"errno\":0,\"count\":1,\"timestamp\":\"1700000000\",\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Row Rita\",\"avatar\":\"\",\"gender\":\"2\",\"accost_expired\":true}]}");
+            server.on("friend:/accost.php", "{\"errno\":1001,\"content\":\"verify first\",\"body\":\"verify-dialog\"}");
+
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            Jobs.await("the row shown", () -> list(tabs) != null && find(list(tabs).getView(), R.id.iv_accost) != null);
+            find(list(tabs).getView(), R.id.iv_accost).performClick();
+            assertEquals("20002", LocalBackend.param(server.take("friend:/accost.php"), "userid"));
+
+            ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+            Jobs.await("the server's dialog opened", () -> {
+                for (Intent started = app.getNextStartedActivity(); started != null; started = app.getNextStartedActivity()) {
+                    if ("verify-dialog".equals(started.getStringExtra("KEY_COMMONDIALOG_RESBODY"))) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
             PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
         }
     }
