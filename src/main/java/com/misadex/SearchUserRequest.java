@@ -23,7 +23,12 @@ public class SearchUserRequest extends AsyncTaskBase<String, Integer, SearchUser
         query.put("keyword", StringUtils2.nullToEmpty(keyword));
         HttpClient.HttpResult result = HttpApi.getFriendSearchList(query, 0, 20, "");
         if (result.success && result.statusCode == 200 && StringUtils2.isNotEmpty(result.body)) {
-            return jsonUtils.fromJson(result.body, SearchUserBean.class);
+            SearchUserBean bean = jsonUtils.fromJson(result.body, SearchUserBean.class);
+            if (bean != null && bean.getErrno() != 0) {
+                // a refused search is told apart by its answer (the search page closes its spinner)
+                networkError.setData(bean);
+            }
+            return bean;
         }
         return null;
     }

@@ -182,4 +182,21 @@ public class NearBySearchActivityTest {
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
+
+    @Test
+    public void aRefusedSearchClosesTheSpinner() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/searchlist.php", "{\"errno\":1,\"content\":\"no such user\"}");
+
+            NearBySearchActivity activity = Robolectric.buildActivity(NearBySearchActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class)).setup().get();
+            Jobs.await("the search tab shown", () -> activity.findViewById(R.id.search_et) != null);
+            EditText search = activity.findViewById(R.id.search_et);
+            search.setText("888888");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertNotNull("the search was not sent", server.take("friend:/searchlist.php"));
+            Jobs.await("the waiting spinner closed", () -> activity.waitDialog == null);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
 }
