@@ -132,7 +132,9 @@ public class ApiError {
     }
 
     public void setType(int type) {
+        // the square reads the type as the extra (ChatSquareActivity.onApiError)
         this.errorType = type;
+        this.data = type;
     }
 
     public String getRoomId() {

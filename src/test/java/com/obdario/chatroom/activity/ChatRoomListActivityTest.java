@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -41,7 +42,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * open's cache, and a tap on a room opens that room (ChatRoomChatActivity with its id and key).
  * The main tab "chat_room" (ChatroomListFragment) lists and opens them the same way; with the room
  * switches on the link opens the square (ChatSquareActivity), whose hall rooms
- * (family:/openfamily_list.php, action hall) open the tapped room.
+ * (family:/openfamily_list.php, action hall) open the tapped room; its create button shows a
+ * failed family check's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomListActivityTest {
@@ -169,6 +171,10 @@ public class ChatRoomListActivityTest {
             assertNotNull("the tap opened nothing", open);
             assertEquals(ChatRoomChatActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("601", open.getStringExtra("room_id"));
+
+            // the create button's family check (create_family_check.php) fails: its message is shown
+            square.createRoomButton.performClick();
+            Jobs.await("the failed check told", () -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 }
