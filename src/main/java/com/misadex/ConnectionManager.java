@@ -7,7 +7,9 @@ import java.lang.ref.WeakReference;
 /**
  * Links the message tab to the rest of the app: the live RecentMsgFragment registers itself
  * while it exists (the "connection" others check before asking it to refresh), and its list
- * state is kept here: the tab shown, the sort order (1 or 3) and the type of list shown.
+ * state is kept here: the list's view as its "more" menu picks it (1 by time, 3 by intimacy, 4
+ * awaiting my reply, 5 awaiting theirs), one value its readers ask under several names (tab index,
+ * sort type, list type, connection type/mode, state).
  */
 public class ConnectionManager {
     public static final ConnectionManager instance = new ConnectionManager();
@@ -17,9 +19,7 @@ public class ConnectionManager {
     }
 
     public WeakReference<RecentMsgFragment> fragment;
-    public int tabIndex;
     public int sortType = 1;
-    public int listType;
 
     public void register(RecentMsgFragment recentMsgFragment) {
         fragment = new WeakReference<>(recentMsgFragment);
@@ -41,17 +41,15 @@ public class ConnectionManager {
     /** Back to the initial state (logout). */
     public void clear() {
         fragment = null;
-        tabIndex = 0;
         sortType = 1;
-        listType = 0;
     }
 
     public int getTabIndex() {
-        return tabIndex;
+        return sortType;
     }
 
     public void setTabIndex(int tabIndex) {
-        this.tabIndex = tabIndex;
+        this.sortType = tabIndex;
     }
 
     public int getSortType() {
@@ -63,22 +61,22 @@ public class ConnectionManager {
     }
 
     public int getListType() {
-        return listType;
+        return sortType;
     }
 
     public void setListType(int listType) {
-        this.listType = listType;
+        this.sortType = listType;
     }
 
     public int getConnectionType() {
-        return listType;
+        return sortType;
     }
 
     public int getConnMode() {
-        return listType;
+        return sortType;
     }
 
     public int getState() {
-        return listType;
+        return sortType;
     }
 }
