@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.obdario.login.activity.StartPath;
 import com.obdario.user.model.Privacy;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
+import com.obdario.view.activity.SetNotDisturbActivity;
 import com.rensavio.android.data.db.table.entity.CommonMenuBean;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTimePickerDialog;
 
 /**
  * Job 66 (jobs.md): Settings hub -- from the main tabs the link obdario://settings opens the
@@ -144,6 +147,32 @@ public class MoreSettingActivityTest {
             assertEquals("1", LocalBackend.param(saved, "badge_invisible"));
             assertEquals("hiding the badge hides the guardian too", "1", LocalBackend.param(saved, "guardian_invisible"));
             Jobs.await("kept in the user's profile", () -> "1".equals(switches.get(0).getStatus()) && "1".equals(switches.get(1).getStatus()));
+        }
+    }
+    /**
+     * The do-not-disturb row opens its screen; switched on for the first time, its start time
+     * opens the time picker on the default 22:00 (the time rows read the shown "HH:mm").
+     */
+    @Test
+    public void doNotDisturbSwitchedOnOpensTheStartTimeOnItsDefault() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/getconfig.php", "{\"errno\":0,\"content\":\"\",\"setting_menu\":["
+                    + "[{\"title\":\"Do not disturb\",\"type\":\"no_disturb\"}]]}");
+            MainTabActivity main = StartPath.mainTabs();
+            assertTrue(ConfigSaver.handleUrl("obdario://settings", main));
+            MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class,
+                    StartPath.opened(MoreSettingActivity.class)).setup().get();
+            RecyclerView list = settings.findViewById(R.id.rv_setting);
+            Jobs.await("the server's menu", () -> list.getAdapter().getItemCount() == 1);
+            row(list, "no_disturb").performClick();
+            SetNotDisturbActivity screen = Robolectric.buildActivity(SetNotDisturbActivity.class,
+                    StartPath.opened(SetNotDisturbActivity.class)).setup().get();
+
+            screen.findViewById(R.id.receive_not_disturb_sound_layout).performClick();
+            screen.findViewById(R.id.use_not_disturb_sound_layout_time).performClick();
+            ShadowTimePickerDialog picker = shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog());
+            assertEquals(22, picker.getHourOfDay());
+            assertEquals(0, picker.getMinute());
         }
     }
 }
