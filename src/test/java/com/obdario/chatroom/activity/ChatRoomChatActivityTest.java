@@ -102,6 +102,32 @@ public class ChatRoomChatActivityTest {
         return intent;
     }
 
+    /** The first shown view of that id in the room's message rows, once the list is laid out. */
+    static View shownInARow(ChatRoomChatActivity room, int id) {
+        room.messageListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        room.messageListView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < room.messageListView.getChildCount(); i++) {
+            View view = room.messageListView.getChildAt(i).findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of that menu id in the menu dialog just shown (ListDialog). */
+    static void pickInTheMenu(int menuId) {
+        ListDialog menu = (ListDialog) ShadowDialog.getLatestDialog();
+        menu.recyclerView.measure(0, 0);
+        menu.recyclerView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < menu.items.size(); i++) {
+            if (menu.items.get(i).getMenuId() == menuId) {
+                menu.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rel_root).performClick();
+            }
+        }
+    }
+
     /** A form field of a multipart post (HttpClient.postMultipart). */
     static String part(RecordedRequest request, String name) throws IOException {
         String type = request.getHeader("Content-Type");
@@ -355,25 +381,9 @@ public class ChatRoomChatActivityTest {
             room.backButton_chat.performClick();
             assertEquals("the switch did not give the hold-to-talk text", View.GONE, room.inputEditText.getVisibility());
 
-            room.messageListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            room.messageListView.layout(0, 0, 1080, 1920);
-            View row = null;
-            for (int i = 0; i < room.messageListView.getChildCount() && row == null; i++) {
-                View avatar = room.messageListView.getChildAt(i).findViewById(R.id.left_iv_headpic);
-                if (avatar != null && avatar.getVisibility() == View.VISIBLE) {
-                    row = avatar;
-                }
-            }
+            View row = shownInARow(room, R.id.left_iv_headpic);
             row.performClick();
-            ListDialog menu = (ListDialog) ShadowDialog.getLatestDialog();
-            menu.recyclerView.measure(0, 0);
-            menu.recyclerView.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < menu.items.size(); i++) {
-                if (menu.items.get(i).getMenuId() == 0) {
-                    menu.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rel_root).performClick();
-                }
-            }
+            pickInTheMenu(0);
 
             assertEquals("the @ left the text input hidden", View.VISIBLE, room.inputEditText.getVisibility());
             assertEquals("@Ann ", room.inputEditText.getText().toString());
@@ -414,16 +424,7 @@ public class ChatRoomChatActivityTest {
                 sleep();
             }
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
-            room.messageListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            room.messageListView.layout(0, 0, 1080, 1920);
-            View avatar = null;
-            for (int i = 0; i < room.messageListView.getChildCount() && avatar == null; i++) {
-                View view = room.messageListView.getChildAt(i).findViewById(R.id.left_iv_headpic);
-                if (view != null && view.getVisibility() == View.VISIBLE) {
-                    avatar = view;
-                }
-            }
+            View avatar = shownInARow(room, R.id.left_iv_headpic);
 
             avatar.performLongClick();
             assertEquals("@Ann ", room.inputEditText.getText().toString());
@@ -483,25 +484,9 @@ public class ChatRoomChatActivityTest {
                 sleep();
             }
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
-            room.messageListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            room.messageListView.layout(0, 0, 1080, 1920);
-            View text = null;
-            for (int i = 0; i < room.messageListView.getChildCount() && text == null; i++) {
-                View view = room.messageListView.getChildAt(i).findViewById(R.id.left_iv_text);
-                if (view != null && view.getVisibility() == View.VISIBLE) {
-                    text = view;
-                }
-            }
+            View text = shownInARow(room, R.id.left_iv_text);
             text.performLongClick();
-            ListDialog menu = (ListDialog) ShadowDialog.getLatestDialog();
-            menu.recyclerView.measure(0, 0);
-            menu.recyclerView.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < menu.items.size(); i++) {
-                if (menu.items.get(i).getMenuId() == 6) {
-                    menu.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rel_root).performClick();
-                }
-            }
+            pickInTheMenu(6);
 
             room.inputEditText.setText("me too");
             room.sendButton_chat.performClick();
