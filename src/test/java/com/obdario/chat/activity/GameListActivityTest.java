@@ -66,6 +66,23 @@ public class GameListActivityTest {
         });
     }
 
+    /** The room list's first room, opened by a tap, with its "+" button tapped. */
+    ChatRoomChatActivity aRoomFromTheListWithItsPanel() {
+        ChatRoomListActivity rooms = screens.open(ChatRoomListActivity.class);
+        Jobs.await("the rooms", () -> rooms.chatRoomEntities.size() == 1);
+        RecyclerView roomList = rooms.findViewById(R.id.recyclerView_roomlist);
+        roomList.measure(0, 0);
+        roomList.layout(0, 0, 1080, 1920);
+        roomList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_roomlist).performClick();
+        // the room's wave and progress views redraw without end: frames only run when the clock moves
+        ShadowChoreographer.setPaused(true);
+        ChatRoomChatActivity room = screens.open(ChatRoomChatActivity.class, shadowOf(rooms).getNextStartedActivity());
+        room.bottomInputView.moreImage.performClick();
+        // the panel opens once the keyboard has had 100 ms to go
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        return room;
+    }
+
     /**
      * From the room list: the room's "+" button (ChatBottomInputView type 4) opens the function
      * panel, which lists the entries of message:/get_bottom_menu.php whose keys it knows; its
@@ -82,19 +99,7 @@ public class GameListActivityTest {
             server.on("game:/get_game_list.php", "{\"errno\":0,\"data\":{\"game_list\":["
                     + "{\"id\":\"g7\",\"name\":\"Dice\",\"icon\":\"\"},{\"id\":\"g8\",\"name\":\"Truth\",\"icon\":\"\"}]}}");
             server.on("game:/check_send.php", "{\"errno\":0,\"data\":{}}");
-            ChatRoomListActivity rooms = screens.open(ChatRoomListActivity.class);
-            Jobs.await("the rooms", () -> rooms.chatRoomEntities.size() == 1);
-            RecyclerView roomList = rooms.findViewById(R.id.recyclerView_roomlist);
-            roomList.measure(0, 0);
-            roomList.layout(0, 0, 1080, 1920);
-            roomList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_roomlist).performClick();
-            // the room's wave and progress views redraw without end: frames only run when the clock moves
-            ShadowChoreographer.setPaused(true);
-            ChatRoomChatActivity room = screens.open(ChatRoomChatActivity.class, shadowOf(rooms).getNextStartedActivity());
-
-            room.bottomInputView.moreImage.performClick();
-            // the panel opens once the keyboard has had 100 ms to go
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            ChatRoomChatActivity room = aRoomFromTheListWithItsPanel();
             RecordedRequest menu = server.await("message:/get_bottom_menu.php");
             assertNotNull("the \"+\" button asked for no function panel", menu);
             assertEquals("501", LocalBackend.param(menu, "roomid"));
@@ -141,16 +146,7 @@ public class GameListActivityTest {
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             server.on("message:/get_bottom_menu.php", "{\"errno\":0,\"data\":[{\"key\":\"game\",\"name\":\"Games\"}]}");
             server.on("game:/get_game_list.php", "{\"errno\":0,\"data\":{\"game_list\":[]}}");
-            ChatRoomListActivity rooms = screens.open(ChatRoomListActivity.class);
-            Jobs.await("the rooms", () -> rooms.chatRoomEntities.size() == 1);
-            RecyclerView roomList = rooms.findViewById(R.id.recyclerView_roomlist);
-            roomList.measure(0, 0);
-            roomList.layout(0, 0, 1080, 1920);
-            roomList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_roomlist).performClick();
-            ShadowChoreographer.setPaused(true);
-            ChatRoomChatActivity room = screens.open(ChatRoomChatActivity.class, shadowOf(rooms).getNextStartedActivity());
-            room.bottomInputView.moreImage.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            ChatRoomChatActivity room = aRoomFromTheListWithItsPanel();
             FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
             ticking("the server's entry", () -> panel.entities.size() == 1 && "game".equals(panel.entities.get(0).key));
             assertTrue("the entry is not shown new", panel.entities.get(0).isNew);
