@@ -93,8 +93,8 @@ public class NearByUserFragmentTest {
             MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
             Jobs.await("the user listed", () -> list(tabs) != null && list(tabs).userList.size() == 1);
-            Jobs.await("the row shown", () -> find(list(tabs).getView(), R.id.view_state) != null);
-            find(list(tabs).getView(), R.id.view_state).performClick();
+            Jobs.await("the row shown", () -> list(tabs).getView().findViewById(R.id.view_state) != null);
+            list(tabs).getView().findViewById(R.id.view_state).performClick();
             RecordedRequest ask = server.take("friend:/accost.php");
             assertNotNull("the blind-date request was not sent", ask);
             assertEquals("20002", LocalBackend.param(ask, "userid"));
@@ -102,7 +102,7 @@ public class NearByUserFragmentTest {
             Jobs.await("the server's popup shown", () -> ShadowDialog.getLatestDialog() != null
                     && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Complete your profile"));
             ShadowDialog.getLatestDialog().dismiss();
-            find(list(tabs).getView(), R.id.view_state).performClick();
+            list(tabs).getView().findViewById(R.id.view_state).performClick();
             assertNotNull("the request could not be asked again", server.take("friend:/accost.php"));
         } finally {
             ApplicationBase.getAfterBean().setAccost_type("2");
@@ -124,8 +124,9 @@ public class NearByUserFragmentTest {
 
             MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
-            Jobs.await("the row shown", () -> list(tabs) != null && find(list(tabs).getView(), R.id.iv_accost) != null);
-            find(list(tabs).getView(), R.id.iv_accost).performClick();
+            Jobs.await("the row shown", () -> list(tabs) != null && list(tabs).getView() != null
+                    && list(tabs).getView().findViewById(R.id.iv_accost) != null);
+            list(tabs).getView().findViewById(R.id.iv_accost).performClick();
             assertEquals("20002", LocalBackend.param(server.take("friend:/accost.php"), "userid"));
 
             ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
@@ -140,24 +141,6 @@ public class NearByUserFragmentTest {
         } finally {
             PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
         }
-    }
-
-    private static View find(View view, int id) {
-        if (view == null) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean shows(View view, String text) {
