@@ -69,29 +69,6 @@ public class AdDisplayHelper {
     }
 
     /**
-     * Opens an H5 ad's page in WebPageActivity. The unit's app key is the page address the server
-     * gave for the H5 unit; anything that is not an http(s) address is refused with
-     * IllegalArgumentException (nothing to open). callbackId is the id WebPageActivity.registerCallback
-     * returned, under which the page reports its events. Without a theme of the user's the page
-     * gets one with an action bar: WebPageActivity shows its back (home) and close items there.
-     */
-    public static void showH5Page(Activity activity, String appKey, String slotId, String userId, String themeName,
-                                  boolean showCloseButton, String tpFlag, String callbackId) {
-        if (appKey == null || !(appKey.startsWith("http://") || appKey.startsWith("https://"))) {
-            throw new IllegalArgumentException("no H5 page for slot " + slotId);
-        }
-        Bundle bundle = new Bundle();
-        bundle.putString("a", appKey);
-        bundle.putString("b", slotId);
-        bundle.putString("c", userId);
-        bundle.putString("e", tpFlag);
-        bundle.putBoolean("g", showCloseButton);
-        bundle.putString("i", callbackId);
-        startExtActivity(activity, WebPageActivity.class, bundle,
-                themeName == null || themeName.isEmpty() ? "Theme.AppCompat.Light.DarkActionBar" : themeName, false, true);
-    }
-
-    /**
      * Opens the bridge's content ad page for a slot (jsaction.ContentAdActivity: no result expected;
      * the page reports through its static callback, which ContentAdManager.bindPageListener sets).
      */

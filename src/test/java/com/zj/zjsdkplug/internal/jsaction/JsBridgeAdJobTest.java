@@ -130,7 +130,7 @@ public class JsBridgeAdJobTest {
     @Test
     public void anAdPagesContentTaskShowsTheAdAndAnswersThePageWhenClosed() {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        AdDisplayHelper.showH5Page(opener, PAGE, "h5-1", "u1", "", false, "", null);
+        AdDisplayHelper.startWebPageActivity(opener, PAGE, "h5-1", "u1", "", "", "", "Theme.AppCompat.Light.DarkActionBar", false, "", null);
         ZjExtActivity page = Robolectric.buildActivity(ZjExtActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
         WebView adPage = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 

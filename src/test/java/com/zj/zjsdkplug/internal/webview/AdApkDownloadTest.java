@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 89 (jobs.md): an ad's APK download. In the started SDK, an ad page it opens
- * (AdDisplayHelper.showH5Page -&gt; ZjExtActivity hosting WebPageActivity) asks through its app
+ * (AdDisplayHelper.startWebPageActivity -&gt; ZjExtActivity hosting WebPageActivity) asks through its app
  * bridge (ZjJSAppSdk.downloadApk) for the ad's app: IPDOKDHelper's download task fetches it into
  * the SDK's download folder and, once complete, the SDK hands the file to the system installer
  * (through the app's file provider: a content Uri, as Android 7+ requires).
@@ -65,7 +65,8 @@ public class AdApkDownloadTest {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("webad:/app.apk", "apk-bytes");
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            AdDisplayHelper.showH5Page(host, "https://webad.api.test/page.html", "h5-1", "u1", "", false, "", null);
+            AdDisplayHelper.startWebPageActivity(host, "https://webad.api.test/page.html", "h5-1", "u1", "", "", "",
+                    "Theme.AppCompat.Light.DarkActionBar", false, "", null);
             ZjExtActivity page = Robolectric.buildActivity(ZjExtActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
             WebView adPage = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 
