@@ -684,7 +684,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     bundle.putString("resbody", resBody);
                     msg.setData(bundle);
                     //发送消息
-                    ChatRoomChatActivity.getUiHandler(ChatRoomChatActivity.this).sendMessage(msg);
+                    messageHandler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 AppLogs.e("ChatRoomChatActivity", "error " + e.getLocalizedMessage());

@@ -24,6 +24,7 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.AnnounceDialog;
 import com.misadex.ChatBottomPointHelper;
+import com.calmevik.sip.SipManager;
 import com.misadex.ConfigSaver;
 import com.misadex.ListDialog;
 import com.misadex.MessageSoundManager;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -541,6 +543,31 @@ public class ChatRoomChatActivityTest {
             assertEquals(1, sent.getCommType());
             assertEquals("10001", sent.getFromUserid());
             assertEquals(1, sent.getState());
+        }
+    }
+
+    /**
+     * The send status of the user's room message reaches the room (the SIP layer's status callback,
+     * messageReceiver, then messageHandler's case 14): a 666 (the user is muted) is told.
+     */
+    @Test
+    public void aMutedStatusOfASentMessageIsTold() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            List<ChatMessage> messages = room.messageAdapter.getMessageList();
+            room.inputEditText.setText("hi all");
+            room.sendButton_chat.performClick();
+            ChatMessage sent = messages.get(messages.size() - 1);
+
+            // the SIP engine reports the message's status (its callback, as the native library calls it)
+            SipManager.getInstance().back.onMessageStatus("c1", "501",
+                    Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + sent.getMsgID() + "\"}"), 666, 0, "");
+            // frames, and the main queue behind them, run as the clock moves
+            for (int i = 0; i < 200 && !room.isMuted; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals("您已被禁言", ShadowToast.getTextOfLatestToast());
         }
     }
 }
