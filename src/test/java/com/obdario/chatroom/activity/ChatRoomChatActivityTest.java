@@ -538,8 +538,12 @@ public class ChatRoomChatActivityTest {
             RecordedRequest told = server.take("message:/upload_file.php");
             assertNotNull("the server was not told the picture's key", told);
             assertEquals(put.getPath().split("\\?")[0], LocalBackend.param(told, "file_url"));
-            Jobs.await("the picture sent", () -> "pic/abc.jpg".equals(messages.get(messages.size() - 1).getBody()));
+            for (int i = 0; i < 200 && !"pic/abc.jpg".equals(messages.get(messages.size() - 1).getBody()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
             ChatMessage sent = messages.get(messages.size() - 1);
+            assertEquals("the picture was not sent with the server's media id", "pic/abc.jpg", sent.getBody());
             assertEquals(1, sent.getCommType());
             assertEquals("10001", sent.getFromUserid());
             assertEquals(1, sent.getState());
