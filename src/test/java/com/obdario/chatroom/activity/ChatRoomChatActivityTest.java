@@ -52,6 +52,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -166,11 +168,23 @@ public class ChatRoomChatActivityTest {
             assertEquals("hello room", messages.get(0).getBody());
             assertEquals("receiver", messages.get(0).getMsgSendType());
 
-            // at the list's top (as its layout also reports it) the room asks for the page before
+            // at the list's top the room asks for the page before the ones it asked, one page further;
+            // its layout may have reported the top during the wait already (that page may still be on
+            // its way: the pages go on AsyncTask's parallel pool and reach the server in either order)
             room.messageListView.scrollListener.onScroll(room.messageListView, 0, 2, 2);
-            RecordedRequest earlier = server.take("groupmessage:/roommsg.php");
-            assertNotNull("scrolling to the top asked for no earlier page", earlier);
-            assertEquals("20", LocalBackend.param(earlier, "offset"));
+            int lastAsked = room.pendingCount;
+            assertTrue("scrolling to the top asked for no earlier page", lastAsked > 0);
+            assertEquals("the pages are one page size (20) apart", 0, lastAsked % 20);
+            Set<String> offsets = new TreeSet<>();
+            Set<String> asked = new TreeSet<>();
+            for (int offset = 20; offset <= lastAsked; offset += 20) {
+                offsets.add(String.valueOf(offset));
+                RecordedRequest earlier = server.take("groupmessage:/roommsg.php");
+                assertNotNull("the page at " + offset + " was not asked for", earlier);
+                assertEquals("501", LocalBackend.param(earlier, "room_id"));
+                asked.add(LocalBackend.param(earlier, "offset"));
+            }
+            assertEquals("each earlier page once, 20 past the one before", offsets, asked);
 
             room.inputEditText.setText("hi all");
             room.sendButton_chat.performClick();
