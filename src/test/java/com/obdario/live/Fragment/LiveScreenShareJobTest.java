@@ -102,8 +102,9 @@ public class LiveScreenShareJobTest {
             assertEquals("r77", LocalBackend.param(log, "blog_id"));
             Jobs.await("the share's answer", () -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertNotNull("the clip was not uploaded", server.take("blognew:/upload.php"));
-            RecordedRequest post = server.take("blognew:/blog_publish.php");
-            assertNotNull("the uploaded clip was not posted", post);
+            // the post goes once the upload's answer is handled on the main thread (it may come
+            // after the share record's, which the toast waited for)
+            RecordedRequest post = server.await("blognew:/blog_publish.php");
             assertEquals("https://v.test/clip.mp4", LocalBackend.param(post, "video_url"));
 
             share.getView().findViewById(R.id.layout_reset).performClick();
