@@ -323,7 +323,7 @@ public class ChatRoomChatActivityTest {
      * hands it (its timer, then the finished clip).
      */
     @Test
-    public void aClipHeldOverASecondOnTheSpeakTextIsSentIntoTheRoom() {
+    public void aClipHeldOverASecondOnTheSpeakTextIsSentIntoTheRoom() throws InterruptedException {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             shadowOf(ApplicationBase.instance).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -332,6 +332,9 @@ public class ChatRoomChatActivityTest {
 
             room.tv_speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             MessageSoundManager.RecordThread recorder = room.audioPlayer.recordThread;
+            // the recorder's thread names the clip's file as it starts, then ends at the native
+            // encoder, which this JVM has not
+            recorder.join(5000);
             room.audioPlayer.getListener().RecordTimerChange(recorder, 1500, 0f);
             room.tv_speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
             room.audioPlayer.getListener().RecordEventActivated(recorder, true);
