@@ -198,7 +198,8 @@ public class ChatRoomChatActivityTest {
      * Job 47 in the room: an air drop another member calls (a room message with the drop in its
      * userExt, type 7) goes on the room's air-drop ball, whose countdown thread and tap the room's
      * air-drop setup (initAirDrop) gives it; a drop already open is claimed with a tap
-     * (gift:/get_airdrop_gift.php for the drop). Left with a drop on its ball, the room marks
+     * (gift:/get_airdrop_gift.php for the drop; a claim the server refuses leaves the drop on the
+     * ball; a granted one takes it off). Left with a drop on its ball, the room marks
      * itself on the square it was opened from (EVENT_CODE_0094: the air-drop icon of its hall row
      * and of its row in the square's first tab, ChatSquareListFrameLayout).
      */
@@ -212,7 +213,7 @@ public class ChatRoomChatActivityTest {
                     + "\"tab_list\":[{\"tab\":\"recommend\",\"name\":\"Recommended\"}],"
                     + "\"room_list\":[{\"id\":\"f6\",\"room_id\":\"601\",\"name\":\"Hall One\",\"is_offical\":\"1\"}]}");
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
-            server.on("gift:/get_airdrop_gift.php", "{\"errno\":0,\"msg\":\"ok\"}");
+            server.on("gift:/get_airdrop_gift.php", "{\"errno\":1,\"content\":\"Too late\"}");
             Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
             ConfigSaver.handleUrl("obdario://room_list", screen);
             ChatSquareActivity square = Robolectric.buildActivity(ChatSquareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -243,6 +244,12 @@ public class ChatRoomChatActivityTest {
             RecordedRequest claim = server.await("gift:/get_airdrop_gift.php");
             assertNotNull("tapping the air-drop ball claimed nothing", claim);
             assertEquals("ad9", LocalBackend.param(claim, "airdrop_id"));
+            // the refusal is told as the clock moves (frames, and the main queue behind them)
+            for (int i = 0; i < 200 && !"Too late".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                sleep();
+            }
+            assertEquals("Too late", ShadowToast.getTextOfLatestToast());
 
             room.finish();
             Jobs.await("the air drop marked on the square", () -> square.officialAdapter.getData().get(0).getShow_airdrop_icon() == 1);
