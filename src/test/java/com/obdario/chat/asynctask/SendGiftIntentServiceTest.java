@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -16,10 +18,13 @@ import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.chat.entity.Gift;
 import com.obdario.chat.view.ChatGiftAnimation;
 import com.obdario.common.activity.CommonDialogActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.ref.Reference;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -62,6 +67,19 @@ public class SendGiftIntentServiceTest {
             rose.setName("Rose");
             rose.setPrice("1");
             rose.setImage(giftImage());
+            // the picture is in the image loader's memory, as once the shop has shown it: the screen loads it
+            // into a view it does not keep (the loader holds views weakly), so a collection during a load
+            // from the file would cancel it whatever the job does
+            ImageView shown = new ImageView(shop);
+            Bitmap[] picture = new Bitmap[1];
+            ImageLoader.getInstance().displayImage(rose.getImage(), shown, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String uri, View view, Bitmap loaded) {
+                    picture[0] = loaded;
+                }
+            });
+            Jobs.await("the gift's picture", () -> picture[0] != null);
+            Reference.reachabilityFence(shown);
             // the intent the shop's send sheet hands the service
             Intent send = new Intent(shop, SendGiftIntentService.class).putExtra("gift", rose).putExtra("userId", "20002")
                     .putExtra("gift_number", "1").putExtra("key_from_scene", "0");
@@ -72,6 +90,7 @@ public class SendGiftIntentServiceTest {
 
             // the screen keeps each gift animation it adds over its content (it plays and removes itself)
             Jobs.await("the gift animation over the shop", () -> !shop.animationViews.isEmpty());
+            Reference.reachabilityFence(picture);
             assertTrue(shop.animationViews.get(0) instanceof ChatGiftAnimation);
         }
     }
