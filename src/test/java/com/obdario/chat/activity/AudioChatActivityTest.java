@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -276,6 +277,8 @@ public class AudioChatActivityTest {
 
             assertTrue(ConfigSaver.handleUrl("obdario://dail?type=1&tochat=0&userid=20002", host));
             assertNotNull("the call was not checked", server.take("im:/check_call.php"));
+            // the check's task tells the server's refusal, then hands its answer on
+            Jobs.await("the refusal told", () -> "Not enough coins".equals(ShadowToast.getTextOfLatestToast()));
             for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 sleep();
