@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.makx.liv.Jobs;
+import com.zj.ads.core.JuTuiAdSdk;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAdLoadListener;
@@ -52,6 +53,9 @@ public class AdBiddingJobTest {
             @Override public void initFail(int code, String msg) { }
         });
         Jobs.await("the SDK started", ready::get);
+        // initSuccess comes once GDT is started; JuTui starts on a pool thread of its own
+        // (AdnConfigManager.initAll), and a JuTui load before it is up answers 992006
+        Jobs.await("the JuTui network started", JuTuiAdSdk::isInitComplete);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
