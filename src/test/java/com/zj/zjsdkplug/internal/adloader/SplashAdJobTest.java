@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.makx.liv.Jobs;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.api.v2.splash.ZJSplashAd;
@@ -61,6 +62,9 @@ public class SplashAdJobTest {
         });
         Jobs.await("the init outcome", () -> !events.isEmpty());
         assertEquals("[init]", events.toString());
+        // initSuccess does not wait for CSJ: a pool thread posts its start to the main thread
+        // (AdnConfigManager.initAll), and a CSJ load before it has run answers 992006
+        Jobs.await("the CSJ network started", () -> TTAdSdk.getAdManager() != null);
         events.clear();
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
