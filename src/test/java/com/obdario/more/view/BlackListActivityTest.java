@@ -88,7 +88,8 @@ public class BlackListActivityTest {
             rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_tv).performClick();
 
             assertNotNull("the unblock was not sent", server.take("friend:/revertblack.php"));
-            Jobs.await("the refusal told", () -> ShadowToast.getLatestToast() != null);
+            // the server's reason, not just any toast (a network-failure toast would also be one)
+            Jobs.await("the refusal told", () -> "try later".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, activity.userList.size());
         }
     }
