@@ -17,6 +17,7 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 import com.misadex.PreferenceHelper2;
+import com.obdario.daily.data.SignItemInfoBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.activity.StartPath;
 import com.obdario.more.view.MoreSettingActivity;
@@ -86,6 +87,8 @@ public class KXQFuliActivityTest {
             assertEquals("Welfare", page.titleView.tv_title.getText().toString());
             RecyclerView list = page.findViewById(R.id.recyclerView);
 
+            // the reload after the sign-in brings day 3 signed (the first page is still shown until it is applied)
+            server.on("user:/task_list.php", PAGE.replace("\"day 3\",\"is_sign\":\"1\"", "\"day 3\",\"is_sign\":\"2\""));
             child(list, 2).performClick();
             RecordedRequest signed = server.take("user:/user_signin.php");
             assertNotNull("no sign-in", signed);
@@ -93,7 +96,8 @@ public class KXQFuliActivityTest {
             Jobs.await("the server's message", () -> "+20 coins".equals(ShadowToast.getTextOfLatestToast()));
             assertNotNull("the page was not reloaded", server.take("user:/task_list.php"));
 
-            Jobs.await("the page again", () -> page.items.size() == 4);
+            Jobs.await("the reloaded page", () -> page.items.size() == 4
+                    && "2".equals(((SignItemInfoBean) page.items.get(2)).is_sign));
             child(list, 3).findViewById(R.id.cl_root).performClick();
             StartPath.opened(MoreSettingActivity.class);
         }
