@@ -86,12 +86,20 @@ public class AppStartPagerTest {
             AdInfoDao ads = new AdInfoDao(DatabaseManager.getInstance().getDatabase("1000000000"), app);
             Jobs.await("the ad stored", () -> "image".equals(ads.queryAdInfoById("8031").getStyle()));
 
+            AbcManager.getInstance().setAbcBean(null);
             AppStartPager splash = Robolectric.buildActivity(AppStartPager.class,
                     app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
             ads.deleteAll(); // the ad table outlives the test (greenDAO's session is JVM-wide)
             assertNull("the splash went on without its ad", shadowOf(app).getNextStartedActivity());
             assertEquals(View.VISIBLE, splash.findViewById(R.id.close).getVisibility());
             assertNotNull("the ad's image was not loaded", server.take("webad:/8031.png"));
+            // this start asks for the config again (the splash's preload thread); an answer handled after
+            // the table was emptied adds the ad again and fetches it: the table is emptied once that is over
+            Jobs.await("this start's config applied", () -> AbcManager.getInstance().getAbcBean() != null);
+            if (ads.queryAdInfoById("8031") != null) {
+                Jobs.await("the ad added again fetched", () -> "image".equals(ads.queryAdInfoById("8031").getStyle()));
+                ads.deleteAll();
+            }
         }
     }
 }
