@@ -79,7 +79,9 @@ public class LoveHistoryListActivityTest {
                     shadowOf(app).getNextStartedActivity()).setup().get();
             assertNotNull(server.take("blognew:/story_init.php"));
             LoadingDataView loading = list.findViewById(R.id.loadingView);
-            Jobs.await("the reload page", () -> loading.getReloadAction().isShown());
+            // the reload page is load state 3 (its reload text shows from the start); a failure
+            // handled after the reload's answer would bring it back
+            Jobs.await("the reload page", () -> loading.state == 3 && loading.getReloadAction().isShown());
 
             server.on("blognew:/story_init.php", "{\"errno\":0,\"data\":{\"title\":\"Our stories\",\"tab\":[]}}");
             loading.getReloadAction().performClick();
