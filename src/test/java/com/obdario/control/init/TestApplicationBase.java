@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.makx.liv.Jobs;
+import com.misadex.ClickUtils;
 import com.misadex.PreferenceHelper2;
 import com.misadex.PreferenceManager2;
 import com.rensavio.im.common.RensaVioAVChatManager;
@@ -75,5 +76,7 @@ public class TestApplicationBase extends ApplicationBase implements TestLifecycl
         PreferenceHelper2.instance = null;
         // the call manager's RTC engine is made for the first call screen's kind (video or voice)
         RensaVioAVChatManager.getInstance().engine = null;
+        // the app's double-tap guard keeps the last tap's real time: a tap of the next test within 500 ms is dropped
+        ClickUtils.lastClickTime = 0;
     }
 }
