@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 48 (jobs.md): Feed / blog lists -- the main screen's "blog" tab (the tab list and the feed's
@@ -89,7 +90,9 @@ public class DynamicListFragmentTest {
         try (LocalBackend server = LocalBackend.start()) {
             MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             assertNotNull(server.take("blognew:/svideo_list.php"));
-            Jobs.await("the kept posts", () -> find(again) != null && find(again).blogList.size() == 1);
+            // the kept page shows at once: the list is checked once the failed answer is handled
+            Jobs.await("the failed answer", () -> "Loading failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, find(again).blogList.size());
             assertEquals("501", find(again).blogList.get(0).id);
         }
     }
