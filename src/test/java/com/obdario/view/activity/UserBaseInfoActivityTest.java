@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
-import com.misadex.ClickUtils;
 import com.misadex.ConfigSaver;
 import com.misadex.PickerHelper;
 import com.obdario.me.model.bean.UserBaseInfoBean;
@@ -65,7 +64,6 @@ public class UserBaseInfoActivityTest {
             assertEquals("user10001", nickname.getValue());
             screen.recyclerView.scrollToPosition(screen.items.indexOf(nickname));
             Jobs.await("the nickname", () -> findText(screen.getWindow().getDecorView(), "user10001"));
-            ClickUtils.lastClickTime = 0; // a tap within 500 ms (real time) of the last one, in any test, is dropped
             screen.OnItemClick(nickname);
             Intent edit = shadowOf(screen).getNextStartedActivity();
             assertEquals(SetCommonValueActivity.class.getName(), edit.getComponent().getClassName());
