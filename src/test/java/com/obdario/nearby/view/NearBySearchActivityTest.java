@@ -23,7 +23,6 @@ import com.dorrerel.tools.SharePreferenceHelp;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
-import com.misadex.ClickUtils;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
@@ -62,8 +61,6 @@ public class NearBySearchActivityTest {
         UserInfo me = new UserInfo();
         me.setUserid("10001");
         ApplicationBase.userInfo = me;
-        // the search field drops a second search within 500 ms (a JVM-wide time stamp)
-        ClickUtils.lastClickTime = 0;
     }
 
     @After

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.makx.liv.Jobs;
-import com.misadex.ClickUtils;
 import com.misadex.EquipmentSetting;
 import com.makx.liv.LocalBackend;
 import com.obdario.control.init.ApplicationBase;
@@ -35,8 +34,6 @@ public class UserInfoDetailActivityTest {
     public void signIn() {
         // the splash marks the app as started; without it the base screens restart the app
         EquipmentSetting.getInstance().setValue(1);
-        // the bar's buttons share one JVM-wide click timestamp with every screen (a tap within 500 ms is dropped)
-        ClickUtils.lastClickTime = 0;
         Jobs.signIn("10001", "t1");
         UserInfo me = new UserInfo();
         me.setUserid("10001");
