@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.chatroom.activity.ChatRoomChatActivityTest.ticking;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -56,14 +56,6 @@ public class GameListActivityTest {
     @Before
     public void setUp() {
         Jobs.signIn("10001", "t1");
-    }
-
-    /** Jobs.await with the clock moving: with the room open, frames and answers only run as it moves. */
-    static void ticking(String what, BooleanSupplier condition) {
-        Jobs.await(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The room list's first room, opened by a tap, with its "+" button tapped. */

@@ -54,6 +54,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -88,6 +89,18 @@ public class ChatRoomChatActivityTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Moves the clock in 50 ms steps until the condition holds (at most 10 s of the app's time): with
+     * the room open, frames, and the main queue behind their layout barrier, only run as it moves.
+     */
+    public static void ticking(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     /** The extras RoomListBinder.startChatActivity puts on a tapped hall room. */
@@ -160,10 +173,7 @@ public class ChatRoomChatActivityTest {
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             List<ChatMessage> messages = room.messageAdapter.getMessageList();
             // frames (and the layout pass the main queue waits for) run as the clock moves
-            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the first page", () -> !messages.isEmpty());
             assertEquals(1, messages.size());
             assertEquals("hello room", messages.get(0).getBody());
             assertEquals("receiver", messages.get(0).getMsgSendType());
@@ -218,26 +228,17 @@ public class ChatRoomChatActivityTest {
             ConfigSaver.handleUrl("obdario://room_list", screen);
             ChatSquareActivity square = Robolectric.buildActivity(ChatSquareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
             server.await("family:/openfamily_list.php");
-            for (int i = 0; i < 200 && (square.officialAdapter.getItemCount() == 0 || square.frameLayouts.isEmpty()); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the square's hall room", () -> square.officialAdapter.getItemCount() > 0 && !square.frameLayouts.isEmpty());
             assertEquals("the square lists no hall room", 1, square.officialAdapter.getItemCount());
             RecyclerView tab = square.frameLayouts.get(0).findViewById(R.id.recyclerView);
-            for (int i = 0; i < 200 && tab.getAdapter().getItemCount() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the square tab's room", () -> tab.getAdapter().getItemCount() > 0);
             assertEquals("the square's tab lists no room", 1, tab.getAdapter().getItemCount());
             ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom().putExtra("room_id", "601")).setup().get();
 
             Jobs.receive("roomchat_601", "{\"cmd\":\"ClientMsg\",\"MsgID\":\"a1\",\"MsgType\":\"LongText\","
                     + "\"Message\":\"airship\",\"nickname\":\"Ann\",\"userExt\":{\"type\":\"7\",\"airDrop\":{\"airdrop_id\":\"ad9\","
                     + "\"name\":\"Airship\",\"status\":\"1\",\"open_time\":\"1000\",\"expire_time\":\"300\",\"delay_time\":\"60\"}}}");
-            for (int i = 0; i < 200 && room.airDropList.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the air drop on the ball", () -> !room.airDropList.isEmpty());
             assertEquals("the called air drop is not on the room's ball", 1, room.airDropList.size());
 
             assertTrue(room.findViewById(R.id.airdrop_suspend).performClick());
@@ -245,10 +246,7 @@ public class ChatRoomChatActivityTest {
             assertNotNull("tapping the air-drop ball claimed nothing", claim);
             assertEquals("ad9", LocalBackend.param(claim, "airdrop_id"));
             // the refusal is told as the clock moves (frames, and the main queue behind them)
-            for (int i = 0; i < 200 && !"Too late".equals(ShadowToast.getTextOfLatestToast()); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the refusal told", () -> "Too late".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Too late", ShadowToast.getTextOfLatestToast());
 
             room.finish();
@@ -281,10 +279,7 @@ public class ChatRoomChatActivityTest {
             assertTrue(room.bottomInputView.airDropImage.performClick());
             assertNotNull("the air-drop icon asked for no air drops", server.await("gift:/get_airdrop_list.php"));
             // the dialog's task answers as the clock moves
-            for (int i = 0; i < 200 && (room.airDropDialog.airDropList == null || room.airDropDialog.airDropList.size() < 2); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the offered air drops", () -> room.airDropDialog.airDropList != null && room.airDropDialog.airDropList.size() >= 2);
             assertEquals("the dialog lists no offered air drops", 2, room.airDropDialog.airDropList.size());
             // a tap within 500 ms of the last one is dropped (ClickUtils.isFastClick)
             Thread.sleep(600);
@@ -294,10 +289,7 @@ public class ChatRoomChatActivityTest {
             assertNotNull("the picked air drop was not called", call);
             assertEquals("2", part(call, "level"));
             assertEquals("501", part(call, "roomid"));
-            for (int i = 0; i < 200 && room.airDropList.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the air drop on the ball", () -> !room.airDropList.isEmpty());
             assertEquals("the called air drop is not on the room's ball", 1, room.airDropList.size());
             assertEquals("ad7", room.airDropList.get(0).getAirdrop_id());
         }
@@ -369,20 +361,14 @@ public class ChatRoomChatActivityTest {
             List<ChatMessage> messages = room.messageAdapter.getMessageList();
 
             Jobs.receive("10000", "{\"errno\":0,\"data\":[{\"type\":\"announce\",\"text\":\"Tea at eight\"}]}");
-            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the first page", () -> !messages.isEmpty());
             assertEquals("家族公告更新：Tea at eight", messages.get(messages.size() - 1).getBody());
 
             room.bottomInputView.moreImage.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             assertNotNull(server.await("message:/get_bottom_menu.php"));
             FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
-            for (int i = 0; i < 200 && (panel.entities.size() != 1 || !"notice".equals(panel.entities.get(0).key)); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the notice entry", () -> panel.entities.size() == 1 && "notice".equals(panel.entities.get(0).key));
             panel.gridView.performItemClick(null, 0, 0);
             assertTrue("the notice entry showed no announcement", ShadowDialog.getLatestDialog() instanceof AnnounceDialog);
             assertEquals("Tea at eight", ((AnnounceDialog) ShadowDialog.getLatestDialog()).announceText.getText().toString());
@@ -399,10 +385,7 @@ public class ChatRoomChatActivityTest {
             server.on("groupmessage:/roommsg.php", HISTORY);
             ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
             List<ChatMessage> messages = room.messageAdapter.getMessageList();
-            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the first page", () -> !messages.isEmpty());
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             room.backButton_chat.performClick();
             assertEquals("the switch did not give the hold-to-talk text", View.GONE, room.inputEditText.getVisibility());
@@ -445,10 +428,7 @@ public class ChatRoomChatActivityTest {
             server.on("groupmessage:/roommsg.php", HISTORY);
             ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
             List<ChatMessage> messages = room.messageAdapter.getMessageList();
-            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the first page", () -> !messages.isEmpty());
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             View avatar = shownInARow(room, R.id.left_iv_headpic);
 
@@ -472,16 +452,10 @@ public class ChatRoomChatActivityTest {
 
             room.bottomInputView.moreImage.performClick();
             // the panel opens once the keyboard has had 100 ms to go
-            for (int i = 0; i < 200 && !(room.currentFragment instanceof FunctionPanelFragment); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the function panel", () -> room.currentFragment instanceof FunctionPanelFragment);
             assertNotNull(server.await("message:/get_bottom_menu.php"));
             FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
-            for (int i = 0; i < 200 && (panel.entities.size() != 1 || !"dice".equals(panel.entities.get(0).key)); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the dice entry", () -> panel.entities.size() == 1 && "dice".equals(panel.entities.get(0).key));
             panel.gridView.performItemClick(null, 0, 0);
 
             ChatMessage dice = messages.get(messages.size() - 1);
@@ -505,10 +479,7 @@ public class ChatRoomChatActivityTest {
                     + "\"nickname\":\"Ann\",\"createTime\":1700000000}}]}");
             ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
             List<ChatMessage> messages = room.messageAdapter.getMessageList();
-            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the first page", () -> !messages.isEmpty());
             server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
             View text = shownInARow(room, R.id.left_iv_text);
             text.performLongClick();
@@ -552,20 +523,14 @@ public class ChatRoomChatActivityTest {
             picked.setPath(photo.getPath());
             shadowOf(room).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(picked)));
             // the room sends the copied picture 250 ms after the pick, as the clock moves
-            for (int i = 0; i < 200 && messages.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the first page", () -> !messages.isEmpty());
 
             RecordedRequest put = server.take("album:/groupmessage/*");
             assertNotNull("the picked picture did not go up", put);
             RecordedRequest told = server.take("message:/upload_file.php");
             assertNotNull("the server was not told the picture's key", told);
             assertEquals(put.getPath().split("\\?")[0], LocalBackend.param(told, "file_url"));
-            for (int i = 0; i < 200 && !"pic/abc.jpg".equals(messages.get(messages.size() - 1).getBody()); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                sleep();
-            }
+            ticking("the picture sent", () -> "pic/abc.jpg".equals(messages.get(messages.size() - 1).getBody()));
             ChatMessage sent = messages.get(messages.size() - 1);
             assertEquals("the picture was not sent with the server's media id", "pic/abc.jpg", sent.getBody());
             assertEquals(1, sent.getCommType());
@@ -592,9 +557,7 @@ public class ChatRoomChatActivityTest {
             SipManager.getInstance().back.onMessageStatus("c1", "501",
                     Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + sent.getMsgID() + "\"}"), 666, 0, "");
             // frames, and the main queue behind them, run as the clock moves
-            for (int i = 0; i < 200 && !room.isMuted; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
+            ticking("the mute told", () -> room.isMuted);
             assertEquals("您已被禁言", ShadowToast.getTextOfLatestToast());
         }
     }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obdario.chatroom.activity.ChatRoomChatActivityTest.ticking;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 43 (jobs.md): Gift panels &amp; sending, in a chat room -- the room's gift button opens the
@@ -66,7 +64,7 @@ public class ChatRoomGiftPanelTest {
             room.findViewById(R.id.send_gift_btn).performClick();
             GiftCommonFragment[] panel = new GiftCommonFragment[1];
             // the panel loads its gifts once it has slid in
-            await("the panel's gift", () -> (panel[0] = find(room)) != null && panel[0].findSelectedGift() != null);
+            ticking("the panel's gift", () -> (panel[0] = find(room)) != null && panel[0].findSelectedGift() != null);
             RecordedRequest list = server.take("gift:/gift_list");
             assertEquals("chatroom", LocalBackend.param(list, "comefrom"));
 
@@ -80,27 +78,18 @@ public class ChatRoomGiftPanelTest {
                     + "\"girl\":[],\"visitor\":[]},\"type\":[{\"key\":\"boy\",\"name\":\"Gods\",\"count\":\"1\"}]}");
             GiftMemberListListActivity picker = Robolectric.buildActivity(GiftMemberListListActivity.class, members).setup().get();
             View[] row = new View[1];
-            await("the room's member", () -> (row[0] = findShown(picker.getWindow().getDecorView(), R.id.cl_root)) != null);
+            ticking("the room's member", () -> (row[0] = findShown(picker.getWindow().getDecorView(), R.id.cl_root)) != null);
             row[0].performClick();
             picker.findViewById(R.id.cl_ensure).performClick();
-            await("the chosen recipient", () -> "20002".equals(panel[0].receiverIds));
+            ticking("the chosen recipient", () -> "20002".equals(panel[0].receiverIds));
             panel[0].getView().findViewById(R.id.btn_live_send_gift).performClick();
             // the room's send queue posts the gift to the room and shows the sent gift message
             List<ChatMessage> messages = room.messageAdapter.getMessageList();
-            await("the sent gift in the room", () -> !messages.isEmpty());
+            ticking("the sent gift in the room", () -> !messages.isEmpty());
             ChatMessage sent = messages.get(messages.size() - 1);
             assertEquals("10001", sent.getFromUserid());
             assertTrue(sent.getBody(), sent.getBody().contains("\"Forward\":[20002]") && sent.getBody().contains("\"id\":\"11\""));
         }
-    }
-
-    /** Frames only run as the clock moves (the room's views redraw without end otherwise). */
-    private static void await(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            ChatRoomChatActivityTest.sleep();
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     private static View findShown(View view, int id) {
