@@ -947,7 +947,7 @@ public class SipManager {
 
     private String get_js_msg_data(String data) {
         JSONObject jsonObject2 = new JSONObject();
-        if (StringUtil.stringEmpty(data)) {
+        if (!StringUtil.stringEmpty(data)) {
             try {
                 jsonObject2.put("scode", data);
             } catch (JSONException e) {
