@@ -835,9 +835,11 @@ public class HttpJarNet
             httpConn = (HttpURLConnection) u.openConnection();
             
             setConnectionParam(get_URL, httpConn);
-            // The gzip content-encoding header is set even when gzip is false and the body is
-            // written URL-encoded.
-            setHttpUploadOpenGzip(httpConn);
+            // The gzip content-encoding header is set only when the body is gzip-compressed.
+            if(gzip)
+            {
+                setHttpUploadOpenGzip(httpConn);
+            }
             
             DataOutputStream printout = new DataOutputStream(httpConn.getOutputStream());
             
@@ -891,9 +893,9 @@ public class HttpJarNet
         httpConn.setRequestProperty("Accept-Encoding", "gzip, deflate");
         setHttpAuthenticateToken(httpConn);             
         // The If-Modified-Since key is the URL cut at ".php", unlike getConnectionHelper, which
-        // uses the full URL; a URL without ".php" makes substring throw, and runPostHttpJson
-        // catches that and returns the default failure info.
-        httpConn.setRequestProperty("If-Modified-Since", getLastModiefInfo(get_URL.substring(0,get_URL.indexOf(".php"))));
+        // uses the full URL; a URL without ".php" uses the full URL as the key.
+        int phpIndex = get_URL.indexOf(".php");
+        httpConn.setRequestProperty("If-Modified-Since", getLastModiefInfo(phpIndex >= 0 ? get_URL.substring(0,phpIndex) : get_URL));
     }
     
     /**
