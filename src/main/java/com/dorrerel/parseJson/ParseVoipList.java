@@ -43,7 +43,7 @@ public class ParseVoipList {
 							if (!StringUtil.stringEmpty(object.getString("type"))) {
 								info.setSipType(object.getString("type"));
 							}
-							info.setVoip(false);
+							info.setVoip(true);
 							list.add(info);
 						}
 					}
