@@ -398,7 +398,7 @@ public class AppTool {
 	}
 
 	/**
-	 * The encode argument is not passed on, so the text is always read as utf-8. The file stream
+	 * The encode argument is passed on, so the text is read in that encoding. The file stream
 	 * is closed in finally.
 	 */
 	public static String getFileDataString(String filePath, String encode) {
@@ -406,7 +406,7 @@ public class AppTool {
 		FileInputStream input = null;
 		try {
 			input = new FileInputStream(file);
-			return getFileDataString(input);
+			return getFileDataString(input, encode);
 		} catch (Exception e) {
 			return null;
 		} finally {
