@@ -39,7 +39,9 @@ public final class RequestManager {
      * 停止队列.
      */
     public synchronized void stop() {
-        queue.stop();
+        if (queue != null) {
+            queue.stop();
+        }
         started = true;
     }
 
