@@ -83,6 +83,9 @@ public final class SeqCounter {
         // Holds the instance lock so two callers cannot generate different ids; nextSeq uses the
         // same lock.
         synchronized (this) {
+            if (null == prefs) {
+                return null;
+            }
             String puuid = prefs.getString(UUID_KEY, null);
             if (null != puuid) {
                 return puuid;
