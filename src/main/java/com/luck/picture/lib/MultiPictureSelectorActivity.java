@@ -990,9 +990,9 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
             iObdarioModuleSeivice = PictureUtils.getiObdarioModuleSeivice();
         }
 
-        // Returns early when the service reports enabled for "1". A null service is not handled
-        // here.
-        if (iObdarioModuleSeivice.isEnabled("1")) {
+        // Returns early when the service reports enabled for "1". A null service does not return
+        // early.
+        if (iObdarioModuleSeivice != null && iObdarioModuleSeivice.isEnabled("1")) {
             return;
         }
 
