@@ -3,7 +3,6 @@ package com.misadex;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.rensavio.android.data.db.greendao.AccostEntityDao;
-import com.rensavio.android.data.db.greendao.ChatMessageEntityDao;
 import com.rensavio.android.data.db.table.entity.AccostEntity;
 
 import java.util.List;
@@ -48,7 +47,7 @@ public class AccostDao extends BaseDao<AccostEntity>{
                 // Duplicate rows for one blog id: drop the first and use the last one
                 QueryBuilder<AccostEntity> builder = dao.queryBuilder();
                 builder.where(AccostEntityDao.Properties.Blog_id.eq(blog_id)) ;
-                builder.orderAsc(ChatMessageEntityDao.Properties._id);
+                builder.orderAsc(AccostEntityDao.Properties._id);
                 List<AccostEntity> list = builder.build().list();
                 if (ObjectUtils.isNotEmpty(list)) {
                     if (list.size() > 1) {
