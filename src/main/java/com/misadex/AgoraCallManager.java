@@ -29,6 +29,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public class AgoraCallManager {
     public SurfaceView remoteSurface;//大屏
+    private View remoteView;//按配置选择渲染时的远端视图
     public SurfaceView localSurface;//画中画
     public TextureView localTexture;//本地预览
     public RtcEngine rtcEngine;
@@ -117,10 +118,12 @@ public class AgoraCallManager {
                 TextureView remoteTextureView = createRemoteTexture(uid);
                 remoteContainer.setVisibility(View.VISIBLE);
                 remoteContainer.addView(remoteTextureView);
+                remoteView = remoteTextureView;
             } else {
                 SurfaceView surfaceView = createRemoteSurface(uid);
                 remoteContainer.setVisibility(View.VISIBLE);
                 remoteContainer.addView(surfaceView);
+                remoteView = surfaceView;
             }
         } else {
             // The tag is set after the view has been added, and the same uid check then skips it
@@ -592,8 +595,12 @@ public class AgoraCallManager {
         if (remoteSurface != null) {
             remoteContainer.removeView(remoteSurface);
         }
+        if (remoteView != null && remoteContainer != null) {
+            remoteContainer.removeView(remoteView);
+        }
 
         remoteSurface = null;
+        remoteView = null;
     }
 
     /**
