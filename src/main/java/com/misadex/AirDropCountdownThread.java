@@ -75,6 +75,7 @@ public class AirDropCountdownThread extends Thread {
 
                 }
                 if (entity != null) {
+                    AirDropCallback callback = this.callback;
                     long now = System.currentTimeMillis() / 1000 + d_value;
                     //开启时间和当前时间差
                     long open_time_diff = StringUtils.toLong(entity.getOpen_time()) - now;
