@@ -83,6 +83,8 @@ public class AlbumGalleryAdapter extends BaseAdapter {
                 }).build());
             } else {
                 // An empty URL shows the add-picture background instead of loading anything.
+                ImageLoader.getInstance().cancelDisplayTask(holder.photoView);
+                holder.photoView.setImageDrawable(null);
                 holder.photoView.setBackgroundResource(com.makx.liv.R.drawable.add_picture_bg);
             }
 
