@@ -37,6 +37,7 @@ public class AnimationScreen implements ApplicationListener {
     public SkeletonData skeletonData;
     public LiveGift gift;
     public AnimFragment.AnimListener callback;
+    private TextureAtlas giftAtlas;
 
     /**
      * The listener goes through this accessor each time, so a callback set after
@@ -120,7 +121,7 @@ public class AnimationScreen implements ApplicationListener {
                 if ("1865".equals(gift.getId())) {
                     atlas = assets.get("kh/lipstick.atlas", TextureAtlas.class);
                 } else {
-                    atlas = new TextureAtlas(Gdx.files.absolute(StorageManager.giftSrcGiftsDir + "anim_gift_" + gift.getId() + "/texiaoliwu.atlas"));
+                    atlas = giftAtlas = new TextureAtlas(Gdx.files.absolute(StorageManager.giftSrcGiftsDir + "anim_gift_" + gift.getId() + "/texiaoliwu.atlas"));
                 }
             } else {
                 atlas = null;
@@ -197,13 +198,19 @@ public class AnimationScreen implements ApplicationListener {
     }
 
     /**
-     * Only the AssetManager is released; atlases built outside it and the batch are not disposed
-     * here.
+     * Releases the AssetManager, the atlas built outside it and the batch.
      */
     @Override
     public void dispose() {
         if (assets != null) {
             assets.dispose();
+        }
+        if (giftAtlas != null) {
+            giftAtlas.dispose();
+            giftAtlas = null;
+        }
+        if (batch != null) {
+            batch.dispose();
         }
     }
 
