@@ -80,6 +80,25 @@ public class AppDatabaseHelper extends AdDaoMaster.DevOpenHelper {
         return hasColumn;
     }
 
+    private static boolean hasExactColumn(Database db, String tableName, String columnName) {
+        Cursor c = null;
+        try {
+            c = db.rawQuery("PRAGMA table_info(" + tableName + ")", null);
+            while (c != null && c.moveToNext()) {
+                if (columnName.equalsIgnoreCase(c.getString(c.getColumnIndex("name")))) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return false;
+    }
+
     /**
      * Creates one helper per database name and reuses it after that. The method is synchronized so
      * two threads cannot create two helpers for the same name. The map itself is public and
@@ -155,9 +174,8 @@ public class AppDatabaseHelper extends AdDaoMaster.DevOpenHelper {
                 }
             }
         } else {
-            // This block tests newVersion rather than oldVersion, so it runs only when the target
-            // version is exactly 2.
-            if (newVersion == 2) {
+            // Like the blocks below, this one runs for every version older than 2.
+            if (oldVersion < 2) {
                 // ALTER TABLE ... ADD with no hasColumn guard throws if the column already exists.
                 // That exception propagates out of upgradeTables and ends the upgrade. The older
                 // blocks below rely on each column being added exactly once.
@@ -677,9 +695,9 @@ public class AppDatabaseHelper extends AdDaoMaster.DevOpenHelper {
             }
 
             if (oldVersion < 104) {
-                // The "vip" check is also satisfied by "vip_level", which is added at the 11 step,
-                // because hasColumn matches substrings.
-                if (!hasColumn(db, "tab_user_detial", "vip")) {
+                // The "vip" check compares whole column names, so "vip_level", which is added at
+                // the 11 step, does not count as "vip".
+                if (!hasExactColumn(db, "tab_user_detial", "vip")) {
                     db.execSQL("ALTER TABLE tab_user_detial ADD vip text");
                 }
                 if (!hasColumn(db, "tab_user_detial", "xq_status")) {
