@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.content.res.Resources;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -19,11 +20,13 @@ public class AssetReader {
             InputStream is = resources.getAssets().open(filename);
             byte[] buffer = new byte[1024];
             int temp = -1;
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((temp = is.read(buffer)) != -1) {
-                // Decodes each 1024-byte chunk on its own, so a multibyte character split across
-                // chunks gets corrupted.
-                sb.append(new String(buffer, 0, temp));
+                // Collects the raw bytes first, so a multibyte character split across
+                // chunks is decoded whole.
+                bos.write(buffer, 0, temp);
             }
+            sb.append(bos.toString());
 
         } catch (Exception e1) {
             return null;
