@@ -30,7 +30,9 @@ public class AudioRecorder {
     public String wavPath = "";
     public String tempPath = "";
 
-    public boolean recording = false;
+    public volatile boolean recording = false;
+
+    private boolean wavCopyFailed = false;
 
     public AacCodec denoiser = new AacCodec();
 
@@ -60,6 +62,7 @@ public class AudioRecorder {
 
         long totalAudioLen;
         long totalDataLen;
+        wavCopyFailed = false;
         // Buffer holds 1/50 s of audio: 128000 / 50 = 2560 bytes.
         byte[] data = new byte[biterate / 50];
 
@@ -81,8 +84,10 @@ public class AudioRecorder {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            wavCopyFailed = true;
         } catch (IOException e) {
             e.printStackTrace();
+            wavCopyFailed = true;
         }
 
     }
@@ -164,11 +169,13 @@ public class AudioRecorder {
      * Clearing recording first ends the loop on the recording thread.
      */
     public final void releaseRecorder() {
-        if (audioRecord != null) {
-            recording = false;
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
+        recording = false;
+        synchronized (this) {
+            if (audioRecord != null) {
+                audioRecord.stop();
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
     }
 
@@ -233,7 +240,13 @@ public class AudioRecorder {
         }
         long timeStart = System.currentTimeMillis();
         while (recording) {
-            int read = audioRecord.read(data, 0, bufferSize);
+            int read;
+            synchronized (this) {
+                if (audioRecord == null) {
+                    break;
+                }
+                read = audioRecord.read(data, 0, bufferSize);
+            }
             System.out.print("sound read len:" + read);
             if (AudioRecord.ERROR_INVALID_OPERATION != read) {
                 if (fos != null) {
@@ -276,17 +289,26 @@ public class AudioRecorder {
             String pcmPath = StorageManager.audioDir + "/123.pcm";
 
 
-            // Sample rate and channel count must match the captured 32000 Hz stereo stream.
-            NS.noiseSuppression(rawPath, pcmPath, 32000, 2);
-            // call a converter of pcm to wav
-            copyPcmAsWav(pcmPath, wavPath);
+            boolean success = true;
+            try {
+                // Sample rate and channel count must match the captured 32000 Hz stereo stream.
+                NS.noiseSuppression(rawPath, pcmPath, 32000, 2);
+                // call a converter of pcm to wav
+                copyPcmAsWav(pcmPath, wavPath);
+                success = !wavCopyFailed;
 
-            // then encode to acc
-            denoiser.accEncode(wavPath, tempPath, 0);
+                // then encode to acc
+                if (success) {
+                    denoiser.accEncode(wavPath, tempPath, 0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                success = false;
+            }
 
             if (listener != null) {
-                // Always reports success; failures in the steps above are not reflected.
-                listener.onFinish(tempPath, true);
+                // Reports whether the steps above completed without a thrown error.
+                listener.onFinish(tempPath, success);
             }
         }
     }
