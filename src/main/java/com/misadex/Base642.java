@@ -136,7 +136,7 @@ public final class Base642 {
             out = new byte[3 * (len - 1) + 1];
             System.arraycopy(fragement, 0, out, 0, 3 * (len - 1));
             out[eIx++] = (byte) ((x << 2) | (y >> 4));
-        } else if (!isPadding(c3) && isPadding(c4)) {
+        } else if (isValidChar(c3) && isPadding(c4)) {
             int z = decodeTable[c3];
             // With a single "=" only 16 bits are kept, so the low 2 bits of the third character
             // must be zero.
