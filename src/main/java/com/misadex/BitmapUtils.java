@@ -134,7 +134,7 @@ public class BitmapUtils {
 		if(height > 0){
 			ver = (height + src.getHeight() - 1) / (src.getHeight());
 		}
-		Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(width, height > 0 ? height : src.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 
 		for (int i = 0; i < hor; i++) {
@@ -223,6 +223,7 @@ public class BitmapUtils {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.outWidth = imageSize.width;
 			opts.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(imageFilePath, opts);
 			int width = opts.outWidth;
 			int height = opts.outHeight;
 
@@ -250,10 +251,10 @@ public class BitmapUtils {
 			
 			Bitmap result = null;
 			try {
-				result = decodeBitmapFromPath(imageFilePath);
+				result = decodeSampledBitmap(imageFilePath, opts);
 			} catch (OutOfMemoryError e) {
 				System.gc();
-				result = decodeBitmapFromPath(imageFilePath);
+				result = decodeSampledBitmap(imageFilePath, opts);
 			} catch (Exception e) {
 				AppLogs.logException(e);
 			}
@@ -268,6 +269,20 @@ public class BitmapUtils {
 			AppLogs.logException(e);
 		}
 		return null;
+	}
+
+	private static Bitmap decodeSampledBitmap(String imageFilePath, BitmapFactory.Options opts) throws Exception {
+		Bitmap result = null;
+		if(ApplicationBase.instance!=null){
+			Uri uri = UriUtil.getUriFromFilePath(ApplicationBase.instance,imageFilePath,1);
+			if(uri!=null){
+				result = BitmapUtils2.decodeRotatedBitmap(ApplicationBase.instance,uri,opts);
+				if(result==null){
+					result = BitmapFactory.decodeFile(imageFilePath, opts);
+				}
+			}
+		}
+		return result;
 	}
 
 	/**
