@@ -127,11 +127,13 @@ public class BlacklistTask extends AsyncTask<String, Void, Boolean> {
         Map<String, Object> mapResult = new HashMap<>();
         mapResult.put("suc", result);
 
-        // The success toast appears without checking result. The user info title views get code 4,
+        // The success toast appears only when result is true. The user info title views get code 4,
         // and other callbacks get code 0 with "suc" in the map.
         if (null != callback) {
             if (callback instanceof NewChatActivity) {
-                ToastUtil2.showCenter("拉黑成功");
+                if (result) {
+                    ToastUtil2.showCenter("拉黑成功");
+                }
             } else if (callback instanceof UserinfoTitleView) {
                 callback.doAfterAscTask(4, mapResult);
             }else if (callback instanceof UserinfoTitleView3) {
@@ -140,7 +142,9 @@ public class BlacklistTask extends AsyncTask<String, Void, Boolean> {
                 callback.doAfterAscTask(0, mapResult);
             }
         } else {
-            ToastUtil2.show2("拉黑成功");
+            if (result) {
+                ToastUtil2.show2("拉黑成功");
+            }
         }
     }
 

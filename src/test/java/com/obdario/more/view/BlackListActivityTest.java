@@ -2,6 +2,7 @@ package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makx.liv.Jobs;
+import com.misadex.BlacklistTask;
 import com.misadex.EquipmentSetting;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
@@ -91,6 +93,28 @@ public class BlackListActivityTest {
             // the server's reason, not just any toast (a network-failure toast would also be one)
             Jobs.await("the refusal told", () -> "try later".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, activity.userList.size());
+        }
+    }
+
+    /**
+     * A block the server refuses, run as the chat settings' "拉黑" row runs it (no callback), shows
+     * no success toast.
+     */
+    @Test
+    public void aRefusedBlockShowsNoSuccessToast() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/addblack.php", "{\"errno\":1,\"content\":\"try later\"}");
+            boolean[] answered = {false};
+            new BlacklistTask(null, "") {
+                @Override
+                public void onPostExecute(Boolean result) {
+                    super.onPostExecute(result);
+                    answered[0] = true;
+                }
+            }.executeTask("20003", "");
+            Jobs.await("the block answered", () -> answered[0]);
+            assertNotNull("the block was not sent", server.take("friend:/addblack.php"));
+            assertNull(ShadowToast.getTextOfLatestToast());
         }
     }
 }
