@@ -164,6 +164,7 @@ public class BlogAdapter extends BaseAdapter {
 		holder.vipUser2.setImageBitmap(null);
 		holder.vipUser3.setImageBitmap(null);
 		final BlogEntity item = (BlogEntity) getItem(position);
+		holder.blogHeadImage.setTag(item);
 		if(item != null){
 			// The delete action shows only on posts whose userid matches the logged-in user; a
 			// null userid on the item throws here.
@@ -187,14 +188,14 @@ public class BlogAdapter extends BaseAdapter {
 			// which can be a local file.
 			if(item.isUploadSuccess == 0){
 				String url = "";
-				// Both this check and the load below read index 0, so an empty picture list throws
-				// IndexOutOfBoundsException.
-				if((item.getPictures() != null && item.getPictures().get(0) != null && item.getPictures().get(0).getThumb() != null)){
+				// Both this check and the load below read index 0; an empty picture list is
+				// skipped.
+				if((item.getPictures() != null && !item.getPictures().isEmpty() && item.getPictures().get(0) != null && item.getPictures().get(0).getThumb() != null)){
 					url = item.getPictures().get(0).getThumb();
 				}
 				if(!StringUtils.isEmpty(url)){ 
-					// The result goes to holderRef, not the view bound at load time, so if the row
-					// is recycled first a late bitmap lands on whatever item the row shows then.
+					// The result goes to holderRef only while its image view is still tagged with
+					// this item, so a late bitmap for a recycled row is dropped.
 					ImageLoader.getInstance().loadImage(item.getPictures().get(0).getThumb(), cacheOptions, new ImageLoadingListener() {
 
 						@Override
@@ -208,7 +209,7 @@ public class BlogAdapter extends BaseAdapter {
 
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							if(loadedImage != null){
+							if(loadedImage != null && holderRef.blogHeadImage.getTag() == item){
 								int h = loadedImage.getHeight();
 								int w = loadedImage.getWidth();
 								Bitmap output = null;
@@ -234,7 +235,7 @@ public class BlogAdapter extends BaseAdapter {
 					holder.blogHeadImage.setBackgroundResource(R.drawable.ms_common_def_header_square);
 				}
 			}else{
-				String path = item.getPictures().get(0).getLarge();
+				String path = (item.getPictures() != null && !item.getPictures().isEmpty() && item.getPictures().get(0) != null) ? item.getPictures().get(0).getLarge() : null;
 				if(path != null && !path.startsWith("http")){
 					path= "file:///" + path;
 				}
@@ -251,7 +252,7 @@ public class BlogAdapter extends BaseAdapter {
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						if(loadedImage != null){
+						if(loadedImage != null && holderRef.blogHeadImage.getTag() == item){
 							int h = loadedImage.getHeight();
 							int w = loadedImage.getWidth();
 							Bitmap output = null;
@@ -274,7 +275,7 @@ public class BlogAdapter extends BaseAdapter {
 				});
 			}
 			// Up to three member avatars are shown, one slot per member; with more than three,
-			// none of the branches run and the slots keep their recycled state.
+			// only the first three are shown.
 			if(item.getMember_list() != null && item.getMember_list().size() > 0){
 				if(item.getMember_list().size() <= 1){
 					ImageLoader.getInstance().displayImage(item.getMember_list().get(0).getAvatar(), holder.vipUser1, headerOptions);
@@ -287,7 +288,7 @@ public class BlogAdapter extends BaseAdapter {
 					holder.vip1Background.setVisibility(View.VISIBLE);
 					holder.vip2Background.setVisibility(View.VISIBLE);
 					holder.vip3Background.setVisibility(View.GONE);
-				}else if(item.getMember_list().size() <= 3){
+				}else{
 					ImageLoader.getInstance().displayImage(item.getMember_list().get(0).getAvatar(), holder.vipUser1, headerOptions);
 					ImageLoader.getInstance().displayImage(item.getMember_list().get(1).getAvatar(), holder.vipUser2, headerOptions);
 					ImageLoader.getInstance().displayImage(item.getMember_list().get(2).getAvatar(), holder.vipUser3, headerOptions);
@@ -325,7 +326,7 @@ public class BlogAdapter extends BaseAdapter {
 				holder.hotLayout.setVisibility(View.VISIBLE);
 				holder.hotText.setText(item.getHot());
 			}
-			if(item.getPictures().size() >0 ){
+			if(item.getPictures() != null && item.getPictures().size() >0 ){
 				holder.photoNumText.setText("共" + item.getPictures().size() + "张");
 			}else{
 				holder.photoNumText.setText("");
