@@ -105,7 +105,7 @@ public class BoneTransformConstraint implements OnDoneCallback {
             if (shearMix > 0.0F) {
                 float r = target.ashearY - shearY + this.data.worldY;
                 r -= (16384 - (int) (16384.499999999996 - (double) (r / 360.0F))) * 360;
-                bone.shearY += r * shearMix;
+                shearY += r * shearMix;
             }
 
             // The world transform is rebuilt from the blended applied values, so this mode never
