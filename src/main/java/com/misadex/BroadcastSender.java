@@ -198,6 +198,7 @@ public class BroadcastSender {
         intent.putExtra("from", from);
         intent.putExtra("to", to);
         intent.putExtra("time", time);
+        intent.setPackage(ApplicationBase.instance.getPackageName());
         ApplicationBase.instance.sendBroadcast(intent);
     }
 
@@ -256,6 +257,7 @@ public class BroadcastSender {
 
     public static void sendChatMessage(ChatMessage chatMessage) {
         Intent intent = new Intent(BroadcastActions.ADD_MESSAGE).putExtra("chat_message", chatMessage);
+        intent.setPackage(ApplicationBase.instance.getPackageName());
         ApplicationBase.instance.sendBroadcast(intent);
     }
 
@@ -319,6 +321,7 @@ public class BroadcastSender {
         intent.putExtra("status", status);
         intent.putExtra("scode", method_id);
         intent.putExtra("resbody", resBody);
+        intent.setPackage(ApplicationBase.instance.getPackageName());
         ApplicationBase.instance.sendBroadcast(intent);
     }
 
