@@ -289,8 +289,8 @@ public class CalendarReminderUtils {
             cursor = context.getContentResolver().query(
                     CalendarContract.Calendars.CONTENT_URI,
                     null,
-                    null,
-                    null,
+                    CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                    new String[]{"android.project.cn", "com.android.project"},
                     null
             );
             if (cursor == null) {
