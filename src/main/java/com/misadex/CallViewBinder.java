@@ -1055,9 +1055,9 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
                     // The view's onSettingsError is also called on success.
                     CallViewBinder.this.intimacySettingView.onSettingsError(hBaseBean);
                     // For setting "4" the bubble flag is also written into the global intimacy
-                    // config, so other screens see the new value without reloading. This assumes
-                    // getAfterBean() is not null.
-                    if ("4".equals(settingType) && ApplicationBase.getAfterBean().getIntimacy_config() != null) {
+                    // config, so other screens see the new value without reloading. Nothing is
+                    // written when no after-bean config is loaded yet.
+                    if ("4".equals(settingType) && ApplicationBase.getAfterBean() != null && ApplicationBase.getAfterBean().getIntimacy_config() != null) {
                         ApplicationBase.getAfterBean().getIntimacy_config().setShow_chat_bubble(String.valueOf(value));
                     }
                 }
