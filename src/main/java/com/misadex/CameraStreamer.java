@@ -141,7 +141,7 @@ public class CameraStreamer {
         // Each planar chroma plane is half the chroma region, i.e. a quarter of Y; swapping them
         // byte by byte exchanges the planes.
         int yLength = frameData.length * 2 / 3;
-        int uLength = yLength / 2;
+        int uLength = yLength / 4;
         for (int i = yLength; i < yLength + uLength; i++) {
             byte temp = frameData[i];
             frameData[i] = frameData[i + uLength];
