@@ -23,6 +23,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.obdario.chat.model.bean.ChatAudioInfoBean;
 import com.obdario.chat.model.bean.ChatAudioStyleBean;
@@ -447,7 +448,7 @@ public class ChatBubbleCache {
                     .load(url)
                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(fitCenter))
                     .transform(fitCenter, fitCenter)
-                    .into(new CustomTarget<Drawable>() {
+                    .into(new CustomViewTarget<ImageView, Drawable>(view) {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             try {
@@ -470,7 +471,12 @@ public class ChatBubbleCache {
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+
+                        }
+
+                        @Override
+                        protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
