@@ -235,7 +235,7 @@ public class ChatFlags {
                     if (jsonarray != null) {
                         if (ApplicationBase.getUserInfo() != null) {
                             for (int i = 0; i < jsonarray.length(); ++i) {
-                                String loginAdminID = (String) jsonarray.get(i);
+                                String loginAdminID = jsonarray.optString(i);
                                 if (StringUtils.isNotEmpty(loginAdminID)
                                         && loginAdminID.equals(ApplicationBase.getUserInfo().getUserid())) {
                                     chatMessage.setIsatme("1");
