@@ -87,6 +87,12 @@ public class ChatIntimacyProvider extends BaseChatDelegate<AdItemViewHolder> imp
         // A missing tag becomes an empty string, so onClick still receives a String and passes it
         // on.
         holder.contentLayout.setTag(tag);
+        // start from wrap content so a recycled holder does not keep an earlier cap
+        ViewGroup.LayoutParams resetParams = holder.contentLayout.getLayoutParams();
+        if (resetParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            resetParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.contentLayout.setLayoutParams(resetParams);
+        }
         // cap the bubble width once it has been measured
         holder.contentLayout.post(()->{
             // This runs after layout, so the measured width reflects the text just bound. It only
