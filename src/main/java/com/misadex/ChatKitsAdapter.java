@@ -11,8 +11,6 @@ import com.obdario.chat.entity.KitsInfoEntity;
  */
 public class ChatKitsAdapter extends BaseChatDelegate<BrainTeaserViewHolder> {
 
-    public boolean isRightSide;
-
     public String iconUrlPrefix; // icon url 前缀
 
     public ChatKitsAdapter(ChatActionListener chatAction) {
@@ -38,9 +36,7 @@ public class ChatKitsAdapter extends BaseChatDelegate<BrainTeaserViewHolder> {
         // The icon url is the prefix with getIcon_title appended.
         String iconUrl = new StringBuilder(iconUrlPrefix).append(kitsInfo.getIcon_title()).toString();
         ImageLoaderManager.getInstance().displayImage(context, iconUrl, holder.iconImage);
-        // isRightSide is shared state holding the side of the most recent createViewHolder call,
-        // not necessarily the side of this holder.
-        if (isRightSide) {
+        if (holder.isSelf) {
             if (holder.hintText != null && holder.answerText != null) {
                 holder.hintText.setText(kitsInfo.getHint());
                 holder.answerText.setText(kitsInfo.getAnswer());
@@ -51,8 +47,6 @@ public class ChatKitsAdapter extends BaseChatDelegate<BrainTeaserViewHolder> {
 
     @Override
     public BrainTeaserViewHolder createViewHolder(View view, boolean isRightSide) {
-        // Overwrites the adapter-wide flag that bindViewHolder reads.
-        this.isRightSide = isRightSide;
         int layoutRes = isRightSide ? com.makx.liv.R.layout.item_chat_brain_teaser_right : com.makx.liv.R.layout.item_chat_brain_teaser_left;
         return new BrainTeaserViewHolder(view, isRightSide, layoutRes);
     }
