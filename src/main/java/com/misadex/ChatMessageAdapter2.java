@@ -439,6 +439,9 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 ined_picture.setTag(localPath);
                 // Decoding the full file happens on the UI thread each time the row is built.
                 Bitmap bitmap = BitmapFactory.decodeFile(localPath);
+                if (bitmap == null) {
+                    bitmap = ImageUtils.getBitmapFromDrawable(activity.getResources().getDrawable(com.makx.liv.R.drawable.ms_air_bubbles_loading_bg));
+                }
                 int height = bitmap.getHeight();
                 int hMax = DensityUtil3.dpToPx(activity, 120.0F);
                 int hMin = DensityUtil3.dpToPx(activity, 80.0F);
@@ -516,9 +519,11 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     }
                     // State and store are updated even if the view has since moved to another URL.
                     // Only the bitmap binding depends on the tag match.
-                    message.setState(1);
-                    getMessageStore(ChatMessageAdapter2.this).updateState(message.getMsgID(), 1);
-                    notifyDataSetChanged();
+                    if (message.getState() != 1) {
+                        message.setState(1);
+                        getMessageStore(ChatMessageAdapter2.this).updateState(message.getMsgID(), 1);
+                        notifyDataSetChanged();
+                    }
                 }
 
                 @Override
