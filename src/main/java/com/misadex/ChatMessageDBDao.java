@@ -219,7 +219,7 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
         QueryBuilder<ChatMessageEntity> queryBuilder = this.dao.queryBuilder();
         queryBuilder.whereOr(ChatMessageEntityDao.Properties.State.eq(5),
                 queryBuilder.and(ChatMessageEntityDao.Properties.State.eq(0), ChatMessageEntityDao.Properties.CommType.eq(2)));
-        queryBuilder.where(queryBuilder.and(ChatMessageEntityDao.Properties.FromUserid.eq(userid), null));
+        queryBuilder.where(ChatMessageEntityDao.Properties.FromUserid.eq(userid));
         if (isServerKeyShow) {
             queryBuilder.whereOr(ChatMessageEntityDao.Properties.ServerId.eq(""), ChatMessageEntityDao.Properties.ServerId.isNull());
         }
