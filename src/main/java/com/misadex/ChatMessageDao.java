@@ -63,14 +63,16 @@ public class ChatMessageDao extends SqliteDao {
                     // other; the last one to finish wins.
                     dbLock.lock();// 得到锁
                 }
-                currentUserId = userId;
-                instance = new ChatMessageDao(UserIdentity.getInstance().getDatabase(userId), ApplicationBase.instance);
-                // The green store file is named from the user id plus "_users.db", so each
-                // logged-in user has a separate message file.
-                userDb = new ChatMessageDBDao(userId + "_users.db");
-
-                if (dbLock != null) {
-                    dbLock.unlock();// 释放锁
+                try {
+                    currentUserId = userId;
+                    instance = new ChatMessageDao(UserIdentity.getInstance().getDatabase(userId), ApplicationBase.instance);
+                    // The green store file is named from the user id plus "_users.db", so each
+                    // logged-in user has a separate message file.
+                    userDb = new ChatMessageDBDao(userId + "_users.db");
+                } finally {
+                    if (dbLock != null) {
+                        dbLock.unlock();// 释放锁
+                    }
                 }
             }
         } catch (Exception e) {
