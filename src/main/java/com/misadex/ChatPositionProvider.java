@@ -49,6 +49,9 @@ public class ChatPositionProvider extends ChatDelegateBase<PositionViewHolder> i
 	 * Received messages have no local file and only use the server map URL.
 	 */
 	public final void bindMapUrlImage(PositionViewHolder holder, PositionInfo info) {
+		if (AppUtils.isContextDestroyed(holder.image.getContext())) {
+			return;
+		}
 		if (StringUtils2.isNotEmpty(info.getMapUrl())) {
 			holder.image.setVisibility(View.VISIBLE);
 			holder.frame.setVisibility(View.VISIBLE);
