@@ -509,9 +509,11 @@ public class ChatRoomAdapter extends BaseAdapter {
                                 intent.putExtra("sendMe", true);
                                 intent.putExtra("room_id", ChatRoomChatActivity.instance.sendBean.init.room_id);
                                 // For a sender id that contains "_", the third "_"-separated part
-                                // is sent as receiver_id; otherwise the id is sent as-is.
+                                // (or the last part when there are fewer) is sent as receiver_id;
+                                // otherwise the id is sent as-is.
                                 if (message.getFromUserid().contains("_")) {
-                                    intent.putExtra("receiver_id", message.getFromUserid().split("_")[2]);
+                                    String[] idParts = message.getFromUserid().split("_");
+                                    intent.putExtra("receiver_id", idParts.length > 2 ? idParts[2] : idParts[idParts.length - 1]);
                                 } else {
                                     intent.putExtra("receiver_id", message.getFromUserid());
                                 }
@@ -807,8 +809,8 @@ public class ChatRoomAdapter extends BaseAdapter {
         holder.rightLayout.setVisibility(View.VISIBLE);
         String picFile;
         if (!StringUtils.isEmpty(message.getLocalFileName())) {
-            // This concatenation yields a "file:/" prefix followed by the parsed path.
-            picFile = "file:/" + Uri.parse(message.getLocalFileName()).toString();
+            // This concatenation yields a "file://" prefix followed by the parsed path.
+            picFile = "file://" + Uri.parse(message.getLocalFileName()).toString();
             loadBubbleImage(holder.rightPic,picFile, 2);
         } else if (!StringUtils.isEmpty(message.getBody())) {
             picFile = HttpApi.getGeturl(message.getBody());
@@ -1069,6 +1071,7 @@ public class ChatRoomAdapter extends BaseAdapter {
      * makeBubble has a drawable only for these two values.
      */
     public final void loadBubbleImage(final ImageView imageView, final String path, final int bubbleType) {
+        imageView.setTag(imageView.getId(), path);
         if (StringUtils.isEmpty(path)) {
             imageView.setImageBitmap(bubbleType == 1 ? leftBubbleBitmap : rightBubbleBitmap);
             return;
@@ -1087,7 +1090,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                imageView.setImageBitmap(bubbleType == 1 ? leftBubbleBitmap : rightBubbleBitmap);
+                if (path.equals(imageView.getTag(imageView.getId()))) imageView.setImageBitmap(bubbleType == 1 ? leftBubbleBitmap : rightBubbleBitmap);
             }
 
             @Override
@@ -1096,7 +1099,7 @@ public class ChatRoomAdapter extends BaseAdapter {
                 // the lookup above finds it on the next bind.
                 if (loadedImage != null) {
                     Bitmap bitmap = makeBubble(loadedImage, bubbleType, false, false);
-                    imageView.setImageBitmap(bitmap);
+                    if (path.equals(imageView.getTag(imageView.getId()))) imageView.setImageBitmap(bitmap);
                     memoryCache.put(path, bitmap);
                     loadedUrls.add(path);
                 }
@@ -1791,8 +1794,9 @@ public class ChatRoomAdapter extends BaseAdapter {
                 String more = "";
                 int maxLenght=25;
                 // For example, a 30-character notice shows its first 25 characters, then "...",
-                // then a blue "全文". The truncated text is stored in the tag and opened in the
+                // then a blue "全文". The full text is stored in the tag and opened in the
                 // dialog on tap.
+                String fullInfo = info;
                 if(info.length()>maxLenght){
                     info=info.substring(0,maxLenght)+"...";
                     more="全文";
@@ -1816,7 +1820,7 @@ public class ChatRoomAdapter extends BaseAdapter {
                 }
                 if (spannableStringBuilder != null) {
                     holder.systemInfo.append(spannableStringBuilder);
-                    holder.systemInfo.setTag(info);
+                    holder.systemInfo.setTag(fullInfo);
                     holder.systemInfo.setOnClickListener(clickListener);
                 } else {
                     // Cleared so a recycled row without a "more" link does not keep an old
