@@ -276,7 +276,7 @@ public class ChatRoomListAdapter extends BaseAdapter {
                 if (!"".equals(jsonStr)) {
                     ChatRoomEntity.RoomNotices notice = gson.fromJson(jsonStr, new TypeToken<ChatRoomEntity.RoomNotices>() {
                     }.getType());
-                    bindNotice(viewHolder, notice, room.getRoom_id(), room.getNotice().getId());
+                    bindNotice(viewHolder, notice, room.getRoom_id(), room.getNotice() != null ? room.getNotice().getId() : null);
                     // The saved notice is stored on the entity, so the next bind compares against
                     // it.
                     room.setNotice(notice);
@@ -313,15 +313,16 @@ public class ChatRoomListAdapter extends BaseAdapter {
 
     /**
      * For the selected room, a notice whose id differs from id goes through setText, which plays
-     * the up_in/up_out switch. A same-id notice, or any other room, is written straight into child
-     * 0 with no animation. Html text is used when present, otherwise plain text.
+     * the up_in/up_out switch. A same-id notice, or any other room, is written straight into the
+     * currently displayed child with no animation. Html text is used when present, otherwise
+     * plain text.
      */
     public final void bindNotice(RoomViewHolder viewHolder, final ChatRoomEntity.RoomNotices notice, String room_id, String id) {
         viewHolder.getNoticeSwitcher().setVisibility(View.VISIBLE);
         if (selectedRoomId.equals(room_id)) {
             if (notice.getId().equals(id)) {
                 //当前显示的TextView
-                TextView currentView = (TextView) viewHolder.getNoticeSwitcher().getChildAt(0);
+                TextView currentView = (TextView) viewHolder.getNoticeSwitcher().getCurrentView();
                 if(!StringUtils.isEmpty(notice.getHtmltext())){
                     currentView.setText(Html.fromHtml(notice.getHtmltext()));
                 }else{
@@ -335,7 +336,7 @@ public class ChatRoomListAdapter extends BaseAdapter {
                 }
             }
         }else {
-            TextView currentView = (TextView) viewHolder.getNoticeSwitcher().getChildAt(0);
+            TextView currentView = (TextView) viewHolder.getNoticeSwitcher().getCurrentView();
             if(!StringUtils.isEmpty(notice.getHtmltext())){
                 currentView.setText(Html.fromHtml(notice.getHtmltext()));
             }else{
