@@ -216,7 +216,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            return false;
+            return true;
         }
     };
 
@@ -1279,6 +1279,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
     }
 
     public final void loadImageMessage(final int position, final ImageView imageView, final String url, final int type) {
+        imageView.setTag(R.id.left_message_pic, url);
         Bitmap bitmap = null;
         if (StringUtils.isEmpty(url)) {
             bitmap = type == 1 ? leftDefaultBitmap : rightDefaultBitmap;
@@ -1298,7 +1299,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 @Override
                 public void onLoadingComplete(String imageUri, @NonNull Bitmap result, View view) {
                     Bitmap bmp = createBubbleBitmap(result, type, false, false);
-                    imageView.setImageBitmap(bmp);
+                    if (url.equals(imageView.getTag(R.id.left_message_pic))) {
+                        imageView.setImageBitmap(bmp);
+                    }
                     // The masked bitmap goes into the shared image-loader memory cache, and its
                     // key is recorded so release() can evict and recycle it.
                     memoryCache.put(cacheKeyPrefix + url, bmp);
@@ -1316,7 +1319,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
                     Bitmap bmp = type == 1 ? leftDefaultBitmap : rightDefaultBitmap;
-                    imageView.setImageBitmap(bmp);
+                    if (url.equals(imageView.getTag(R.id.left_message_pic))) {
+                        imageView.setImageBitmap(bmp);
+                    }
                 }
             });
 
@@ -2944,10 +2949,12 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
                                     }
                                     if (message.getFromUserid().contains("_")) {
                                         // A prefixed sender id is split on underscores and element
-                                        // 2 is taken, so it expects at least three parts, as in
-                                        // "x_y_123". Other code in this class uses the part after
-                                        // the last underscore.
-                                        intent.putExtra("receiver_id", message.getFromUserid().split("_")[2]);
+                                        // 2 is taken when there are at least three parts, as in
+                                        // "x_y_123". Otherwise the part after the last underscore
+                                        // is used, as elsewhere in this class.
+                                        String fromId = message.getFromUserid();
+                                        String[] idParts = fromId.split("_");
+                                        intent.putExtra("receiver_id", idParts.length > 2 ? idParts[2] : fromId.substring(fromId.lastIndexOf("_") + 1));
                                     } else {
                                         intent.putExtra("receiver_id", message.getFromUserid());
                                     }
