@@ -70,15 +70,15 @@ public class ChatVideoMessageProvider extends ChatMessageAdapter<VideoViewHolder
             holder.timeText.setVisibility(View.GONE);
         }
 
-        // Longest side above VIDEO_MAX_SIZE scales down to it. Otherwise it is scaled by
-        // maxLine/MAX. Example: MAX=200, video 100×50 gives ratio 0.5 and a 50×25 cover; 400×200
+        // Longest side above VIDEO_MAX_SIZE scales down to it. Otherwise it keeps its natural
+        // size. Example: MAX=200, video 100×50 gives ratio 1 and a 100×50 cover; 400×200
         // gives 0.5 and 200×100.
         int maxLine = width >= height ? width : height;
         float ratio;
         if (maxLine > ChatConstants.VIDEO_MAX_SIZE) {
             ratio = (float) ChatConstants.VIDEO_MAX_SIZE / (maxLine * 1.0f);
         } else {
-            ratio = (maxLine * 1.0f) / (float) ChatConstants.VIDEO_MAX_SIZE;
+            ratio = 1.0f;
         }
         int actualWidth = (int) (width * ratio);
         int actualHeight = (int) (height * ratio);
