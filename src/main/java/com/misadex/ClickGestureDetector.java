@@ -40,6 +40,7 @@ public class ClickGestureDetector implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isPressing = true;
+            final MotionEvent downEvent = MotionEvent.obtain(event);
             // Every down posts its own check; a release and new press within 900 ms leaves the old
             // check live, so it can report a long press early.
             handler.postDelayed(new Runnable() {
@@ -51,15 +52,21 @@ public class ClickGestureDetector implements View.OnTouchListener {
                         isLongClicked = true;
                         // Marks this release as a long press so the following up skips click
                         // counting.
-                        callback.longClick(event);
+                        callback.longClick(downEvent);
                     }
                 }
             }, 900);
         }
 
 
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            isPressing = false;
+        }
+
+
         if (event.getAction() == MotionEvent.ACTION_UP) {
             isPressing = false;
+            final MotionEvent upEvent = MotionEvent.obtain(event);
             AppLogs.printLog("\u662f\u5426\u6b64\u6b21\u62ac\u8d77\u5c5e\u4e8e\u957f\u6309:" + isLongClicked);
             if (!isLongClicked) {
                 //不是长按事件才会处理双击方法
@@ -72,10 +79,10 @@ public class ClickGestureDetector implements View.OnTouchListener {
                         // Three or more taps in the window match neither branch and are dropped.
                         if (clickCount == 1) {
                             // 这里是单击的回调
-                            callback.oneClick(event);
+                            callback.oneClick(upEvent);
                         } else if (clickCount == 2) {
                             // 这里是双击的回调
-                            callback.doubleClick(event);
+                            callback.doubleClick(upEvent);
                         }
                         // 清空计数和移除延时任务
                         handler.removeCallbacksAndMessages(null);
