@@ -138,8 +138,10 @@ public class CommentsAdapter extends BaseAdapter {
             if(!StringUtils.isEmpty(comment.getAvatar())) {
                 ImageLoader.getInstance().displayImage(comment.getAvatar(), holder.avatar, this.avatarOptions);
             } else {
-                // The empty-avatar branch sets a background but does not clear the image view's
-                // source, so a recycled row may still show an earlier avatar.
+                // The empty-avatar branch cancels any pending load, clears the image view's
+                // source and shows the default background.
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+                holder.avatar.setImageDrawable(null);
                 holder.avatar.setBackgroundResource(R.drawable.ms_common_def_header_square);
             }
 
@@ -234,8 +236,8 @@ public class CommentsAdapter extends BaseAdapter {
             }
 
             holder.timeView.setText(comment.dateline);
-            // The reply prefix "回复@name:" is built only when both replyto fields are blank.
-            if(StringUtils.isBlank(comment.replyto_userid) && StringUtils.isBlank(comment.replyto_nickname)) {
+            // The reply prefix "回复@name:" is built only when a replyto field is set.
+            if(!(StringUtils.isBlank(comment.replyto_userid) && StringUtils.isBlank(comment.replyto_nickname))) {
                 SpannableString spanString = new SpannableString("@".concat(comment.getReplyToRemarkAndNickName()).concat(":"));
                 // The span covers "@name" and leaves out the final ':'; flag 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.

@@ -129,6 +129,23 @@ public class DynamicListActivityTest {
         }
     }
 
+    /** In a post's comments list only a reply carries the "回复@name:" prefix. */
+    @Test
+    public void onlyARepliedCommentShowsTheReplyPrefix() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"count\":\"2\",\"data\":["
+                    + "{\"id\":\"9\",\"blog_id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\",\"content\":\"Nice\"},"
+                    + "{\"id\":\"10\",\"blog_id\":\"501\",\"userid\":\"20003\",\"nickname\":\"Bo\",\"content\":\"Agreed\","
+                    + "\"replyto_userid\":\"20002\",\"replyto_nickname\":\"Ann\"}]}");
+            Intent open = new Intent(ApplicationBase.instance, Dynamic_CommentsList.class)
+                    .putExtra("dy_id", "501").putExtra("dy_uid", "20002").putExtra("dy_comments", "2");
+            Dynamic_CommentsList comments = Robolectric.buildActivity(Dynamic_CommentsList.class, open).setup().visible().get();
+            View root = comments.getWindow().getDecorView();
+            assertEquals("Nice", ((TextView) awaitText(root, "Nice")).getText().toString());
+            assertEquals("回复@Ann:Agreed", ((TextView) awaitText(root, "Agreed")).getText().toString());
+        }
+    }
+
     static View awaitText(View root, String text) {
         View[] found = new View[1];
         Jobs.await(text, () -> (found[0] = withText(root, text)) != null);
