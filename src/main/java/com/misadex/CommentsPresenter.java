@@ -427,6 +427,10 @@ public class CommentsPresenter {
                     }
                 }
             }
+            // A display after clearCache resumes playback.
+            if (playState == -1) {
+                playState = 1;
+            }
             // Wakes the loop if it is waiting on an empty map.
             synchronized(waitLock) {
                 waitLock.notify();
@@ -479,6 +483,7 @@ public class CommentsPresenter {
             }
         };
         refreshThread.running = true;
+        playState = 1;
         // Low priority keeps animation from competing with UI work.
         refreshThread.setPriority(2);
         refreshThread.start();
