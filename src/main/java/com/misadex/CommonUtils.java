@@ -817,8 +817,9 @@ public class CommonUtils {
 
     public static Bitmap cropSquare(Bitmap source) {
         int w = source.getWidth();
-        source.getHeight();
-        return Bitmap.createBitmap(source, 0, 0, w, w, null, false);
+        int h = source.getHeight();
+        int size = Math.min(w, h);
+        return Bitmap.createBitmap(source, 0, 0, size, size, null, false);
     }
 
     /**
