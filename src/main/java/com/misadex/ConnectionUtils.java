@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -183,6 +184,7 @@ public class ConnectionUtils {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    callback.onSkipped();
                 }
             });
         }
@@ -205,6 +207,16 @@ public class ConnectionUtils {
                         callback.onAccepted();
                     }
                     dialog.dismiss();
+                }
+            }
+        });
+
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                // A button's close also cancels; only a back-press is a skip here.
+                if (!dialog.userClicked) {
+                    callback.onSkipped();
                 }
             }
         });

@@ -14,11 +14,16 @@ import androidx.fragment.app.Fragment;
 import com.makx.liv.Jobs;
 import com.makx.liv.R;
 import com.makx.liv.LocalBackend;
+import com.misadex.CustomObdarioDialog;
 import com.misadex.EquipmentSetting;
 import com.misadex.PrefsUtils;
+import com.obdario.chat.entity.DialogButton;
+import com.obdario.common.entity.AfterBean;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +144,34 @@ public class NearByUserFragmentTest {
                 return false;
             });
         } finally {
+            PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
+        }
+    }
+
+    /**
+     * With the greeting notice configured (accost_info_dialog), closing the notice with its close
+     * icon still sends the greeting (friend:/accost.php).
+     */
+    @Test
+    public void closingTheGreetingNoticeStillGreets() {
+        ArrayList<DialogButton> ok = new ArrayList<>();
+        ok.add(new DialogButton("1", "", "", "Greet", null));
+        AfterBean.AccostDialogInfo notice = new AfterBean.AccostDialogInfo();
+        notice.setScene_dialog(new DialogButton("1", "A greeting costs a coin", "", "Greeting", ok));
+        ApplicationBase.getAfterBean().setAccost_info_dialog(notice);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/nearlist.php", "{\"errno\":0,\"count\":1,\"timestamp\":\"1700000000\",\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Row Rita\",\"avatar\":\"\",\"gender\":\"2\",\"accost_expired\":true}]}");
+            server.on("friend:/accost.php", "{\"errno\":0,\"content\":\"ok\"}");
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            Jobs.await("the row shown", () -> list(tabs) != null && list(tabs).getView() != null
+                    && list(tabs).getView().findViewById(R.id.iv_accost) != null);
+            list(tabs).getView().findViewById(R.id.iv_accost).performClick();
+            ((CustomObdarioDialog) ShadowDialog.getLatestDialog()).getCloseIcon().performClick();
+            assertEquals("20002", LocalBackend.param(server.take("friend:/accost.php"), "userid"));
+        } finally {
+            ApplicationBase.getAfterBean().setAccost_info_dialog(null);
             PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
         }
     }
