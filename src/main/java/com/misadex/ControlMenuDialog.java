@@ -204,12 +204,6 @@ public class ControlMenuDialog extends BaseCustomDialog {
 
 
     public void updateItems(List<MenuItem2> items, boolean addCancel) {
-        // The old list is cleared in place before it is replaced. Passing the list already held
-        // therefore empties it first.
-        if (this.items != null) {
-            this.items.clear();
-        }
-
         this.items = null;
         if (items != null) {
             this.items = items;
@@ -263,8 +257,8 @@ public class ControlMenuDialog extends BaseCustomDialog {
                     if (item.tipType != CustomzieHelp.AppNewTipType.NONE) {
                         if (CustomzieHelp.isTipShown(item.tipType)) {
                             // 标识点击过后，去除该显示标识
-                            item.tipType = CustomzieHelp.AppNewTipType.NONE;
                             CustomzieHelp.setTipShown(item.tipType, false);
+                            item.tipType = CustomzieHelp.AppNewTipType.NONE;
                         }
                     }
 
