@@ -46,12 +46,14 @@ public class ConversationInfo extends SqliteDao {
                 if (dbLock != null)
                     dbLock.lock();
 
-                dbUserId = _userId;
-                instance = new ConversationInfo(UserIdentity.getInstance().getDatabase(_userId), ApplicationBase.instance);
-                userDb = new RecentMessageDao(_userId + "_users.db");
-
-                if (dbLock != null)
-                    dbLock.unlock();
+                try {
+                    dbUserId = _userId;
+                    instance = new ConversationInfo(UserIdentity.getInstance().getDatabase(_userId), ApplicationBase.instance);
+                    userDb = new RecentMessageDao(_userId + "_users.db");
+                } finally {
+                    if (dbLock != null)
+                        dbLock.unlock();
+                }
             }
         } catch (Exception e) {
         }
@@ -211,6 +213,7 @@ public class ConversationInfo extends SqliteDao {
                 recentMessage.setUserInfo(userInfo);
             }
             recentMessage.setFlag(flag);
+            messages.add(recentMessage);
         }
 
         if (c != null) {
