@@ -52,6 +52,7 @@ public class CustomDialog extends BaseDialog2 {
 	public CustomDialog(Context context) {
 		super(context, R.style.mydialog);
 		initView(context, 0);
+		ensureCancelListener();
 	}
 
 	@Override
@@ -395,7 +396,8 @@ public class CustomDialog extends BaseDialog2 {
 
 		// An exact class check: a TextView subclass placed in messageView is replaced by a plain
 		// TextView, and the container is cleared.
-		if (messageView == null || messageView.getClass() != TextView.class) {
+		if (messageView == null || messageView.getClass() != TextView.class
+				|| messageView.getParent() != messageContainer) {
 			// 初始化
 			if (messageContainer.getChildCount() > 0) {
 				// 移除所有子视图
