@@ -184,6 +184,7 @@ public class CustomObdarioDialog extends BaseDialog {
     public void setTitle(int resid) {
         if (rootLayout == null) ;
         else {
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(context.getResources().getString(resid));
         }
 
@@ -338,6 +339,7 @@ public class CustomObdarioDialog extends BaseDialog {
     public void setSubMessage(String message) {
         if (this.ensureMessageViews()) {
             this.subMessageView.setText(message);
+            this.subMessageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
             this.subMessageView.setGravity(Gravity.FILL_HORIZONTAL);
             this.subMessageView.setTextColor(Color.parseColor("#ff6418"));
             this.subMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
@@ -822,7 +824,7 @@ public class CustomObdarioDialog extends BaseDialog {
         public void onClick(View v) {
             // With no listener a click only closes the dialog.
             if (eventListener != null) {
-                if (v.getId() == R.id.control_customize_dialog_button_ok) {
+                if (v.getId() == R.id.control_customize_dialog_button_ok || v.getId() == R.id.control_customize_dialog_button_ok_layout) {
                     userClicked = true;
                     if (StringUtils2.isNotEmpty(getTipKey(CustomObdarioDialog.this)) && getCheckBox(CustomObdarioDialog.this) != null && getCheckBox(CustomObdarioDialog.this).getVisibility() == View.VISIBLE) {
                         getEventListener(CustomObdarioDialog.this).EventActivated(DialogEnum.DialogPick.ok, CustomObdarioDialog.this, getCheckBox(CustomObdarioDialog.this).isChecked(), null);
