@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class DailyTaskAdapter extends BaseAdapter {
             finalHolder.tvName = view.findViewById(R.id.tv_name);
             finalHolder.btnGoldcoin = view.findViewById(R.id.btn_goldcoin);
             finalHolder.ivFinish = view.findViewById(R.id.iv_finish_get);
+            finalHolder.defaultBg = finalHolder.btnGoldcoin.getBackground();
             view.setTag(finalHolder);
         } else {
             finalHolder = (ViewHolder) view.getTag();
@@ -83,8 +85,9 @@ public class DailyTaskAdapter extends BaseAdapter {
             } else {
                 finalHolder.btnGoldcoin.setText("0钻石");
             }
-            // Status 1 enables the button, 2 greys it out, 3 also shows the finished marker; any
-            // other value, or an empty one, keeps the previous row's look. A non-numeric status
+            // Status 0 restores the enabled button with its layout background, 1 enables the
+            // button, 2 greys it out, 3 also shows the finished marker; any other value, or an
+            // empty one, keeps the previous row's look. A non-numeric status
             // throws NumberFormatException.
             if (!StringUtils.isEmpty(task.getStatus())) {
                 if (Integer.parseInt(task.getStatus()) == 1) {
@@ -102,6 +105,10 @@ public class DailyTaskAdapter extends BaseAdapter {
                     finalHolder.ivFinish.setVisibility(View.VISIBLE);
                     finalHolder.btnGoldcoin.setEnabled(false);
                     finalHolder.btnGoldcoin.setBackgroundResource(R.drawable.ms_gold_coins_button_get);
+                } else if (Integer.parseInt(task.getStatus()) == 0) {
+                    finalHolder.ivFinish.setVisibility(View.GONE);
+                    finalHolder.btnGoldcoin.setEnabled(true);
+                    finalHolder.btnGoldcoin.setBackground(finalHolder.defaultBg);
                 }
             }
         }
@@ -135,6 +142,7 @@ public class DailyTaskAdapter extends BaseAdapter {
         public TextView tvName;
         public Button btnGoldcoin;
         public ImageView ivFinish;
+        public Drawable defaultBg;
     }
 
     public void setTasks(List<Task> tasks) {
