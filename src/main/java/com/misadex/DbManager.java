@@ -247,6 +247,8 @@ public class DbManager {
 		if ((readableDb != null) && readableDb.isOpen()) {
 			openHelper.close();
 		}
+		writableDb = null;
+		readableDb = null;
 	}
 
 	/**
