@@ -173,11 +173,13 @@ public class DynamicVideoPublishTask extends CallbackAsyncTask2<String, Integer,
             // A file under 5 bytes is taken as a broken result and replaced by the original; a
             // size lookup that throws does the same.
             if (fileSize < 5) {
+                needCompress = false;
                 videoPath = originalVideoPath;
                 BuglyHelper.reportException("文件大小异常------->fileSize：" + fileSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            needCompress = false;
             videoPath = originalVideoPath;
         }
 
