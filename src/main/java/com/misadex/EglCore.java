@@ -43,8 +43,15 @@ public class EglCore {
         EGLConfig[] configs = new EGLConfig[1];
         int[] numConfigs = new int[1];
         // Asks for at most one config; 8-bit RGBA, ES2, recordable and 4x multisampling.
-        // numConfigs is not checked, so configs[0] may be null on devices lacking such a config.
-        EGL14.eglChooseConfig(eglDisplay, attribList, 0, configs, 0, 1, numConfigs, 0);
+        // If no such config is offered, the same request is retried without multisampling.
+        if (!EGL14.eglChooseConfig(eglDisplay, attribList, 0, configs, 0, 1, numConfigs, 0)
+                || numConfigs[0] <= 0 || configs[0] == null) {
+            attribList[attribList.length - 5] = EGL14.EGL_NONE;
+            if (!EGL14.eglChooseConfig(eglDisplay, attribList, 0, configs, 0, 1, numConfigs, 0)
+                    || numConfigs[0] <= 0 || configs[0] == null) {
+                throw new RuntimeException("No suitable EGL config found");
+            }
+        }
 
         // 配置Context
         int[] contextAttribList = {
