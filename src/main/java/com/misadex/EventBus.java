@@ -8,7 +8,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -88,11 +87,13 @@ public class EventBus {
         if (found.isEmpty()) {
             return;
         }
-        List<Subscription> all = new ArrayList<>(subscriptions);
-        all.addAll(found);
-        Collections.sort(all, (a, b) -> Integer.compare(b.priority, a.priority));
-        subscriptions.clear();
-        subscriptions.addAll(all);
+        for (Subscription f : found) {
+            int index = 0;
+            while (index < subscriptions.size() && subscriptions.get(index).priority >= f.priority) {
+                index++;
+            }
+            subscriptions.add(index, f);
+        }
     }
 
     public synchronized void unregister(Object subscriber) {
