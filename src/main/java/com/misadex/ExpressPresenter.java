@@ -100,9 +100,9 @@ public class ExpressPresenter implements ExpressionImageView {
             return;
         }
         ExpressionImageInfo info = new ExpressionImageInfo();
-        // For a full URL, keeps the text from "expression" onward. If that word is absent, indexOf
-        // gives minus one and substring throws.
-        if (faceUrl.startsWith("http")) {
+        // For a full URL, keeps the text from "expression" onward. If that word is absent, the URL
+        // is kept as it is.
+        if (faceUrl.startsWith("http") && faceUrl.contains("expression")) {
             int index = faceUrl.indexOf("expression");
             AppLog.errorTag("ExpressPresenter", "index:" + index);
             AppLog.errorTag("ExpressPresenter", "之后:" + faceUrl.substring(index));
