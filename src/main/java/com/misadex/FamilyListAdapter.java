@@ -67,9 +67,15 @@ public class FamilyListAdapter extends BaseAdapter {
         ImageView avatar = convertView.findViewById(R.id.iv_family_avatar);
         if (StringUtils.isNotEmpty(data.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(data.getLevel_icon(), levelIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(levelIcon);
+            levelIcon.setImageDrawable(null);
         }
         if (StringUtils.isNotEmpty(data.getLogo())) {
             ImageLoader.getInstance().displayImage(data.getLogo(), avatar, AppConfig.SQUARE_HEADER_OPTIONS);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(avatar);
+            avatar.setImageDrawable(null);
         }
         return convertView;
     }
