@@ -316,6 +316,7 @@ public class FansListAdapter extends BaseAdapter {
             }
 
             // 用户8000不显示离线时间
+            viewHolder.lastLoginText.setVisibility(View.VISIBLE);
             if (!TextUtil2.isBlankOrNull(userInfo.getUserid())) {
                 if ("8000".equals(userInfo.getUserid())) {
                     viewHolder.lastLoginText.setVisibility(View.GONE);
