@@ -168,6 +168,8 @@ public class FansListAdapter2 extends BaseAdapter {
             // The last-login/distance text is hidden for userid "8000".
             if(!StringUtils.isBlankOrNull(user.getUserid()) && "8000".equals(user.getUserid())){
                 holder.lastLoginTime.setVisibility(View.GONE);
+            } else {
+                holder.lastLoginTime.setVisibility(View.VISIBLE);
             }
 
             if (!StringUtils.isBlankOrNull(user.getAvatar())) {
@@ -239,14 +241,14 @@ public class FansListAdapter2 extends BaseAdapter {
                 holder.nameText.setText("");
             }
             // Width is chosen by the length of the signsoundtime string: under 3 characters (for
-            // example "9" or "45") uses the normal width, and "120" uses the expanded width. time
-            // must not be null here, because length() is called before the blank check below.
+            // example "9" or "45") uses the normal width, and "120" uses the expanded width. A null
+            // time also uses the normal width.
             if (!StringUtils.isBlankOrNull(user.getSignsound())) {
                 holder.signsoundLayout.setVisibility(View.VISIBLE);
                 String time = user.getSignsoundtime();
                 LayoutParams layoutParams = holder.signsoundLayout.getLayoutParams();
                 layoutParams.width = context.getResources().getDimensionPixelSize(
-                        time.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width);
+                        time == null || time.length() < 3 ? R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width);
                 holder.signsoundLayout.setLayoutParams(layoutParams);
                 if (!StringUtils.isBlankOrNull(user.getSignsoundtime())) {
                     holder.signsoundText.setVisibility(View.VISIBLE);
