@@ -69,7 +69,7 @@ public class FansLoadTask extends CallbackAsyncTask<String, Integer, FansBean> {
         UserBaseInfo userBaseInfo = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserDetail(data.getUserid());
         if (userBaseInfo != null && !TextUtils.isEmpty(data.getNickname()) && !data.getNickname().equals(userBaseInfo.getNickname())){
             // The remark, when present, takes precedence over the nickname.
-            CommonUtils.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());
+            CommonUtils.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? data.getNickname() : userBaseInfo.getRemark());
         }
     }
 }
