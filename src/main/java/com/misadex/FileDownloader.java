@@ -140,6 +140,9 @@ public class FileDownloader {
                         + beginPosition + "-" + totalLength);
             }
             is = httpUrlConnection.getInputStream();
+            if (beginPosition > 0 && httpUrlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                beginPosition = 0;// 服务器返回完整内容，从头写入
+            }
             if (is != null) {
                 byte buf[] = new byte[1024];
                 if (resume) {// 断点续传时使用已知的总大小
@@ -156,9 +159,9 @@ public class FileDownloader {
                     // the download is then reported as failed.
                     count = httpUrlConnection.getContentLength();
                 }
-                // Always opened in append mode, so when not resuming, prepareFile must have
-                // emptied the file.
-                fos = new FileOutputStream(localPath, true); // 恢复下载，在原文件后添加
+                // Opened in append mode unless a resume got the full body, so when not resuming,
+                // prepareFile must have emptied the file.
+                fos = new FileOutputStream(localPath, !resume || beginPosition > 0); // 恢复下载，在原文件后添加
                 int numRead;
                 long numWritten = 0;
                 while ((numRead = is.read(buf)) != -1) {
