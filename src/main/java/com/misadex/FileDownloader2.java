@@ -105,7 +105,11 @@ public class FileDownloader2 {
 				conn.setRequestProperty("Range", "bytes=" + startPos + "-" + fileSize);
 			}
 			if (url.startsWith("https:") && (conn.getResponseCode() == 301 || conn.getResponseCode() == 302)) {
-				url = conn.getHeaderField("Location");
+				String location = conn.getHeaderField("Location");
+				if (location != null && !location.regionMatches(true, 0, "https:", 0, 6)) {
+					throw new IOException("Redirect not followed: " + location);
+				}
+				url = location;
 				AppLog.errorTag("FileDownloader", "重定向:" + url + " getResponseCode==" + conn.getResponseCode());
 				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setRequestProperty("User-Agent", HttpClient.getUserAgent());
@@ -113,6 +117,9 @@ public class FileDownloader2 {
 				if (startPos > 0) {
 					conn.setRequestProperty("Range", "bytes=" + startPos + "-" + fileSize);
 				}
+			}
+			if (startPos > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				startPos = 0;
 			}
 			is = conn.getInputStream();
 
@@ -125,7 +132,7 @@ public class FileDownloader2 {
 				postProgress(2022, speed);
 			}
 
-			os = new FileOutputStream(filePath, true);
+			os = new FileOutputStream(filePath, startPos > 0);
 			while (true) {
 				if ((byteread = is.read(buffer)) != -1) {
 					os.write(buffer, 0, byteread);
