@@ -268,6 +268,9 @@ public class FileUtils2 {
         File file = new File(path);
         File[] array = file.listFiles();
         List<String> fileNames = new ArrayList<>();
+        if (array == null) {
+            return fileNames;
+        }
         for (int i = 0; i < array.length; i++) {
             if (array[i].isFile()) {
                 String name = array[i].getName();
