@@ -69,7 +69,7 @@ public class FontScaleManager {
         }
 
         AfterBean.FontUseBean use_font = ApplicationBase.getAfterBean().getUse_font();
-        if (!"1".equals(use_font.getButton_red())) {
+        if (use_font == null || !"1".equals(use_font.getButton_red())) {
             return false;
         }
 
@@ -291,7 +291,8 @@ public class FontScaleManager {
         }
 
         // 获取全局过滤列表，并验证其是否有效
-        List<String> global_filter = ApplicationBase.getAfterBean().getUse_font().getGlobal_filter();
+        AfterBean.FontUseBean use_font = ApplicationBase.getAfterBean().getUse_font();
+        List<String> global_filter = use_font == null ? null : use_font.getGlobal_filter();
         if (ListUtil.isNotEmpty(global_filter)) {
             // 遍历过滤列表，检查是否存在匹配的类名，若存在则不允许
             for (String filterName : global_filter) {
