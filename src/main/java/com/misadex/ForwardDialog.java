@@ -84,8 +84,8 @@ public class ForwardDialog extends BaseDialog {
             if (StringUtils2.isNotEmpty(chatMessage.getUserExt().getImage_url())) {
                 FileDownloadUtil.displayImage2(context, messageImageView, chatMessage.getUserExt().getImage_url(), AppConfig.DEFAULT_IMAGE_OPTIONS, imageMaxHeight);
             } else {
-                // getBody is not null-checked on this branch.
-                if (chatMessage.getBody().startsWith("http://") || chatMessage.getBody().startsWith("https://") || chatMessage.getBody().startsWith("file://")) {
+                // An empty or null body loads nothing on this branch.
+                if (StringUtils2.isNotEmpty(chatMessage.getBody()) && (chatMessage.getBody().startsWith("http://") || chatMessage.getBody().startsWith("https://") || chatMessage.getBody().startsWith("file://"))) {
                     FileDownloadUtil.displayImage2(context, messageImageView, chatMessage.getBody(), AppConfig.DEFAULT_IMAGE_OPTIONS, imageMaxHeight);
                 }
             }
