@@ -132,6 +132,7 @@ public class FrameAnimPlayer {
                             next.loaded = true;
                         }
                     } else if (remaining > 0) {
+                        tile.loaded = false;
                         FrameAnimPlayer.showTile(list, bitmapRegionDecoder, repeatCount - 1, imageView, onFinish);
                     } else {
                         // The list is cleared before onFinish, so the tiles cannot be replayed
