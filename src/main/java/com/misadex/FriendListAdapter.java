@@ -382,15 +382,14 @@ public class FriendListAdapter extends BaseAdapter {
 		
 		
         // The voice signature container is shown only when a signsound is present.
-        if (!StringUtils.isBlankOrNull(userInfo.getSignsound())) {
+        if (userInfo != null && !StringUtils.isBlankOrNull(userInfo.getSignsound())) {
             holder.soundContainer.setVisibility(View.VISIBLE);
             String signsoundtime = userInfo.getSignsoundtime();//签名语音时长
             ViewGroup.LayoutParams layoutParams = holder.soundContainer.getLayoutParams();
             // The width is the standard one when the duration string is shorter than 3 characters
             // and the expanded one otherwise. For example, "59" uses the standard width and "120"
-            // uses the expanded width. The length is read before the blank check below, so
-            // signsoundtime must be non-null whenever signsound is set.
-            layoutParams.width = context.getResources().getDimensionPixelSize((signsoundtime.length()<3) ?
+            // uses the expanded width. A null duration uses the standard width.
+            layoutParams.width = context.getResources().getDimensionPixelSize((signsoundtime == null || signsoundtime.length()<3) ?
                     R.dimen.list_view_sound_sign_layout_width :
                     R.dimen.list_view_sound_sign_layout_expand_width);
             holder.soundContainer.setLayoutParams(layoutParams);
