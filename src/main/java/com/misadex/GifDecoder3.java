@@ -224,6 +224,10 @@ public class GifDecoder3 extends Thread {
         }
         // 12 bit codes.
         int lzwMinimumCodeSize = readByte();
+        if (lzwMinimumCodeSize >= 12) {
+            status = STATUS_FORMAT_ERROR;
+            return;
+        }
         int clear = 1 << lzwMinimumCodeSize;
         int endOfInput = clear + 1;
         int availableCode = clear + 2;
@@ -466,7 +470,11 @@ public class GifDecoder3 extends Thread {
         byte[] c = new byte[nbytes];
         int n;
         try {
-            n = inputStream.read(c);
+            n = 0;
+            int count;
+            while (n < nbytes && (count = inputStream.read(c, n, nbytes - n)) > 0) {
+                n += count;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             n = 0;
@@ -720,7 +728,7 @@ public class GifDecoder3 extends Thread {
             readHeader();
             if (!hasError()) {
                 readContents();
-                if (frameCount < 0) {
+                if (frameCount <= 0 || hasError()) {
                     status = STATUS_FORMAT_ERROR;
 
                     notifyListener(false, -1);
