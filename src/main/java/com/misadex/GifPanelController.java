@@ -106,7 +106,7 @@ public class GifPanelController implements ChatGifBinder.ItemClickListener {
 
     public void checkKeyword(String keyword) {
         // When the feature flag is not "1" the list is always hidden, whatever the keyword.
-        if (!"1".equals(ApplicationBase.getAfterBean().getSm_chat_enable())){
+        if (ApplicationBase.getAfterBean() != null && !"1".equals(ApplicationBase.getAfterBean().getSm_chat_enable())){
             updateVisibility(View.GONE);
             return;
         }
