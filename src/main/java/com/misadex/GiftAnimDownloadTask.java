@@ -109,21 +109,15 @@ public class GiftAnimDownloadTask extends CallbackAsyncTask2<Void, Integer, Live
                     String srcZip = StorageManager.GIFT_SRC_DIR + "anim_gift_" + anim.id + ".zip";
                     File fileDest = new File(srcZip);
                     File fileSrc = new File(filePath);
-                    // If the final zip already exists, the fresh temp file is discarded. Nothing
-                    // is unzipped in that branch, so the state is written as 0.
-                    if (fileDest.exists()) {
-                        if (fileSrc.exists()) {
+                    // A final zip left from an earlier download is overwritten by the fresh temp
+                    // file, which is then unzipped as usual.
+                    if (fileSrc.exists()) {
+                        // The temp file is deleted only after a successful copy. Unzipping
+                        // into GIFT_SRC_GIFTS_DIR happens only for the "gift" type.
+                        if (FileUtils2.copyFile(fileSrc, fileDest)) {
                             fileSrc.delete();
-                        }
-                    } else {
-                        if (fileSrc.exists()) {
-                            // The temp file is deleted only after a successful copy. Unzipping
-                            // into GIFT_SRC_GIFTS_DIR happens only for the "gift" type.
-                            if (FileUtils2.copyFile(fileSrc, fileDest)) {
-                                fileSrc.delete();
-                                if ("gift".equals(anim.type)) {
-                                    prepared = ZipUtil.upZipFile(fileDest, StorageManager.GIFT_SRC_GIFTS_DIR);
-                                }
+                            if ("gift".equals(anim.type)) {
+                                prepared = ZipUtil.upZipFile(fileDest, StorageManager.GIFT_SRC_GIFTS_DIR);
                             }
                         }
                     }
