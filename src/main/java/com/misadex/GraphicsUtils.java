@@ -65,6 +65,7 @@ public final class GraphicsUtils {
             s %= length;
             e %= length;
         }
+        if (e > length) e %= length;
         if (s < 0) s = (s % length) + length;
         if (e < 0) e = (e % length) + length;
         Path trimmed = new Path();
