@@ -58,7 +58,7 @@ public class GuardDataManager extends SqliteDao {
         model.setUserid(entity.getUserid());
         model.setUsername(entity.getUsername());
         model.setNickname(entity.getNickname());
-        model.setFriendly(entity.getNickname());
+        model.setFriendly(entity.getFriendly());
         model.setK_word(entity.getK_word());
         model.setIs_angel(entity.getIs_angel());
         // Optional fields are copied only when non-blank, so the target keeps its own defaults
@@ -92,7 +92,7 @@ public class GuardDataManager extends SqliteDao {
         entity.setUserid(model.getUserid());
         entity.setUsername(model.getUsername());
         entity.setNickname(model.getNickname());
-        entity.setFriendly(model.getNickname());
+        entity.setFriendly(model.getFriendly());
         entity.setK_word(model.getK_word());
         entity.setIs_angel(model.getIs_angel());
         if (!StringUtils.isBlank(model.getWatch_type())) {
