@@ -128,11 +128,10 @@ public class HalfAdDialog extends BaseDialog implements View.OnClickListener {
 
             @Override
             public void onPageFinished(View view, WebRequestInfo request, WebErrorInfo error) {
-                // Every finished page is replaced by an empty HTML document; that load also
-                // finishes and triggers this again.
+                // A page that finishes with an error is replaced by an empty HTML document.
                 super.onPageFinished(view, request, error);
                 // 加载空白页
-                if (webView != null)
+                if (webView != null && error != null)
                     webView.loadData("<html><head><body></body></head></html>", "text/html", "utf-8");
             }
 
