@@ -1724,8 +1724,17 @@ public class HttpApi extends ApiRequests {
     /** 快捷消息操作*/
     public static HttpResult quickMessageAction(String act, String id, String content) {
         String url = "https://message." + getBaseHost();
-        url = url + "/quick_message_action.php" + "?act=" + act + "&id=" + id + "&content=" + content;
+        url = url + "/quick_message_action.php" + "?act=" + act + "&id=" + id + "&content=" + encodeQueryValue(content);
         return new HttpClient().get(url);
+    }
+
+    private static String encodeQueryValue(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**
@@ -3192,9 +3201,9 @@ public class HttpApi extends ApiRequests {
      */
     public static HttpClient.HttpResult familyAnnounce(String id, String announce, boolean isSendMsg) {
         StringBuilder url = new StringBuilder();
-        // The announcement text is appended raw into the query string, with no URL encoding.
+        // The announcement text is URL-encoded before it is appended to the query string.
         url.append("https://family.").append(getBaseHost()).append("/").append("family_announce.php?").append("id").append("=").append(id);
-        url.append("&announce=").append(announce);
+        url.append("&announce=").append(encodeQueryValue(announce));
         // The room type flag is only appended when a message should also be sent. Otherwise the
         // announcement is just saved.
         if (isSendMsg) {
@@ -5501,7 +5510,7 @@ public class HttpApi extends ApiRequests {
      * @param pkPunishTime  惩罚时间
      */
     public static HttpClient.HttpResult createPk(String roomId, String victoryUid, String pkTime, String pkTitle, String pkPunish, String pkPunishTime) {
-        String url = "https://live." + getBaseHost() + "/createpk.php?roomid=" + roomId + "&userid=" + victoryUid + "&timelong=" + pkTime + "&title=" + pkTitle + "&punish=" + pkPunish + "&punishtime=" + pkPunishTime;
+        String url = "https://live." + getBaseHost() + "/createpk.php?roomid=" + roomId + "&userid=" + victoryUid + "&timelong=" + pkTime + "&title=" + encodeQueryValue(pkTitle) + "&punish=" + encodeQueryValue(pkPunish) + "&punishtime=" + pkPunishTime;
         return new HttpClient().get(url);
     }
 
@@ -5536,7 +5545,7 @@ public class HttpApi extends ApiRequests {
         String url = "https://user." + getBaseHost() + "/replace_mobile.php";
         HttpClient httpClient = new HttpClient();
         HttpClient.HttpParams2 params = new HttpClient.HttpParams2();
-        params.putParam("areacode ", country);
+        params.putParam("areacode", country);
         params.putParam("mobile", mobile);
         params.putParam("verifycode", verifyCode);
         return httpClient.postForm(url, params);

@@ -135,4 +135,17 @@ public class QuickMessageListActivityTest {
             Jobs.await("the add screen closed", screen::isFinishing);
         }
     }
+
+    @Test
+    public void aNewPhraseWithAnAmpersandIsSentWhole() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("message:/quick_message_action.php", "{\"errno\":0}");
+            SetNewQuickMessageActivity screen = screens.open(SetNewQuickMessageActivity.class);
+            screen.contentInput.setText("Tea & cake");
+            ((ViewGroup) screen.contentInput.getParent()).getChildAt(1).performClick();
+            RecordedRequest action = server.take("message:/quick_message_action.php");
+            assertNotNull("the new phrase was not sent", action);
+            assertEquals("Tea & cake", LocalBackend.param(action, "content"));
+        }
+    }
 }
