@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -10,6 +11,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -115,5 +117,24 @@ public class ImageLoader2 {
         // A later load of the same URL replaces the entry, so only the newest target can be
         // cancelled.
         pendingTargets.put(url, viewTarget);
+        forgetOnDetach(url, viewTarget);
+    }
+
+    /** Drops the entry when its view leaves the window and its request is no longer running. */
+    private void forgetOnDetach(final String url, final ViewTarget<ImageView, Bitmap> viewTarget) {
+        viewTarget.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                Request request = viewTarget.getRequest();
+                if (request == null || !request.isRunning()) {
+                    v.removeOnAttachStateChangeListener(this);
+                    if (pendingTargets.get(url) == viewTarget) pendingTargets.remove(url);
+                }
+            }
+        });
     }
 }
