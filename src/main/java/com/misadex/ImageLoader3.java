@@ -197,7 +197,12 @@ public class ImageLoader3 {
         // Keeps the application context so the singleton never holds an Activity alive.
         this.context = context.getApplicationContext();
         // 初始化内存缓存
-        memoryCache = new LruCache<String, Bitmap>(4 * 1024 * 1024);
+        memoryCache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
     }
 
     /**
