@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.rensavio.android.sdk.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -13,9 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.nostra13.universalimageloader.utils.StorageUtils;
-
-import java.io.File;
 
 /**
  * 加载图片管理类
@@ -23,8 +19,6 @@ import java.io.File;
  */
 public class ImageLoaderHelper {
 	public static void initImageLoader(Context context,String text) {
-		// The second argument asks for the external cache directory when one is available.
-		File cacheDir = StorageUtils.getCacheDirectory(context, true);
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				context);
 		// LIFO processing loads the most recently requested images first. Weak memory caching lets
@@ -33,7 +27,6 @@ public class ImageLoaderHelper {
 			  .threadPriority(Thread.NORM_PRIORITY)
 			  .memoryCache(new WeakMemoryCache())
 			  .denyCacheImageMultipleSizesInMemory()
-			  .diskCache(new UnlimitedDiskCache(cacheDir))
 			  .diskCacheFileNameGenerator(new Md5FileNameGenerator())
 			  .diskCacheSize(50 * 1024 * 1024)
 			  .tasksProcessingOrder(QueueProcessingType.LIFO)
