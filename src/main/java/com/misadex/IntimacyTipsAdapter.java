@@ -45,7 +45,7 @@ public class IntimacyTipsAdapter extends BaseChatDelegate<AdItemViewHolder> impl
         holder.buttonView.setVisibility(TextUtils.isEmpty(messageTips.getBtn_text()) ? View.GONE : View.VISIBLE);
         //TAG 替换
         messageTips.setTag(messageTips.getTag() == null ? "" : messageTips.getTag().replace("{friend_id}", chatMessage.getFromUserid()));
-        messageTips.setBtn_tag(messageTips.getBtn_tag() == null ? "" : messageTips.getBtn_tag().replace("{friend_id}", chatMessage.getFromUserid()));
+        messageTips.setBtn_tag(messageTips.getBtn_tag() == null ? null : messageTips.getBtn_tag().replace("{friend_id}", chatMessage.getFromUserid()));
 
         // The same tips object is tagged on both views so onClick can read the already-substituted
         // URLs.
@@ -78,8 +78,7 @@ public class IntimacyTipsAdapter extends BaseChatDelegate<AdItemViewHolder> impl
             case com.makx.liv.R.id.tv_btn:
                 if (v.getTag() instanceof UserInfo.MessageTips) {
                     tips = (UserInfo.MessageTips) v.getTag();
-                    // Falls back to the content tag when the button tag is null; after binding it
-                    // is "" instead, so the fallback does not apply.
+                    // Falls back to the content tag when the button tag is null.
                     ConfigSaver.handleUrl(tips.getBtn_tag() == null ? tips.getTag() : tips.getBtn_tag(), v.getContext());
                     if (tips.getLevel() != null) {
                         StatisticsManager.getInstance().trackEvent("intimacy_grade_button_click", tips.getLevel());
