@@ -35,7 +35,7 @@ public class LinkedChannel<E> extends AbstractChannel<E> {
 
     @Override
     public final boolean isFull() {
-        return true;
+        return false;
     }
 
     @Override
