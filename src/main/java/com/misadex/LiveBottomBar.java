@@ -189,6 +189,7 @@ public class LiveBottomBar{
             itemData.textBadgeVisible = true;
             itemData.imageBadgeVisible = false;
             itemData.badgeImageUrl = null;
+            itemData.badgeText = text;
         }
         ItemHolder holder = itemHolders.get(key);
         if (holder == null) {
@@ -528,8 +529,7 @@ public class LiveBottomBar{
 
     /** 通过 item 对应的 holder 获取 对应的实体对象*/
     public final ItemData2 findItemDataByHolder(ItemHolder holder) {
-        // Finds the key by holder identity; with no match, an empty ItemData2 is returned, so a
-        // badge can get null text.
+        // Finds the key by holder identity; with no match, an empty ItemData2 is returned.
         for (Map.Entry<String, ItemHolder> entry : itemHolders.entrySet()) {
             if (entry.getValue() == holder) {
                 return itemDataMap.get(entry.getKey());
@@ -557,7 +557,7 @@ public class LiveBottomBar{
 
         // 添加文字角标
         if (holder.imageBadgeShown == false && holder.textBadgeShown) {
-            addTextBadge(container, holder, findItemDataByHolder(holder).badgeText);
+            addTextBadge(container, holder, itemData.badgeText);
         }
 
         // 添加等待上麦 icon
