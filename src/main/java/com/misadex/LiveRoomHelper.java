@@ -102,7 +102,7 @@ public class LiveRoomHelper {
      * and changes no entry.
      */
     public String updateRoomAt(int clickPosition, String newRoomId) {
-        if (clickPosition != -1 && clickPosition < roomList.size()) {
+        if (roomList != null && clickPosition != -1 && clickPosition < roomList.size()) {
             LiveRoomListBean tmpBean = roomList.get(clickPosition);
             tmpBean.setRoomid(newRoomId);
             // The play address is cleared together with the room ID change, so the entry keeps no
