@@ -873,9 +873,9 @@ public class LiveRoomPresenter implements ChatView {
             @Override
             public void doAfterAscTask(int errorCode, Map<String, Object> resultMap) {
                 if (mainView != null) {
-                    // Success means the result map holds a Boolean under "suc". Anything else is
+                    // Success means the result map holds Boolean true under "suc". Anything else is
                     // treated as a failed block and shows the failure toast.
-                    if (resultMap.get("suc") instanceof Boolean) {
+                    if (resultMap != null && Boolean.TRUE.equals(resultMap.get("suc"))) {
                         mainView.showBanner(tag);
                     } else {
                         ToastUtil.showCenter("拉黑失败");
