@@ -117,6 +117,7 @@ public class LiveStreamManager {
      * 结束推流
      */
     public void stopPublishing() {
+        publishedStream = null;
         this.liveEngine.stopPublishingStream();
     }
 
