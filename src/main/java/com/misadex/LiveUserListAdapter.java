@@ -190,6 +190,7 @@ public class LiveUserListAdapter extends BaseAdapter {
         holder.pkSelectedImage.setVisibility(View.GONE);
         holder.iconLayout.setVisibility(View.VISIBLE);
         final LiveUsersEntity item = this.getItem(position);
+        holder.headerImage.setTag(item);
         if (item != null) {
             //头像
             if (StringUtils.isNotBlankOrNull(item.getAvatar())) {
@@ -217,16 +218,25 @@ public class LiveUserListAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                                    if (holderRef.headerImage.getTag() != item) {
+                                        return;
+                                    }
                                     holderRef.headerImage.setImageResource(R.drawable.ms_common_def_header);
                                 }
 
                                 @Override
                                 public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                                    if (holderRef.headerImage.getTag() != item) {
+                                        return;
+                                    }
                                     holderRef.headerImage.setImageBitmap(ImageUtils.toRoundBitmap2(ImageUtils.fastBlur(ApplicationBase.instance, arg2, 70)));
                                 }
 
                                 @Override
                                 public void onLoadingCancelled(String arg0, View arg1) {
+                                    if (holderRef.headerImage.getTag() != item) {
+                                        return;
+                                    }
                                     holderRef.headerImage.setImageResource(R.drawable.ms_common_def_header);
                                 }
                             });
@@ -389,6 +399,8 @@ public class LiveUserListAdapter extends BaseAdapter {
         if (StringUtils.isNotBlankOrNull(item.getGiftgold())) {
             holder.offerText.setText(item.getGiftgold());
             holder.offerText.setVisibility(View.VISIBLE);
+        } else {
+            holder.offerText.setVisibility(View.GONE);
         }
         // 前三名显示嘉宾标识
         if (listType != 1) {
