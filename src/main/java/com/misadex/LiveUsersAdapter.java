@@ -98,6 +98,9 @@ public class LiveUsersAdapter extends BaseAdapter {
             if (StringUtils.isNotBlankOrNull(item.getAvatar())) {
                 ImageLoader.getInstance().displayImage(item.getAvatar(),
                         holder.header, imageOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.header);
+                holder.header.setImageResource(R.drawable.ms_common_def_header);
             }
 
             holder.nameView.setText(item.getNickname());
