@@ -117,9 +117,9 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void setTitle(int titleId) {
 		if (contentView != null) {
-			// Goes through super.setTitle, which is overridden in this class, so the text ends up
+			// Goes through this class's setTitle(CharSequence), so the text ends up
 			// in messageText.
-			super.setTitle(ResUtil.getString(titleId));
+			setTitle(ResUtil.getString(titleId));
 		}
 	}
 
