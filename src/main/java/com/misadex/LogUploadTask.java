@@ -50,6 +50,7 @@ public class LogUploadTask extends AsyncTaskBase<Void, Integer, UploadFileBean> 
                 if (file.exists()){
                     file.delete();
                 }
+                return uploadFileBean;
             }
         }
         return null;
