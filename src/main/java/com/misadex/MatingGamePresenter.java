@@ -40,15 +40,18 @@ public class MatingGamePresenter implements MatingGameView {
                         List<MatingGameListEntity> game_list = data.game_list;
 
                         if(ObjectUtils.isNotEmpty(game_list)){
-                            // Sorts in place by ascending sort value. Equal values return -1 both
-                            // ways, which breaks the comparator contract and may throw in TimSort.
+                            // Sorts in place by ascending sort value. Equal values compare as 0,
+                            // so their original order is kept.
                             Collections.sort(game_list, new Comparator<MatingGameListEntity>() {
                                 @Override
                                 public int compare(MatingGameListEntity matingGameListEntity, MatingGameListEntity to) {
                                     if(matingGameListEntity.getSort() > to.getSort()){
                                         return 1;
                                     }
-                                    return -1;
+                                    if(matingGameListEntity.getSort() < to.getSort()){
+                                        return -1;
+                                    }
+                                    return 0;
                                 }
                             });
                         }
