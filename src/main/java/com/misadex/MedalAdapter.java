@@ -20,8 +20,10 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid adapter for medals; owned medals show the lit image, others show a progress bar scaled to a
@@ -113,8 +115,8 @@ public class MedalAdapter extends BaseAdapter {
 
                     ImageLoader.getInstance().displayImage(imgUrl,
                             viewHolder.getIcon(), this.displayOptions);
-                    // Unlike the check above, this throws when is_own is null.
-                    if (entity.getIs_own().equals("1")){
+                    // Same check as above; a null is_own counts as not owned.
+                    if ("1".equals(entity.getIs_own())){
                         viewHolder.getName().setTextColor(Color.parseColor("#cc8529"));
                         viewHolder.getProgressBox().setVisibility(View.GONE);
                     }else {
@@ -124,9 +126,9 @@ public class MedalAdapter extends BaseAdapter {
                         // Percentage arrives as 0 to 100; example "45" gives 0.45.
                         double percentage=StringUtils.k(entity.getPercentage())/100.0;
 
-                        DecimalFormat df = new DecimalFormat("#.##");
-                        // Rounds to two places, then is parsed back; assumes a locale with a dot
-                        // as decimal mark, else parseDouble throws.
+                        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+                        // Rounds to two places, then is parsed back; the dot as decimal mark keeps
+                        // parseDouble working in every locale.
                         String reportStr = df.format(percentage);
 
                         // Example: 0.45 with 93 dp at 3x density is 279 px times 0.45, giving 125
