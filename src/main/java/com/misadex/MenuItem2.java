@@ -43,8 +43,8 @@ public class MenuItem2 {
         this.text = text;
         this.description = description;
         this.icon = icon;
-        // the flag is only unboxed here, it is not stored
-        selected.booleanValue();
+        // the flag is unboxed and stored here
+        this.selected = selected.booleanValue();
     }
 
 }
