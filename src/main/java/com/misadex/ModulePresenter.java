@@ -30,8 +30,7 @@ public class ModulePresenter implements ModulePresenterContract {
 
     @Override
     public void detachView() {
-        // After this, any callback that is still pending will dereference a null view when it
-        // fires.
+        // After this, a still-pending callback finds the view null and does nothing.
         view = null;
     }
 
@@ -46,12 +45,16 @@ public class ModulePresenter implements ModulePresenterContract {
         moduleService.setCallback(new ResultCallback5() {
             @Override
             public void onSuccess(Object o) {
-                view.onMissCallsResult(page);
+                if (view != null) {
+                    view.onMissCallsResult(page);
+                }
             }
 
             @Override
             public void onError(ApiError error) {
-                view.attachView(error);
+                if (view != null) {
+                    view.attachView(error);
+                }
             }
         });
     }
@@ -64,12 +67,16 @@ public class ModulePresenter implements ModulePresenterContract {
         moduleService.registerListener(new ResultCallback5() {
             @Override
             public void onSuccess(Object o) {
-                view.onMatchListResult(page);
+                if (view != null) {
+                    view.onMatchListResult(page);
+                }
             }
 
             @Override
             public void onError(ApiError error) {
-                view.attachView(error);
+                if (view != null) {
+                    view.attachView(error);
+                }
             }
         });
     }
@@ -85,7 +92,9 @@ public class ModulePresenter implements ModulePresenterContract {
             @Override
             public void onSuccess(MatchRuleBean model) {
                 String data = model.data;
-                view.onRuleTips(3, data);
+                if (view != null) {
+                    view.onRuleTips(3, data);
+                }
             }
 
             @Override
