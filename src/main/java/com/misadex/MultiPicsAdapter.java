@@ -146,6 +146,8 @@ public class MultiPicsAdapter extends CommonAdapter<String> {
                 selectArea.setOnClickListener(null);
             } else {
                 imageView.setColorFilter(null);
+                selectView.setOnClickListener(null);
+                selectArea.setOnClickListener(null);
             }
         }
         imageView.setOnClickListener(new View.OnClickListener() {
