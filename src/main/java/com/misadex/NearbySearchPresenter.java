@@ -552,7 +552,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                     // Each case writes a default when the server value is empty or "0". For
                     // example, age falls back to "18|80", height to "150|200", and house and car
                     // to "0". So after a network result every listed key holds a value.
-                    switch (item.getKey()) {
+                    switch (StringUtils_B.nullToEmpty(item.getKey())) {
 
                         case "gender":
                             String sex = result.data.condition_info.get(item.getKey());

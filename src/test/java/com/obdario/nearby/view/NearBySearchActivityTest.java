@@ -134,6 +134,24 @@ public class NearBySearchActivityTest {
     }
 
     @Test
+    public void aFilterTipBeforeTheSeniorFiltersKeepsTheServersConditions() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/get_search_data.php", "{\"errno\":0,\"data\":{\"option_tips\":\"1\",\"condition_info\":{\"age\":\"20|30\"},"
+                    + "\"ordinary\":[{\"key\":\"age\",\"type\":\"2\",\"title\":\"Age\",\"section\":\"18|80|岁\"}],"
+                    + "\"senior\":[{\"key\":\"income\",\"type\":\"1\",\"title\":\"Income\",\"options\":[{\"name\":\"不限\",\"value\":\"不限\"}]}]}}");
+            ApplicationBase.getAfterBean().setSearch_enable(1);
+            NearBySearchActivity search = Robolectric.buildActivity(NearBySearchActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class)).setup().get();
+            search.titleView.getTab_layout().getTabAt(1).select();
+            SearchLevelFragment tab = (SearchLevelFragment) search.pagerAdapter.getItem(1);
+            // option_tips "1" adds a keyless entry before the senior filters while the conditions are saved
+            Jobs.await("the server's age kept", () -> "20|30".equals(SharePreferenceHelp.getInstance(
+                    RuntimeEnvironment.getApplication()).getStringValue("key_search_age_selected_10001")));
+            Jobs.await("the filters listed", () -> tab.adapter.getData().size() == 2);
+        }
+    }
+
+    @Test
     public void searchingAUserNumberOpensTheProfile() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("friend:/searchlist.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"nickname\":\"Found Fred\","
