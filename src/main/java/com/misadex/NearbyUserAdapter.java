@@ -407,6 +407,9 @@ public class NearbyUserAdapter extends BaseAdapter {
                 holder.signsoundIcon.setVisibility(View.VISIBLE);
                 holder.signsoundAnim.setVisibility(View.GONE);
             }
+        } else {
+            holder.signsoundIcon.setVisibility(View.VISIBLE);
+            holder.signsoundAnim.setVisibility(View.GONE);
         }
 
         final ViewHolder holder1 = holder;
