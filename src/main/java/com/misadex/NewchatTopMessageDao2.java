@@ -34,19 +34,22 @@ public class NewchatTopMessageDao2 extends SqliteDao {
             // never matches.
             if (instance == null || currentUserId == null || !currentUserId.equals(userId)) {
                 // The lock is taken only after the unsynchronized check, so two threads can both
-                // rebuild; an exception before unlock leaves it held.
+                // rebuild.
                 if (lock != null) {
                     lock.lock();
                 }
-                currentUserId = userId;
-                instance = new NewchatTopMessageDao2(
-                        DatabaseManager.getInstance().getDatabase(userId),
-                        ApplicationBase.appContext);
-                // The database file name is derived from the user id, e.g. "42" gives
-                // "42_users.db".
-                dao = new NewchatTopMessageDao(userId + "_users.db");
-                if (lock != null) {
-                    lock.unlock();
+                try {
+                    currentUserId = userId;
+                    instance = new NewchatTopMessageDao2(
+                            DatabaseManager.getInstance().getDatabase(userId),
+                            ApplicationBase.appContext);
+                    // The database file name is derived from the user id, e.g. "42" gives
+                    // "42_users.db".
+                    dao = new NewchatTopMessageDao(userId + "_users.db");
+                } finally {
+                    if (lock != null) {
+                        lock.unlock();
+                    }
                 }
             }
         } catch (Exception e) {
