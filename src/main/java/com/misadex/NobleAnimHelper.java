@@ -47,10 +47,11 @@ public class NobleAnimHelper {
         if (!StringUtils2.isNullOrBlank(json)) {
             localBean = gson.fromJson(json, SvgaListBean.class);
             if (localBean != null) {
-                // A stored entry whose url differs from the requested one gets status "0"; the
-                // stored url itself is left as it was.
+                // A stored entry whose url differs from the requested one gets status "0" and
+                // takes the requested url.
                 if (StringUtils2.isNotEmpty(localBean.getUrl()) && !localBean.getUrl().equals(url)) {
                     localBean.setStatus("0");
+                    localBean.setUrl(url);
                 }
             } else {
                 // A stored string that parses to null is replaced by a fresh entry, as if nothing
