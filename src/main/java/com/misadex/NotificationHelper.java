@@ -55,10 +55,11 @@ public class NotificationHelper {
      */
     public static void showChatNotification(int uid, String title,
                                             Bitmap avatarBitmap, String userId) {
-        // Built lazily with no channel id, so on API 26 and above the posted notification carries
-        // no channel.
+        // Built lazily on the chat channel, created first, so on API 26 and above the posted
+        // notification carries ChatManager.chatChannelId.
         if (chatNotificationBuilder == null) {
-            chatNotificationBuilder = new NotificationCompat.Builder(ApplicationBase.instance);
+            createChatChannel(ApplicationBase.instance, ChatManager.chatChannelId, "消息通知", NotificationManager.IMPORTANCE_LOW);
+            chatNotificationBuilder = new NotificationCompat.Builder(ApplicationBase.instance, ChatManager.chatChannelId);
         }
         chatNotificationBuilder.setSmallIcon(R.drawable.ms_notice_logo);
         chatNotificationBuilder.setContentTitle("正在嗨聊中..");
@@ -137,7 +138,8 @@ public class NotificationHelper {
      * caller can reuse to post later progress for the same id.
      */
     public static NotificationCompat.Builder showProgressNotification(int mNotifyID, String mtitle, String content, int progress) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ApplicationBase.instance);
+        createChatChannel(ApplicationBase.instance, ChatManager.chatChannelId, "消息通知", NotificationManager.IMPORTANCE_LOW);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ApplicationBase.instance, ChatManager.chatChannelId);
         // 设置状态栏中的小图片
         mBuilder.setSmallIcon(R.drawable.ms_notice_logo);
         // 设置通知栏标题
@@ -187,6 +189,7 @@ public class NotificationHelper {
      */
     public static NotificationCompat.Builder buildNotification(int iconResID, int mNotifyID, String mTitle, String content,
                                                                int progress, PendingIntent mContentIntent, int notificationId) {
+        createChatChannel(ApplicationBase.instance, ChatManager.chatChannelId, "消息通知", NotificationManager.IMPORTANCE_LOW);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(
                         ApplicationBase.instance, ChatManager.chatChannelId);
