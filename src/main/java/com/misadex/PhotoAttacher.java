@@ -342,14 +342,26 @@ public class PhotoAttacher implements View.OnTouchListener, ViewTreeObserver.OnG
         float dx = 0, dy = 0;
         int viewWidth = iv.getWidth(), viewHeight = iv.getHeight();
         if (rect.height() <= viewHeight) {
-            dy = (viewHeight - rect.height()) / 2 - rect.top;
+            if (scaleType == ImageView.ScaleType.FIT_START) {
+                dy = -rect.top;
+            } else if (scaleType == ImageView.ScaleType.FIT_END) {
+                dy = viewHeight - rect.height() - rect.top;
+            } else {
+                dy = (viewHeight - rect.height()) / 2 - rect.top;
+            }
         } else if (rect.top > 0) {
             dy = -rect.top;
         } else if (rect.bottom < viewHeight) {
             dy = viewHeight - rect.bottom;
         }
         if (rect.width() <= viewWidth) {
-            dx = (viewWidth - rect.width()) / 2 - rect.left;
+            if (scaleType == ImageView.ScaleType.FIT_START) {
+                dx = -rect.left;
+            } else if (scaleType == ImageView.ScaleType.FIT_END) {
+                dx = viewWidth - rect.width() - rect.left;
+            } else {
+                dx = (viewWidth - rect.width()) / 2 - rect.left;
+            }
         } else if (rect.left > 0) {
             dx = -rect.left;
         } else if (rect.right < viewWidth) {
