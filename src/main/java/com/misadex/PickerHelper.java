@@ -56,7 +56,12 @@ public class PickerHelper {
      */
     public OptionPicker<String> showLinkagePicker(Context context, Window window, String default1, String default2,
                                                   String title, OnPickerSelectListener listener) {
-        linkagePicker = showPicker(context, window, title, firstOptions, secondOptions, default1, default2, listener);
+        linkagePicker = showPicker(context, window, title, firstOptions, secondOptions, default1, default2,
+                (options1, option1, option2, option3, v) -> {
+                    if (listener != null) {
+                        listener.onSelect(firstOptions, option1, option2, option3, v);
+                    }
+                });
         return linkagePicker;
     }
 
