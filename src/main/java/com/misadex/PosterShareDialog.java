@@ -31,6 +31,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -284,7 +285,7 @@ public class PosterShareDialog extends BaseDialog {
             // Refills the list the adapter already holds. The grid gets one column per share type,
             // so all targets sit in a single row.
             subShareTypes.addAll(posterInfoBean.getSub_share_type_conf());
-            GridLayoutManager manager = new GridLayoutManager(context, subShareTypes.size());
+            GridLayoutManager manager = new GridLayoutManager(context, Math.max(1, subShareTypes.size()));
             recyclerView.setLayoutManager(manager);
             qrcodeAdapter.notifyDataSetChanged();
         }
@@ -322,12 +323,13 @@ public class PosterShareDialog extends BaseDialog {
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         Bitmap bitmap = captureView(posterView);
                         // If the capture fails, nothing is emitted, so no share happens. The
-                        // loading dialog opened above is then left showing.
+                        // loading dialog opened above is then closed on completion.
                         if (bitmap != null) {
                             //将bitmap保存图片
                             String fileUrl = CommonUtils.savePngToAlbum(ApplicationBase.instance, bitmap, "obdario_h5save_" + System.currentTimeMillis(), "");
                             emitter.onNext(fileUrl);
                         }
+                        emitter.onComplete();
                     }
                 })
                         .subscribeOn(Schedulers.io())
@@ -369,6 +371,16 @@ public class PosterShareDialog extends BaseDialog {
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
                                     loadingDialog.getProgressBar().setValue((float) 100);
                                 }
+                                dismissLoading();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                dismissLoading();
+                            }
+                        }, new Action() {
+                            @Override
+                            public void run() throws Exception {
                                 dismissLoading();
                             }
                         });
@@ -418,7 +430,10 @@ public class PosterShareDialog extends BaseDialog {
         int height = posterView.getMeasuredHeight();
 
         // A view that has not been measured has width or height 0, and createBitmap rejects a zero
-        // size.
+        // size, so null is returned instead.
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         Bitmap screenBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screenBitmap);
         posterView.draw(canvas);
