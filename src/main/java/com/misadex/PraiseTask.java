@@ -29,7 +29,7 @@ public class PraiseTask extends AsyncTask<String, Integer, BlogPraiseBean> {
 
     @Override
     public void onPostExecute(BlogPraiseBean bean) {
-        if (callback != null && bean != null) {
+        if (callback != null) {
             callback.doAfterAscTask(bean);
         }
     }
