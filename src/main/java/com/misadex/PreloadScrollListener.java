@@ -69,7 +69,7 @@ public class PreloadScrollListener implements AbsListView.OnScrollListener {
 				/**
 				 * 向上滑动，离底部还有十条数据时，开始加载网路数据
 				 */
-				if (firstVisibleItem + visibleItemCount == totalItemCount - preloadThreshold / 2 && totalItemCount > 0) {
+				if (firstVisibleItem + visibleItemCount >= totalItemCount - preloadThreshold / 2 && totalItemCount > 0) {
 
 					AppLog.debugTag("PreloadingListView", "\u5411\u4e0a\u6ed1\u52a8\uff0c\u79bb\u5e95\u90e8\u8fd8\u6709\u5341\u6761\u6570\u636e\uff0c\u51c6\u5907\u5f00\u59cb\u52a0\u8f7d\u7f51\u7edc\u6570\u636e\uff0cisLoadingData\uff1a" + isLoading);
 					if (!isLoading) {
