@@ -155,11 +155,11 @@ public class ProfilePresenter implements UserProfileView {
     }
 
     /**
-     * Clears view references so async callbacks that finish later do nothing; nobilityView is not
-     * cleared here, so its callback can still reach the view after detach.
+     * Clears view references so async callbacks that finish later do nothing.
      */
     @Override
     public void detach() {
+        nobilityView = null;
         singsoundView = null;
         authenticityView = null;
         userInfoView = null;

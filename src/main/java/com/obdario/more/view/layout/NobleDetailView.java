@@ -266,6 +266,13 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The pager adds the same page back after detaching it, so it takes a presenter again.
+        new ProfilePresenter(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Detaching the presenter here lets it drop its reference to this view once the view
