@@ -96,9 +96,9 @@ public class PromoteQrcodeDialog extends BaseDialog {
             subShareTypes.clear();
             subShareTypes.addAll(posterInfo.getSub_share_type_conf());
             // The span count equals the number of share types, so every target sits in a single
-            // row. The list must not be empty, because GridLayoutManager rejects a span count
-            // below 1.
-            GridLayoutManager mLayoutManager = new GridLayoutManager(context, subShareTypes.size());
+            // row. An empty list still gets a span count of 1, because GridLayoutManager rejects a
+            // span count below 1.
+            GridLayoutManager mLayoutManager = new GridLayoutManager(context, Math.max(1, subShareTypes.size()));
             recyclerView.setLayoutManager(mLayoutManager);
             shareAdapter.notifyDataSetChanged();
         }
@@ -183,6 +183,11 @@ public class PromoteQrcodeDialog extends BaseDialog {
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
                                         loadingDialog.getProgressView().setValue(100.0F);
                                     }
+                                    dismissLoading();
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
                                     dismissLoading();
                                 }
                             });
