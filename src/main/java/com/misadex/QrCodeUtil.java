@@ -245,10 +245,10 @@ public class QrCodeUtil {
             // density 3.0 on a wider screen it requests 300 px.
             if (ScreenInfo.screenWidth <= 720) {
                 requestSize = sizeDp * ((int) density + 1);
-                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize);
+                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize, hints);
             } else {
                 requestSize = sizeDp * (int) density;
-                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize);
+                matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, requestSize, requestSize, hints);
             }
         } catch (Exception e) {
             // Any encoding failure leaves matrix null, and the method returns null.
