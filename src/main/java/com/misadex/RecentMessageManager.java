@@ -700,6 +700,11 @@ public class RecentMessageManager {
         List<RecentMessage> list = new LinkedList<>();
         // Adding to the fragment's live list makes new rows appear without a reload.
         if (fragment != null && fragment.recentMessages != null) {
+            // The fragment's live list is only touched on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> saveRecentMessages(recentMessageList, userid));
+                return;
+            }
             list = fragment.recentMessages;
         } else {
             if (recentMessageStore == null)
