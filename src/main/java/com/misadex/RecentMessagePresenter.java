@@ -195,6 +195,9 @@ public class RecentMessagePresenter implements RecentMessageView {
                 if (messageStore == null) {
                     messageStore = ChatMessageDao.getInstance(userId);
                 }
+                if (blockedUsers == null) {
+                    blockedUsers = new UserInfoDao();
+                }
                 List<RecentMessage> recentMessageList = chooseMessageList;
                 StringBuilder sb = new StringBuilder();
                 // Ids are joined with commas, e.g. users 12, 34 and 56 give "12,34,56". An empty
@@ -247,7 +250,7 @@ public class RecentMessagePresenter implements RecentMessageView {
 
     @Override
     public void start() {
-        // Creates all stores up front. blockedUsers is assigned only here.
+        // Creates all stores up front. A bulk delete also creates blockedUsers if it is still null.
         userId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
         recentStore = ConversationInfo.getInstance(userId);
         messageStore = ChatMessageDao.getInstance(userId);
