@@ -39,6 +39,7 @@ public class RechargeExitDialog extends BaseDialog {
     public RechargeExitDialog(@NonNull Context context, boolean keepOpen) {
         super(context, com.makx.liv.R.style.commonMyDialog2);
         this.context = context;
+        this.keepOpen = keepOpen;
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
