@@ -159,7 +159,11 @@ public class RedPacketAdapter extends BaseAdapter implements TimeCounter.TimeCou
 	};
 
 	@Override
-	public void onFinish() {}
+	public void onFinish() {
+		if (countDownTimer != null) {
+			countDownTimer.start();
+		}
+	}
 
 	@Override
 	public void onTick2(long millisUntilFinished) {

@@ -96,6 +96,22 @@ public class InviteRedPacketJobTest {
         }
     }
 
+    /** A packet with more than the list timer's two minutes left still counts down to its open button. */
+    @Test
+    public void aPacketWithMoreThanTwoMinutesLeftBecomesReady() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/invite_list.php", INVITED.replace("\"packetstime\":\"0\"", "\"packetstime\":\"125\""));
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://invite_for_red_paper", from);
+            screen = Robolectric.buildActivity(InviteForRedPaperActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            Jobs.await("the invited friend", () -> screen.redPacketList.size() == 1);
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+            View row = screen.adapter.getView(0, null, new FrameLayout(screen));
+            assertEquals("the packet never became ready", View.VISIBLE, row.findViewById(R.id.iv_open_red_paper).getVisibility());
+        }
+    }
+
     @Test
     public void anExpiredPacketSaysSoAndItsSheetClosesByItself() {
         try (LocalBackend server = LocalBackend.start()) {
