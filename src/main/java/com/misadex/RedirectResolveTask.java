@@ -44,7 +44,7 @@ public class RedirectResolveTask extends CallbackAsyncTask2<String, String, Vide
                 response.close();
                 request = new Request
                         .Builder()
-                        .url(location)
+                        .url(response.request().url().resolve(location))
                         .build();
                 response = client.newCall(request).execute();
                 code = response.code();
