@@ -375,7 +375,7 @@ public class ResponseParser {
                             // to the shared UserConstants.userWatchName map, which is never
                             // cleared here, so keys from earlier responses stay in it. The whole
                             // map is then saved as JSON under "watchTitle".
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 JSONObject json1 = (JSONObject) jsonArray.get(i);
                                 String key = (String) json1.get("key");
                                 String name = (String) json1.get("name");
@@ -422,7 +422,7 @@ public class ResponseParser {
 
                                 if (jsonObjectSub.has("init")) {
                                     JSONObject initJsonObject = JsonUtil.optJsonObject(jsonObjectSub, "init");
-                                    if (initJsonObject.has("mycar")) {
+                                    if (initJsonObject.optJSONObject("mycar") != null) {
                                         JSONObject jcar = initJsonObject.optJSONObject("mycar");
                                         LiveCar car = new LiveCar();
                                         if (jcar.has("gifttype")) {
@@ -500,8 +500,8 @@ public class ResponseParser {
     }
 
     public GoldCoinJiFenEntity parseGoldCoinInfo(String data) {
-        // Starts non-null, so an error response or empty input returns an empty entity. A missing
-        // "data" object throws inside the try.
+        // Starts non-null, so an error response or empty input returns an empty entity. A "data"
+        // value that is not an object also leaves it empty.
         GoldCoinJiFenEntity coinJiFenEntity = new GoldCoinJiFenEntity();
         try {
             if (!StringUtils.isEmpty(data)) {
@@ -511,7 +511,9 @@ public class ResponseParser {
                         if (dataJson.has("data")) {
                             JSONObject jsonObject = JsonUtil.optJsonObject(dataJson, "data");
                             Gson gson = new Gson();
-                            coinJiFenEntity = gson.fromJson(jsonObject.toString(), GoldCoinJiFenEntity.class);
+                            if (jsonObject != null) {
+                                coinJiFenEntity = gson.fromJson(jsonObject.toString(), GoldCoinJiFenEntity.class);
+                            }
                         }
                     }
                 }
@@ -564,7 +566,9 @@ public class ResponseParser {
                         if (dataJson.has("data")) {
                             JSONObject jsonObject = JsonUtil.optJsonObject(dataJson, "data");
                             Gson gson = new Gson();
-                            liveRoomInfo = gson.fromJson(jsonObject.toString(), LiveRoomInfo.class);
+                            if (jsonObject != null) {
+                                liveRoomInfo = gson.fromJson(jsonObject.toString(), LiveRoomInfo.class);
+                            }
                         }
                     }
                 }
@@ -1364,7 +1368,7 @@ public class ResponseParser {
                     if (dataJson.has("errno")) {
                         int errno = dataJson.getInt("errno");
                         //文字按钮
-                        if (errno == 0 && dataJson.has("button_data")) {
+                        if (errno == 0 && dataJson.optJSONObject("button_data") != null) {
                             JSONObject jsonObject =  dataJson.optJSONObject("button_data");
                             // Both button texts must be present, otherwise getString throws and
                             // the method returns an empty list.
