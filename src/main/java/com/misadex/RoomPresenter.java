@@ -262,7 +262,9 @@ public class RoomPresenter implements ChatEventCallback {
 
             @Override
             public void onSuccess(GameEntity result) {
-                if (result == null) {
+                if (result == null || result.getData() == null) {
+                    // A success without a game goes the failure way, so another invite can be sent.
+                    onFailure(new ApiError(404, "网络异常，请检查网络"));
                     return;
                 }
                 // The status is forced to "1" and the type to the requested gameType before
