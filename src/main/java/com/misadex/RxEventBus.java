@@ -9,9 +9,9 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  *  rxBus事件传递类
@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RxEventBus {
 
     /**
-     * Each key holds one serialized PublishSubject per observe call. The inner lists are plain
-     * ArrayLists, so adding and removing are not synchronized.
+     * Each key holds one serialized PublishSubject per observe call. The inner lists are
+     * copy-on-write lists, so adding and removing are safe while a post iterates.
      */
     public ConcurrentHashMap<Object, List<Subject>> subjectsByKey;
 
@@ -49,8 +49,8 @@ public class RxEventBus {
         List<Subject> subjects = subjectsByKey.get(key);
         if (subjects != null && !subjects.isEmpty()) {
             // Compared by reference, so only the same String instance takes the index loop, which
-            // also skips null subjects. Other keys use the for-each loop, which fails if the list
-            // changes during a post.
+            // also skips null subjects. Other keys use the for-each loop, which iterates over a
+            // snapshot of the list.
             if (key == AudioChatActivity.class.getName()) {
                 for (int i = 0; i < subjects.size(); i++) {
                     if (subjects.get(i) != null) {
@@ -73,7 +73,7 @@ public class RxEventBus {
 
         List<Subject> subjects = subjectsByKey.get(key);
         if (subjects == null) {
-            subjects = new ArrayList<>();
+            subjects = new CopyOnWriteArrayList<>();
             subjectsByKey.put(key, subjects);
         }
 
