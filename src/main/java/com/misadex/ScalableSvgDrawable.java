@@ -124,12 +124,16 @@ public class ScalableSvgDrawable extends ScalableDrawable {
             canvas.restore();
         } else {
             // 透明度变化，创建一层bitmap
+            if (w <= 0 || h <= 0) {
+                return;
+            }
             ensureBitmapSize(w, h);
             // 缓存失效时重新绘制。
             if (cacheDirty) {
                 // cacheDirty is set only when ensureBitmapSize reallocates the bitmap.
                 cacheBitmap.eraseColor(0);
                 drawPaths(new Canvas(cacheBitmap));
+                super.paint.setAlpha(alp);
                 cacheDirty = false;
             }
             canvas.drawBitmap(cacheBitmap, bounds.left, bounds.top, super.paint);
@@ -266,6 +270,7 @@ public class ScalableSvgDrawable extends ScalableDrawable {
         // give 2.0.
         this.paths = SvgPathUtils.scalePaths(1.0f * width / originalWidth,
                 1.0f * height / originalHeight, originalPaths, pathData);
+        super.setBounds(left, top, right, bottom);
         // On success, updateBoundsFromPaths has already set the bounds from the current left/top
         // plus the measured size.
         if (!updateBoundsFromPaths()) {
