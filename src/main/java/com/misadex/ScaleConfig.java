@@ -204,17 +204,17 @@ public class ScaleConfig extends AnimationConfig<ScaleConfig> {
   }
 
   /**
-   * Returns {fromX, toX, fromY, toY, pivotX, pivotY} for ScaleAnimation. For enter, the "to"
-   * values come first and the translate values act as the pivot; exit uses the reverse.
+   * Returns {fromX, toX, fromY, toY, pivotX, pivotY} for ScaleAnimation. For exit, the "to"
+   * values come first and the translate values act as the pivot; enter uses the reverse.
    */
   public float[] getValues(boolean enter) {
     return new float[]{
-            enter ? scaleToX : scaleFromX,
             enter ? scaleFromX : scaleToX,
-            enter ? scaleToY : scaleFromY,
+            enter ? scaleToX : scaleFromX,
             enter ? scaleFromY : scaleToY,
-            enter ? translateX : pivotX,
-            enter ? translateY : pivotY
+            enter ? scaleToY : scaleFromY,
+            enter ? pivotX : translateX,
+            enter ? pivotY : translateY
     };
   }
 
