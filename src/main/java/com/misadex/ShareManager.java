@@ -33,17 +33,18 @@ public class ShareManager {
         DisplayImageOptions options = builder.build();
         // The throwaway ImageView only gives the loader a target. The share reads the bitmap back
         // from that view.
-        ImageLoader.getInstance().displayImage(shareParams.getImgurl(), new ImageView(ApplicationBase.instance), options, new SimpleImageLoadingListener() {
+        final ImageView imageView = new ImageView(ApplicationBase.instance);
+        ImageLoader.getInstance().displayImage(shareParams.getImgurl(), imageView, options, new SimpleImageLoadingListener() {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // The bitmap is taken from the view's drawable, which is the loaded image or the
                 // fallback icon.
-                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
+                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)imageView.getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
             }
 
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // When loading fails, the share still goes ahead with the fail placeholder image,
                 // so an image is always sent.
-                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
+                ShareUtils.shareWebpageBitmapToWxSession(ApplicationBase.instance, ((BitmapDrawable)imageView.getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
             }
         });
     }
@@ -54,7 +55,8 @@ public class ShareManager {
         // Same flow as shareWithImage, but an empty body becomes "" instead of the default text.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.NONE).showImageOnLoading(R.drawable.rensavio_icon).showImageForEmptyUri(R.drawable.rensavio_icon).showImageOnFail(R.drawable.rensavio_icon);
         DisplayImageOptions options = builder.build();
-        ImageLoader.getInstance().displayImage(shareParams.getImgurl(), new ImageView(context), options, new SimpleImageLoadingListener() {
+        final ImageView imageView = new ImageView(context);
+        ImageLoader.getInstance().displayImage(shareParams.getImgurl(), imageView, options, new SimpleImageLoadingListener() {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Here the loaded bitmap is passed directly rather than read from the view.
                 ShareUtils.shareWebpageByVersion(ApplicationBase.instance, loadedImage, shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
@@ -62,7 +64,7 @@ public class ShareManager {
 
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // When loading fails, the fail placeholder image is read from the view.
-                ShareUtils.shareWebpageByVersion(ApplicationBase.instance, ((BitmapDrawable)((ImageView)view).getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
+                ShareUtils.shareWebpageByVersion(ApplicationBase.instance, ((BitmapDrawable)imageView.getDrawable()).getBitmap(), shareParams.getUrl(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getTitle()) ? "如此之快你敢试吗？" : shareParams.getTitle(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), StringUtils.isEmpty(shareParams.getBody()) ? "" : shareParams.getBody(), "", StringUtils.isEmpty(shareParams.getAppid()) ? WechatConfig.APP_ID : shareParams.getAppid());
             }
         });
     }
