@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -38,9 +39,12 @@ public class StatusBarUtils {
         }
         Rect rect = new Rect();
         rootView.getWindowVisibleDisplayFrame(rect);
-        // This assumes the bar sits below the visible frame along the long side. For example, 2340
-        // - 2214 = 126. Anything else that shortens the visible frame from below is counted too.
-        return screenLongSide - rect.bottom;
+        // This assumes the bar sits past the end of the visible frame along the long side (below it
+        // in portrait, right of it in landscape). For example, 2340 - 2214 = 126. Anything else
+        // that shortens the visible frame from that end is counted too.
+        boolean landscape = context.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+        return screenLongSide - (landscape ? rect.right : rect.bottom);
     }
 
     public static int getSystemNavBarHeight() {
