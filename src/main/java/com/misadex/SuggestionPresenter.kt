@@ -91,7 +91,7 @@ class SuggestionPresenter(view: SuggestionView?):Presenter {
         if (list.isEmpty()) return positionEntityList
         for (info in list) {
             val poiName: String = info.key
-            val poiAddr: String = info.address
+            val poiAddr: String = info.address ?: ""
             // Filtered and point-less suggestions are skipped; a suggestion without coordinates
             // cannot become a position.
             if (matchesFilter(poiName, poiAddr)) continue
@@ -119,7 +119,7 @@ class SuggestionPresenter(view: SuggestionView?):Presenter {
         if (StringUtils2.isNotEmpty(filterKeyword)) {
             // The keywords are split only on commas with no trimming, so "a, b" yields "a" and "
             // b".
-            filterKeywords = filterKeyword.split(",")
+            filterKeywords = filterKeyword.split(",").filter { it.isNotEmpty() }
         }
     }
 }
