@@ -235,8 +235,7 @@ public class TextLayer extends BaseLayer {
     String text = documentData.a;
     TextDelegate textDelegate = lottieDrawable.getTextDelegate();
     if (textDelegate != null) {
-      textDelegate.getText(text);
-      throw null;
+      text = textDelegate.getText(text);
     }
     fillPaint.setTypeface(typeface);
     textSize = (float) (documentData.a_6 * GraphicsUtils.getDensity());
