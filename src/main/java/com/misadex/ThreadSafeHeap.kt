@@ -30,7 +30,7 @@ internal open class ThreadSafeHeap<T>
 
     fun releaseCeil(): T? = synchronized(this) { if (size > 0) removeAt(0) else null }
 
-    fun insert(node: T) {
+    fun insert(node: T): Unit = synchronized(this) {
         assert { node.heap == null }
         node.heap = this
         val items = ensureCapacity()
