@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one main-thread timer per registration that repeatedly notifies registered observers with
+ * Keeps one main-thread timer while observers are registered that repeatedly notifies them with
  * 0.
  */
 public class TimeCheckManager {
@@ -51,9 +51,11 @@ public class TimeCheckManager {
     }
 
     public final void startTimeCheck() {
+        if (!timeCheckTasks.isEmpty()) {
+            return;
+        }
         final TimeCheckTask checkTask = new TimeCheckTask();
-        // Tracked so removeAllTimeChecks can cancel it; every registration adds another repeating
-        // task.
+        // Tracked so removeAllTimeChecks can cancel it; only one repeating task runs at a time.
         timeCheckTasks.add(checkTask);
         handler.postDelayed(checkTask, intervalMs);
     }
@@ -79,9 +81,10 @@ public class TimeCheckManager {
         if (register) {
             startTimeCheck();
         } else {
-            // Unregistering any observer cancels every task, even while other observers remain
-            // registered.
-            removeAllTimeChecks();
+            // Tasks are cancelled only once no observers remain registered.
+            if (observers.isEmpty()) {
+                removeAllTimeChecks();
+            }
         }
     }
 
