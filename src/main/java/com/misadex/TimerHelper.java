@@ -10,8 +10,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Single shared interval timer; starting a timer again overwrites the stored handle without
- * disposing the earlier one.
+ * Single shared interval timer; starting a timer again disposes the earlier one before storing
+ * the new handle.
  */
 public class TimerHelper {
     public static Disposable timerDisposable;
@@ -26,6 +26,7 @@ public class TimerHelper {
     }
 
     public static void startTimer(long delay, final TimerListener listener) {
+        cancelTimer();
         // The first tick fires after delay, then every delay milliseconds; ticks are delivered on
         // the main thread as 0, 1, 2, and so on.
         Observable.interval(delay, TimeUnit.MILLISECONDS)
