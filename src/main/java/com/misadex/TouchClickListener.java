@@ -81,6 +81,12 @@ public class TouchClickListener implements View.OnTouchListener
             }
             longPressed = false;
         }
+        //取消事件
+        if (event1.getAction() == MotionEvent.ACTION_CANCEL)
+        {
+            pressed = false;
+            longPressed = false;
+        }
         // Returns false so the view still gets its normal touch handling.
         return false;
     }
