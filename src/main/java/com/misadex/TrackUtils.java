@@ -61,8 +61,8 @@ public class TrackUtils {
             srcSetup.setupExtractor(extractor);
             // Pick the first video track we find.
             final int videoTrackIndex = findTrackIndex(extractor, false);
-            final MediaFormat format = extractor.getTrackFormat(videoTrackIndex);
-            if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+            final MediaFormat format = videoTrackIndex < 0 ? null : extractor.getTrackFormat(videoTrackIndex);
+            if (format != null && format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                 videoFrameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
             }
 
@@ -117,7 +117,7 @@ public class TrackUtils {
             }
         }
 
-        // -5 signals no matching track; callers pass it straight to MediaExtractor methods.
+        // -5 signals no matching track; some callers pass it straight to MediaExtractor methods.
         return -5;
     }
 
