@@ -2,15 +2,15 @@ package com.misadex
 
 class UIntRange(start: Int, endInclusive: Int) : IntRangeProgression(start, endInclusive, 1), ClosedFloatRange<UInt> {
     override val start: UInt
-        get() = last.toUInt()
+        get() = first.toUInt()
 
     override val endInclusive: UInt
-        get() = step.toUInt()
+        get() = last.toUInt()
 
     /**
      * The bounds are compared as unsigned, so an Int of -1 counts as UInt.MAX_VALUE.
      */
-    override fun isEmpty(): Boolean = last.toUInt() > step.toUInt()
+    override fun isEmpty(): Boolean = first.toUInt() > last.toUInt()
 
     /**
      * All empty ranges are equal and all hash to -1, which keeps equals and hashCode consistent.
@@ -18,12 +18,12 @@ class UIntRange(start: Int, endInclusive: Int) : IntRangeProgression(start, endI
     override fun equals(other: Any?): Boolean =
             other is UIntRange &&
                     (isEmpty() && other.isEmpty() ||
-                    last == other.last && step == other.step)
+                    first == other.first && last == other.last)
 
     override fun hashCode(): Int =
-            if (isEmpty()) -1 else 31 * last.toInt() + step.toInt()
+            if (isEmpty()) -1 else 31 * first.toInt() + last.toInt()
 
-    override fun toString(): String = "${last.toUInt()}..${step.toUInt()}"
+    override fun toString(): String = "${first.toUInt()}..${last.toUInt()}"
 
     companion object {
         /** An empty range of values of type UInt. */
