@@ -278,10 +278,14 @@ public class UserAccountHelper {
                 userLoginInfo.setAvatar(avatar_url);
                 userLoginInfo.setIsblank(isblank);
                 userLoginInfo.setFont_size(font_size);
-                PrefsUtils.putBoolean("isGirl", Integer.parseInt(gender) == 1 ? false : true);
-                ApplicationBase.preferences
-                        .edit().putInt("isblank", Integer.parseInt(isblank))
-                        .commit();
+                if (parseIntOrNull(gender) != null) {
+                    PrefsUtils.putBoolean("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+                }
+                if (parseIntOrNull(isblank) != null) {
+                    ApplicationBase.preferences
+                            .edit().putInt("isblank", Integer.parseInt(isblank))
+                            .commit();
+                }
 
                 SharePreferenceHelp.getInstance(ApplicationBase.context).setStringValue(
                         "setArea", area,
@@ -375,10 +379,14 @@ public class UserAccountHelper {
                 userLoginInfo.setGender(gender);
                 userLoginInfo.setAvatar(avatar_url);
                 userLoginInfo.setFont_size(font_size);
-                PrefsUtils.putBoolean("isGirl", Integer.parseInt(gender) == 1 ? false : true);
-                ApplicationBase.preferences
-                        .edit().putInt("isblank", Integer.parseInt(is_check))
-                        .commit();
+                if (parseIntOrNull(gender) != null) {
+                    PrefsUtils.putBoolean("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+                }
+                if (parseIntOrNull(is_check) != null) {
+                    ApplicationBase.preferences
+                            .edit().putInt("isblank", Integer.parseInt(is_check))
+                            .commit();
+                }
 
                 PrefsUtils.putBoolean("last_login_type", true);
                 if (StringUtils2.isNotEmpty(nearlist)) {
@@ -400,6 +408,14 @@ public class UserAccountHelper {
             AppLogs.logException(e);
         }
         return userLoginInfo;
+    }
+
+    private static Integer parseIntOrNull(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 }
