@@ -93,6 +93,7 @@ public class UserAlbumAdapter extends DragAlbumAdapter {
                 ImageLoaderManager.getInstance().displayRoundedAutoPlay(context, drag.m_icoNetWorkUrl, viewHolder.getHeaderImage(viewHolder),  DeviceUtils2.dpToPx(ApplicationBase.instance , 8.0F));
                 viewHolder.getHeaderImage(viewHolder).setBackgroundResource(0);
             } else {
+                viewHolder.getHeaderImage(viewHolder).setImageDrawable(null);
                 viewHolder.getHeaderImage(viewHolder).setBackgroundResource(R.drawable.ms_common_def_header);
             }
             // Reset to visible first, because a recycled row may still be hidden from an earlier
