@@ -336,7 +336,7 @@ public class UserCache extends SqliteDao {
 
 	/**
 	 * Rebuilds only part of UserInfo from the entity. Photos, vip, registertime and others are not
-	 * restored. Crown is encoded again here, just as on the way in. JSON columns are parsed only
+	 * restored. Crown is decoded here, reversing the encoding on the way in. JSON columns are parsed only
 	 * when non-empty.
 	 */
 	public UserInfo toUserInfo(final UserEntity userEntity) {
@@ -347,7 +347,7 @@ public class UserCache extends SqliteDao {
 		UserInfo info = new UserInfo();
 
 		info.setUserid(userEntity.getUserid());
-		info.setCrown(Base64Utils.encode(userEntity.getCrown()));
+		info.setCrown(Base64Utils.decode(userEntity.getCrown()));
 		info.setUsername(StringUtils.valueOrEmpty(userEntity.getUsername()));
 		info.setNickname(userEntity.getNickname());
 		info.setBadge_invisible_status(userEntity.getBadge_invisible_status());
