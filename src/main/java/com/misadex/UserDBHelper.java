@@ -204,6 +204,32 @@ public class UserDBHelper extends SQLiteOpenHelper {
         sql.append("duration_verify text,");
         sql.append("accost_timestamp text DEFAULT '0',");
         sql.append("from_type INTEGER DEFAULT 0,");
+        sql.append("goldcoin text,");
+        sql.append("star_level text,");
+        sql.append("voice_value text,");
+        sql.append("cdr_time text,");
+        sql.append("allow_call text,");
+        sql.append("vip_level text,");
+        sql.append("msg_style text,");
+        sql.append("medal_img text,");
+        sql.append("privilege_gold_level text,");
+        sql.append("privilege_purple_level text,");
+        sql.append("privilege_red_level text,");
+        sql.append("listincome text,");
+        sql.append("listguild text,");
+        sql.append("canlive text,");
+        sql.append("usersend_call text,");
+        sql.append("usersend_img text,");
+        sql.append("usersend_private_image text,");
+        sql.append("usersend_video text,");
+        sql.append("usersend_msg text,");
+        sql.append("display text,");
+        sql.append("isfavorited text,");
+        sql.append("startimg text,");
+        sql.append("private_live text,");
+        sql.append("private_button text,");
+        sql.append("is_chatters text DEFAULT '0',");
+        sql.append("show_video text DEFAULT '0',");
         //判断更新语音签名没有
         sql.append("signsoundtime text");// unix时间,秒
         sql.append(");");
@@ -470,8 +496,8 @@ public class UserDBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) throws SQLException {
-        // This step checks newVersion, not oldVersion. With version at 130, it never runs.
-        if (newVersion == 2) {
+        // This step adds ifFlicked for databases created before version 2.
+        if (oldVersion < 2) {
             database.execSQL("ALTER TABLE call_right ADD ifFlicked Integer DEFAULT (0)");
         }
         // The tables changed from here on must already exist from the original onCreate or from an
@@ -656,8 +682,8 @@ public class UserDBHelper extends SQLiteOpenHelper {
             database.execSQL("ALTER TABLE tab_user_detial ADD soundsignpraise text");
         }
         // The tab_task_blog_up table was already created in step 12, and IF NOT EXISTS makes
-        // repeating it a no-op. The ALTERs on tab_task_blog below, however, add columns that the
-        // step 12 CREATE already declares.
+        // repeating it a no-op. The ALTERs on tab_task_blog below are skipped when the step 12
+        // CREATE already declared those columns.
         if (oldVersion < 16) {
             StringBuilder sql = new StringBuilder();
 
@@ -679,26 +705,30 @@ public class UserDBHelper extends SQLiteOpenHelper {
             database.execSQL(sql.toString());
 
             //开放平台专用BLOGID
-            database.execSQL("ALTER TABLE tab_task_blog ADD publictime text");
-            database.execSQL("ALTER TABLE tab_task_blog ADD description text");
-            database.execSQL("ALTER TABLE tab_task_blog ADD soundTime text");//对应的时间或文件大小 如果为null 是表示不是语音
-            database.execSQL("ALTER TABLE tab_task_blog ADD soundPath text");//地址
-            database.execSQL("ALTER TABLE tab_task_blog ADD upstate INTEGER");
-            database.execSQL("ALTER TABLE tab_task_blog ADD retrytime INTEGER"); //重试次数
-            database.execSQL("ALTER TABLE tab_task_blog ADD picnums INTEGER"); //上传的图片数
-            database.execSQL("ALTER TABLE tab_task_blog ADD netBlogId text"); //上传网络先返回的blogid
-            database.execSQL("ALTER TABLE tab_task_blog ADD width text"); //宽
-            database.execSQL("ALTER TABLE tab_task_blog ADD height text"); //高
-            database.execSQL("ALTER TABLE tab_task_blog ADD share text"); //分享
+            if (!hasColumn(database, "tab_task_blog", "publictime")) {
+                database.execSQL("ALTER TABLE tab_task_blog ADD publictime text");
+                database.execSQL("ALTER TABLE tab_task_blog ADD description text");
+                database.execSQL("ALTER TABLE tab_task_blog ADD soundTime text");//对应的时间或文件大小 如果为null 是表示不是语音
+                database.execSQL("ALTER TABLE tab_task_blog ADD soundPath text");//地址
+                database.execSQL("ALTER TABLE tab_task_blog ADD upstate INTEGER");
+                database.execSQL("ALTER TABLE tab_task_blog ADD retrytime INTEGER"); //重试次数
+                database.execSQL("ALTER TABLE tab_task_blog ADD picnums INTEGER"); //上传的图片数
+                database.execSQL("ALTER TABLE tab_task_blog ADD netBlogId text"); //上传网络先返回的blogid
+                database.execSQL("ALTER TABLE tab_task_blog ADD width text"); //宽
+                database.execSQL("ALTER TABLE tab_task_blog ADD height text"); //高
+                database.execSQL("ALTER TABLE tab_task_blog ADD share text"); //分享
+            }
         }
         if (oldVersion < 17) {
             database.execSQL("ALTER TABLE tab_user_detial ADD privilege_gold_level text");
             database.execSQL("ALTER TABLE tab_user_detial ADD privilege_purple_level text");
             database.execSQL("ALTER TABLE tab_user_detial ADD privilege_red_level text");
-            database.execSQL("ALTER TABLE tab_user_guard ADD watch_type text");
-            database.execSQL("ALTER TABLE tab_user_guard ADD watch_honor_level text");
-            database.execSQL("ALTER TABLE tab_user_guard ADD watch_honor text");
-            database.execSQL("ALTER TABLE tab_user_guard ADD watch_name text");
+            if (!hasColumn(database, "tab_user_guard", "watch_type")) {
+                database.execSQL("ALTER TABLE tab_user_guard ADD watch_type text");
+                database.execSQL("ALTER TABLE tab_user_guard ADD watch_honor_level text");
+                database.execSQL("ALTER TABLE tab_user_guard ADD watch_honor text");
+                database.execSQL("ALTER TABLE tab_user_guard ADD watch_name text");
+            }
         }
         if (oldVersion < 18) {
             database.execSQL("ALTER TABLE tab_user_detial ADD isliveing text");
@@ -729,10 +759,12 @@ public class UserDBHelper extends SQLiteOpenHelper {
             database.execSQL("ALTER TABLE tab_user_detial ADD usersend_msg text");
         }
         if (oldVersion < 24) {
-            database.execSQL("ALTER TABLE adinfo ADD style text");
-            database.execSQL("ALTER TABLE adinfo ADD src text");
-            database.execSQL("ALTER TABLE adinfo ADD show_front text");
-            database.execSQL("ALTER TABLE adinfo ADD href text");
+            if (!hasColumn(database, "adinfo", "show_front")) {
+                database.execSQL("ALTER TABLE adinfo ADD style text");
+                database.execSQL("ALTER TABLE adinfo ADD src text");
+                database.execSQL("ALTER TABLE adinfo ADD show_front text");
+                database.execSQL("ALTER TABLE adinfo ADD href text");
+            }
             // Setting the preference to "0" makes code that reads "anim_list_time" treat the
             // animation list as never fetched.
             PrefsUtils.putString("anim_list_time", "0");
@@ -826,15 +858,15 @@ public class UserDBHelper extends SQLiteOpenHelper {
                 database.execSQL("ALTER TABLE tab_user_detial ADD img_info text");
             }
         }
-        if (oldVersion < 39) {
+        if (oldVersion < 39 && !hasColumn(database, "tab_user_guard", "anonymity")) {
             database.execSQL("ALTER TABLE tab_user_guard ADD anonymity text");
         }
-        if (oldVersion < 40) {
+        if (oldVersion < 40 && !hasColumn(database, "adinfo", "end_time")) {
             database.execSQL("ALTER TABLE adinfo ADD end_time INTEGER default 0");
             database.execSQL("ALTER TABLE adinfo ADD start_time INTEGER default 0");
             database.execSQL("ALTER TABLE adinfo ADD ad_tag INTEGER default 0");
         }
-        if (oldVersion < 41) {
+        if (oldVersion < 41 && !hasColumn(database, "adinfo", "timestamp")) {
             database.execSQL("ALTER TABLE adinfo ADD timestamp INTEGER default 0");
         }
         if (oldVersion < 42) {
@@ -848,7 +880,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
             database.execSQL("ALTER TABLE tab_user_detial ADD invisible_list text");
             database.execSQL("ALTER TABLE tab_user_detial ADD badge_invisible_status text");
         }
-        if (oldVersion < 45) {
+        if (oldVersion < 45 && !hasColumn(database, "tab_user_guard", "k_word")) {
             database.execSQL("ALTER TABLE tab_user_guard ADD k_word text");
         }
         if (oldVersion < 46) {
@@ -863,7 +895,7 @@ public class UserDBHelper extends SQLiteOpenHelper {
         if (oldVersion < 49) {
             database.execSQL("ALTER TABLE tab_user_detial ADD private_button text");
         }
-        if (oldVersion < 50) {
+        if (oldVersion < 50 && !hasColumn(database, "tab_task_blog", "video_url")) {
             //视频
             //开放平台专用BLOGID
             database.execSQL("ALTER TABLE tab_task_blog ADD video_url text");
