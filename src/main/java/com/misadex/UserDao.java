@@ -22,6 +22,8 @@ import com.obdario.user.model.UserGuardInfo;
 import com.obdario.user.model.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -120,7 +122,7 @@ public class UserDao extends SqliteDao {
     }
 
     /**
-     * Searches friends whose remark or nickname contains str2, filtered by one or two
+     * Searches friends whose remark or nickname contains str2, filtered by one or more
      * comma-separated follow values in str. Blocked users are left out, and the newest fromdate
      * comes first. A positive i caps the row count. An empty str gives an empty list.
      */
@@ -132,8 +134,8 @@ public class UserDao extends SqliteDao {
         if (TextUtils.isEmpty(str)) {
             return arrayList;
         }
-        // "1,3" yields "(f.follow =1 or f.follow =3)". Three or more values yield an empty
-        // condition, which leaves "and  and" in the SQL, so the query fails.
+        // "1,3" yields "(f.follow =1 or f.follow =3)". Three or more values are joined the same
+        // way with or, each bound as a parameter.
         String[] split = str.split(",");
         // split never returns null and always returns at least one element, so the first branch
         // cannot run.
@@ -147,7 +149,7 @@ public class UserDao extends SqliteDao {
             } else if (split.length == 2) {
                 str3 = "(f.follow =" + split[0] + " or f.follow =" + split[1] + ")";
             } else {
-                str3 = "";
+                str3 = "(f.follow =" + TextUtils.join(" or f.follow =", Collections.nCopies(split.length, "?")) + ")";
             }
         }
         if (i > 0) {
@@ -160,7 +162,11 @@ public class UserDao extends SqliteDao {
         String str6 = "%" + str2 + "%";
         String str7 = "select u.nickname,u.avatar,u.remarkName,u.userid from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (remarkName like ? or nickname like ?) and " + str3 + " and not exists (SELECT * FROM tab_user_black as b where f.userid = b.userid) order by f.fromdate desc " + str4 + ";";
         AppLogs.e("Ryan", "mysql==" + str7);
-        Cursor rawQuery = userDb.rawQuery(str7, new String[]{str6, str6});
+        List<String> args = new ArrayList<>(Arrays.asList(str6, str6));
+        if (split.length > 2) {
+            args.addAll(Arrays.asList(split));
+        }
+        Cursor rawQuery = userDb.rawQuery(str7, args.toArray(new String[0]));
         if (rawQuery != null) {
             while (rawQuery.moveToNext()) {
                 SearchItemInfoBean searchItemInfoBean = new SearchItemInfoBean();
