@@ -134,13 +134,13 @@ public class UserDbHelper extends SqliteDao {
      * the cursor is always closed.
      */
     public synchronized UserBaseInfo getUserDetail(String userId) {
-        String sql = "select * from tab_friend_new left join tab_user_detial on tab_friend_new.userid = tab_user_detial.userid where tab_friend_new.userid = ?;";
+        String sql = "select *, tab_friend_new.userid as friend_userid from tab_friend_new left join tab_user_detial on tab_friend_new.userid = tab_user_detial.userid where tab_friend_new.userid = ?;";
         Cursor userCursor = null;
         try {
             userCursor = dao.dao.getDatabase().rawQuery(sql, new String[]{userId});
             if (userCursor != null && userCursor.moveToFirst()) {
                 UserBaseInfo userInfo = new UserBaseInfo();
-                userInfo.setUserid(userCursor.getString(userCursor.getColumnIndex("userid")));
+                userInfo.setUserid(userCursor.getString(userCursor.getColumnIndex("friend_userid")));
                 userInfo.setNickname(userCursor.getString(userCursor.getColumnIndex("nickname")));
                 userInfo.setAvatar(userCursor.getString(userCursor.getColumnIndex("avatar")));
                 userInfo.setSigntext(userCursor.getString(userCursor.getColumnIndex("signtext")));
@@ -167,14 +167,14 @@ public class UserDbHelper extends SqliteDao {
      */
     public synchronized ArrayList<UserBaseInfo> getAllFriends() {
         Cursor userCursor = null;
-        String selectQuery = "select * from tab_friend_new left join tab_user_detial on tab_friend_new.userid = tab_user_detial.userid;";
+        String selectQuery = "select *, tab_friend_new.userid as friend_userid from tab_friend_new left join tab_user_detial on tab_friend_new.userid = tab_user_detial.userid;";
         try {
             userCursor = dao.dao.getDatabase().rawQuery(selectQuery, null);
             ArrayList<UserBaseInfo> userInfoList = new ArrayList<UserBaseInfo>();
             if (userCursor != null) {
                 while (userCursor.moveToNext()) {
                     UserBaseInfo userInfo = new UserBaseInfo();
-                    userInfo.setUserid(userCursor.getString(userCursor.getColumnIndex("userid")));
+                    userInfo.setUserid(userCursor.getString(userCursor.getColumnIndex("friend_userid")));
                     userInfo.setNickname(userCursor.getString(userCursor.getColumnIndex("nickname")));
                     userInfo.setAvatar(userCursor.getString(userCursor.getColumnIndex("avatar")));
                     userInfo.setSigntext(userCursor.getString(userCursor.getColumnIndex("signtext")));
