@@ -125,6 +125,12 @@ public class UserGuardListAdapter extends BaseAdapter {
                 // replace it with a blurred copy.
                 bindAvatar(guard,holder.avatar,holder.avatarShadow,holder.avatarMask,holder.avatarMask2);
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+                holder.avatar.setTag(R.id.img_user_guard_head, null);
+                holder.avatar.setImageDrawable(null);
+                holder.avatarMask.setVisibility(View.GONE);
+                holder.avatarShadow.setVisibility(View.GONE);
+                holder.avatarMask2.setVisibility(View.GONE);
                 holder.avatar.setBackgroundResource(R.drawable.ms_common_def_header);
             }
 
@@ -148,9 +154,10 @@ public class UserGuardListAdapter extends BaseAdapter {
                 holder.rankIcon.setBackgroundResource(R.drawable.ms_details_angel_grey);
                 holder.rankIcon.setText((position + 1) + "");
             }else {
-                // Text is not cleared here, so a recycled row can keep a number from an earlier
+                // Text is cleared here, so a recycled row does not keep a number from an earlier
                 // binding.
                 holder.rankIcon.setBackgroundResource(0);
+                holder.rankIcon.setText("");
             }
        }
 
@@ -161,6 +168,7 @@ public class UserGuardListAdapter extends BaseAdapter {
                                    ImageView avatarShadow,ImageView avatarMask,ImageView avatarMask2) {
         // Anonymous guard: masks are shown, but the guard themselves sees the real avatar with the
         // stealth badge, and everyone else sees a blurred one.
+        avatarImview.setTag(R.id.img_user_guard_head, guard);
         if (guard.getAnonymity().equals("1")) {
             avatarMask.setVisibility(View.VISIBLE);
             avatarShadow.setVisibility(View.VISIBLE);
@@ -172,8 +180,10 @@ public class UserGuardListAdapter extends BaseAdapter {
                 avatarMask2.setBackgroundResource(R.drawable.stealth_icon);
             } else {
                 avatarMask.setImageResource(R.drawable.noble_mysterious_icon);
-                // The blurred bitmap is applied to the captured view when loading completes. A row
-                // recycled before then can be given another guard's blurred avatar.
+                ImageLoader.getInstance().cancelDisplayTask(avatarImview);
+                final UserGuardInfo boundGuard = guard;
+                // The blurred bitmap is applied to the captured view when loading completes, only
+                // if the view is still bound to the same guard.
                 ImageLoader.getInstance().loadImage(guard.getAvatar(), guardOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
@@ -182,9 +192,11 @@ public class UserGuardListAdapter extends BaseAdapter {
                     @Override
                     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                         // Blur radius 35 is applied before rounding.
+                        if (avatarImview.getTag(R.id.img_user_guard_head) == boundGuard) {
                         avatarImview.setImageBitmap(ImageUtils.toRoundBitmap2(ImageUtils.fastBlur(ApplicationBase.instance,
                                 arg2,
                                 35)));
+                        }
                     }
 
                     @Override
