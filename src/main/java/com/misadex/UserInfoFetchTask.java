@@ -26,11 +26,13 @@ public class UserInfoFetchTask extends AsyncTask<String, Integer, String> {
 		}
 		ResponseParser parser = new ResponseParser();
 		UserInfo info = parser.parseUserInfo(jsonString);
-		// Set even when parsing yields null, while only a user with a non-empty id is persisted.
-		ApplicationBase.userInfo = info;
+		// Set only for a parsed logged-in user, while only a user with a non-empty id is persisted.
+		if (info != null && TextUtils.equals(userId, AppConfig.getInstance().getLoginUserId())) {
+			ApplicationBase.userInfo = info;
+		}
 		if (info != null && StringUtils.isNotEmpty(info.getUserid())) {
 			UserInfoStore userStore = new UserInfoStore();
-			userStore.saveUserInfo(ApplicationBase.userInfo);
+			userStore.saveUserInfo(info);
 		}
 		// The event is sent only when the fetched id matches the logged-in user.
 		if (TextUtils.equals(userId, AppConfig.getInstance().getLoginUserId())){

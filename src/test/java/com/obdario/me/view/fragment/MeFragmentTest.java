@@ -2,6 +2,7 @@ package com.obdario.me.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.PrefsUtils;
+import com.misadex.UserInfoFetchTask;
 import com.misadex.UserSetStore;
+import com.obdario.control.init.ApplicationBase;
+import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.MainTabActivity;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -73,6 +77,17 @@ public class MeFragmentTest {
             assertNotNull("the me page did not refresh the settings", server.await("api:/getconfig.php"));
             Jobs.await("the settings kept", () -> UserSetStore.get("10001") != null
                     && UserSetStore.get("10001").m_receive_message == 0);
+        }
+    }
+
+    @Test
+    public void aRefusedProfileAnswerKeepsTheSignedInUser() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/userinfo.php", "{\"errno\":1}");
+            UserInfo me = ApplicationBase.getUserInfo();
+            // the task MeFragment.refreshUserInfo starts, run in place
+            new UserInfoFetchTask().doInBackground("10001");
+            assertSame(me, ApplicationBase.getUserInfo());
         }
     }
 
