@@ -775,7 +775,7 @@ public class UserLoginBiz {
                             PrefsUtils.putString("dynamic_blog_detail_code", configJSON.optString("blog_detail_code"));
                         }
                         if (configJSON.has("blog_list_code")) {
-                            PrefsUtils.putString("dynamic_blog_detail_code", configJSON.optString("blog_list_code"));
+                            PrefsUtils.putString("dynamic_blog_list_code", configJSON.optString("blog_list_code"));
                         }
                         /* avatar_verify_type头像认证判断条件 */
                         if (configJSON.has("avatar_verify_type")) {
@@ -1109,12 +1109,8 @@ public class UserLoginBiz {
                                         // 如果是0 则是停止该广告
                                         adInfoStore.removeAd(id);
                                         // An id whose status is 0 has its stored ad removed, and
-                                        // then the whole method returns at once. Later adid
-                                        // entries are not processed, and neither are the checkbox,
-                                        // msg_unlock, randomchat, gdt and abc steps below. The
-                                        // ConfigSaver save, the upgrade check, the EVENT_CODE_0087
-                                        // event and the initFriend request are also skipped.
-                                        return;
+                                        // the loop moves on to the next adid entry.
+                                        continue;
                                     }
 
                                     AdInfo adInfo = adInfoStore.getAd(id);
@@ -1326,8 +1322,7 @@ public class UserLoginBiz {
                 }
             }
         }
-        // The friend init request runs whether or not the config request succeeded. It is not
-        // reached when the method returns early from the adid loop.
+        // The friend init request runs whether or not the config request succeeded.
         HttpRequester.HttpResult result = HttpApi.initFriend();
         if (result.success && result.statusCode == 200) {
             String body = result.body;

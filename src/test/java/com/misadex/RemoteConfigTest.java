@@ -91,6 +91,17 @@ public class RemoteConfigTest {
     }
 
     @Test
+    public void aStoppedAdLeavesTheRestOfTheConfigApplied() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("distributer:/abc.php", CONFIG.replace("\"config\":{", "\"config\":{\"adid\":[{\"id\":\"7\",\"status\":0}],"));
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.buildActivity(AppStartPager.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            assertNotNull("the splash asked for no start config", server.take("distributer:/abc.php"));
+            Jobs.await("the start config applied", () -> AbcManager.getInstance().getAbcBean() != null);
+        }
+    }
+
+    @Test
     public void afterTheLoginTheAfterLoginConfigIsFetchedForTheUser() {
         Jobs.signIn("10001", "t1");
         ApplicationBase.afterBean = null;
