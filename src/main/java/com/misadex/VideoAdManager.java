@@ -71,7 +71,10 @@ public class VideoAdManager {
                 }
                 // When a retry starts, the failure event and the toast are held back, so the user
                 // sees only the final outcome.
+                RewardAdListener2 current = adListener;
+                adListener = this;
                 if (retryOnError(code, adType)) return;
+                adListener = current;
                 EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0122", null));
                 ToastUtil2.show2("加载失败，请稍后再试");
             } catch (Exception e) {
@@ -247,6 +250,7 @@ public class VideoAdManager {
 
             // 创建新广告
             rewardAd = new RewardAdHolder(activityRef.get(), false);
+            loadingInProgress = true;
             showVideoAd(videoAd, sceneKey);
 
             BuglyHelper.logWithTag("众简广告重试", "成功触发重试");
