@@ -232,10 +232,9 @@ public class VideoEncoder {
                     audioExtractor.selectTrack(i);
                     audioTrackIndex = i;
 
-                    // The extractor is sought twice, here and below, and both seeks target startUs
-                    // on this track.
+                    // The extractor is sought twice, here and below, and both seeks target startUs.
                     if(startUs != 0){
-                        audioExtractor.seekTo(startUs, i);
+                        audioExtractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                     }
 
                     audioDecoder = MediaCodec.createDecoderByType(mime);
@@ -257,9 +256,9 @@ public class VideoEncoder {
                     // requested.
                     format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 100 * 1024);
                     audioEncoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-                    audioExtractor.seekTo(startUs, audioTrackIndex); // seek the extractor
+                    audioExtractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC); // seek the extractor
                     // An endUs of 0 means "to the end"; the audio track duration then becomes the
-                    // end. This only happens when an audio track exists.
+                    // end. Without an audio track the video track duration is used below.
                     if(endUs == 0) this.endUs = audioFormat.getLong(MediaFormat.KEY_DURATION);
                     audioDecoder.start(); audioEncoder.start();
                     break;
@@ -273,10 +272,11 @@ public class VideoEncoder {
                     videoExtractor.selectTrack(i);
                     videoTrackIndex = i;
 
-                    if (startUs != 0) videoExtractor.seekTo(startUs, i);
+                    if (startUs != 0) videoExtractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 
                     // fails early when the track reports no duration
-                    videoFormat.getLong(MediaFormat.KEY_DURATION);
+                    long videoDurationUs = videoFormat.getLong(MediaFormat.KEY_DURATION);
+                    if (this.endUs == 0) this.endUs = videoDurationUs;
 
                     int inputBitrate;
                     if (videoFormat.containsKey(MediaFormat.KEY_BIT_RATE)) {
@@ -442,7 +442,7 @@ public class VideoEncoder {
      */
     public final void startWorkers() {
         try {
-            muxerStarted = false; this.decodeEnabled = false;
+            muxerStarted = false; this.decodeEnabled = audioEncoder == null;
 
             // === Video Worker ===
             videoHandler.post(new Runnable() {
@@ -553,6 +553,7 @@ public class VideoEncoder {
                 @Override
                 public void run() {
                     try {
+                        if (audioDecoder == null) { audioExtractor.release(); audioExtractor = null; return; }
                         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                         while(true) {
                             // Waits until the muxer has started, because audio samples can only be
@@ -610,6 +611,7 @@ public class VideoEncoder {
                 @Override
                 public void run() {
                     try {
+                        if (audioEncoder == null) return;
                         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                         while (true) {
                             int encoderStatus = audioEncoder.dequeueOutputBuffer(bufferInfo, 1000);
@@ -655,8 +657,8 @@ public class VideoEncoder {
                                 break;
                             }
 
-                            // stop once the video side has finished
-                            if (videoEncoder == null) break;
+                            // stop once the video side and the audio decoder have finished
+                            if (videoEncoder == null && audioDecoder == null) break;
                         }
                         audioEncoder.stop();
                         audioEncoder.release();
