@@ -2,6 +2,8 @@ package com.misadex;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonParseException;
+
 import com.obdario.match.entity.VideoMatchStartBean;
 
 /**
@@ -35,8 +37,12 @@ public class VideoMatchStartTask extends CallbackAsyncTask<String, Integer, Vide
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        VideoMatchStartBean videoMatchStartBean = gson.fromJson(result, VideoMatchStartBean.class);
-        return  videoMatchStartBean;
+        try {
+            VideoMatchStartBean videoMatchStartBean = gson.fromJson(result, VideoMatchStartBean.class);
+            return  videoMatchStartBean;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     @Override
