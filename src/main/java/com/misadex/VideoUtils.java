@@ -47,8 +47,9 @@ public class VideoUtils {
         String videoWidth = null;
         String videoHeight = null;
         String videoRotation = null;
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             // Converts the path to a Uri with AppEnv.appContext, so that context must be set
             // before this is called.
             Uri uri = UriUtil.getUriFromFilePath(AppEnv.appContext, path, 2);
@@ -62,7 +63,8 @@ public class VideoUtils {
             try {
                 // A fresh retriever is used for the retry. If this also fails, the values from the
                 // first attempt stay as they were and usually remain null.
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                releaseQuietly(mmr);
+                mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(path);
                 videoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 videoHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -71,6 +73,8 @@ public class VideoUtils {
             } catch (Exception e2) {
                 BuglyHelper.logWithTag("视频信息异常",e2.getLocalizedMessage() + "获取视频信息失败");
             }
+        } finally {
+            releaseQuietly(mmr);
         }
         // A partial result is not returned. Callers must handle null.
         if (videoWidth != null && videoHeight != null && videoRotation != null) {
@@ -81,6 +85,17 @@ public class VideoUtils {
             return videoInfoBean;
         }
         return null;
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever mmr) {
+        if (mmr == null) {
+            return;
+        }
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            Log.e("Morgan", "e==" + e.getLocalizedMessage());
+        }
     }
 
 }
