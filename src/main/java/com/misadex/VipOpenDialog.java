@@ -425,7 +425,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
      * server order path.
      */
     public final String buildWebUrl(String productId) {
-        if (vipInfo != null) {
+        if (vipInfo != null && vipInfo.getPay_conf() != null) {
             if (2 == rechargeTypeBean.getRechargeType()) {
                 if (TextUtils.equals("2", vipInfo.getPay_conf().getWxpay().getType()) && !TextUtils.isEmpty(vipInfo.getPay_conf().getWxpay().getWeb_url())) {
                     return vipInfo.getPay_conf().getWxpay().getWeb_url() + productId;
@@ -716,7 +716,7 @@ public class VipOpenDialog extends BaseDialog implements IVipDialogView {
         }
 
         // 处理轮播图数据
-        if (vipInfo.getRights() != null) {
+        if (vipInfo.getRights() != null && !vipInfo.getRights().isEmpty()) {
             rightsCount = vipInfo.getRights().size();
 
             // 构建无限轮播列表（前后添加尾部和头部副本）

@@ -15,6 +15,7 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
+import com.misadex.VipOpenDialog;
 import com.obdario.chat.view.kt.KXQVIPRechargeSelectView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.user.model.UserInfo;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 58 (jobs.md): VIP membership -- the link obdario://viplist opens the VIP centre, which loads
@@ -66,6 +68,19 @@ public class KXQVipActivityTest {
             assertEquals(View.VISIBLE, container.getVisibility());
             assertEquals(1, container.getChildCount());
             assertEquals(KXQVIPRechargeSelectView.class, container.getChildAt(0).getClass());
+        }
+    }
+
+    @Test
+    public void theOpenVipDialogShowsTheOffersWhenNoRightsAreListed() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("setting:/vip_info.php", "{\"errno\":0,\"vip\":{\"is_vip\":\"0\"},\"rights\":[],"
+                    + "\"info\":[{\"id\":\"v1\",\"price\":\"30\",\"selected\":\"1\",\"vip_name\":\"One month\"}]}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://viplist?comefrom=openvipdialog", host);
+            assertNotNull("no VIP info request", server.take("setting:/vip_info.php"));
+            VipOpenDialog dialog = (VipOpenDialog) ShadowDialog.getLatestDialog();
+            Jobs.await("the offers shown", () -> dialog.moneyAdapter.getData().size() == 1);
         }
     }
 }
