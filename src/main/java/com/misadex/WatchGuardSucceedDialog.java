@@ -83,6 +83,9 @@ public class WatchGuardSucceedDialog extends BaseDialog {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (ApplicationBase.xgthmlAnimEntity == null) {
+                        return;
+                    }
                     // If the message screen is loaded, the entity goes out as a broadcast for it
                     // to handle. Otherwise a new activity is started, and it needs
                     // FLAG_ACTIVITY_NEW_TASK because it is launched from the application context.
