@@ -166,7 +166,7 @@ public class WatchListAdapter extends BaseAdapter {
             }
 
             if (this.showGiftButton) {
-                holder.giftButton.setVisibility(8);
+                holder.giftButton.setVisibility(0);
             } else {
                 holder.giftButton.setVisibility(8);
             }

@@ -2,15 +2,19 @@ package com.obdario.more.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.misadex.EquipmentSetting;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
+import com.obdario.chat.activity.GiftShopActivity;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.view.fragment.MyWatchFrament;
 import com.obdario.user.model.UserInfo;
@@ -68,6 +72,24 @@ public class WatchNewActivityTest {
             assertEquals(1, page.myWatchList.getAdapter().getCount());
             assertEquals(1, page.watchSoonList.getAdapter().getCount());
             assertEquals(View.VISIBLE, page.watchSoonLayout.getVisibility());
+        }
+    }
+
+    @Test
+    public void aGuardsRowOpensTheGiftShopForThatGuard() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/mywatch.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"is_angel\":\"1\"},"
+                    + "{\"userid\":\"20003\",\"nickname\":\"Guard Gus\",\"is_angel\":\"1\"}]}");
+            WatchNewActivity activity = Robolectric.buildActivity(WatchNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WatchNewActivity.class)).setup().get();
+            Jobs.await("the guard listed", () -> myWatch(activity) != null && myWatch(activity).myWatchList.getAdapter().getCount() == 1);
+            ListView list = myWatch(activity).myWatchList;
+            View gift = list.getAdapter().getView(0, null, list).findViewById(R.id.img_send_gift);
+            assertEquals(View.VISIBLE, gift.getVisibility());
+            gift.performClick();
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GiftShopActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("20003", shop.getStringExtra("userId"));
         }
     }
 
