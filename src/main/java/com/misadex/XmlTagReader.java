@@ -111,9 +111,9 @@ public class XmlTagReader {
         if (currentChar == -1) {
             return eventType = XmlPullParser.END_DOCUMENT;
         }
-        // The second condition covers "</" when the '<' was consumed as the last character of the
+        // The second condition covers any tag whose '<' was consumed as the last character of the
         // previous text event.
-        if (currentChar == 60 || (oldChar == 60 && currentChar == 47 && !inTag)) {
+        if (currentChar == 60 || (oldChar == 60 && !inTag)) {
             tagName = null;
             text = null;
             inTag = true;
@@ -125,9 +125,11 @@ public class XmlTagReader {
                 eventType = XmlPullParser.END_TAG;
                 currentChar = readChar();
                 tagName = readUntil('>');
+                inTag = false;
             }
             else if (currentChar == 63 || currentChar == 33) {
                 while ((currentChar = readChar()) != 62) ;
+                inTag = false;
                 // Processing instructions and comments or doctypes are skipped to the next '>' and
                 // the event of the following token is returned instead.
                 next();
