@@ -355,10 +355,10 @@ public class YxStreamingManager extends BaseLiveEngine2 {
             AppLog.errorTag("TAGTAGTAGYX YXStreaming", "stopPlayingStream : Stream ID 不能为空 >>>>>>>>>>>");
         } else {
             AppLog.errorTag("TAGTAGTAGYX YXStreaming", "YXStreaming stopPlayingStream ============================== ");
-            // Only local capture is turned off here; no remote subscription or view entry is
-            // removed.
-            this.rtcEngine.enableLocalVideo(false);
-            this.rtcEngine.enableLocalAudio(false);
+            // The remote subscription and view entry for this stream are removed; local capture
+            // is left as it is.
+            this.videoViews.remove(stream.getStreamId());
+            this.rtcEngine.subscribeRemoteVideoStream(StringUtil.cLong(stream.getStreamId()), NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, false);
         }
     }
 
