@@ -88,12 +88,13 @@ public class MixPushSwitchManager {
                 return;
             }
 
+            final SwitchTask task = runningTask;
             final TokenCallback tokenCallback = new TokenCallback() {
                 @Override
                 public void onToken(@Nullable MixPushToken token) {
                     // finishTask also clears timeoutTask, so a token that arrives after the
-                    // timeout or any other finish is dropped.
-                    if (timeoutTask == null) {
+                    // timeout or any other finish is dropped, as is one meant for an earlier task.
+                    if (timeoutTask == null || runningTask != task) {
                         // 已经超时
                         return;
                     }
