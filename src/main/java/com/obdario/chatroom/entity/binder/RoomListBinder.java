@@ -154,8 +154,8 @@ public class RoomListBinder extends ItemBinder<ChatRoomEntity, RoomListBinder.Vi
                 ChatRoomEntity.RoomNotices roomNotices = gson.fromJson(roomNoticeJson, new TypeToken<ChatRoomEntity.RoomNotices>(){}.getType());
                 // The entity's old notice id is passed before the entity is overwritten.
                 // bindNotice compares the two ids to decide whether to animate, so the order of
-                // these two lines matters. It also requires entity.getNotice() to be non-null.
-                bindNotice(holder, roomNotices, entity.getRoom_id(), entity.getNotice().getId());
+                // these two lines matters. An entity without a notice passes no id.
+                bindNotice(holder, roomNotices, entity.getRoom_id(), entity.getNotice() != null ? entity.getNotice().getId() : null);
                 entity.setNotice(roomNotices);
             } else {
                 if (entity.getNotice() != null && !StringUtils.isEmpty(entity.getNotice().getText())) {
@@ -197,9 +197,9 @@ public class RoomListBinder extends ItemBinder<ChatRoomEntity, RoomListBinder.Vi
         holder.giftSwitcher.setVisibility(View.VISIBLE);
         if (currentRoomId.equals(room_id)) {
             if (roomNotices.getId().equals(id)) {
-                // Writing into child 0 directly skips the switcher animation. The size is forced
-                // to 12sp here, while the factory creates views at 14dp.
-                TextView textView = (TextView)holder.giftSwitcher.getChildAt(0);
+                // Writing into the displayed child directly skips the switcher animation. The size
+                // is forced to 12sp here, while the factory creates views at 14dp.
+                TextView textView = (TextView)holder.giftSwitcher.getCurrentView();
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
                 if (!StringUtils.isEmpty(roomNoticeEntity.getHtmltext())) {
                     textView.setText(Html.fromHtml(roomNoticeEntity.getHtmltext()));
@@ -215,7 +215,7 @@ public class RoomListBinder extends ItemBinder<ChatRoomEntity, RoomListBinder.Vi
                 }
             }
         } else {
-            TextView textView = (TextView)holder.giftSwitcher.getChildAt(0);
+            TextView textView = (TextView)holder.giftSwitcher.getCurrentView();
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
             if (!StringUtils.isEmpty(roomNoticeEntity.getHtmltext())) {
                 textView.setText(Html.fromHtml(roomNoticeEntity.getHtmltext()));
