@@ -530,7 +530,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 startActivity(new Intent(context, CommonSettingActivity.class));
             } else if (CommonMenuBean.KEY_FONT_SIZE.equals(settingMenu.getType())) {
                 // 字体大小
-                if (FontScaleManager.isFontFeatureEnabled()) {
+                if (FontScaleManager.isFontFeatureEnabled() && ApplicationBase.getAfterBean().getUse_font() != null) {
                     String url = ApplicationBase.getAfterBean().getUse_font().getButton_tag();
                     // The font red dot is cleared only when the configured tag is the in-app font
                     // page, so another target leaves the dot in place.
