@@ -101,12 +101,12 @@ public class FocusListTask extends CallbackAsyncTask<String, Integer, FocusBean>
 
     /**
      * Acts only when a stored user exists and the fetched nickname is non-empty and differs. It
-     * passes the stored remark, or the stored nickname when there is no remark.
+     * passes the stored remark, or the fetched nickname when there is no remark.
      */
     public final void updateRemark(UserBaseInfo followUserInfo){
         UserBaseInfo dbUser = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserDetail(followUserInfo.getUserid());
         if (dbUser != null && !TextUtils.isEmpty(followUserInfo.getNickname())&& !followUserInfo.getNickname().equals(dbUser.getNickname())){
-            CommonUtils.addFriendNew(dbUser.getUserid(), TextUtils.isEmpty(dbUser.getRemark()) ? dbUser.getNickname() : dbUser.getRemark());
+            CommonUtils.addFriendNew(dbUser.getUserid(), TextUtils.isEmpty(dbUser.getRemark()) ? followUserInfo.getNickname() : dbUser.getRemark());
         }
     }
 }
