@@ -74,8 +74,8 @@ public class UserInfoLoader extends AsyncTask<String, Void, UserInfo> {
         UserDbHelper helper = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid());
         UserBaseInfo userBaseInfo = helper.getUserDetail(userInfo.getUserid());
         if (null != userBaseInfo && !TextUtils.isEmpty(userInfo.getNickname()) && !userInfo.getNickname().equals(userBaseInfo.getNickname())) {
-            // The local remark is kept, or the stored nickname when there is no remark.
-            CommonUtils.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark());
+            // The local remark is kept, or the new nickname when there is no remark.
+            CommonUtils.addFriendNew(userBaseInfo.getUserid(), TextUtils.isEmpty(userBaseInfo.getRemark()) ? userInfo.getNickname() : userBaseInfo.getRemark());
         }
     }
 
