@@ -222,14 +222,14 @@ public class UserInfoLoader2 extends CallbackAsyncTask<String, Integer, UserInfo
 
     /**
      * When the nickname differs from the local friend record, the friend is re-added with the
-     * stored remark, or with the old nickname if there is no remark. Throws when no user is logged
+     * stored remark, or with the new nickname if there is no remark. Throws when no user is logged
      * in.
      */
     public final void syncRemark(UserInfo userInfo) {
         String userId = userInfo.getUserid();
         UserBaseInfo userBaseInfo = UserDbHelper.getInstance(ApplicationBase.getUserInfo().getUserid()).getUserDetail(userId);
         if (userBaseInfo != null && !TextUtils.isEmpty(userInfo.getNickname()) && !userInfo.getNickname().equals(userBaseInfo.getNickname())) {
-            String remark = TextUtils.isEmpty(userBaseInfo.getRemark()) ? userBaseInfo.getNickname() : userBaseInfo.getRemark();
+            String remark = TextUtils.isEmpty(userBaseInfo.getRemark()) ? userInfo.getNickname() : userBaseInfo.getRemark();
             CommonUtils.addFriendNew(userBaseInfo.getUserid(), remark);
         }
     }
