@@ -28,6 +28,8 @@ import com.misadex.SvgaCallback;
 import com.misadex.SvgaManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 public class MedalItemBinder extends ItemBinder<MedalEntity, MedalItemBinder.ViewHolder> {
@@ -103,14 +105,14 @@ public class MedalItemBinder extends ItemBinder<MedalEntity, MedalItemBinder.Vie
             ImageLoaderManager.getInstance().displayWithPlaceholder(holder.headerImage.getContext(), "1".equals(itemBean.getIs_own()) ?itemBean.getImage_lighten() : itemBean.getImage(), holder.headerImage, -1);
             MsUserInfoBean userInfo = ApplicationBase.userInfo;
             // The progress bar appears only on the viewer's own profile, for a medal not yet owned
-            // but lit up; is_own and islitup must be non-null here or equals throws.
+            // but lit up; islitup must be non-null here or equals throws.
             if(userInfo != null && userId.equals(userInfo.getUserid())
-                    && itemBean.getIs_own().equals("0") && itemBean.getIslitup().equals("1")){
+                    && "0".equals(itemBean.getIs_own()) && itemBean.getIslitup().equals("1")){
                 holder.progressBox.setVisibility(View.VISIBLE);
                 double percent = StringUtils.parseNumber(itemBean.getPercentage()) / 100.00;
 
                 //宽度在1~10之间时按10显示
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 // The fraction is rounded to two decimals before scaling the 49dp bar, e.g.
                 // percentage "37.5" gives 0.375, formatted "0.38", so about 18.6dp wide.
                 int progressWidth = (int) (DeviceUtils2.dpToPx(holder.progressText.getContext(), 49.0F) * (Double.parseDouble(df.format(percent))));
@@ -156,7 +158,7 @@ public class MedalItemBinder extends ItemBinder<MedalEntity, MedalItemBinder.Vie
      * reports isStart, otherwise kept INVISIBLE to hold its space.
      */
     public final void bindEnergy(@NonNull ViewHolder holder,@NonNull MedalEntity itemBean) {
-        if (itemBean.getIs_own().equals("1")) {
+        if ("1".equals(itemBean.getIs_own())) {
             SvgaListBean svgaListBean = SvgaManager.getInstance().getSvgaBean("medal_energy");
             if (svgaListBean == null) {
                 return;
