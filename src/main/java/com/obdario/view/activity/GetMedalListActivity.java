@@ -63,9 +63,11 @@ import com.misadex.StringUtils2;
 import com.misadex.UserSession;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -251,7 +253,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
                     // (islitup "1") starts the light flow. Every other tap opens the detail page
                     // instead. selectedMedal must be set before the request because
                     // showLightDialog reads it when task 12 returns.
-                    if ((index != 1) && entity.getIs_own().equals("0") && entity.getIslitup().equals("1")) {
+                    if ((index != 1) && "0".equals(entity.getIs_own()) && entity.getIslitup().equals("1")) {
                         selectedMedal = entity;
                         lightMedal(entity.getId());
                     } else {
@@ -330,24 +332,23 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
                 // Owned medals show the lit image and unowned ones show the plain image.
                 ImageLoader.getInstance().displayImage("1".equals(medalEntity.getIs_own()) ? medalEntity.getImage_lighten() : medalEntity.getImage(), holder.getHead(), options);
                 holder.getNameView().setText(medalEntity.getName());
-                // getIs_own and getIslitup are called with equals directly, so a null flag from
-                // the server would throw here.
-                if (medalEntity.getIs_own().equals("0")) {
+                // A null is_own is not "0"; getIslitup is called with equals directly, so a null
+                // islitup from the server would throw here.
+                if ("0".equals(medalEntity.getIs_own())) {
                     holder.getNameView().setTextColor(Color.parseColor("#46474a"));
                 }else {
                     holder.getNameView().setTextColor(Color.parseColor("#cc8529"));
                 }
                 // The progress bar appears only on the viewer's own list and only for medals that
                 // are unowned but can be lit.
-                if (ApplicationBase.userInfo != null && GetMedalListActivity.this.userId.equals(ApplicationBase.userInfo.getUserid()) && medalEntity.getIs_own().equals("0") && medalEntity.getIslitup().equals("1")) {
+                if (ApplicationBase.userInfo != null && GetMedalListActivity.this.userId.equals(ApplicationBase.userInfo.getUserid()) && "0".equals(medalEntity.getIs_own()) && medalEntity.getIslitup().equals("1")) {
                     holder.getProgressBox().setVisibility(View.VISIBLE);
                     // The server percentage is on a 0–100 scale. For example, "45" becomes 0.45,
                     // and 0.45 × 93dp gives the bar width in px.
                     double percentage = StringUtils.parseDouble(medalEntity.getPercentage()) / 100.0;
-                    // "#.##" rounds to two decimals before parsing back to a double. DecimalFormat
-                    // follows the default locale, so a comma decimal separator would make
-                    // Double.parseDouble fail.
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    // "#.##" rounds to two decimals before parsing back to a double; the dot as
+                    // decimal mark keeps Double.parseDouble working in every locale.
+                    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     String formatted = df.format(percentage);
                     int width = (int) (DeviceUtils2.dpToPx(GetMedalListActivity.this, 93.0F) * Double.parseDouble(formatted));
                     // A zero width is raised to 10px so an unstarted medal still shows a sliver of

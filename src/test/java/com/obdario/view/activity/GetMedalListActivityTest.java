@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,10 +17,15 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
+import com.misadex.UserServerDataStore;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.view.OneKeyLightMedalDialog;
 import com.obdario.live.view.OneKeyLightMedalErrorDialog;
+import com.obdario.more.entity.MedalEntity;
+import com.obdario.more.view.MedalDialogActivity;
 import com.obdario.user.model.UserInfo;
+
+import java.util.Locale;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -88,6 +94,31 @@ public class GetMedalListActivityTest {
             RecordedRequest send = server.take("gift:/onekey_litup_medal.php");
             assertNotNull("the offer's send button lit nothing", send);
             assertEquals("8", LocalBackend.param(send, "medalid"));
+        }
+    }
+
+    @Test
+    public void theOwnMedalsShowInACommaLocaleAndWithoutAnOwnershipFlag() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("gift:/medal_list.php", "{\"text\":\"\",\"data\":[{\"id\":\"8\",\"name\":\"Moon\",\"is_own\":\"0\","
+                    + "\"islitup\":\"1\",\"percentage\":\"45\"},{\"id\":\"9\",\"name\":\"Sun\",\"is_own\":null}]}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://modellist", host);
+            GetMedalListActivity screen = Robolectric.buildActivity(GetMedalListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            GridView grid = screen.findViewById(R.id.meda_grid);
+            // (the screen shows the cached list first)
+            Jobs.await("the medals", () -> grid.getAdapter() != null && "Moon".equals(((MedalEntity) grid.getAdapter().getItem(0)).getName()));
+            View moon = grid.getAdapter().getView(0, null, grid);
+            assertEquals(View.VISIBLE, moon.findViewById(R.id.medal_progress_box).getVisibility());
+            assertEquals("Sun", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.medal_name)).getText().toString());
+            // tapping the medal without the flag opens its detail page
+            grid.performItemClick(null, 1, 1);
+            assertEquals(MedalDialogActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Locale.setDefault(before);
+            UserServerDataStore.getInstance().clearAll();
         }
     }
 
