@@ -107,8 +107,8 @@ public class PreloadingRecyclerView extends RecyclerView.OnScrollListener {
                 lastFirstVisibleItem = firstVisibleItem;
 
                 if(isSwipingUp) { //向上滑动
-                    //如果当前显示的条数加上第一个可见项，等于总条数减去阈值的一半，则开始加载网络数据
-                    if(firstVisibleItem+visibleItemCount == totalItemCount-(preloadThreshold/2) && totalItemCount>0) {
+                    //如果当前显示的条数加上第一个可见项，达到总条数减去阈值的一半，则开始加载网络数据
+                    if(firstVisibleItem+visibleItemCount >= totalItemCount-(preloadThreshold/2) && totalItemCount>0) {
                         AppLog.debugTag("PreloadingRecyclerView","向上滑动，离底部还有十条数据，准备开始加载网络数据，isLoadingData："+isLoadingData);
                         if(!isLoadingData) { //未在加载数据时
                             AppLog.debugTag("PreloadingRecyclerView","开始预加载下一页数据");
