@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -51,9 +50,9 @@ public class CommonGiftPopAnimActivity extends Activity {
         // An empty URL starts no load, so no animation runs and the activity never finishes
         // itself.
         if (!StringUtils.isEmpty(giftImageUrl)) {
-            // A throwaway ImageView serves only as the load target; the bitmap is used through the
-            // listener callbacks.
-            ImageLoader.getInstance().displayImage(giftImageUrl, new ImageView(this), imageOptions, new ImageLoadingListener() {
+            // Loaded without a view (a weakly held throwaway one could be collected mid-load); the
+            // bitmap is used through the listener callbacks.
+            ImageLoader.getInstance().loadImage(giftImageUrl, imageOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
