@@ -111,7 +111,11 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 		if (!StringUtils.isEmpty(giftUrl)) {
 			final boolean fromOther = isFromMe;
 
-			ImageLoader.getInstance().displayImage(giftUrl, new ImageView(this), new SimpleImageLoadingListener() {
+			final ImageView giftImageTarget = new ImageView(this);
+			ImageLoader.getInstance().displayImage(giftUrl, giftImageTarget, new SimpleImageLoadingListener() {
+				// holds the load target, which the image loader keeps only weakly, until this
+				// gift's load ends
+				final ImageView target = giftImageTarget;
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
