@@ -95,7 +95,11 @@ public class CommonGiftFragmentActivity extends BaseObdaRioActivity {
         if (!StringUtils.isEmpty(imageUrl)) {
             // The throwaway ImageView only gives the loader a target; the bitmap is taken from the
             // callback.
-            ImageLoader.getInstance().displayImage(imageUrl, new ImageView(CommonGiftFragmentActivity.this), new SimpleImageLoadingListener() {
+            final ImageView giftImageTarget = new ImageView(CommonGiftFragmentActivity.this);
+            ImageLoader.getInstance().displayImage(imageUrl, giftImageTarget, new SimpleImageLoadingListener() {
+                // holds the load target, which the image loader keeps only weakly, until this
+                // gift's load ends
+                final ImageView target = giftImageTarget;
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
