@@ -233,8 +233,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                                     mUserLoginInfo.setIsblank(isblank);
                                                     mUserLoginInfo.setIsinvite(isinvite);
                                                     mUserLoginInfo.setFont_size(fontSize);
-                                                    com.misadex.PrefsUtils.putBoolean("isGirl", Integer.parseInt(gender) != 1);
-                                                    ApplicationBase.defaultPrefs.edit().putInt("isblank", Integer.parseInt(isblank)).commit();
+                                                    com.misadex.PrefsUtils.putBoolean("isGirl", !"1".equals(gender));
+                                                    ApplicationBase.defaultPrefs.edit().putInt("isblank", StringUtils.parseBlankFlag(isblank)).commit();
                                                     ApplicationBase.defaultPrefs.edit().putInt("isinvite", TextUtils.isEmpty(isinvite) ? 0 : Integer.parseInt(isinvite)).apply();
                                                     com.dorrerel.tools.SharePreferenceHelp.getInstance(com.obdario.control.init.ApplicationBase.instance).setStringValue("setArea", "", "setUserName", phoneNumber, "setPassword", pw);
                                                     com.dorrerel.tools.SharePreferenceHelp.getInstance(LoginActivity.this).setStringValue("setPassword", pw);

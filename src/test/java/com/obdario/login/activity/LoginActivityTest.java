@@ -72,6 +72,24 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aLoginWithBlankGenderAndIsblankStillOpensTheMainTabs() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
+            server.on("user:/verifycode_comparison.php", "{\"errno\":0,\"content\":\"\",\"is_new\":\"0\"}");
+            server.on("user:/login.php", "{\"errno\":0,\"content\":\"\",\"userid\":\"10005\",\"token\":\"t5\","
+                    + "\"isblank\":\"\",\"gender\":\"\",\"isinvite\":\"0\",\"password\":\"\"}");
+            LoginActivity screen = StartPath.phoneLogin(server);
+
+            screen.codeInput.setText("1234");
+            screen.loginButton.performClick();
+            Jobs.await("the main tabs", () -> screen.isFinishing());
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("10005", ApplicationBase.getUserLoginInfo().getUserid());
+        }
+    }
+
+    @Test
     public void aWrongCodeIsClearedAndNoLoginFollows() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
