@@ -462,9 +462,9 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                                 info.setFont_size(fontSize);
                                                                 PrefsUtils.putBoolean(
                                                                         "isGirl",
-                                                                        Integer.parseInt(gender) != 1);
+                                                                        !"1".equals(gender));
                                                                 ApplicationBase.defaultPrefs.edit().putInt("isblank",
-                                                                        Integer.parseInt(isBlank)).commit();
+                                                                        StringUtils.parseBlankFlag(isBlank)).commit();
 
                                                                 SharePreferenceHelp.getInstance(
                                                                         ApplicationBase.instance).setStringValue(
@@ -769,9 +769,9 @@ public class LoginEnterCodeActivity extends BaseLoginActivity implements View.On
                                                     info.setFont_size(fontSize);
                                                     PrefsUtils.putBoolean(
                                                             "isGirl",
-                                                            Integer.parseInt(gender) != 1);
+                                                            !"1".equals(gender));
                                                     ApplicationBase.defaultPrefs.edit().putInt("isblank",
-                                                            Integer.parseInt(isBlank)).commit();
+                                                            StringUtils.parseBlankFlag(isBlank)).commit();
 
                                                     SharePreferenceHelp.getInstance(
                                                             ApplicationBase.instance).setStringValue(
