@@ -615,9 +615,8 @@ public class IntimacyItemBinder extends ItemBinder<IntimacyBean.IntimacyDataBean
             String signSoundTime = bean.getSignsoundtime();
             ViewGroup.LayoutParams layoutParams = holder.signsoundLayout.getLayoutParams();
             // A duration string shorter than 3 characters, such as "9" or "59", uses the normal
-            // width; 3 or more characters uses the wider layout. The time must not be null when a
-            // signsound is present.
-            layoutParams.width = (signSoundTime.length() < 3) ? context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_width) :
+            // width; 3 or more characters uses the wider layout. A null time uses the normal width.
+            layoutParams.width = (signSoundTime == null || signSoundTime.length() < 3) ? context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_width) :
                     context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_expand_width);
             holder.signsoundLayout.setLayoutParams(layoutParams);
 

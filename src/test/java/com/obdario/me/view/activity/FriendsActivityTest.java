@@ -143,6 +143,24 @@ public class FriendsActivityTest {
         }
     }
 
+    /** A close friend with a voice signature whose duration the server leaves out is still listed. */
+    @Test
+    public void aSignSoundWithoutADurationIsListedInTheIntimacyTab() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/intimacy_list.php", "{\"errno\":0,\"count\":1,\"data\":[{\"userid\":\"20006\","
+                    + "\"nickname\":\"Voice Vi\",\"avatar\":\"\",\"signsound\":\"http://media.example/v.mp3\"}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class);
+            intent.putExtra("name", "intimacy");
+            FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class, intent).setup().visible().get();
+            Jobs.await("the close friend listed", () -> intimacyList(activity) != null && intimacyList(activity).items.size() == 1);
+            androidx.recyclerview.widget.RecyclerView rows = intimacyList(activity).recyclerView;
+            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, 2000);
+            assertNotNull("the row was not shown", rows.findViewHolderForAdapterPosition(0));
+        }
+    }
+
     private static IntimacyListFragment intimacyList(FriendsActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof IntimacyListFragment) {
