@@ -409,8 +409,8 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			String soundTime = userInfo.getSignsoundtime();
 			ViewGroup.LayoutParams layoutParams = holder.rel_signsound.getLayoutParams();
 			// A duration of under three characters uses the normal width; e.g. "15" gives the
-			// normal width and "120" the expanded width.
-			layoutParams.width = context.getResources().getDimensionPixelSize((soundTime.length() < 3 ?
+			// normal width and "120" the expanded width; a null duration the normal width.
+			layoutParams.width = context.getResources().getDimensionPixelSize((soundTime == null || soundTime.length() < 3 ?
 					R.dimen.list_view_sound_sign_layout_width : R.dimen.list_view_sound_sign_layout_expand_width));
 			holder.rel_signsound.setLayoutParams(layoutParams);
 			if (!StringUtils.isEmpty(userInfo.getSignsoundtime())) {
