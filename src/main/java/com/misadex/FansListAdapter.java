@@ -415,9 +415,9 @@ public class FansListAdapter extends BaseAdapter {
             String signsoundtime = userInfo.getSignsoundtime();
             ViewGroup.LayoutParams layoutParams = viewHolder.signSoundLayout.getLayoutParams();
             // A duration shorter than three characters gets the normal width; longer ones get the
-            // expanded width. For example, "59" is normal and "120" is expanded. The duration must
-            // not be null here.
-            if (signsoundtime.length() < 3) {
+            // expanded width. For example, "59" is normal and "120" is expanded. A null duration
+            // gets the normal width.
+            if (signsoundtime == null || signsoundtime.length() < 3) {
                 int width = context.getResources().getDimensionPixelSize(R.dimen.list_view_sound_sign_layout_width);
                 layoutParams.width = width;
             } else {
