@@ -121,12 +121,20 @@ public class FamilyListForRoomListBinder extends ItemBinder<FamilyInfo, FamilyLi
         }
         holder.introduce.setText("" + familyInfo.getIntroduce());
 
-        // When the URL is empty, no image is loaded, so a recycled view keeps the previous row's
-        // image.
+        // When the URL is empty, the image is cleared, so a recycled view never keeps the previous
+        // row's image.
         if (!StringUtils.isEmpty(familyInfo.getLevel_icon()))
             ImageLoader.getInstance().displayImage(familyInfo.getLevel_icon(), holder.levelIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.levelIcon);
+            holder.levelIcon.setImageDrawable(null);
+        }
         if (!StringUtils.isEmpty(familyInfo.getLogo()))
             ImageLoader.getInstance().displayImage(familyInfo.getLogo(), holder.avatar, AppConfig.SQUARE_HEADER_OPTIONS);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageDrawable(null);
+        }
 
         // 威望标签
         holder.prestigeTag.setText(familyInfo.getPrestige_desc());
