@@ -127,10 +127,16 @@ public class FamilyListBinder extends ItemBinder<FamilyInfo, FamilyListBinder.Vi
         // 等级icon
         if (!StringUtils.isEmpty(data.getLevel_icon())) {
             ImageLoader.getInstance().displayImage(data.getLevel_icon(), holder.levelIcon, AppConfig.DEFAULT_IMAGE_OPTIONS);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.levelIcon);
+            holder.levelIcon.setImageDrawable(null);
         }
         // 族群头像
         if(!StringUtils.isEmpty(data.getLogo())){
             ImageLoader.getInstance().displayImage(data.getLogo(), holder.avatar, AppConfig.SQUARE_HEADER_OPTIONS);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+            holder.avatar.setImageDrawable(null);
         }
         // The label is set on every bind even though it never changes.
         holder.prestigeTag.setText("威望值：");
