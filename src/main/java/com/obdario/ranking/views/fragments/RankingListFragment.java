@@ -527,6 +527,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
                     }
                     break;
                 case R.id.imageView:
+                    v.setTag(item);
                     // For invisible users other than yourself, the avatar is blurred with radius
                     // 30 and rounded at 10 dp, rather than shown as it is.
                     if (item.getRanking_invisible().equals("1")) { // 隐身
@@ -547,6 +548,9 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
 
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                    if (v.getTag() != item) {
+                                        return;
+                                    }
                                     ((ImageView) v).setImageBitmap(ImageUtils.getRoundedCornerBitmap2(ImageUtils.fastBlur(ApplicationBase.instance, loadedImage, 30), DeviceUtils2.dpToPx(ApplicationBase.instance, 10.0F)));
                                 }
 
