@@ -313,6 +313,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 		public void bindView(final int position, View view, final LoveRankingUser item) {
 			switch (view.getId()) {
 			case R.id.imageView1:
+				view.setTag(item);
 				((CircularImageView)view).setBorderColor(getResources().getColor(headBorderColors.get(position, R.color.head_border_color_extra)));
 				// A user with ranking_invisible "1" is hidden from others: the current user still
 				// sees their own avatar and can open it, everyone else gets a blurred avatar with
@@ -342,6 +343,9 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 							public void onLoadingComplete(String imageUri, View loadedView, Bitmap loadedImage) {
 								// Blurs with radius 30 so the hidden user's face cannot be
 								// recognised.
+								if (view.getTag() != item) {
+									return;
+								}
 								Bitmap bp = ImageUtils.fastBlur(ApplicationBase.instance, loadedImage, 30);
 								((CircularImageView)view).setImageBitmap(bp);
 							}
@@ -382,6 +386,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 
 				break;
 			case R.id.imageView2:
+				view.setTag(item);
 				((CircularImageView)view).setBorderColor(getResources().getColor(headBorderColors.get(position, R.color.head_border_color_extra)));
 				if(item.getRanking_invisible().equals("1")){
 					if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(item.getUserid())){
@@ -404,6 +409,9 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 
 							@Override
 							public void onLoadingComplete(String imageUri, View loadedView, Bitmap loadedImage) {
+								if (view.getTag() != item) {
+									return;
+								}
 								Bitmap bp = ImageUtils.fastBlur(ApplicationBase.instance, loadedImage, 30);
 								((CircularImageView) view).setImageBitmap(bp);
 							}
