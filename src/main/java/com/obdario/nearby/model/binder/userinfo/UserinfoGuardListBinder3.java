@@ -72,6 +72,7 @@ public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, Userinfo
             holder.getNameText().setTextColor(Color.parseColor("#000000"));
         }
 
+        holder.getHeadImage().setTag(userGuardBean);
         // A blank avatar only gets the default header as a background, and no image load is
         // started.
         if (!StringUtils.isBlankOrNull(userGuardBean.getAvatar())) {
@@ -145,6 +146,9 @@ public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, Userinfo
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         //对加载到的图片进行模糊并裁成圆形
+                        if (headImage.getTag() != userGuardBean) {
+                            return;
+                        }
                         headImage.setImageBitmap(ImageUtils.toRoundBitmap2(ImageUtils.fastBlur(ApplicationBase.instance, loadedImage, 35)));
                     }
 
