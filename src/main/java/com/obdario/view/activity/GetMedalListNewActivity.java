@@ -290,7 +290,7 @@ public class GetMedalListNewActivity extends BaseActivity implements AsyncTaskCa
                         // Only personal lists (index other than 1) offer one-key light-up, and
                         // only for medals that are not owned but are marked lightable; anything
                         // else opens the detail screen.
-                        if (index != 1 && medalEntity.getIs_own().equals("0") && medalEntity.getIslitup().equals("1")) {
+                        if (index != 1 && "0".equals(medalEntity.getIs_own()) && medalEntity.getIslitup().equals("1")) {
                             selectedMedal = medalEntity;
                             lightUpMedal(medalEntity.getId());
                         } else {
