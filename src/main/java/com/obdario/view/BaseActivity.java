@@ -258,10 +258,13 @@ public class BaseActivity extends BaseShareActivity {
             }
         }
         if (!TextUtils.isEmpty(url)) {
-            ImageView imageView = new ImageView(BaseActivity.this);
+            final ImageView imageView = new ImageView(BaseActivity.this);
             // The ImageView exists only as a load target for the listener; it is never added to
             // the layout.
             ImageLoader.getInstance().displayImage(url, imageView, new ImageLoadingListener() {
+                // holds the load target, which the image loader keeps only weakly, until the
+                // load ends
+                final ImageView target = imageView;
 
                 @Override
                 public void onLoadingStarted(String arg0, View arg1) {
