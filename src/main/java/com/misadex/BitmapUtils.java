@@ -57,15 +57,7 @@ public class BitmapUtils {
 			opts.inInputShareable = true;
 			opts.inTempStorage = new byte[16 * 1024];
 
-			if(ApplicationBase.instance!=null){
-				Uri uri = UriUtil.getUriFromFilePath(ApplicationBase.instance,imageFilePath,1);
-				if(uri!=null){
-					result = BitmapUtils2.decodeRotatedBitmap(ApplicationBase.instance,uri,opts);
-					if(result==null){
-						result = BitmapFactory.decodeFile(imageFilePath, opts);
-					}
-				}
-			}
+			result = decodeSampledBitmap(imageFilePath, opts);
 		} catch (Exception e) {
 			AppLogs.logException(e);
 			BuglyHelper.logWithTag("注册","FileDescriptor ImageFilePath:"+imageFilePath+", FileDescriptor 异常:"+e.getLocalizedMessage());

@@ -278,12 +278,14 @@ public class UserAccountHelper {
                 userLoginInfo.setAvatar(avatar_url);
                 userLoginInfo.setIsblank(isblank);
                 userLoginInfo.setFont_size(font_size);
-                if (parseIntOrNull(gender) != null) {
-                    PrefsUtils.putBoolean("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+                Integer genderValue = TextUtil2.toInteger(gender, null);
+                if (genderValue != null) {
+                    PrefsUtils.putBoolean("isGirl", genderValue == 1 ? false : true);
                 }
-                if (parseIntOrNull(isblank) != null) {
+                Integer blankValue = TextUtil2.toInteger(isblank, null);
+                if (blankValue != null) {
                     ApplicationBase.preferences
-                            .edit().putInt("isblank", Integer.parseInt(isblank))
+                            .edit().putInt("isblank", blankValue)
                             .commit();
                 }
 
@@ -379,12 +381,14 @@ public class UserAccountHelper {
                 userLoginInfo.setGender(gender);
                 userLoginInfo.setAvatar(avatar_url);
                 userLoginInfo.setFont_size(font_size);
-                if (parseIntOrNull(gender) != null) {
-                    PrefsUtils.putBoolean("isGirl", Integer.parseInt(gender) == 1 ? false : true);
+                Integer genderValue = TextUtil2.toInteger(gender, null);
+                if (genderValue != null) {
+                    PrefsUtils.putBoolean("isGirl", genderValue == 1 ? false : true);
                 }
-                if (parseIntOrNull(is_check) != null) {
+                Integer blankValue = TextUtil2.toInteger(is_check, null);
+                if (blankValue != null) {
                     ApplicationBase.preferences
-                            .edit().putInt("isblank", Integer.parseInt(is_check))
+                            .edit().putInt("isblank", blankValue)
                             .commit();
                 }
 
@@ -408,14 +412,6 @@ public class UserAccountHelper {
             AppLogs.logException(e);
         }
         return userLoginInfo;
-    }
-
-    private static Integer parseIntOrNull(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
 }
