@@ -32,10 +32,6 @@ public class SpineSlot {
         return blendMode;
     }
 
-    public void setBlendMode(BlendMode blendMode) {
-        this.blendMode = blendMode;
-    }
-
     public Color getColor() {
         return color;
     }
