@@ -283,7 +283,30 @@ public final class R$id {
     public static final int zjad_tv_privacy = 2131304071;
     public static final int zoomTipTextView = 2131304072;
 
-    // ids declared in the other parts of this class
+    public static final int textViewGetName, titleAirDropDetail, titleBar, titleSignatureAudioExample,
+            title_bar, tvAppraiseReport, tvCallRechargeBalance, tvCallRechargeBtn, tvCallRechargeBtnCorner,
+            tvCancel, tvContent, tvDialogVipRecharge, tvGetTip, tvNameLeft, tvNameRight, tvNormalMore, tvOk,
+            tvRewardMore, tvTime, tvTitle, tv_account, tv_achievement_subtitle, tv_appraise_nickname,
+            tv_appraise_time, tv_back, tv_bind_zfb, tv_bottom_tip, tv_bottom_tips, tv_cancel, tv_car_model,
+            tv_coin, tv_coin_left_value, tv_coin_value, tv_complete, tv_consume, tv_consumer_detail, tv_corner,
+            tv_current_level, tv_desc, tv_desc1, tv_describe, tv_edu_desc1, tv_edu_question, tv_empty,
+            tv_ensure, tv_friendly_num, tv_get_vip, tv_giftNum, tv_gift_desc, tv_gift_light, tv_gift_light_desc,
+            tv_guard_days, tv_guard_other, tv_guide, tv_hide, tv_house_question, tv_how_getcode,
+            tv_interaction_left1, tv_interaction_left2, tv_interaction_left_times, tv_interaction_right1,
+            tv_interaction_right2, tv_interaction_right_times, tv_intimacy, tv_intimacy_desc, tv_intimacy_left,
+            tv_intimacy_value, tv_jump_tag, tv_length, tv_level, tv_level_left, tv_level_right, tv_min,
+            tv_money_detail, tv_name, tv_next_level, tv_nickname, tv_noble_icon, tv_ok, tv_question,
+            tv_recharge_succ, tv_reward_desc, tv_reward_tips, tv_reward_title, tv_right_desc, tv_save,
+            tv_secret_person, tv_selectAll, tv_select_count, tv_sign, tv_sign_name, tv_submit, tv_subtext,
+            tv_switch, tv_text, tv_tips, tv_tips_content, tv_title1, tv_title_name, tv_upgrade, tv_upgrade_left,
+            tv_user_age, tv_value, tv_value_desc, tv_verify, tv_verify_desc, tv_vip_continue, tv_vip_date,
+            tv_vip_protocol, tv_what, tv_what_title, tv_yuan, tv_yuan_tips, verifyItemSelectView_income,
+            verifyItemView_online, verifyItemView_select, video_chat_gift_anim_layout, viewPager, view_bottom,
+            view_bottom_click, view_pager, view_pic_3_space, view_selectAll, view_status_bar, view_title_bg,
+            view_title_bg2, view_top_bg, view_upgrade_left, view_upgrade_right, view_what_left,
+            view_what_right, view_zfb, viewpager;
+
+    // ids declared above whose values are set in this block
     static {
         // These assignments run once, when the class is first initialized. A field set here rather
         // than in its declaration is not a compile-time constant. It cannot serve as a switch case
