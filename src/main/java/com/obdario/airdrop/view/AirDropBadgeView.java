@@ -35,12 +35,12 @@ public class AirDropBadgeView extends View {
     public Path path;
 
     public AirDropBadgeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor reads attributes and calls initPaints; a view built with the
-     * one-argument constructor has null paints and path, so draw would throw.
+     * This constructor reads attributes and calls initPaints; the one-argument constructor
+     * delegates here with null attributes, so the defaults apply.
      */
     public AirDropBadgeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
