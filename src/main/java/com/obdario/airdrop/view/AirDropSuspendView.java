@@ -66,6 +66,7 @@ public class AirDropSuspendView extends RelativeLayout {
         setVisibility(GONE);
         // Stops the current animation as well as hiding, so a hidden view does not keep animating.
         svgaImageView.stopAnimation();
+        currentType = 0;
     }
 
     /**
