@@ -600,7 +600,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                                 }
                                 break;
                             default:
-                                if (status < 300 || status != 607) {
+                                if (status >= 300 && status != 607) {
                                     state = 4;
                                 }
                                 break;
@@ -1532,7 +1532,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     } catch(FileNotFoundException e) {
                     }
                     if(nickPhoto!=null) {
-                        sendImageMessage(nickPhoto, nickPhoto.length());
+                        sendImageMessage(nickPhoto, new File(nickPhoto).length());
                     }
                 }
             } else if (requestCode == 2) {
@@ -1855,6 +1855,12 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                                     if (messageDao != null) {
                                         messageDao.updateState(message.getMsgID(), 1);
                                     }
+                                } else {
+                                    message.setPace("0");
+                                    message.setState(4);
+                                    if (messageDao != null) {
+                                        messageDao.updateState(message.getMsgID(), 4);
+                                    }
                                 }
                             }
                         } else {
@@ -1994,7 +2000,7 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     if (requestCode == 10010) {
-                        sendImageMessage(file, file.length());
+                        sendImageMessage(file, new File(file).length());
                     }
                 }
             }, 250);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.calmevik.sip.SipManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makx.liv.Jobs;
@@ -195,6 +196,29 @@ public class NewChatActivityTest {
 
         assertTrue("the chat was not cleared", chat.messageList.isEmpty());
         assertNull("the chat stayed on the recent list", ConversationInfo.getInstance("10001").getRecentMessageByUserId("8888"));
+    }
+
+    /**
+     * ChatActivity (the chat the list and the system-message link open with "userid"): a sent text
+     * whose delivery the SIP layer reports with a success status (201) is shown sent, not failed.
+     */
+    @Test
+    public void aTextDeliveredWithASuccessStatusIsNotMarkedFailed() {
+        try (LocalBackend server = LocalBackend.start()) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+            intent.putExtra("userid", "20051");
+            ChatActivity chat = screens.open(ChatActivity.class, intent);
+            chat.inputEditText.setText("hello Eve");
+            chat.findViewById(R.id.btn_send).performClick();
+            Jobs.await("the sent message", () -> chat.messageList.size() == 1);
+            ChatMessage sent = chat.messageList.getLast();
+
+            // the SIP engine reports the message's delivery (its callback, as the native library calls it)
+            SipManager.getInstance().back.onMessageStatus("c1", "20051",
+                    Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + sent.getMsgID() + "\"}"), 201, 0, "");
+            Jobs.await("the delivery handled", () -> sent.getState() == 2 || sent.getState() == 4);
+            assertEquals(2, sent.getState());
+        }
     }
 
     @Test
