@@ -169,6 +169,9 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
             finish();
             return;
         }
+        if (intentBean.getIntimacyConf() != null) {
+            initialIntimacyStatus = StringUtils.nullToEmpty(intentBean.getIntimacyConf().getIs_intimacy());
+        }
         initView();
         initData();
     }
@@ -366,9 +369,9 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
         // "设置备注名" and "查找聊天记录" only when both are present, and the trailing SpaceBean is added
         // only if the group is not empty.
         boolean hasDivide = false;
-        // The result of removeBlack for the peer's id decides whether "设置备注名" is shown. A false
-        // result keeps the remark row.
-        boolean isDel = BlackUserCache.getInstance(AppConfig.getInstance().getLoginUserId()).removeBlack(StringUtils2.nullToEmpty(intentBean.getUserid()));
+        // The bean's isDel flag decides whether "设置备注名" is shown. A false
+        // value keeps the remark row.
+        boolean isDel = intentBean.isDel;
         if (!isDel) {
             hasDivide = true;
             items.add(new ChatSettingItemBinder.ChatSettingItem("设置备注名", intentBean));
@@ -435,9 +438,9 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
     public final void refreshBlackState() {
         if (findItemByTitle("拉黑") != null) {
             if (intentBean != null && StringUtils2.isNotEmpty(intentBean.getUserid())) {
-                boolean isDel = BlackUserCache.getInstance(AppConfig.getInstance().getLoginUserId()).removeBlack(StringUtils2.nullToEmpty(intentBean.getUserid()));
+                boolean isDel = BlackUserCache.getInstance(AppConfig.getInstance().getLoginUserId()).isBlack(StringUtils2.nullToEmpty(intentBean.getUserid()));
                 intentBean.isDel = isDel;
-                adapter.notifyDataSetChanged();
+                rebuildItems();
             }
         }
     }
@@ -465,7 +468,7 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
     }
 
     /**
-     * Compares the intimacy flag at exit with initialIntimacyStatus, which starts as "0". A
+     * Compares the intimacy flag at exit with initialIntimacyStatus, which is captured in onCreate. A
      * current "1" sends the revert task and a current "0" sends the add task. Equal values, other
      * values, or a missing IntimacyConf send nothing.
      */

@@ -17,6 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.BlackUserCache;
 import com.misadex.BroadcastSender;
 import com.misadex.ChatManager;
 import com.misadex.ChatMessageDao;
@@ -218,6 +219,29 @@ public class NewChatActivityTest {
                     Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"" + sent.getMsgID() + "\"}"), 201, 0, "");
             Jobs.await("the delivery handled", () -> sent.getState() == 2 || sent.getState() == 4);
             assertEquals(2, sent.getState());
+        }
+    }
+
+    /**
+     * The chat's settings (ChatSettingActivity, opened with the peer's IntentBean under
+     * "KEY_CHATSETTING") show a blocked peer as blocked and leave the stored block in place.
+     */
+    @Test
+    public void theSettingsOfABlockedPeerKeepTheBlock() {
+        BlackUserCache.getInstance("10001").addBlack("20041", "2023-11-14 22:13:20");
+        try {
+            ChatSettingActivity.IntentBean bean = new ChatSettingActivity.IntentBean();
+            bean.setUserid("20041");
+            bean.setNickname("Dan");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class);
+            intent.putExtra("KEY_CHATSETTING", bean);
+            ChatSettingActivity settings = screens.open(ChatSettingActivity.class, intent);
+
+            assertTrue("the block was dropped", BlackUserCache.getInstance("10001").isBlack("20041"));
+            assertTrue("the peer is not shown as blocked", settings.findItemByTitle("拉黑").getIntentBean().isDel());
+        } finally {
+            // the black list's store outlives the test; the blacklist screen's test lists what it holds
+            BlackUserCache.getInstance("10001").removeBlack("20041");
         }
     }
 
