@@ -358,9 +358,8 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
             frameLayouts.clear();
             for (int i = 0; i < squareListBean.getTab_list().size(); i++) {
                 ChatSquareListBean.TabListBean item = squareListBean.getTab_list().get(i);
-                // Tabs with a null item or empty name get no page, but the tab-item loop below
-                // still walks the full list and calls getName on every item, so a null item there
-                // throws and a skipped tab shifts the titles against the pages.
+                // Tabs with a null item or empty name get no page, and the tab-item loop below
+                // skips them too, so the titles stay in line with the pages.
                 if (item == null || TextUtils.isEmpty(item.getName())){
                     continue;
                 }
@@ -392,7 +391,7 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
                     // Page views are the same objects kept in frameLayouts, so isViewFromObject
                     // compares by identity and destroy only detaches the view without releasing
                     // it.
-                    container.removeView(frameLayouts.get(position));
+                    container.removeView((View) object);
                 }
 
                 @NonNull
@@ -408,6 +407,9 @@ public class ChatSquareActivity extends BaseObdaRioActivity implements SquareFam
 
             List<CustomTabItem> itemList = new ArrayList<>();
             for (ChatSquareListBean.TabListBean item : squareListBean.getTab_list()){
+                if (item == null || TextUtils.isEmpty(item.getName())){
+                    continue;
+                }
                 itemList.add(new CustomTabItem(item.getName()));
             }
             tabLayout.setTabItems(itemList);
