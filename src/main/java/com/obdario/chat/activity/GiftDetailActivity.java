@@ -163,6 +163,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
     public boolean playNormalAnim = false;
     public String keyComefrom = "";
     public String giftScene;
+    private ObjectAnimator bgAnimator;
 
     public GiftDetailActivity() {
         new UserConstants();
@@ -190,6 +191,7 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
      */
     private void startBgAnimation(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view,"rotation",0f,90f,180f,270f,360f);
+        bgAnimator = animator;
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(3000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -430,6 +432,9 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bgAnimator != null) {
+            bgAnimator.cancel();
+        }
         if(presenter != null) {
             presenter.release();
         }
