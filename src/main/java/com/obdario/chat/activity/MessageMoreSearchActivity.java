@@ -72,6 +72,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
     public MultiTypeAdapter        adapter;
     public Items                   items        = new Items();
     public boolean                 searching;
+    private boolean                searchPending;
     public String                  userId;
     public UserInfo                chatUser;
     public UserInfoDao userManager = new UserInfoDao();
@@ -148,18 +149,12 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                // The searching flag drops any keystroke that arrives while a query is running,
-                // and nothing replays it. If the text changes before the result comes back, the
-                // list can show results for an older query until the next edit.
+                // A keystroke that arrives while a query is running is remembered, and the search
+                // runs again with the current text once the running query returns.
                 if (!searching) {
-                    searching = true;
-                    if (searchType == 1) {
-                        searchContacts(editable);
-                    } else if (searchType == 2) {
-                        searchChatRecords(editable);
-                    } else if (searchType == 3) {
-                        searchUserMessages(editable);
-                    }
+                    startSearch(editable);
+                } else {
+                    searchPending = true;
                 }
             }
 
@@ -182,6 +177,24 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                 }
             }
         });
+    }
+
+    private void startSearch(Editable editable) {
+        searching = true;
+        if (searchType == 1) {
+            searchContacts(editable);
+        } else if (searchType == 2) {
+            searchChatRecords(editable);
+        } else if (searchType == 3) {
+            searchUserMessages(editable);
+        }
+    }
+
+    private void runPendingSearch() {
+        if (searchPending) {
+            searchPending = false;
+            startSearch(searchEdit.getText());
+        }
     }
 
     /**
@@ -220,6 +233,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                         // handler is given, so searching stays true and later edits never start a
                         // new search.
                         searching = false;
+                        runPendingSearch();
                     }
                 });
     }
@@ -267,6 +281,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                         items.clear();
                         items.addAll(result);
                         searching = false;
+                        runPendingSearch();
                     }
                 });
     }
@@ -314,6 +329,7 @@ public class MessageMoreSearchActivity extends FragmentActivity implements View.
                         items.clear();
                         items.addAll(result);
                         searching = false;
+                        runPendingSearch();
                     }
                 });
     }
