@@ -58,6 +58,7 @@ public class MessageSearchActivity extends FragmentActivity implements View.OnCl
     public RecyclerView      recyclerView;
     public MultiTypeAdapter  adapter;
     public boolean           searching;
+    private boolean          searchPending;
     public Items             items = new Items();
 
 
@@ -105,9 +106,9 @@ public class MessageSearchActivity extends FragmentActivity implements View.OnCl
             @Override
             public void afterTextChanged(final Editable editable) {
                 super.afterTextChanged(editable);
-                // Keystrokes that arrive while a search is running are dropped and not queued. The
-                // same applies when a failed query leaves the flag set, because there is no error
-                // handler to clear it.
+                // Keystrokes that arrive while a search is running are searched again once it
+                // finishes. Keystrokes are dropped when a failed query leaves the flag set, because
+                // there is no error handler to clear it.
                 if (!searching) {
                     searching = true;
                     Observable.create(new ObservableOnSubscribe<Items>() {
@@ -136,8 +137,14 @@ public class MessageSearchActivity extends FragmentActivity implements View.OnCl
                                     items.clear();
                                     items.addAll(result);
                                     searching = false;
+                                    if (searchPending) {
+                                        searchPending = false;
+                                        afterTextChanged(searchEdit.getText());
+                                    }
                                 }
                             });
+                } else {
+                    searchPending = true;
                 }
             }
 

@@ -65,6 +65,28 @@ public class MessageSearchActivityTest {
         assertEquals(1, hit.getCount());
     }
 
+    /** Text typed on while a search still runs is searched once that search returns. */
+    @Test
+    public void textTypedDuringASearchIsSearchedWhenItReturns() throws InterruptedException {
+        BroadcastSender.sendSipMessage(Jobs.sent("{\"cmd\":\"ClientMsg\",\"MsgID\":\"q1\",\"MsgType\":\"LongText\","
+                + "\"Message\":\"the ferry leaves at noon\",\"nickname\":\"Cal\"}"), "20029", "10001", "1700000000");
+        Jobs.await("the received message stored", () -> ChatMessageDao.getInstance("10001").getMessageByMsgId("q1") != null);
+        UserInfo cal = new UserInfo();
+        cal.setUserid("20029");
+        cal.setNickname("Cal");
+        new UserInfoDao().saveUserInfo(cal);
+
+        MessageSearchActivity search = screens.open(MessageSearchActivity.class);
+        search.searchEdit.setText("harbour");
+        // the first search runs off the main thread; its result waits there until the looper runs
+        Thread.sleep(500);
+        search.searchEdit.setText("ferry");
+        Jobs.await("the searches done", () -> !search.searching);
+
+        assertEquals("聊天记录", search.items.get(0));
+        assertEquals("20029", ((SearchMsgItemInfoBean) search.items.get(1)).getUserid());
+    }
+
     @Test
     public void severalHitsInOneChatOpenThatChatsResultList() {
         for (String[] m : new String[][]{{"k1", "kayak on sunday?", "1700000000"}, {"k2", "the kayak is booked", "1700000100"}}) {
