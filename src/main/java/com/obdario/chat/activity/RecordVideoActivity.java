@@ -24,6 +24,8 @@ public class RecordVideoActivity extends BaseActivity {
     public MediaPlayer       mediaPlayer;
     // 暂停时的播放位置,界面恢复后从此处继续
     public int               savedPosition;
+    // 播放器是否已准备好,可以调用 start()
+    private boolean          prepared;
 
     public final void init() {
         mediaPlayer = new MediaPlayer();
@@ -81,6 +83,7 @@ public class RecordVideoActivity extends BaseActivity {
         if (mediaPlayer.isPlaying()) {
             savedPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.stop();
+            prepared = false;
         }
         super.onPause();
     }
@@ -117,7 +120,7 @@ public class RecordVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                } else {
+                } else if (prepared) {
                     mediaPlayer.start();
                 }
             }
@@ -130,6 +133,7 @@ public class RecordVideoActivity extends BaseActivity {
             Log.d("play:", "");
             // reset() returns the player to idle so the data source can be set again on repeated
             // plays.
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             String videoPath = recorderView.getmVecordFile().getAbsolutePath();
@@ -139,6 +143,7 @@ public class RecordVideoActivity extends BaseActivity {
             // prepare() is synchronous and blocks the UI thread until the file is ready.
             // Exceptions, such as no recorded file yet, are ignored silently.
             mediaPlayer.prepare();
+            prepared = true;
             mediaPlayer.start();
         } catch (Exception e) {
         }
