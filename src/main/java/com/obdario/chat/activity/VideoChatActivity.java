@@ -510,10 +510,10 @@ public class VideoChatActivity extends BaseFragmentActivity
                         circleGiftView.multiClickNum = intent.getStringExtra("multiClickNum");
                         AppLog.logDetail("ChatCallVideoActivity", "送礼物", "收到广播 ACTION_GIFT_LIVE_SEND，连击礼物的个数：" + circleGiftView.multiClickNum);
                         // The balance check uses the gift price times the combo count. Example:
-                        // price 10 with multiClickNum 3 needs at least 30 coins. Integer.parseInt
-                        // throws on a price or count that is not an integer.
+                        // price 10 with multiClickNum 3 needs at least 30 coins. A price or count
+                        // that cannot be parsed is read by the StringUtils helpers.
                         float price = CommonUtils.getGoldCoinFloat();
-                        if (price <= 0.0F || price < Integer.parseInt(circleGiftView.gift.getPrice()) * Integer.parseInt(circleGiftView.multiClickNum)) {
+                        if (price <= 0.0F || price < StringUtils.toFloat(circleGiftView.gift.getPrice()) * StringUtils.toInt(circleGiftView.multiClickNum)) {
                             ErrorToast.show("余额不足");
                             return;
                         }
@@ -2019,8 +2019,12 @@ public class VideoChatActivity extends BaseFragmentActivity
      * parent. The same two frames are swapped; no frames are created here.
      */
     public final void swapVideoViews() {
-        this.remoteContainer.removeAllViews();
-        this.localContainer.removeAllViews();
+        if (this.remoteContainer != null) {
+            this.remoteContainer.removeAllViews();
+        }
+        if (this.localContainer != null) {
+            this.localContainer.removeAllViews();
+        }
         this.isCameraSwapped ^= true;
         this.refreshWarningViews();
         if (this.isCameraSwapped) {
