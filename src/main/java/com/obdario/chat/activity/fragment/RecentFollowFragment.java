@@ -346,8 +346,8 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
             userList.clear();
             userList.addAll(cacheUsers);
             messageAdapter.notifyDataSetChanged();
-            if (ApplicationBase.getUserInfo() != null && cacheUsers != null) {
-                ApplicationBase.getUserInfo().setFollowing((cacheUsers.size() - 1) + "");
+            if (!isFansMode() && ApplicationBase.getUserInfo() != null && cacheUsers != null) {
+                ApplicationBase.getUserInfo().setFollowing((cacheUsers.size() - (systemUser != null ? 1 : 0)) + "");
             }
         }
     }
@@ -655,7 +655,6 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_reload && !isLoading) {
-            isLoading = true;
             pageOffset = 0;
             loadUsers();
             initData();
