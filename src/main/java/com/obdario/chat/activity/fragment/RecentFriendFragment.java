@@ -178,11 +178,11 @@ public class RecentFriendFragment extends BasePagerFragment {
                 @Override
                 public void onPageSelected(int position) {
                     currentPage = position;
-                    // Selecting the second tab clears the "msg.new.friend" flag, and any other tab
+                    // Selecting the second tab clears the "msg.new.fans" flag, and any other tab
                     // clears "msg.new.msg"; the indicator is redrawn so its badge changes.
                     if (position == 1) {
-                        if (PrefsUtils.getBoolean("msg.new.friend", false)) {
-                            PrefsUtils.putBoolean("msg.new.friend", false);
+                        if (PrefsUtils.getBoolean("msg.new.fans", false)) {
+                            PrefsUtils.putBoolean("msg.new.fans", false);
                             if (indicator != null) indicator.notifyDataSetChanged();
                         }
                     } else {
