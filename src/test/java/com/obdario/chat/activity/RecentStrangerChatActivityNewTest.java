@@ -54,6 +54,22 @@ public class RecentStrangerChatActivityNewTest {
         }
     }
 
+    /**
+     * A pull on the folder's list reloads its room row (groupmessage:/roomlist.php); a hall the
+     * server sends without its users object still ends that load, so a later pull asks again.
+     */
+    @Test
+    public void aRoomWithoutUsersStillEndsTheRoomListLoad() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roomlist.php", "{\"errno\":0,\"data\":[{\"room_id\":\"701\",\"type\":\"hall\",\"name\":\"Hall\"}]}");
+            screens.open(RecentStrangerChatActivityNew.class);
+            RecentStrangerMsgFragment folder = RecentStrangerMsgFragment.currentInstance;
+            folder.onRefresh(folder.getPullRefreshListView());
+            server.await("groupmessage:/roomlist.php");
+            Jobs.await("the room list load ended", () -> !folder.listLoading);
+        }
+    }
+
     private static View row(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

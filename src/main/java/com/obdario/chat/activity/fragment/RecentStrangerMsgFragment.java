@@ -1033,7 +1033,9 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                                 if (ApplicationBase.getUserInfo().getFamily() != null) {
                                     ApplicationBase.getUserInfo().getFamily().setMessageroomid(chatRoomEntity.getRoom_id());
                                     ApplicationBase.getUserInfo().getFamily().setName(chatRoomEntity.getName());
-                                    ApplicationBase.getUserInfo().getFamily().setMembercount(chatRoomEntity.getUsers().getCount());
+                                    if (chatRoomEntity.getUsers() != null) {
+                                        ApplicationBase.getUserInfo().getFamily().setMembercount(chatRoomEntity.getUsers().getCount());
+                                    }
 
                                     updateFamilyHeader();
                                 } else {
@@ -1043,11 +1045,14 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                                     requestSelfInfo();
                                 }
                             }
-                            // A non-numeric user count makes parseInt throw, and the finishRefresh
-                            // and flag reset below would then be skipped, leaving listLoading
-                            // stuck at true.
-                            if (!StringUtils.isEmpty(chatRoomEntity.getUsers().getCount())) {
-                                totalCount += Integer.parseInt(chatRoomEntity.getUsers().getCount());
+                            // A missing or non-numeric user count is skipped, so the finishRefresh
+                            // and flag reset below still run.
+                            if (chatRoomEntity.getUsers() != null && !StringUtils.isEmpty(chatRoomEntity.getUsers().getCount())) {
+                                try {
+                                    totalCount += Integer.parseInt(chatRoomEntity.getUsers().getCount());
+                                } catch (NumberFormatException e) {
+                                    AppLogs.e("Kai", "invalid room user count");
+                                }
                             }
                         }
 
@@ -1101,11 +1106,10 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         SharePreferenceHelp preferences = SharePreferenceHelp.getInstance(ApplicationBase.instance);
         currentUserId = preferences.getStringValue("userid");
         userInfoStore = new UserInfoDao();
-        // The fragment adds itself to the shared listener list here, and nothing in this class
-        // removes it, so the fragment keeps receiving message callbacks after its view is
-        // destroyed.
+        // The fragment adds itself to the shared listener list here and removes itself in
+        // onDestroy.
         ChatManager.listeners.add(this);
-        // The static reference is overwritten by each new instance and is never cleared here.
+        // The static reference is overwritten by each new instance and cleared in onDestroy.
         currentInstance = this;
     }
 
@@ -1203,6 +1207,15 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         // registration can be skipped, this unregister throws IllegalArgumentException for an
         // unregistered receiver.
         this.getActivity().unregisterReceiver(this.receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        ChatManager.listeners.remove(this);
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
