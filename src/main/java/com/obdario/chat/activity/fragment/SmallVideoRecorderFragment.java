@@ -65,12 +65,12 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
     public float touchStartY;
     /**
      * Starts true so a result with no touch-down is deleted; ACTION_DOWN clears it and an upward
-     * drag of over 100 px sets it again.
+     * drag of over 100 px or onPause sets it again.
      */
     public boolean discardRecord = true;
     /**
-     * Set only on touch release or cancel; stopRecording finalises the output file only when this
-     * is true, so a stop from the time limit or onPause alone does not.
+     * Set on touch release or cancel and by onPause; stopRecording finalises the output file only
+     * when this is true, so a stop from the time limit alone does not.
      */
     public volatile boolean pendingStop = false;
 
@@ -181,13 +181,14 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
             showShortToast(R.string.open_camera_failed);
         } else {
             camera = newCamera;
+            previewSize = null;
             setupCamera();
         }
     }
 
     @Override
     public void onPreviewReady() {
-        // Runs only once, so a camera switch keeps the first preview size and format.
+        // Runs once per camera; onClick clears previewSize when switching cameras.
         if (previewSize == null) {
             previewSize = camera.getParameters().getPreviewSize();
             previewFormat = this.camera.getParameters().getPreviewFormat();
@@ -265,12 +266,16 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
         // A recording cut short by leaving the screen is stopped and its file deleted, then the
         // fragment closes.
         if (videoRecorder != null && recording) {
+            discardRecord = true;
+            pendingStop = true;
             stopRecording();
             //拿到该文件并做删除
             String videoPath = videoRecorder.getOutputUrl();
             FileUtils2.deleteQuietly(videoPath);
         }
-        cameraPreview.releaseCamera();
+        if (cameraPreview != null) {
+            cameraPreview.releaseCamera();
+        }
         closeFragment();
     }
 
@@ -283,6 +288,7 @@ public class SmallVideoRecorderFragment extends BaseFragment implements View.OnT
                 // Pressing starts a new take that is kept unless the finger moves up before
                 // release.
                 discardRecord = false;
+                pendingStop = false;
                 touchStartY = event.getY();
                 startRecording();
                 recordProgressBar.start();
