@@ -63,6 +63,7 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
     private var presenter: IntimacyPresenter? = null
     private var refreshing: Boolean = true
     private var pageNum = 1
+    private var loadingMore = false
     private var goodNumResult: IntimacyGoodNumResult? = null
 
     /** 记录正在点击的 item 位置，回调时用于删除对应条目 */
@@ -119,6 +120,10 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
         if (refreshing) {
             refreshLayout.finishRefresh()
         } else {
+            if (loadingMore) {
+                pageNum -= 1
+                loadingMore = false
+            }
             refreshLayout.finishLoadMore()
         }
     }
@@ -156,16 +161,18 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 refreshing = true
+                loadingMore = false
                 presenter?.loadGoodNum(toUserId, tabType, pageNum)
             }
         })
 
         refreshLayout.setOnLoadMoreListener(object : LoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is incremented before the request, and a failed load-more does not roll
-                // it back. For example, if page 3 fails, the next load-more asks for page 4.
+                // The page is incremented before the request, and a failed load-more rolls it
+                // back. For example, if page 3 fails, the next load-more asks for page 3 again.
                 pageNum += 1
                 refreshing = false
+                loadingMore = true
                 presenter?.loadGoodNum(toUserId, tabType, pageNum)
             }
         })
@@ -174,6 +181,7 @@ class GoodNumberListFragment : BaseFragment(), IntimacyView {
     }
 
     private fun applyData(response: HBaseBean<IntimacyGoodNumResult>?) {
+        loadingMore = false
         response?.data?.let { result ->
             goodNumResult = result
             if (refreshing) {
