@@ -54,7 +54,7 @@ public class GreetingsAddActivity extends BaseFragmentActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            return ApiRequests.updateAccostMessageList(act, activity.from, text, "").success;
+            return ApiRequests.updateAccostMessageList(act, "edit".equals(act) ? activity.greetingId : activity.from, text, "").success;
         }
 
         @Override
