@@ -137,10 +137,10 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
         totalNumView.setText("/" + data.getTotal())
         //页面列表设置
         val list = data.getList()
-        // Paging is rebuilt from the new list, but pageIndex is kept. If a reload shrinks the
-        // list, pageIndex can point past the last page. pageMap.get then returns null and every
-        // card is hidden.
+        // Paging is rebuilt from the new list. If a reload shrinks the list, pageIndex is moved
+        // back to the last remaining page.
         pageMap = chunkPages(list)
+        pageIndex = pageIndex.coerceIn(0, maxOf(0, (pageMap?.size ?: 0) - 1))
         refreshPage()//根据 pageIndex 刷新页面数据
         ImageLoaderManager.getInstance().display(this, data.getBackground_img(), pageTopBg)
 
@@ -169,9 +169,9 @@ class IntimacyMaskActivity : BaseActivity(), IntimacyView, View.OnClickListener 
 
     // 按位置 填充控件  控件绑定数据
     private fun refreshPage() {
-        // An empty page map returns early and leaves the previous page's views as they were. A
+        // An empty page map hides all five cards and returns early. A
         // null map falls through and hides all five cards.
-        if (pageMap?.isEmpty() ?: false) return//没数据
+        if (pageMap?.isEmpty() ?: false) { updateMaskVisibility(0); return }//没数据
         // The view lists are filled in initView and cleared in onDestroy. This guard stops index
         // access after teardown or before setup.
         if (maskImageViews.isEmpty() ||
