@@ -160,6 +160,7 @@ class IntimacyPhotoActivity : BaseActivity() {
             }
 
             override fun onLoadingFailed(s: String?, view: View?) {
+                showEnterAnimation()
             }
 
             override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
@@ -168,6 +169,7 @@ class IntimacyPhotoActivity : BaseActivity() {
             }
 
             override fun onLoadingCancelled(s: String?, view: View?) {
+                showEnterAnimation()
 
             }
         })
@@ -239,7 +241,7 @@ class IntimacyPhotoActivity : BaseActivity() {
             window.exitTransition = null
         }
         // Entry is held back until the preview bitmap has loaded, and showEnterAnimation releases
-        // it; if the load fails or is cancelled, nothing releases it here.
+        // it, also when the load fails or is cancelled.
         supportPostponeEnterTransition()
         initView()
         initClick()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -86,5 +88,25 @@ public class IntimacyMaskActivityTest {
                 .putExtra("extra_start_index", 0).putExtra("extra_transition_name", "photo_preview_shared");
         IntimacyPhotoActivity viewer = screens.open(IntimacyPhotoActivity.class, open);
         assertEquals("First date", ((TextView) viewer.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** A mark's photo that cannot be loaded (no server to load it from) still shows the viewer's pages. */
+    @Test
+    public void aPhotoThatFailsToLoadStillShowsTheViewer() {
+        IntimacyMaskResult marks = new IntimacyMaskResult();
+        marks.list = new ArrayList<>();
+        IntimacyMaskData mark = new IntimacyMaskData();
+        mark.status = 1;
+        mark.title = "Sea trip";
+        marks.list.add(mark);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IntimacyPhotoActivity.class)
+                .putExtra("extra_image_data", marks).putExtra("extra_image_url", "https://album.api.test/mark/m2.jpg")
+                .putExtra("extra_start_index", 0).putExtra("extra_transition_name", "photo_preview_shared");
+        IntimacyPhotoActivity viewer = screens.open(IntimacyPhotoActivity.class, open);
+        View pages = viewer.findViewById(R.id.pager);
+        Jobs.await("the viewer's pages shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pages.getVisibility() == View.VISIBLE;
+        });
     }
 }
