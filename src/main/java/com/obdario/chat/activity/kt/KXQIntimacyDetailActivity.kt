@@ -262,9 +262,9 @@ class KXQIntimacyDetailActivity : BaseActivity(), IntimacyView, AndroidFragmentA
         intimacy = StringUtils.parseDouble(bean.data?.friendly)
         maxIntimacy = StringUtils.parseFloat(bean.data?.watch_honor_level?.max)
         minIntimacy = StringUtils.parseFloat(bean.data?.watch_honor_level?.min)
-        // data is asserted non-null here although it is read with safe calls everywhere else; a
-        // response without data throws at this line.
-        diffFriendly = bean.data!!.diff_friendly ?: ""
+        // data is read with a safe call here as everywhere else; a response without data leaves
+        // diffFriendly empty.
+        diffFriendly = bean.data?.diff_friendly ?: ""
         nextLevelDesc = bean.data?.level_info?.next_desc ?: ""
         setTitleIntimacy(intimacy)
         updateProgressWidth()
