@@ -39,6 +39,8 @@ public class ChatBoxCardListAdapter extends BaseQuickAdapter<String, BaseViewHol
                     endTv.setText(cardList[1]);
                 }else if(cardList.length == 1){
                     startTv.setText(cardList[0]);
+                    midTv.setText("");
+                    endTv.setText("");
                 }
             }
             // Without a "-" the data field is left as it was.
