@@ -61,14 +61,10 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
     }
 
     /**
-     * The bound check uses the map size, so it only holds while positions were created in order
-     * from 0 with no gaps.
+     * Returns the cached holder for the position, or null if that page has not been created yet.
      */
     public AchievementHolder getHolder(int position) {
-        if (position >= 0 && position < holderHashMap.size()) {
-            return holderHashMap.get(position);
-        }
-        return null;
+        return holderHashMap.get(position);
     }
 
     /**
@@ -116,17 +112,19 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
         // is empty.
         holder.getNameView().setText(formatTitle(data.get(selectedPosition).getTitle()));
 
-        // A decoration is added on every bind, so rebinding the same holder stacks the offsets.
-        holder.getDescList().addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                int position = parent.getChildAdapterPosition(view);
-                if(position > 0) {
-                    outRect.top = MessageTypeConstants.ITEM_SPACING_VERTICAL;
+        // The decoration is added only on the first bind of a holder, so rebinding keeps the offsets.
+        if (holder.getDescList().getItemDecorationCount() == 0) {
+            holder.getDescList().addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                    int position = parent.getChildAdapterPosition(view);
+                    if(position > 0) {
+                        outRect.top = MessageTypeConstants.ITEM_SPACING_VERTICAL;
+                    }
+                    outRect.left = outRect.right =MessageTypeConstants.ITEM_SPACING_HORIZONTAL;
                 }
-                outRect.left = outRect.right =MessageTypeConstants.ITEM_SPACING_HORIZONTAL;
-            }
-        });
+            });
+        }
 
         final IntimacyAchievementBean item = data.get(selectedPosition);
 
@@ -209,6 +207,8 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
 
         public IntimacyAchievementItemAdapter adapter;
 
+        private ObjectAnimator rotationAnimator;
+
 
         public AchievementHolder(View view) {
             super(view);
@@ -253,11 +253,13 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
 
         /**
          * Rotates the background 0 to 90 degrees every 6 s without end. A new animator is made on
-         * each call and no reference is kept.
+         * each call, replacing and cancelling the previous one.
          */
         public final void startRotation() {
 
+            stopRotation();
             ObjectAnimator animator = ObjectAnimator.ofFloat(bgView, "rotation", 0, 90);
+            rotationAnimator = animator;
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(6000);
             animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -266,10 +268,13 @@ public class IntimacyAchievementPagerAdapter extends BaseHolderPagerAdapter<List
         }
 
         /**
-         * clearAnimation affects view animations, not ObjectAnimators, so the rotation started
-         * above keeps running.
+         * Cancels the rotation animator started above and clears any view animation.
          */
         public final void stopRotation() {
+            if (rotationAnimator != null) {
+                rotationAnimator.cancel();
+                rotationAnimator = null;
+            }
             bgView.clearAnimation();
         }
 
