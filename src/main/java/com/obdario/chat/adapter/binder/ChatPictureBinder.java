@@ -29,6 +29,7 @@ import com.obdario.common.view.TransAnimView;
 import com.obdario.control.init.ApplicationBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -158,10 +159,24 @@ public class ChatPictureBinder extends ItemBinder<ChatMessage, ChatPictureBinder
                 holder.animView.getPhotoView().setTag(viewTag);
                 ImageLoader.getInstance().displayImage(uri, holder.animView.getPhotoView(), displayOptions, new SimpleImageLoadingListener() {
                     @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        super.onLoadingFailed(imageUri, view, failReason);
+                        holder.loadingView.setVisibility(View.GONE);
+                        holder.loadingView.clearAnimation();
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        super.onLoadingCancelled(imageUri, view);
+                        holder.loadingView.setVisibility(View.GONE);
+                        holder.loadingView.clearAnimation();
+                    }
+
+                    @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
                         // The second download starts only after the first display finishes. If
-                        // that first load fails, the spinner is never hidden on this path.
+                        // that first load fails or is cancelled, the spinner is hidden instead.
                         ImageLoaderManager.getInstance().downloadBitmap(finalViewTag, new ImageLoadingListener2<Bitmap>() {
                             @Override
                             public void onLoadingComplete(String imageUri, @NonNull Bitmap loadedImage, View view) {
