@@ -58,8 +58,8 @@ public class ChatVideoBinder extends ItemBinder<ChatMessage, ChatVideoBinder.Vie
                 if (onLongItemClickListener != null) {
                     onLongItemClickListener.OnLongItemClick(v, item);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
@@ -96,8 +96,7 @@ public class ChatVideoBinder extends ItemBinder<ChatMessage, ChatVideoBinder.Vie
 
             if (ObjectUtils.isNotEmpty(uri)) {
                 holder.videoView.getImage_scale().setVisibility(View.VISIBLE);
-                // The cover loads only when video info is present. Without it nothing is
-                // displayed, even though the image view was made visible.
+                // The cover is sized only when video info is present. It is loaded in either case.
                 if (item.getUserExt() != null && item.getUserExt().getVideo_info() != null) {
                     int   realWidth  = StringUtils.toInt(item.getUserExt().getVideo_info().getVideo_width());  // server width
                     int   realHeight = StringUtils.toInt(item.getUserExt().getVideo_info().getVideo_height()); // server height
@@ -124,9 +123,9 @@ public class ChatVideoBinder extends ItemBinder<ChatMessage, ChatVideoBinder.Vie
                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                     holder.videoView.getImage_scale().setLayoutParams(layoutParams);
-
-                    ImageLoaderManager.getInstance().displayWithPlaceholder(holder.videoView.getImage_scale().getContext(), uri, holder.videoView.getImage_scale(), 0);
                 }
+
+                ImageLoaderManager.getInstance().displayWithPlaceholder(holder.videoView.getImage_scale().getContext(), uri, holder.videoView.getImage_scale(), 0);
             }
         }
     }
