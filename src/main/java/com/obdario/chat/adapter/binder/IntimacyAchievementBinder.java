@@ -42,13 +42,14 @@ public class IntimacyAchievementBinder extends ItemBinder<IntimacyAchievementBea
         ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(), item.isUnLock() ? item.getLight_icon() : item.getGray_icon(),
                 holder.iconView, R.drawable.ic_intimacy_space_medal_default);
         if (!item.isUnLock()) {
-            // levelView is hidden only for locked items and never made visible again here, so a
-            // recycled view keeps it hidden.
+            // levelView is hidden for locked items and shown again for unlocked ones, so a
+            // recycled view does not keep it hidden.
             holder.levelView.setVisibility(View.GONE);
             // Locked text uses the same red at lower alpha (0x66) to look dimmed.
             holder.nameView.setTextColor(Color.parseColor("#668E2730"));
             holder.descView.setTextColor(Color.parseColor("#668E2730"));
         } else {
+            holder.levelView.setVisibility(View.VISIBLE);
             holder.nameView.setTextColor(Color.parseColor("#8E2730"));
             holder.descView.setTextColor(Color.parseColor("#998E2730"));
         }
