@@ -70,6 +70,10 @@ public class IntimacyProItemBinder extends ItemBinder<FriendlyLevelBean, Intimac
         holder.descText.setTextColor(Color.parseColor("#80FF1556"));
         holder.loveValueText.setTextColor(Color.parseColor("#8E2730"));
 
+        if (heartWaveView != null && heartWaveView.getParent() == holder.layout) {
+            holder.layout.removeView(heartWaveView);
+        }
+
         ViewGroup.LayoutParams layoutParams = holder.progressCard.getLayoutParams();
         layoutParams.width = (int) 0;
         holder.progressCard.setLayoutParams(layoutParams);
