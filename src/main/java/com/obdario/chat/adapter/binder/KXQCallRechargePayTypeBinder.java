@@ -49,9 +49,10 @@ public class KXQCallRechargePayTypeBinder extends ItemBinder<RechargePayTypeBean
         });
 
         // Cleared and rebuilt each bind; an empty or missing pay_modes string leaves the grid
-        // empty, with no refresh.
+        // empty.
         viewHolder.itemBinder.selectedPayMode = payTypeBean.getSelected_pay();
         viewHolder.payTypes.clear();
+        viewHolder.adapter.notifyDataSetChanged();
         if(StringUtils2.isNotEmpty(payTypeBean.getPay_modes())){
             // Comma separated list, e.g. "wxpay,alipay" gives two cells in that order.
             String[] payModes = payTypeBean.getPay_modes().split(",");
