@@ -159,17 +159,17 @@ public class ChatMessage implements Cloneable, Serializable, MultiItemEntity {
      * The view fields below point at whichever row views were last bound to this message. They are
      * replaced on rebind, so a stored reference may belong to a recycled row.
      */
-    public TextView gameTimeView;
+    public transient TextView gameTimeView;
 
-    public DrawWaverView drawWaverView;
+    public transient DrawWaverView drawWaverView;
 
-    public LinearLayout linearLayout;
+    public transient LinearLayout linearLayout;
 
-    public TextView chatTimeView;
+    public transient TextView chatTimeView;
 
-    public RoundProgressBar curRoundProgressBar;
+    public transient RoundProgressBar curRoundProgressBar;
 
-    public ImageView soundImage;
+    public transient ImageView soundImage;
 
     public int audioVideoState;
 
@@ -197,7 +197,7 @@ public class ChatMessage implements Cloneable, Serializable, MultiItemEntity {
      */
     public ChatSettingBean chatSettingBean = new ChatSettingBean();
 
-    public RensaVioSVGAImageView svgaImageView;
+    public transient RensaVioSVGAImageView svgaImageView;
 
     /**
      * Shallow copy: the clone shares userExt, chatSettingBean and every view reference with the
