@@ -554,8 +554,8 @@ public class RecentMessage implements Comparable<RecentMessage>, Serializable {
     //会话消息排序规则
     @Override
     public int compareTo(RecentMessage msg) {
-        if (!msg.enableSort) {
-            return 1;
+        if (!msg.enableSort || !this.enableSort) {
+            return Boolean.compare(this.enableSort, msg.enableSort);
         }
         // 都置顶时，有房间号的排前面
         if (msg.getFlag_top() == 1 && this.getFlag_top() == 1) {
