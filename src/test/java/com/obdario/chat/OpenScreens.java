@@ -29,6 +29,17 @@ public final class OpenScreens extends ExternalResource {
         return open(type, null);
     }
 
+    /** Recreates an opened screen from its saved state, as a turned device does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
+    }
+
     @Override
     protected void after() {
         for (int i = opened.size() - 1; i >= 0; i--) {

@@ -66,10 +66,11 @@ public class GameListFragment extends BaseCommonFragment {
         layoutParams.width = wrapContent ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
         recyclerView.setLayoutParams(layoutParams);
         if (wrapContent) {
-            // Uses one column per item so everything fits in a single row. With an empty list the
-            // span count is 0, and GridLayoutManager rejects a span count below 1.
-            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), gameItems.size()));
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(gameItems.size(), DensityUtils.dp2px(ApplicationBase.instance, 23), 0, false, false));
+            // Uses one column per item so everything fits in a single row. With an empty list one
+            // column is used, since GridLayoutManager rejects a span count below 1.
+            int spanCount = Math.max(1, gameItems.size());
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, DensityUtils.dp2px(ApplicationBase.instance, 23), 0, false, false));
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
             // Spreads four cells over the screen width: the width left after 298dp, split into 3
@@ -90,9 +91,13 @@ public class GameListFragment extends BaseCommonFragment {
 
 
     /**
-     * There is no no-argument constructor, so if the system recreates this fragment from saved
-     * state the instantiation fails.
+     * Used by the system when it recreates this fragment from saved state; eventType keeps its
+     * default value.
      */
+    public GameListFragment() {
+        super();
+    }
+
     public GameListFragment(String eventType) {
         super();
         this.eventType = eventType;

@@ -164,4 +164,21 @@ public class GameListActivityTest {
             assertEquals(0, list.listFragment.gameItems.size());
         }
     }
+
+    /**
+     * A turned screen (recreated from its saved state, which brings the list fragment back first)
+     * asks for the games again and shows them.
+     */
+    @Test
+    public void aTurnedListShowsItsGamesAgain() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("game:/get_game_list.php", "{\"errno\":0,\"data\":{\"game_list\":["
+                    + "{\"id\":\"g7\",\"name\":\"Dice\",\"icon\":\"\"},{\"id\":\"g8\",\"name\":\"Truth\",\"icon\":\"\"}]}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class);
+            intent.putExtra("KEY_INDEXFROM", "2");
+            GameListActivity list = screens.recreate(screens.open(GameListActivity.class, intent));
+            Jobs.await("the games shown again", () -> list.listFragment.recyclerView.getAdapter() != null
+                    && list.listFragment.recyclerView.getAdapter().getItemCount() == 2);
+        }
+    }
 }
