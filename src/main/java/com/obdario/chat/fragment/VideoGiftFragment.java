@@ -439,8 +439,8 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
                                 return;
                             }
                             Intent intent = new Intent(getActivity(), GiftShopActivity.class);
-                            // The shop always opens for viceUser, not for targetUserId.
-                            intent.putExtra("userId", viceUser.getUserid());
+                            // The shop opens for the chosen target, targetUserId.
+                            intent.putExtra("userId", targetUserId);
                             intent.putExtra("index", 10);
                             startActivity(intent);
                             break;
