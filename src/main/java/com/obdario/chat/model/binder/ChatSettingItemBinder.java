@@ -75,6 +75,7 @@ public class ChatSettingItemBinder extends ItemBinder<ChatSettingItemBinder.Chat
             // Detach the change listener before any setChecked call, so restoring a recycled
             // checkbox does not run onCheckedChanged against the previous row's item.
             holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setOnClickListener(null);
             holder.nextArrow.setVisibility(View.GONE);
             if ("置顶聊天".equals(item.getTitle())) {
                 holder.checkBox.setVisibility(View.VISIBLE);
