@@ -679,9 +679,10 @@ public class AudioView extends LinearLayout implements View.OnClickListener {
             releaseText.setVisibility(View.GONE);
             timeText.setVisibility(View.VISIBLE);
             voiceLineView.setVisibility(View.VISIBLE);
-            // Only on release is the middle third split off as the mood choice (type "3"). Outside
-            // the band, the left and right thirds map as in handleTouchMove.
-            if (ev.getX() > screenWidth / 3f && ev.getX() < screenWidth * 2 / 3f) {
+            // With the mood feature on, only on release is the middle third split off as the mood
+            // choice (type "3"); the left and right thirds map as in handleTouchMove. With it off,
+            // the release splits at half width as in handleTouchMove and no mood button shows.
+            if (CommonUtils.isAudioMoodEnabled() && ev.getX() > screenWidth / 3f && ev.getX() < screenWidth * 2 / 3f) {
                 if (useSendTranslate) {
                     updateLeftState("1");
                     updateRightState("1");
@@ -691,7 +692,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener {
                 }
                 audioType = "3";
                 updateMoodState("2");
-            } else if (ev.getX() > screenWidth * 2f / 3) {
+            } else if (ev.getX() > (CommonUtils.isAudioMoodEnabled() ? screenWidth * 2f / 3 : screenWidth / 2f)) {
                 if (useSendTranslate) {
                     audioType = "2";
                     updateLeftState("1");
@@ -701,7 +702,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener {
                     updateLeftState("2");
                     updateRightState("3");
                 }
-                updateMoodState("1");
+                updateMoodState(CommonUtils.isAudioMoodEnabled() ? "1" : "3");
             } else {
                 if (useSendTranslate) {
                     audioType = "1";
@@ -712,7 +713,7 @@ public class AudioView extends LinearLayout implements View.OnClickListener {
                     updateLeftState("2");
                     updateRightState("3");
                 }
-                updateMoodState("1");
+                updateMoodState(CommonUtils.isAudioMoodEnabled() ? "1" : "3");
             }
 
             setTriangleVisible(false);
@@ -1272,9 +1273,11 @@ public class AudioView extends LinearLayout implements View.OnClickListener {
         }
         reportEvent("_转文字");
         showWaiting();
+        final Object[] uploadData = dataObj;
         uploadTask = new UploadFileTask(new ResultCallback7<UploadFileBean>() {
             @Override
             public void onSuccess(UploadFileBean object) {
+                if (uploadData != dataObj) return;
                 if (null != object) {
                     mid = object.getMid();
                     if (null != messageHandler) {
