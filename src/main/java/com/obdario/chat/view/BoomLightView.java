@@ -237,6 +237,7 @@ public class BoomLightView extends FrameLayout{
             if (playCamera&&getContext()!=null&&PermissionUtil.hasPermissions(getContext(),Manifest.permission.CAMERA)) {
                 try{
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&isTorchSupported()){
+                        flashing = true;
                         setTorch(true);
                         startFlashing();
                     }
