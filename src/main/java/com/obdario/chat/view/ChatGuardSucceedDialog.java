@@ -247,6 +247,7 @@ public class ChatGuardSucceedDialog extends BaseDialog {
                         });
                         animatorSet.start();
                     }
+                    show();
                 }
             });
         }
@@ -285,6 +286,9 @@ public class ChatGuardSucceedDialog extends BaseDialog {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!ApplicationBase.hasPendingXgthmlAnim || ApplicationBase.pendingXgthmlAnim == null) {
+                        return;
+                    }
                     Intent intent;
                     if (ApplicationBase.xgthmlReceiverActive) {
                         intent = new Intent(CallActionConstants.SHOW_XGTHML_ANIMATION);
