@@ -77,18 +77,18 @@ public class ChatingDownViewControl extends LinearLayout {
         if (getLayoutParams() instanceof LinearLayout.LayoutParams) {
             lp = (LayoutParams) getLayoutParams();
             lp.width = LayoutParams.MATCH_PARENT;
-            lp.height = ScreenInfo.dpToPx(h);
+            lp.height = h < 0 ? h : ScreenInfo.dpToPx(h);
             setLayoutParams(lp);
         } else if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) getLayoutParams();
             lp2.width = LayoutParams.MATCH_PARENT;
-            lp2.height = ScreenInfo.dpToPx(h);
+            lp2.height = h < 0 ? h : ScreenInfo.dpToPx(h);
             setLayoutParams(lp2);
 
         } else if (getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) getLayoutParams();
             lp3.width = LayoutParams.MATCH_PARENT;
-            lp3.height = ScreenInfo.dpToPx(h);
+            lp3.height = h < 0 ? h : ScreenInfo.dpToPx(h);
             setLayoutParams(lp3);
         }
     }
@@ -144,8 +144,7 @@ public class ChatingDownViewControl extends LinearLayout {
                 faceList.setCount(1);
                 faceList.loadFlows(type, indicator);
                 faceList.showDefaultFlow();
-                // WRAP_CONTENT is a negative constant, but it is still passed through dpToPx like
-                // a dp value.
+                // WRAP_CONTENT is a negative constant, so setControlHeight applies it unscaled.
                 setControlHeight(LayoutParams.WRAP_CONTENT);
                 break;
             case ChatMenu_Full:
