@@ -601,6 +601,12 @@ public class CircleGiftMultiView extends FrameLayout implements View.OnClickList
             AppLog.logDetail("CircleGiftMultiView", "送礼物", "礼物为空，连击个啥？");
             return true;
         }
+        if (requesting && MessageUtils.isNormalGift(gift)) {
+            if (!isLongPressing) {
+                ToastUtil2.showDefault("操作频繁，请稍后再试");
+            }
+            return true;
+        }
         float goldRemains = CommonUtils.getGoldCoinFloat();
         // The check needs enough coins for the whole batch. For example, 9 coins with a price of 5
         // and a count of 2 fails because 9 < 10. Failing the check also ends a long press.
