@@ -95,10 +95,16 @@ public class FloatingAudioChatView extends FrameLayout  {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (pulseAnimator != null && !pulseAnimator.isStarted()) {
+            pulseAnimator.start();
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         super.onDetachedFromWindow();
     }
 
@@ -137,7 +143,7 @@ public class FloatingAudioChatView extends FrameLayout  {
         }
 
         if (pulseAnimator == null) {
-            // Pulses alpha 1→0.5→1 every 1500ms with no end. It stops only when the tip is hidden.
+            // Pulses alpha 1→0.5→1 every 1500ms with no end. It stops when the tip is hidden or the view is detached.
             pulseAnimator = ObjectAnimator.ofFloat(noMoneyView, "alpha", 1f, 0.5f, 1f);
             pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
             pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
