@@ -97,8 +97,9 @@ public class FloatingCallDialogView extends RelativeLayout implements FloatingUs
             if (StringUtils2.isNotEmpty(userId) && CommonUtils.isValueOver10000(userId) && pendingIntent != null) {
                 getContext().startActivity(pendingIntent);
             }
-            // Cleared before hiding so that stopRinging, reached through hide, no longer sees a
-            // pending intent and skips stopping playback.
+            // Ringing is stopped while the intent is still pending, then the intent is cleared
+            // before hiding.
+            stopRinging();
             pendingIntent = null;
             hideWithAnimation();
             StatisticsUtil.onEvent(StatisticsUtil.floatingCallClick);
@@ -274,8 +275,8 @@ public class FloatingCallDialogView extends RelativeLayout implements FloatingUs
 
     public final void stopRinging() {
         stopVibration();
-        // Playback is stopped only while an intent is still pending; the click handler clears it
-        // first, so after a click the ring is not stopped here.
+        // Playback is stopped only while an intent is still pending; the click handler stops
+        // ringing before clearing it.
         if (pendingIntent != null) {
             AudioPlayer.stopPlayback(getContext());
         }
