@@ -253,6 +253,7 @@ public class FloatingMessageDialogView extends RelativeLayout implements CallUse
                 delay = 3000;
             }
             // 默认3秒后自动消失
+            removeCallbacks(hideRunnable);
             postDelayed(hideRunnable, delay);
             return true;
         }
