@@ -62,12 +62,20 @@ public class MaskImage extends ImageView {
 					mImageSource);
 		}		
 		
+		if (imageBitmap == null || maskBitmap == null) {
+			super.onDraw(canvas);
+			return;
+		}
+		
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		
+		int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
+				Canvas.ALL_SAVE_FLAG);
 		canvas.drawBitmap(imageBitmap, 0, 0, null);  //创建目标图像
 		canvas.drawBitmap(maskBitmap, 0, 0, paint);  //创建原图像
 		paint.setXfermode(null);	
+		canvas.restoreToCount(saveCount);
 		
 		// Any ImageView drawable is drawn after, on top of the masked result.
 		super.onDraw(canvas);
