@@ -125,6 +125,11 @@ public class MessageKeywordAnimView extends RelativeLayout {
             return;
         }
 
+        // anim_time below 2 gives no usable fall duration, so nothing is shown.
+        if (animTime < 2) {
+            return;
+        }
+
         setVisibility(VISIBLE);
 
         // Pooled ImageViews are detached before being added again, because a view can have only
