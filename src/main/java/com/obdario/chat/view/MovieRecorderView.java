@@ -129,10 +129,12 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         }
         try {
             // A new temporary file per call, so each recording gets a unique name; if creation
-            // fails, recordFile keeps its old value or stays null.
+            // fails, recordFile is set to null.
             recordFile = File.createTempFile("recording", ".mp4", dir);
             AppLogs.d(recordFile.getAbsolutePath());
         } catch (IOException e) {
+            recordFile = null;
+            e.printStackTrace();
         }
     }
 
@@ -314,6 +316,9 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
     public void record(final RecordListener listener) {
         this.listener = listener;
         createRecordFile();
+        if (recordFile == null) {
+            return;
+        }
         try {
             if (!previewEnabled) {
                 openCamera();
