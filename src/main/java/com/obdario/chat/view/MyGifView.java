@@ -35,8 +35,8 @@ public class MyGifView extends View {
             if (movie != null) {
                 int duration = movie.duration();
                 // Elapsed time wraps at the movie length; for 1000 ms and 2500 ms elapsed, frame
-                // time is 500. A zero duration would divide by zero.
-                int relTime = (int) ((curTime - startTime) % duration);
+                // time is 500. A zero duration shows the first frame.
+                int relTime = duration == 0 ? 0 : (int) ((curTime - startTime) % duration);
                 movie.setTime(relTime);
                 movie.draw(canvas, 0, 0);
                 // Requests the next frame at once, so the loop runs as long as the view is drawn.
