@@ -123,15 +123,16 @@ public class QuickMsgGuideView extends FrameLayout implements View.OnClickListen
             List<Animator> animatorList = new ArrayList<>();
 
             animatorSet1.play(objectAnimator3).after(objectAnimator3_parent);
-            animatorSet2.play(objectAnimator3).after(objectAnimator3_parent);
-            animatorSet3.play(objectAnimator3).after(objectAnimator3_parent);
+            animatorSet2.play(objectAnimator3.clone()).after(objectAnimator3_parent.clone());
+            animatorSet3.play(objectAnimator3.clone()).after(objectAnimator3_parent.clone());
             animatorList.add(animatorSet1);
             animatorList.add(animatorSet2);
             animatorList.add(animatorSet3);
 
             animatorSet.play(objectAnimator).with(objectAnimator1).after(objectAnimator_parent0);
-            animatorSet.play(objectAnimator3_parent).after(objectAnimator);
-            animatorSet.playSequentially(animatorList);
+            AnimatorSet bounceSet = new AnimatorSet();
+            bounceSet.playSequentially(animatorList);
+            animatorSet.play(bounceSet).after(objectAnimator);
             animatorSet.start();
 
         } else {
