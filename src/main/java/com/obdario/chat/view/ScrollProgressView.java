@@ -283,12 +283,12 @@ public class ScrollProgressView extends LinearLayout {
                                 } else {
                                     if (i == 2) {
                                         // 第三个直接移动到
-                                        scrollOffset = widthRv + itemWidth * 1.3 - scrollOffset;
-                                        recyclerView.scrollBy((int) scrollOffset, 0);
+                                        recyclerView.scrollBy((int) (widthRv + itemWidth * 1.3 - scrollOffset), 0);
+                                        scrollOffset = widthRv + itemWidth * 1.3;
                                     } else {
                                         // 第四个之后 取得前一面的值 向前面那个2个位置移动
-                                        scrollOffset = (i - 1) * ( widthRv + itemWidth * 1.3) - scrollOffset;
-                                        recyclerView.scrollBy((int) scrollOffset, 0);
+                                        recyclerView.scrollBy((int) ((i - 1) * ( widthRv + itemWidth * 1.3) - scrollOffset), 0);
+                                        scrollOffset = (i - 1) * ( widthRv + itemWidth * 1.3);
                                     }
                                 }
                             }
