@@ -177,6 +177,11 @@ public class SideBar extends View {
                 }
                 return true;
 
+            case MotionEvent.ACTION_CANCEL:
+                letterTouchListener.onTouchReleased(currentLetter);         //触屏结束时调用
+                invalidate();
+                return true;
+
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_OUTSIDE:
                 int touchUpIndex = (int) (event.getY() / letterHeight);
