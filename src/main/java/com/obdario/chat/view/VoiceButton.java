@@ -151,7 +151,7 @@ public class VoiceButton extends View {
     public Random random = new Random();
 
     public VoiceButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VoiceButton(Context context, @Nullable AttributeSet attrs) {
@@ -262,6 +262,7 @@ public class VoiceButton extends View {
 
     public void stopAnimation() {
         isIdle = true;
+        isReleasing = false;
         if (handler != null) {
             handler.removeMessages(1);
             handler.removeMessages(2);
