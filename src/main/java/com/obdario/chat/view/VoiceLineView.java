@@ -30,7 +30,7 @@ public class VoiceLineView extends View {
     public int activeIndex=0; // 用于判断当前应高亮的柱子位置
 
     public VoiceLineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VoiceLineView(Context context, @Nullable AttributeSet attrs) {
