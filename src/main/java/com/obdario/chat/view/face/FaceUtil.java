@@ -522,8 +522,9 @@ public class FaceUtil {
         public Drawable getDrawable(String tag) {
             try {
                 Drawable drawable = null;
-                // altMap makes DefaultFace tags resolve against the WX map.
+                // altMap makes DefaultFace tags resolve against the WX map first, then the default one.
                 int code = faceCodeFull(tag, this.faceType, false, altMap);
+                if (code <= 0) code = faceCodeFull(tag, this.faceType, false, !altMap);
                 if (code > 0) {
                     drawable = ResUtil.getDrawable(code);
                     if (null != drawable) {
@@ -534,7 +535,7 @@ public class FaceUtil {
 
                 // Only reached when the static image lookup found nothing.
                 if (gifEnabled) {
-                    int gifCode = faceCodeWithFlag(tag, this.faceType, this.gifEnabled);
+                    int gifCode = this.faceType == FaceType.WXFace ? faceCode(tag, FaceType.DefaultGifFace) : faceCodeWithFlag(tag, this.faceType, this.gifEnabled);
                     if (gifCode > 0) {
                         // prefer the first decoded frame of the gif as a still image
                         if (GifSupport.count() > 0) {
