@@ -128,7 +128,7 @@ public class GifView extends View implements StatusCallback {
                     // A single-frame image needs one redraw and no animation thread.
                     if (frames > 1) {
                         if (frameThread != null) {
-                            paused = true;
+                            paused = false;
                         }
                         if (frameThread == null) {
                             frameThread = new FrameThread();
@@ -143,7 +143,10 @@ public class GifView extends View implements StatusCallback {
                 if (parsedFrameCounter == -1) {
                     final int frames = gifDecoder.getFrameCount();
                     if (frames > 1) {
-                        new FrameThread().start();
+                        if (frameThread == null) {
+                            frameThread = new FrameThread();
+                            frameThread.start();
+                        }
                     } else {
                         invalidateView();
                     }
@@ -182,8 +185,9 @@ public class GifView extends View implements StatusCallback {
                     continue;
                 }
                 GifFrameDecoder.Frame currentFrameIdx = null;
-                if (gifDecoder != null)
-                    currentFrameIdx = gifDecoder.nextFrame();
+                GifFrameDecoder decoder = gifDecoder;
+                if (decoder != null)
+                    currentFrameIdx = decoder.nextFrame();
                 // No frame decoded yet: wait a little and retry.
                 if (currentFrameIdx == null) {
                     SystemClock.sleep(10);
