@@ -30,9 +30,25 @@ class ContinuousMarqueeView @JvmOverloads constructor(
     var onItemClick: ((Int, CharSequence) -> Unit)? = null
     var intervalMillis: Long = 3000L
     var textColor: Int = Color.parseColor("#80FF1556")
+        set(value) {
+            field = value
+            applyTextStyle()
+        }
     var textSizeSp: Float = 12f
+        set(value) {
+            field = value
+            applyTextStyle()
+        }
     var itemPaddingHorizontalDp: Float = 0f
+        set(value) {
+            field = value
+            applyTextStyle()
+        }
     var itemPaddingVerticalDp: Float = 2f
+        set(value) {
+            field = value
+            applyTextStyle()
+        }
 
     private val primaryTextView = createTextView()
     private val secondaryTextView = createTextView()
@@ -199,6 +215,16 @@ class ContinuousMarqueeView @JvmOverloads constructor(
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
             setLineSpacing(0f, 1f)
+        }
+    }
+
+    private fun applyTextStyle() {
+        val padH = dpToPx(itemPaddingHorizontalDp)
+        val padV = dpToPx(itemPaddingVerticalDp)
+        listOf(primaryTextView, secondaryTextView).forEach {
+            it.setTextColor(textColor)
+            it.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp)
+            it.setPadding(padH, padV, padH, padV)
         }
     }
 
