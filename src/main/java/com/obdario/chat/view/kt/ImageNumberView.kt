@@ -128,6 +128,8 @@ class ImageNumberView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         if (displayMode != 0) {
             startCountdown()
+        } else {
+            cancelTimer()
         }
     }
 
