@@ -223,6 +223,12 @@ class ImageSlotView : LinearLayout {
             // str.length is the last digit's child.
             hideRowsAfter(str.length)
         }
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is RecyclerView && child.visibility == VISIBLE) {
+                child.adapter?.notifyDataSetChanged()
+            }
+        }
         // Mode 2 pops the view from 1.2x to its normal size. Mode 1 spins the reels instead. Any
         // non-zero mode hides the view after 3 s.
         if (unit == 2) {
