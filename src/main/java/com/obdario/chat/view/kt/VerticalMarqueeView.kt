@@ -282,11 +282,12 @@ class VerticalMarqueeView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Drops the observer and clears every pause and pending flag. stopAndReset() clears
-        // pendingRestart, so the check in onAttachedToWindow does not restart by itself on
+        // Drops the observer and clears every pause flag. The pending flag is set again when there
+        // is something to flip, so onAttachedToWindow or the next ON_RESUME restarts on
         // re-attach.
         removeLifecycleObserver()
         stopAndReset()
+        pendingRestart = hasMultipleItems()
         super.onDetachedFromWindow()
     }
 
