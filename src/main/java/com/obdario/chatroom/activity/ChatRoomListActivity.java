@@ -457,9 +457,9 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
     };
     @Override public void doAfterAscTask(BaseBean baseBean) {
         if(baseBean instanceof FamilyListBean){
-            // Only errno 0 reaches onFamilyListLoaded. isFamilyListRequesting is never reset here,
-            // so after the first family request every later call to requestFamilyList only stops
-            // refreshing.
+            // Only errno 0 reaches onFamilyListLoaded. isFamilyListRequesting is reset on every
+            // family response so later calls to requestFamilyList can start a new request.
+            isFamilyListRequesting = false;
             if (baseBean.getErrno() == 0) {
                 FamilyListBean familyListBean = (FamilyListBean) baseBean;
                 onFamilyListLoaded(familyListBean,false);
@@ -505,9 +505,11 @@ public class ChatRoomListActivity extends BaseActivity implements AdView, AsyncT
                                 }
                             }
                         }
-                        // Runs only after the non-empty check, so size() - 1 is at least 0; if the
-                        // removal above empties the list, get(-1) throws.
-                        chatRoomEntities.get(chatRoomEntities.size() - 1).setShowBottomLine(false);
+                        // The removal above may empty the list, so the last entry is read only
+                        // when one remains.
+                        if (chatRoomEntities.size() > 0) {
+                            chatRoomEntities.get(chatRoomEntities.size() - 1).setShowBottomLine(false);
+                        }
                         roomListBinder.setNoticeMode(0);
                         this.chatRoomEntities.clear();
                         this.chatRoomEntities.addAll(chatRoomEntities);

@@ -120,6 +120,19 @@ public class ChatRoomListActivityTest {
     }
 
     @Test
+    public void aHiddenFamilyRoomAloneLeavesTheListEmpty() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roomlist.php", "{\"errno\":0,\"list_name\":\"Squares\","
+                    + "\"config\":{\"show_myfamily\":{\"roomchat_list_show\":\"0\"}},\"data\":[{\"room_id\":\"502\","
+                    + "\"name\":\"My Family\",\"group_key\":\"k502\",\"role\":\"0\",\"type\":\"myfamily\",\"users\":{\"count\":\"3\",\"max\":\"50\"}}]}");
+            ChatRoomListActivity activity = Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
+            server.await("groupmessage:/roomlist.php");
+            Jobs.await("the answer", () -> !activity.isRoomListRequesting);
+            assertEquals(0, activity.chatRoomEntities.size());
+        }
+    }
+
+    @Test
     public void theChatRoomTabListsTheRoomsAndOpensTheTappedOne() {
         PrefsUtils.putString("button_tabs", "[{\"name\":\"chat_room\",\"title\":\"Rooms\"}]");
         try (LocalBackend server = LocalBackend.start()) {
