@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.makx.liv.R;
 import com.obdario.chat.activity.GiftShopActivity;
@@ -123,7 +124,7 @@ public class ChatRoomUsersActivity extends Activity implements
                     try {
                         BaseEntity baseEntity = gson.fromJson(result,
                                 BaseEntity.class);
-                        if (baseEntity.errno == 0) {
+                        if (baseEntity != null && baseEntity.errno == 0) {
                             String dataObj = gson.toJson(baseEntity.data);
                             JSONObject jsDataObj = new JSONObject(dataObj);
 
@@ -132,7 +133,7 @@ public class ChatRoomUsersActivity extends Activity implements
                                     new TypeToken<ArrayList<ChatRoomMembers.Type>>() {
                                     }.getType());
 
-                            for (int i = 0; i < type.size(); i++) {
+                            for (int i = 0; type != null && i < type.size(); i++) {
                                 ChatRoomMembers item = new ChatRoomMembers();
                                 item.type = type.get(i);
                                 if (jsDataObj.has(item.type.key)) {
@@ -172,7 +173,7 @@ public class ChatRoomUsersActivity extends Activity implements
                             adapter.setAllChecked(allChecked);
                             adapter.notifyDataSetChanged();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonParseException e) {
                         AppLogs.e("Morgan",
                                 e.getLocalizedMessage());
                     }
