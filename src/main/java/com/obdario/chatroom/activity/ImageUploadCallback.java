@@ -22,10 +22,15 @@ public class ImageUploadCallback implements ResultCallback7<UploadOssFileAsynacT
     }
 
     /**
-     * An API failure leaves the message state unchanged.
+     * An API failure marks the message as failed.
      */
     @Override
     public void onFailure(ApiError apiError) {
+        this.imageOssCallback.message.setPace("0");
+        this.imageOssCallback.message.setState(4);
+        if (ChatRoomChatActivity.getDataManager(this.imageOssCallback.activity) != null) {
+            ChatRoomChatActivity.getDataManager(this.imageOssCallback.activity).updateState(this.imageOssCallback.message.getMsgID(), 4);
+        }
     }
 
     @Override
