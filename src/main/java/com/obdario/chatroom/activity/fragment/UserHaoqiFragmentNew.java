@@ -342,11 +342,12 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
      */
     public final void startCountdown(String expired) {
         if (!StringUtils.isEmpty(expired)) {
-            this.countdownSeconds = StringUtils.toInt(expired);
-            if (this.countdownSeconds > 0) {
+            int seconds = StringUtils.toInt(expired);
+            if (seconds > 0) {
                 // Cancels the previous timer first, so only one task decrements countdownSeconds.
                 // Two tasks would make it drop two seconds per tick.
                 this.cancelCountdown();
+                this.countdownSeconds = seconds;
                 this.countdownTimer = new Timer();
                 this.countdownTask = new TimerTask() {
                     public void run() {
