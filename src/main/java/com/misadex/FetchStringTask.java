@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches a chat room's gift senders (gift_users.php, params[0] the room id) for the room's
- * generosity list; the body goes to the callback under "resultStr" with the caller's task id, an
- * empty string on failure.
+ * Fetches a chat room's gift senders (gift_users.php, params[0] the room id, params[1] the
+ * offset) for the room's generosity list; the body goes to the callback under "resultStr" with
+ * the caller's task id, an empty string on failure.
  */
 public class FetchStringTask extends AsyncTask<String, Integer, String> {
 
@@ -26,7 +26,7 @@ public class FetchStringTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        HttpClient.HttpResult result = HttpApi.getGiftUsers(params[0]);
+        HttpClient.HttpResult result = HttpApi.getGiftUsers(params[0], params[1]);
         String body = result != null && result.success && result.statusCode == 200 ? result.body : null;
         return StringUtils.isEmpty(body) ? "" : body;
     }

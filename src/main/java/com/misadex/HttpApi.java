@@ -5806,6 +5806,11 @@ public class HttpApi extends ApiRequests {
         return new HttpClient().get(url);
     }
 
+    public static HttpClient.HttpResult getGiftUsers( String roomID, String offset ) {
+        String url = "https://groupmessage." + getBaseHost() + "/gift_users.php?room_id=" + roomID + "&offset=" + offset;
+        return new HttpClient().get(url);
+    }
+
     public static HttpClient.HttpResult createVideoRoom( String roomName ) {
         String url = "https://groupmessage." + getBaseHost() + "/create_video_room.php";
         HttpClient httpClient = new HttpClient();

@@ -120,7 +120,7 @@ public class UserHaoqiListFragment extends BaseUserOrderListFragment implements 
 
     public void loadData() {
         FetchStringTask getDataTask = new FetchStringTask(this, GET_USER_LIST);
-        getDataTask.start(new String[]{roomId});
+        getDataTask.start(new String[]{roomId, String.valueOf(offset)});
     }
 
     @Override
