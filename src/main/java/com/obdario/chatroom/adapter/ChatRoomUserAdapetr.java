@@ -216,9 +216,10 @@ public class ChatRoomUserAdapetr extends BaseAdapter {
 
 	public void setMembers(ArrayList<ChatRoomMember> members) {
         this.members = members;
-        // Entries that already exist are kept, so selections made by position survive a new list.
-        // With three entries already present and a five-item list, only keys 3 and 4 are added, as
-        // 0 and "". A null list throws here.
+        // Positions may refer to different members in a new list, so earlier selections are
+        // cleared and every key starts as 0 and "". A null list throws here.
+        checkStates.clear();
+        userIds.clear();
         for (int i = 0; i < this.members.size() ; i++) {
             if(checkStates.get(i) == null){
                 checkStates.put(i, 0);
