@@ -48,6 +48,7 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
      */
     private int offset = 0;
     private int pageSize = 20;
+    private int typeCount = 0;
 
     public FamilyListFragment(@NonNull Context context) {
         this(context, null);
@@ -68,7 +69,17 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
      * empty).
      */
     private void requestFamilyList() {
-        FetchStringTask3 task = new FetchStringTask3(this);
+        // A reply to a request sent before the last setType is dropped, so the type's first page
+        // is not mixed with the list of the earlier type.
+        final int requestTypeCount = typeCount;
+        FetchStringTask3 task = new FetchStringTask3(new AsyncTaskCallback2() {
+            @Override
+            public void doAfterAscTask(int taskId, Map<String, Object> resultMap) {
+                if (requestTypeCount == typeCount) {
+                    FamilyListFragment.this.doAfterAscTask(taskId, resultMap);
+                }
+            }
+        });
         task.execute(new String[]{"" + offset, "" +  pageSize, StringUtils.nullToEmpty(type)});
     }
 
@@ -118,11 +129,11 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
 
     private void initView() {
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        // A pull to refresh requests from the current offset. Because offset is never reset here,
-        // a pull appends the next page rather than reloading page one.
+        // A pull to refresh resets offset and reloads page one.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                offset = 0;
                 requestFamilyList();
             }
         });
@@ -142,5 +153,8 @@ public class FamilyListFragment extends FrameLayout implements AsyncTaskCallback
 
     public void setType(String type) {
         this.type = type;
+        typeCount++;
+        offset = 0;
+        requestFamilyList();
     }
 }
