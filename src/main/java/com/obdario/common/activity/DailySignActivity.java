@@ -61,7 +61,7 @@ public class DailySignActivity extends Activity {
             @Override
             public void onPageFinished(View arg0, WebRequestInfo webRequest, WebErrorInfo webError) {
                 super.onPageFinished(arg0, webRequest, webError);
-                if(webView!=null){
+                if(webView!=null && webError!=null){
                     webView.loadData("<html><head><body></body></head></html>", "text/html", "utf-8");
                 }
             }
