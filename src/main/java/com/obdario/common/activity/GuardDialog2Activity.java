@@ -302,7 +302,7 @@ public class GuardDialog2Activity extends Activity implements AsyncTaskCallback2
             btn2Text.setText("查看资料");
             this.setFinishOnTouchOutside(true);
         }
-        guardLayout.setVisibility(View.GONE);
+        guardLayout.setVisibility(guardInfo != null ? View.VISIBLE : View.GONE);
 
     }
 
