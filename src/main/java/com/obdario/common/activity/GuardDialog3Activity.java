@@ -171,8 +171,10 @@ public class GuardDialog3Activity extends Activity implements AsyncTaskCallback2
                     break;
                 case R.id.layout_btn2:
                     Intent intent2 = new Intent(GuardDialog3Activity.this, UserInfoDetailActivity.class);
-                    intent2.putExtra("userid", guardInfo.getUserid());
-                    startActivity(intent2);
+                    if (guardInfo != null) {
+                        intent2.putExtra("userid", guardInfo.getUserid());
+                        startActivity(intent2);
+                    }
                     finish();
                     break;
                 case R.id.layout_btn_1_2:
@@ -219,7 +221,7 @@ public class GuardDialog3Activity extends Activity implements AsyncTaskCallback2
     public void refreshViews() {
         if (userInfo != null) {
             guardNameText.setText(userInfo.getNickname());
-            loadAvatar(guardInfo.getAvatar(), guardHeadImage, avatarDisplayOptions);
+            loadAvatar(userInfo.getAvatar(), guardHeadImage, avatarDisplayOptions);
         }
         SpannableStringBuilder spanned = null;
         if (guardInfo != null) {
@@ -237,7 +239,7 @@ public class GuardDialog3Activity extends Activity implements AsyncTaskCallback2
                 spanned = new SpannableStringBuilder(guardTips);
             }
             viewProfileText.setText("查看资料");
-            if (StringUtils.safeString(userInfo.getUserid()).equals(ApplicationBase.getUserLoginInfo().getUserid())) {
+            if (userInfo != null && StringUtils.safeString(userInfo.getUserid()).equals(ApplicationBase.getUserLoginInfo().getUserid())) {
                 actionText.setText("踢除守护");
                 removeGuardButton.setVisibility(View.VISIBLE);
             }
