@@ -32,7 +32,8 @@ public class WebKitWebView extends WebView {
     public WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            if (webClientListener != null) {
+            // Only a failed page counts, not a failed image or script of a loaded page.
+            if (webClientListener != null && (request == null || request.isForMainFrame())) {
                 webClientListener.onReceivedError(webView, null, null);
             }
         }

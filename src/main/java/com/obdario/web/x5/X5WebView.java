@@ -33,7 +33,8 @@ public class X5WebView extends WebView {
     public WebViewClient x5WebViewClient = new WebViewClient() {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            if (x5WebClientListener != null) {
+            // Only a failed page counts, not a failed image or script of a loaded page.
+            if (x5WebClientListener != null && (request == null || request.isForMainFrame())) {
                 x5WebClientListener.onReceivedError(webView, null, null);
             }
         }

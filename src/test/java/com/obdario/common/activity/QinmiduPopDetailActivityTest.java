@@ -1,13 +1,20 @@
 package com.obdario.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.makx.liv.Jobs;
 import com.misadex.ConfigSaver;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +38,23 @@ public class QinmiduPopDetailActivityTest {
 
         QinmiduPopDetailActivity pop = Robolectric.buildActivity(QinmiduPopDetailActivity.class, opened).setup().get();
         assertEquals("https://h5.test/intimacy?uid=20002", shadowOf(pop.webView.webKitView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedImageOfThePageLeavesThePageShown() {
+        Jobs.signIn("10001", "t1");
+        Intent open = new Intent().putExtra("url", "https://h5.test/intimacy?uid=20002");
+        QinmiduPopDetailActivity pop = Robolectric.buildActivity(QinmiduPopDetailActivity.class, open).setup().get();
+        WebView page = pop.webView.webKitView;
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://h5.test/heart.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, null);
+        assertNull("the page was blanked", shadowOf(page).getLastLoadData());
     }
 }
