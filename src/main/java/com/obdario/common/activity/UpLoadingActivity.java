@@ -63,6 +63,7 @@ public class UpLoadingActivity extends Activity {
             @Override
             public void onFailed() {
                 BuglyHelper.logWithTag("美颜设置", "美颜配置下载失败");
+                runOnUiThread(() -> finish());
             }
 
             @Override
@@ -164,7 +165,7 @@ public class UpLoadingActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back and Home are both swallowed; the screen leaves only when loading completes.
+        // Back and Home are both swallowed; the screen leaves only when loading completes or fails.
         switch (keyCode) {
             //屏蔽系统键
             case KeyEvent.KEYCODE_BACK:  //返回

@@ -134,6 +134,16 @@ public class BeautySettingJobTest {
         }
     }
 
+    @Test
+    public void aFailedBundleDownloadClosesTheDownloadScreen() {
+        // no bundle is on the device, so the check starts their download (the built-in addresses,
+        // which do not resolve here) and the screen that waits for it opens
+        assertEquals(true, BeautyResourceManager.getInstance().hasLocalResources());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UpLoadingActivity.class).putExtra("index", 1);
+        UpLoadingActivity screen = Robolectric.buildActivity(UpLoadingActivity.class, open).setup().get();
+        Jobs.await("the download screen closed", screen::isFinishing);
+    }
+
     private static String md5(String text) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
