@@ -161,7 +161,7 @@ public class VersionUpgradeActivity extends Activity implements View.OnClickList
                 // disabled until success or error enables it again.
                 if (updateType != 2) {
                     finish();
-                } else {
+                } else if (Upgrade.isDownloading) {
                     // 强制更新下载发生时,按钮不可点,显示进度
                     upgradeLayout.setEnabled(false);
                     upgradeButton.setText("正在下载...0%");

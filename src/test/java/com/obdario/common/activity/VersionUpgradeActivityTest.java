@@ -100,4 +100,25 @@ public class VersionUpgradeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    @Test
+    public void aForcedUpgradeWithoutStorageKeepsTheButtonUsable() {
+        try (LocalBackend server = LocalBackend.start()) {
+            String apk = "https://setting." + HttpApi.getBaseHost() + "/app-9.9.apk";
+            server.on("setting:/upgrade.php", "{\"errno\":0,\"content\":\"\",\"data\":{\"upgrade\":2,"
+                    + "\"title\":\"New version\",\"version\":\"9.9\",\"description\":\"faster\",\"download\":\"" + apk + "\"}}");
+            MainTabActivity main = StartPath.mainTabs();
+            assertTrue(ConfigSaver.handleUrl("obdario://upgrade", main));
+            Intent[] shown = new Intent[1];
+            Jobs.await("the upgrade screen", () -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null);
+            VersionUpgradeActivity screen = Robolectric.buildActivity(VersionUpgradeActivity.class, shown[0]).setup().get();
+
+            // the storage goes away: the system tells the app so (AppReceiver)
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED));
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.ll_upgrade).performClick();
+            assertTrue("the only way on stays disabled", screen.findViewById(R.id.ll_upgrade).isEnabled());
+        }
+    }
 }
