@@ -92,6 +92,8 @@ public class WaringDialogActivity extends BaseObdaRioActivity implements View.On
         // Visibility follows whether the key is present, not its value, so an empty or null
         // "cancel_text" still shows the cancel button.
         if (getIntent().hasExtra("cancel_text")) {
+            dialog_button_cancel.setText(cancel);
+            dialog_button_cancel_layout.setOnClickListener(this);
             dialog_button_cancel_layout.setVisibility(View.VISIBLE);
         } else {
             dialog_button_cancel_layout.setVisibility(View.GONE);
@@ -203,6 +205,8 @@ public class WaringDialogActivity extends BaseObdaRioActivity implements View.On
                 Intent intent = new Intent(BroadcastActions.LIVE_AUDIO_WARNING_FINISH);
                 sendBroadcast(intent);
             }
+            finish();
+        } else if (v.getId() == R.id.control_customize_dialog_button_cancel_layout) {
             finish();
         }
     }
