@@ -97,7 +97,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
         // The follow button shows only when following is enabled, the post is not the current
         // user's, and the follow state is neither "1" nor "2".
         if (CommonUtils.isFollowEnabled() && !CommonUtils.isSelf(item.getUserid())){
-            if (item.getIsfollowed().equals("1") || item.getIsfollowed().equals("2")){
+            if ("1".equals(item.getIsfollowed()) || "2".equals(item.getIsfollowed())){
                 holder.followText.setVisibility(View.GONE);
             } else {
                 holder.followText.setVisibility(View.VISIBLE);
