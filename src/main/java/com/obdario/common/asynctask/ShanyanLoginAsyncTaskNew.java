@@ -125,6 +125,9 @@ public class ShanyanLoginAsyncTaskNew extends BaseAsyncTask<String, Integer, Use
             }
         }
         if (retLoginInfo.getErrno() == 0) {
+            if (TextUtils.isEmpty(retLoginInfo.getUserid()) || TextUtils.isEmpty(retLoginInfo.getToken())) {
+                return null;
+            }
             // Both handles the callers read hold the same login.
             ApplicationBase.userLoginInfo = retLoginInfo;
             ApplicationBase.loginInfo = retLoginInfo;
