@@ -217,6 +217,7 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 		public void onClick(View v) {
 			if (callback != null) {
 				switch (v.getId()) {
+				case R.id.control_customize_dialog_button_ok_layout:
 				case R.id.control_customize_dialog_button_ok:
 					picked = true;
 					callback.onPick(CustomzieHelp.DialogPick.ok, CustomizeDialogs.this, null,
@@ -568,18 +569,18 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 	 * @param count
 	 */
 	public void layoutButtons(int count) {
-		// Checks the visibility of the TextViews, but applyDialogType toggles the visibility of
-		// their parent layouts. If more than one TextView is visible, the params of the last match
-		// (cancel) are used.
+		// The single-button case checks the parent layouts, whose visibility applyDialogType
+		// toggles; the two-button case checks the TextViews. If more than one is visible, the
+		// params of the last match (cancel) are used.
 		if (count == 1) {
 			LinearLayout.LayoutParams params = null;
-			if (okButton.getVisibility() == View.VISIBLE) {
+			if (okLayout.getVisibility() == View.VISIBLE) {
 				params = (LinearLayout.LayoutParams) okButton.getLayoutParams();
 			}
-			if (replyButton.getVisibility() == View.VISIBLE) {
+			if (replyLayout.getVisibility() == View.VISIBLE) {
 				params = (LinearLayout.LayoutParams) replyButton.getLayoutParams();
 			}
-			if (cancelButton.getVisibility() == View.VISIBLE) {
+			if (cancelLayout.getVisibility() == View.VISIBLE) {
 				params = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
 			}
 			if (params != null) {
@@ -870,10 +871,11 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 		if (contentLayout == null) {
 			return false;
 		}
-		// A view that is missing or is a TextView subclass gets swapped for a fresh plain
+		// A view that is missing, detached or is a TextView subclass gets swapped for a fresh plain
 		// TextView, and the old one is taken out of contentLayout first so that two message views
 		// never stack up.
-		if (primaryMessage == null || primaryMessage.getClass() != TextView.class) {
+		if (primaryMessage == null || primaryMessage.getClass() != TextView.class
+				|| primaryMessage.getParent() != contentLayout) {
 		    contentLayout.removeView(primaryMessage);
 		    primaryMessage = new TextView(dialogContext);
 			primaryMessage.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -888,7 +890,8 @@ public class CustomizeDialogs extends CustomizeDialogBase implements DialogInter
 			}
 			contentLayout.addView(primaryMessage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		if ( this.secondaryMessage == null || this.secondaryMessage.getClass() != TextView.class) {
+		if ( this.secondaryMessage == null || this.secondaryMessage.getClass() != TextView.class
+				|| this.secondaryMessage.getParent() != contentLayout) {
 			contentLayout.removeView(this.secondaryMessage);
 			this.secondaryMessage = new TextView(this.dialogContext);
 			this.secondaryMessage.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
