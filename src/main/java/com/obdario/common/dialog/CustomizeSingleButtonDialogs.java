@@ -185,9 +185,9 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
         if (this.switchLayout == null) {
             return false;
         }
-        // The message view is rebuilt when it is missing or is a TextView subclass. Building it
-        // clears whatever content view setContentView put in the slot.
-        if (this.messageView == null || this.messageView.getClass() != TextView.class) {
+        // The message view is rebuilt when it is missing, is a TextView subclass or is no longer
+        // in the slot. Building it clears whatever content view setContentView put in the slot.
+        if (this.messageView == null || this.messageView.getClass() != TextView.class || this.messageView.getParent() != this.switchLayout) {
             if (this.switchLayout.getChildCount() > 0) {
                 this.switchLayout.removeAllViews();
             }
