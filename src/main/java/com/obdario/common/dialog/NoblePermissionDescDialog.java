@@ -34,6 +34,7 @@ public class NoblePermissionDescDialog extends BaseDialog implements View.OnClic
     public NoblePermissionDescDialog(Context context) {
         super(context, R.style.commonMyDialog2);
         this.context = context;
+        this.window = getWindow();
         if (this.window != null) {
             this.window.setBackgroundDrawableResource(android.R.color.transparent);
         }
