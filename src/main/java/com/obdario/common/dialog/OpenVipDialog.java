@@ -514,7 +514,7 @@ public class OpenVipDialog extends BaseDialog implements MeContract.ViewVip{
      * native order flow.
      */
     private String buildPayUrl(String providcerId) {
-        if (vipInfo != null) {
+        if (vipInfo != null && vipInfo.getPay_conf() != null) {
 
             if (rechargeType.getRechargeType() == 2) { // 微信支付
                 // 判断微信支付类型，是否是web支付
@@ -613,7 +613,7 @@ public class OpenVipDialog extends BaseDialog implements MeContract.ViewVip{
         }
 
 
-        if (value.getRights() != null) {
+        if (value.getRights() != null && value.getRights().size() > 0) {
             // Builds the padded banner list, [last, real 0..n-1, first]. Example, rights A,B,C
             // gives C,A,B,C,A. Starting at position 1 shows the first real page. The list must not
             // be empty, because get(pageCount - 1) is read.
