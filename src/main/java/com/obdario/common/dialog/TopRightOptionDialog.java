@@ -47,8 +47,8 @@ public class TopRightOptionDialog extends BaseDialog {
         location = new int[2];
         if (anchorView != null) {
             // The anchor position is captured once, at construction. If the anchor later moves,
-            // the arrow will point at the old spot. With no anchor the position stays (0, 0), but
-            // layoutContent will still call anchorView and fail.
+            // the arrow will point at the old spot. With no anchor the position stays (0, 0), and
+            // layoutContent treats the anchor size as zero.
             anchorView.getLocationInWindow(location);
         }
         // A null list is replaced with an empty one, so the adapter always gets a non-null list.
@@ -77,8 +77,8 @@ public class TopRightOptionDialog extends BaseDialog {
         // onClick.
         rootView.setOnClickListener(this);
         arrowView = (ImageView) findViewById(R.id.iv_arrow);
-        int anchorWidth = anchorView.getWidth();//锚点宽度
-        int anchorHeight = anchorView.getHeight();//锚点高度
+        int anchorWidth = anchorView == null ? 0 : anchorView.getWidth();//锚点宽度
+        int anchorHeight = anchorView == null ? 0 : anchorView.getHeight();//锚点高度
         int rightPadding = DeviceUtils2.dpToPx(context4, 5.0F);
         int arrowWidth = DeviceUtils2.dpToPx(context4, 6.0F);
         // The distance from the screen's right edge to the anchor's horizontal centre, minus 5dp
