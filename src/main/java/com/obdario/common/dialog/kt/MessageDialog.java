@@ -134,10 +134,11 @@ public final class MessageDialog extends BaseDialog {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageDialog.getContentView(MessageDialog.this).getContext(), NewChatActivity.class);
-                // The user id comes from the loaded user info, not from the chat message, so
-                // before loading finishes the extra is null.
+                // The user id comes from the loaded user info, or from the chat message's sender
+                // when no user info is available yet.
                 MsUserInfoBean bean = MessageDialog.this.getUserInfo();
-                intent.putExtra("userid", bean != null ? bean.getUserid() : null);
+                ChatMessage msg = MessageDialog.this.chatMessage;
+                intent.putExtra("userid", bean != null ? bean.getUserid() : (msg != null ? msg.getFromUserid() : null));
                 MessageDialog.getContentView(MessageDialog.this).getContext().startActivity(intent);
                 MessageDialog.this.dismiss();
             }
@@ -147,7 +148,8 @@ public final class MessageDialog extends BaseDialog {
             public final void onClick(View view) {
                 Intent intent = new Intent(MessageDialog.getContentView(MessageDialog.this).getContext(), NewChatActivity.class);
                 MsUserInfoBean bean = MessageDialog.this.getUserInfo();
-                intent.putExtra("userid", bean != null ? bean.getUserid() : null);
+                ChatMessage msg = MessageDialog.this.chatMessage;
+                intent.putExtra("userid", bean != null ? bean.getUserid() : (msg != null ? msg.getFromUserid() : null));
                 MessageDialog.getContentView(MessageDialog.this).getContext().startActivity(intent);
                 MessageDialog.this.dismiss();
             }
