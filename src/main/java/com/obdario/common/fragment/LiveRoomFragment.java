@@ -359,8 +359,8 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
     public class TabPagerAdapter extends FragmentStateAdapter {
         public final List<LiveRankingListType> tabs;
         /**
-         * Pages created so far, kept in creation order. The index lookups assume createFragment
-         * runs for positions in ascending order from 0.
+         * Pages created so far, stored at their adapter position; positions not created yet hold
+         * null.
          */
         public List<Fragment> fragments = new ArrayList<>();
 
@@ -387,7 +387,9 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
             Fragment fragment = fragments.get(position);
             // Calls onResume directly to refresh the page; this is not a lifecycle transition
             // driven by the FragmentManager.
-            fragment.onResume();
+            if (fragment != null) {
+                fragment.onResume();
+            }
         }
 
         @NonNull
@@ -396,7 +398,7 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
 
             // Hands back a page that was already built instead of creating a duplicate when the
             // adapter asks again.
-            if (position < fragments.size()) {
+            if (position < fragments.size() && fragments.get(position) != null) {
                 return fragments.get(position);
             }
             Bundle bundle = new Bundle();
@@ -404,7 +406,10 @@ public class LiveRoomFragment extends BaseLazyFragment implements View.OnClickLi
             // The name of the tab is passed to the page as "KEY_LIVE_NAME"; only position 0 gets
             // true for the last argument.
             Fragment fragment = BasePagerFragment.newInstance(mContext, LiveListFragment.class, bundle, position == 0);
-            fragments.add(fragment);
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
             return fragment;
         }
 

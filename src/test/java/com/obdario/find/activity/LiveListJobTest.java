@@ -20,6 +20,8 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.misadex.ConfigSaver;
+import com.misadex.EventMessage;
+import com.misadex.EventSender;
 import com.misadex.MultiLiveModeUtils;
 import com.misadex.PreferenceManager;
 import com.misadex.PrefsUtils;
@@ -224,6 +226,46 @@ public class LiveListJobTest {
             RecordedRequest again = server.take("live:/getstreamlist.php");
             assertNotNull("the second tap did not refresh the list", again);
             assertEquals("0", LocalBackend.param(again, "offset"));
+        }
+    }
+
+    /**
+     * The tab a link names (obdario://live_list?type=..., EVENT_CODE_0199 on the app's bus) turns
+     * the main screen's live tab to a tab further along, so its page is built before the pages it
+     * skipped; a skipped tab then shows its own list.
+     */
+    @Test
+    public void aLinkToAFarLiveTabThenASkippedTabShowsThatTabsList() {
+        PrefsUtils.putString("button_tabs", "");
+        PrefsUtils.putString("live_tabs", "[{\"name\":\"hot\",\"title\":\"热门\",\"colnum\":2,\"is_default\":1},"
+                + "{\"name\":\"near\",\"title\":\"附近\",\"colnum\":2},{\"name\":\"new\",\"title\":\"新人\",\"colnum\":2},"
+                + "{\"name\":\"star\",\"title\":\"明星\",\"colnum\":2},{\"name\":\"voice\",\"title\":\"语音\",\"colnum\":2},"
+                + "{\"name\":\"party\",\"title\":\"派对\",\"colnum\":2}]");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/getstreamlist.php", ROOMS);
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            main.showTab(MainTabActivity.TAB_LIVE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            LiveRoomFragment tab = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveRoomFragment) {
+                    tab = (LiveRoomFragment) f;
+                }
+            }
+            assertNotNull("the live tab is not LiveRoomFragment", tab);
+
+            EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0199", "party"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(5, tab.viewPager.getCurrentItem());
+
+            tab.viewPager.setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecordedRequest list;
+            do {
+                list = server.take("live:/getstreamlist.php");
+            } while (list != null && !"near".equals(LocalBackend.param(list, "livetype")));
+            assertNotNull("the skipped tab did not ask for its own list", list);
         }
     }
 
