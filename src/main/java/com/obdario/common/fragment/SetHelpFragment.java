@@ -186,7 +186,7 @@ public class SetHelpFragment extends BaseLazyFragment {
         settings.setAllowFileAccess(true);
         settings.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         initWebViewClient();
@@ -371,7 +371,7 @@ public class SetHelpFragment extends BaseLazyFragment {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (SetHelpFragment.this.webView != null && SetHelpFragment.this.webView.getSettings() != null) {
-                    SetHelpFragment.this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    SetHelpFragment.this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
 
