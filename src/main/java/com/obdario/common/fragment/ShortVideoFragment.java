@@ -928,10 +928,12 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
         AppLog.debugTag("ShortVideoFragment", "onStop");
         if (BlogHolder.INSTANCE.hasPosition() && BlogHolder.INSTANCE.getFlag() && BlogHolder.INSTANCE.getBlog() != null) {
             //延迟调用分享接口
+            final BlogEntity sharedBlog = BlogHolder.INSTANCE.getBlog();
+            final long sharedPosition = BlogHolder.INSTANCE.getPosition() == null ? -1L : BlogHolder.INSTANCE.getPosition().intValue();
             rootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.shareBlog(BlogHolder.INSTANCE.getBlog().getId(), BlogHolder.INSTANCE.getBlog().getUserid(), BlogHolder.INSTANCE.getPosition() == null ? -1L : BlogHolder.INSTANCE.getPosition().intValue(), "2", listType, BlogHolder.INSTANCE.getBlog());
+                    presenter.shareBlog(sharedBlog.getId(), sharedBlog.getUserid(), sharedPosition, "2", listType, sharedBlog);
                 }
             }, 100);
         }
