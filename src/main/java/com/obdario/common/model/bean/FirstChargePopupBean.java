@@ -75,10 +75,10 @@ public class FirstChargePopupBean implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the outer class, so serializing a bean whose button list is
-     * non-empty would fail.
+     * Serializable, like the outer class, so a bean whose button list is non-empty can be
+     * serialized.
      */
-    public static class ButtonEntity {
+    public static class ButtonEntity implements Serializable {
 
         public String text;
         public String tag;

@@ -49,8 +49,7 @@ public class SecondPopup implements Serializable {
     }
 
     /**
-     * Unlike FirstChargePopupBean.ButtonEntity this one is Serializable, so the two cannot be
-     * swapped without breaking serialization.
+     * Serializable, like FirstChargePopupBean.ButtonEntity.
      */
     public static class ButtonBean implements Serializable{
 
