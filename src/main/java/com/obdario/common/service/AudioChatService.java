@@ -584,6 +584,7 @@ public class AudioChatService extends Service {
             ObdarioModuleServiceImpl.remindEnabled = false;
             // A call id equal to the current user's id stops the service right after setup.
             if (callIntentBean != null && TextHelper.isNotEmpty(callIntentBean.getCallId()) && TextUtils.equals(callIntentBean.getCallId(), UserSession.getInstance().getUserId())) {
+                dismissTopCall();
                 stopSelf();
             }
         }
