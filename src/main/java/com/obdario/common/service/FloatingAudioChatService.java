@@ -319,16 +319,16 @@ public class FloatingAudioChatService extends Service {
                         if(intentBean.isCallOut() || intentBean.isCalling()){
                             DorrerelInterface.endCall(1);
                             if (intentBean.isCallOut() && !intentBean.isCalling()) {
-                                audioChatService.getMessageUtils().markCancelled();
+                                if (audioChatService != null) audioChatService.getMessageUtils().markCancelled();
                             } else if (intentBean.isCalling()) {
                                 // A connected call with no timer tick yet is recorded as "00:00".
                                 String timeStr = StringUtils2.isBlank(intentBean.getTimeStr()) ? "00:00" : intentBean.getTimeStr();
-                                audioChatService.getMessageUtils().sendDurationMessage(timeStr);
+                                if (audioChatService != null) audioChatService.getMessageUtils().sendDurationMessage(timeStr);
                                 RecentMessageUtils.updateStateAndMessage(intentBean.getUserid(),16,timeStr);
                             }
                         }else{
                             DorrerelInterface.answerCall(408, 1);
-                            audioChatService.getMessageUtils().sendRejectMessage(true);
+                            if (audioChatService != null) audioChatService.getMessageUtils().sendRejectMessage(true);
                         }
 
                         handleFinish(false);
