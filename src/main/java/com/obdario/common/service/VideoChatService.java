@@ -208,6 +208,7 @@ public class VideoChatService extends Service {
             // A call id equal to the current user's id stops the service right after setup (as the
             // voice call service does). Every call here reads getCallBean() again from the manager.
             if (getCallBean() != null && StringUtils2.isNotEmpty(getCallBean().getCallId()) && TextUtils.equals(getCallBean().getCallId(), UserSession.getInstance().getUserId())) {
+                stopRing();
                 stopSelf();
             }
         }
@@ -1007,9 +1008,9 @@ public class VideoChatService extends Service {
 
                 }
             } else if (BroadcastActions.ACTION_CALL_WARNING.equals(action)) {
-                // getCurrentActivity() is dereferenced without a null check here. The activity may
-                // be null, and null is never an instance of VideoChatActivity.
-                Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                // getCurrentActivity() may return null here. The activity may then be null, and
+                // null is never an instance of VideoChatActivity.
+                Activity activity = ActivityTracker.getInstance().getCurrentActivity() == null ? null : (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
                 String desc = intent.getStringExtra("desc");
                 String uid = intent.getStringExtra("warn_userid");
                 String second = intent.getStringExtra("second");
@@ -1029,7 +1030,7 @@ public class VideoChatService extends Service {
                     } else {
                         ChatCallVideoManager.getInstance().getCallBean().setWarnSecond(10);
                     }
-                    if ("1".equals(showWarning)) {
+                    if ("1".equals(showWarning) && activity != null) {
                         showWarnDialogOf(VideoChatService.this, activity, title, desc);
                     }
                     ChatCallVideoManager.getInstance().getCallBean().setWarningMsg(desc);
@@ -1156,6 +1157,7 @@ public class VideoChatService extends Service {
     public final void startWarnCountDown(int warnSecond) {
         // warnSecond is in seconds and ticks once per second. For example, 10 gives a 10000 ms
         // timer. Ticks only log.
+        cancelWarnTimer();
         warnTimer = new CountDownTimer(warnSecond * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -1164,7 +1166,7 @@ public class VideoChatService extends Service {
 
             @Override
             public void onFinish() {
-                Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                Activity activity = ActivityTracker.getInstance().getCurrentActivity() == null ? null : (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
                 // If the call screen is in front it clears its own warning. Otherwise the service
                 // resumes local video and removes the cover on the float view.
                 if (activity instanceof VideoChatActivity) {
