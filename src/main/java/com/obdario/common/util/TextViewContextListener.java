@@ -95,8 +95,8 @@ public class TextViewContextListener {
             spannableString = (SpannableString) textView.getText();
         } else if (textView.getText().getClass().equals(SpannedString.class)) {
             spannableString = new SpannableString(textView.getText());
-        } else if (textView.getText().getClass().equals(CharSequence.class)) {
-            spannableString = (SpannableString) Html.fromHtml(textView.getText().toString());
+        } else if (textView.getText().getClass().equals(String.class)) {
+            spannableString = new SpannableString(Html.fromHtml(textView.getText().toString()));
         }
 
         SpannableStringBuilder spannableStringBuilder = null;
@@ -249,7 +249,7 @@ public class TextViewContextListener {
 
                 // Walks the flat attribute array looking for the name "url" and takes the value
                 // stored three slots after it.
-                for (int i = 0; i < len; ++i) {
+                for (int i = 0; i < len * 5; i += 5) {
                     if ("url".equals(data[i + 1])) {
                         url = data[i + 1 + 3];
                         break;
