@@ -29,6 +29,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
     public int outLineWidth = 8;
     public int progressLineWidth = 8;
     public boolean running;
+    private long carryMillis;
     public CheckListener callBack;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF oval = new RectF();
@@ -39,7 +40,10 @@ public class CircleTextProgressbar extends AppCompatTextView {
             if (!running) {
                 return;
             }
-            int step = Math.max(1, (int) (MAX_PROGRESS * STEP_MILLIS / Math.max(STEP_MILLIS, timeMillis)));
+            long span = Math.max(STEP_MILLIS, timeMillis);
+            long total = MAX_PROGRESS * STEP_MILLIS + carryMillis;
+            int step = (int) (total / span);
+            carryMillis = total % span;
             progress = Math.max(0, progress - step);
             invalidate();
             if (callBack != null) {
@@ -107,6 +111,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
         stopProgress();
         if (progress > 0) {
             running = true;
+            carryMillis = 0;
             postDelayed(tick, STEP_MILLIS);
         }
     }
