@@ -122,6 +122,8 @@ public class CustomWebView extends FrameLayout {
 
     public void loadUrlWithPlaceholder(String url, boolean showPlaceholder) {
         AppLog.debugTag("CustomWebView", "url:" + url);
+        if (!TextUtils.equals(url, this.url))
+            retryCount = 0;
         this.url = url;
         // Cache and history are cleared on every load, so each retry fetches the page fresh and
         // back navigation cannot reach earlier pages.
