@@ -416,7 +416,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
 
             @Override
             public void onError() {
-                showLoadingDialog(false, false);
+                dismissLoadingDialog();
                 dismissDialog();
             }
         });
