@@ -161,9 +161,9 @@ public class ExpressPanel extends RelativeLayout {
             int column = row == 0 ? limit / 3 : (limit / 3) + 1;
             grid.setNumColumns(column);
 
-            // On the last page the end index can exceed faces.size(), and subList then throws,
-            // unless the face count is a multiple of the page size.
-            final ExpressGridAdapter gridAdapter = new ExpressGridAdapter(container.getContext(), faces.subList(columnsPerPage * position, columnsPerPage * (position + 1)), itemWidth, itemHeight);
+            // On the last page the end index is capped at faces.size(), so that page may hold
+            // fewer faces when the face count is not a multiple of the page size.
+            final ExpressGridAdapter gridAdapter = new ExpressGridAdapter(container.getContext(), faces.subList(columnsPerPage * position, Math.min(columnsPerPage * (position + 1), faces.size())), itemWidth, itemHeight);
             grid.setAdapter(gridAdapter);
 
             //表情网格项点击事件
