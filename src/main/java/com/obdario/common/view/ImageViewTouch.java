@@ -159,8 +159,9 @@ public class ImageViewTouch extends ImageView {
         public void applyTransformation(float interpolatedTime, Transformation t)
         {
             Matrix m = t.getMatrix();
-            // Index 0 is MSCALE_X. The result is a fixed ratio, and interpolatedTime is not used.
-            float scale = getMatrixValue(this.mFrom, 0) / getMatrixValue(this.mTo, 0);
+            // Index 0 is MSCALE_X. The ratio is interpolated from 1 to the target over the animation.
+            float ratio = getMatrixValue(this.mTo, 0) / getMatrixValue(this.mFrom, 0);
+            float scale = 1.0F + (ratio - 1.0F) * interpolatedTime;
             m.setScale(scale, scale);
         }
     }
