@@ -475,7 +475,7 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
 
     /**
      * With the low-memory option the player is handed to the repository and the field is cleared;
-     * otherwise it is released in place, and the field still references the released player.
+     * otherwise it is released in place, and the field is cleared as well.
      */
     public final void releasePlayer() {
         if (player != null) {
@@ -485,6 +485,7 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
             } else {
                 player.setSurface(null);
                 player.release();
+                player = null;
             }
         }
     }
@@ -978,8 +979,8 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
             checkAnimation.cancel();
             checkAnimation = null;
         }
-        // This runs after releasePlayer; in the low-memory path the player is null by then, so
-        // only the view is detached.
+        // This runs after releasePlayer; the player is null by then, so only the view is
+        // detached.
         stopPlayer();
     }
 
