@@ -109,7 +109,7 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
         // 设置ImageView的ScaleType属性为MATRIX，使ImageView支持矩阵变换
         setScaleType(ScaleType.MATRIX);
         // 新建图片Matrix
-        matrix = new Matrix();
+        matrix = new Matrix(getImageMatrix());
         // 获取ImageView显示的Drawable
         Drawable drawable = getDrawable();
         // The touch listener is set only when a drawable exists; imageWidth and imageHeight stay
@@ -203,7 +203,7 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return super.onTouchEvent(event);
+        return onTouchEvent(event);
     }
 
     @Override
@@ -279,9 +279,9 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
         matrix.postTranslate(translateX, translateY);
         setImageMatrix(matrix);
         minScale = fitScale;
-        // minScale is passed as a relative factor, so the fitted matrix is scaled again by
-        // minScale, unless zoomTo rejects it for dropping below minScale.
-        zoomTo(minScale, viewWidth / 2, viewHeight / 2);
+        // minScale is passed relative to the current scale, so the fitted matrix keeps its
+        // fitted scale.
+        zoomTo(minScale / getScale(), viewWidth / 2, viewHeight / 2);
         constrainMatrix();
         return super.setFrame(l, t, r, b);
     }
