@@ -21,6 +21,7 @@ import com.misadex.ScheduleHandler;
 public class ToastView extends FrameLayout {
     public TextView toastText;
     public int animDuration = 600;
+    private ObjectAnimator fadeAnimator;
 
     public ToastView(@NonNull Context context) {
         this(context, null);
@@ -51,17 +52,33 @@ public class ToastView extends FrameLayout {
      */
     @Override
     public void setVisibility(final int visibility) {
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+        }
         if (visibility == VISIBLE) {//  由gone 到 visible
             super.setVisibility(visibility);
             ObjectAnimator object = ObjectAnimator.ofFloat(this, "alpha", 0.0f, 1.0f);
+            fadeAnimator = object;
             object.setDuration(animDuration);
             object.start();
         } else { //  由visible 到 gone
             ObjectAnimator object = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
+            fadeAnimator = object;
             object.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    super.onAnimationCancel(animation);
+                    canceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (canceled) {
+                        return;
+                    }
                     // Calls the FrameLayout version so the hidden state is applied without
                     // re-entering this override and starting another fade.
                     ToastView.super.setVisibility(visibility);
