@@ -37,7 +37,7 @@ public class TransAnimView extends FrameLayout {
         initViews();
         // Index 0 of the TransAnimView styleable. When it is absent it defaults to true and the
         // PhotoView stays visible; false hides it with GONE.
-        TypedArray typedArray = context.getResources().obtainAttributes(attrs, R.styleable.TransAnimView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TransAnimView);
         boolean showPhotoView = typedArray.getBoolean(0, true);
         photoView.setVisibility(showPhotoView ? VISIBLE : GONE);
     }
