@@ -149,7 +149,14 @@ public class Wave extends View {
         amplitude = amplitudeForLevel(amplitudeLevel);
         phaseStep = speedForLevel(speedLevel);
         phase = amplitude * 0.4f;
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, amplitude * 2));
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, amplitude * 2);
+        } else {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = amplitude * 2;
+        }
+        setLayoutParams(params);
     }
 
     public void setFrontColor(int frontColor) {
