@@ -45,8 +45,8 @@ public class WaveHeartView extends View {
     public int bitmapHeight;
     public boolean animating = true;
     public String defaultColor = "#00ff00";
-    public int frontResId;
-    public int backResId;
+    public int frontResId = R.drawable.kxq_qmidu_aixin;
+    public int backResId = R.drawable.kxq_qmidu_aixin_white;
 
     public WaveHeartView(Context context) {
         this(context, null);
@@ -58,7 +58,8 @@ public class WaveHeartView extends View {
 
     /**
      * Attribute indices: 0 and 1 are the colors (default white), 7 is progress (default 80), 2 and
-     * 3 are the front and back drawables. Without attrs these fields stay 0.
+     * 3 are the front and back drawables. Without attrs the colors and progress stay 0, and the
+     * drawables keep their default resources.
      */
     public WaveHeartView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
