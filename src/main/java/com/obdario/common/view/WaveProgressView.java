@@ -110,14 +110,14 @@ public class WaveProgressView extends View {
         }
         wavePath.reset();
         wavePath.moveTo(0 - offsetX, waveY);
-        // Example: width 1000 and waveLength 100 give 1000 / 1400 + 1 = 1 pass, each drawing a
+        // Example: width 1000 and waveLength 100 give 1000 / 400 + 2 = 4 passes, each drawing a
         // crest and a trough 4 * waveLength wide.
-        int waveCount = viewWidth / ((int) waveLength * 14) + 1;
+        int waveCount = viewWidth / ((int) waveLength * 4) + 2;
         int index = 0;
         for (int j = 0; j < waveCount; j++) {
             wavePath.quadTo((index + 1) * waveLength - offsetX, waveY - waveAmplitude, waveLength * (index + 2) - offsetX, waveY);
             wavePath.quadTo((index + 3) * waveLength - offsetX, waveY + waveAmplitude, waveLength * (index + 4) - offsetX, waveY);
-            index += 12;
+            index += 4;
         }
         // The wave moves waveLength / waveSpeed px per frame, e.g. 100 / 30 ≈ 3.3 px. It wraps at
         // 4 * waveLength, one full crest and trough, so the shape repeats without a jump.
@@ -142,13 +142,13 @@ public class WaveProgressView extends View {
             return null;
         }
         // A BitmapDrawable hands back its own bitmap. Other drawables are rendered at their
-        // intrinsic size, and running out of memory yields null.
+        // intrinsic size (at least 1 px), and running out of memory yields null.
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable) drawable;
             bitmap = bd.getBitmap();
         } else {
             try {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
                 if (bitmap != null) {
                     Canvas canvas = new Canvas(bitmap);
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -174,6 +174,20 @@ public class WaveProgressView extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         // Every measure resets the wave to the bottom, so the rise starts again after a relayout.
         waveY = viewHeight;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!refreshHandler.hasMessages(1911)) {
+            refreshHandler.sendEmptyMessageDelayed(1911, refreshDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        refreshHandler.removeMessages(1911);
+        super.onDetachedFromWindow();
     }
 
     public void setMaxProgress(int maxProgress) {
