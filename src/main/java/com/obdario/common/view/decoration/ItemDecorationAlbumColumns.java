@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
    /**
-    * Grid spacing for spanCount columns. State carried between calls means offsets depend on the
-    * order RecyclerView asks for them.
+    * Grid spacing for spanCount columns. Offsets depend only on each item's adapter position, not
+    * on the order RecyclerView asks for them.
     */
    public int spacing; //当前LayoutManager的item间距
    public int spanCount;    //当前LayoutManager的spanCount
@@ -51,7 +51,7 @@ public class ItemDecorationAlbumColumns extends RecyclerView.ItemDecoration {
          leftEdgePending = false;
          outRect.right = 0;
          outRect.left = itemWidth;
-      } else if (leftEdgePending) {
+      } else if (lastIndex % spanCount == 1) {
          leftEdgePending = false;
 
          // Follows a first-column item. With the example numbers this gives 30 - 20 = 10.
