@@ -56,15 +56,17 @@ public class ExpressCommonView extends View implements ExpressPanelFragment.Expr
     }
 
     /**
-     * These constructors do not store context, so the image-span path gets a null context when the
+     * These constructors store context as well, so the image-span path has a context when the
      * view is inflated from XML.
      */
     public ExpressCommonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public ExpressCommonView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
 }
