@@ -91,10 +91,9 @@ public class GiftView extends SurfaceView implements SurfaceHolder.Callback {
                         if (gifts != null && gifts.size() > 0){
                             for (int i = 0; i < gifts.size(); i++) {
                                 if (gifts.get(i) != null){
-                                    // Only the last non-null gift decides shouldStop, so the loop
-                                    // stops when that gift has finished, and any earlier
-                                    // unfinished gifts are cleared too.
-                                    shouldStop = gifts.get(i).finished;
+                                    // Every non-null gift decides shouldStop, so the loop
+                                    // stops only when all of them have finished.
+                                    shouldStop = shouldStop && gifts.get(i).finished;
                                     gifts.get(i).draw(canvas, paint);
                                 }
                             }
