@@ -197,7 +197,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 					.transform(i) : 0);
 		}
 		// A previous selection past the new count falls back to the last tab.
-		if (selectedIndex > count) {
+		if (selectedIndex >= count && selectedIndex > 0) {
 			this.selectedIndex = count - 1;
 		}
 		setCurrentItem(selectedIndex);
@@ -515,6 +515,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 				int drawableWidth = 0;
 				drawableWidth = leftDrawable.getIntrinsicWidth();
 				float bodyWidth = textWidth + drawableWidth + drawablePadding;
+				setPadding(0, 0, (int) (getWidth() - bodyWidth), 0);
 				canvas.translate((getWidth() - bodyWidth) / 2, 0);
 			}
 
@@ -529,8 +530,8 @@ public class TabPageIndicator extends HorizontalScrollView implements
 				// the body width. The translate then centers that block.
 				setPadding(0, 0, (int) (getWidth() - bodyWidth), 0);
 				canvas.translate((getWidth() - bodyWidth) / 2, 0);
-			} else {
-				// Without a right drawable the text alone is centered. For example, width 200 and
+			} else if (leftDrawable == null) {
+				// Without either drawable the text alone is centered. For example, width 200 and
 				// text 80 give padding 120 and a shift of 60.
 				float textWidth = getPaint().measureText(getText().toString());
 				int rightPadding = (int) (getWidth() - textWidth);
@@ -543,9 +544,9 @@ public class TabPageIndicator extends HorizontalScrollView implements
 
 		@Override
 		public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			// With maxTabs of 3 or more, every tab is forced to exactly tabWidth. Otherwise
-			// tabWidth only caps a tab that measured wider.
-			if (maxTabs >= 3) {
+			// With maxTabs of 3 or more and a set tabWidth, every tab is forced to exactly
+			// tabWidth. Otherwise tabWidth only caps a tab that measured wider.
+			if (maxTabs >= 3 && tabWidth > 0) {
 				super.onMeasure(
 						MeasureSpec.makeMeasureSpec(tabWidth,
 								MeasureSpec.EXACTLY), heightMeasureSpec);
