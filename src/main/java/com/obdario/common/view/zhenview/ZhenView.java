@@ -242,6 +242,7 @@ public class ZhenView extends SurfaceView implements android.view.SurfaceHolder.
                                     // Posts the canvas here and sets it to null so the finally
                                     // block does not post it a second time.
                                     holder.unlockCanvasAndPost(canvas);
+                                    canvas = null;
                                     continue;
                                 }
 
@@ -265,7 +266,7 @@ public class ZhenView extends SurfaceView implements android.view.SurfaceHolder.
 
                                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, outW.intValue(), outH.intValue(), false);
                                 canvas.drawBitmap(scaled, outL, outT, paint);
-                                if (!scaled.isRecycled()) {
+                                if (scaled != bitmap && !scaled.isRecycled()) {
                                     scaled.recycle();
                                 }
                                 // After the last frame, either wraps to the first or stops; with
