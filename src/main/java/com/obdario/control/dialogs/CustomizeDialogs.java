@@ -431,9 +431,10 @@ public class CustomizeDialogs extends DialogBase {
         if (contentContainer == null) {
             return false;
         }
-        // A fresh TextView is created when there is none or the current one is a TextView
-        // subclass; this removes any custom content view first.
-        if (this.message == null || this.message.getClass() != TextView.class) {
+        // A fresh TextView is created when there is none, the current one is a TextView
+        // subclass or it is no longer in the container; this removes any custom content view first.
+        if (this.message == null || this.message.getClass() != TextView.class
+                || this.message.getParent() != contentContainer) {
             if (contentContainer.getChildCount() > 0) {
                 contentContainer.removeAllViews();
             }
