@@ -137,7 +137,7 @@ public class CustomizecProgress extends Dialog {
         if (null != this.rootLayout) {
             // Calls the CharSequence overload, which this class overrides to write to messageView,
             // so the resource text becomes the message.
-            super.setTitle(ResourceUtil.getString(resId));
+            setTitle(ResourceUtil.getString(resId));
         }
     }
 
