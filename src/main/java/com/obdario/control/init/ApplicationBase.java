@@ -188,7 +188,7 @@ public class ApplicationBase extends Application {
         // The SDKs that read device data start only once the agreement has been accepted.
         agreementAccepted = PrefsUtils.getBoolean("agreement_dialog_show", false);
         if (agreementAccepted) {
-            UserLoginBiz.initAllSdks();
+            initBusinessCode();
         }
         // The SIP engine needs the phone state permission; without it, the permission screen
         // starts it later (needInitDorrerel).
