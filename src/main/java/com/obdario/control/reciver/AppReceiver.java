@@ -38,7 +38,9 @@ public class AppReceiver extends ReceiverBase {
         // is done for it.
         if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
 
-        } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
+        } else if (Intent.ACTION_MEDIA_MOUNTED.equals(action)
+                || Intent.ACTION_MEDIA_SCANNER_STARTED.equals(action)
+                || Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)) {
             // sdcard存在
             MediaManager.updateStorageState(true);
         } else if (Intent.ACTION_MEDIA_EJECT.equals(action)
@@ -48,9 +50,7 @@ public class AppReceiver extends ReceiverBase {
                 || Intent.ACTION_MEDIA_UNMOUNTABLE.equals(action)
                 || Intent.ACTION_MEDIA_SHARED.equals(action)
                 || Intent.ACTION_MEDIA_BAD_REMOVAL.equals(action)
-                || Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)
-                || Intent.ACTION_MEDIA_NOFS.equals(action)
-                || Intent.ACTION_MEDIA_SCANNER_STARTED.equals(action)) {
+                || Intent.ACTION_MEDIA_NOFS.equals(action)) {
             // sdcard已拔出或不存在
             MediaManager.updateStorageState(false);
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
