@@ -100,9 +100,9 @@ public class SuperGridView extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 
 		TypedArray attributeArray = context.obtainStyledAttributes(set, R.styleable.SuperGridView, 0, 0);
-		// Reads the first styled attribute as a resource id with a default of 1, so a missing
+		// Reads the first styled attribute as an integer with a default of 1, so a missing
 		// attribute gives a single column.
-		numColumns = attributeArray.getResourceId(0, 1);
+		numColumns = attributeArray.getInt(0, 1);
 		attributeArray.recycle();
 
 	}
