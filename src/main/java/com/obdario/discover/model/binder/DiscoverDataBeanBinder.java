@@ -58,8 +58,8 @@ public class DiscoverDataBeanBinder extends ItemBinder<DiscoverBean.DiscoverData
     }
 
     /**
-     * The animator is created once and reused, but each call adds another update listener, so
-     * after several binds every listener runs on each frame.
+     * The animator is created once and reused; each call replaces its update listener with one
+     * for the given text view.
      */
     public final void startDotAnimation(final TextView textView) {
         if (animator == null) {
@@ -67,6 +67,7 @@ public class DiscoverDataBeanBinder extends ItemBinder<DiscoverBean.DiscoverData
             animator = ValueAnimator.ofInt(0, 3).setDuration(1500);
             animator.setRepeatCount(ValueAnimator.INFINITE);
         }
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -129,8 +130,8 @@ public class DiscoverDataBeanBinder extends ItemBinder<DiscoverBean.DiscoverData
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.subView.getLayoutParams();
         layoutParams.rightMargin = 0;
         holder.subView.hideAll();
-        // switch on a String throws NullPointerException when the type is null.
-        switch (item.getType()) {
+        // A null type is switched on as an empty string, which matches no case.
+        switch (item.getType() == null ? "" : item.getType()) {
             case "friend_blog":
                 // The negative margin of about 3dp pulls the friend_blog sub-view toward the edge.
                 layoutParams.rightMargin = -DeviceUtils2.dpToPx(ApplicationBase.instance, 3.0F);

@@ -72,6 +72,25 @@ public class DiscoverFragmentTest {
         }
     }
 
+    @Test
+    public void anEntryWithoutATypeIsListedWithTheOthers() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/discover.php", "{\"errno\":0,\"refresh\":60,\"data\":[[{\"type\":\"game\",\"text\":\"Games\",\"tag\":\"obdario://accost_list\","
+                    + "\"icon\":\"\"},{\"text\":\"News\",\"tag\":\"obdario://square\",\"icon\":\"\"}]]}");
+
+            DiscoverActivity tabs = Robolectric.buildActivity(DiscoverActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DiscoverActivity.class)).setup().get();
+
+            Jobs.await("the menu listed", () -> entries(tabs) == 2);
+            DiscoverFragment discover = discover(tabs);
+            discover.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            discover.recyclerView.layout(0, 0, 1080, 1920);
+            View row = discover.recyclerView.findViewHolderForAdapterPosition(discover.displayItems.indexOf(discover.dataItems.get(1))).itemView;
+            assertEquals("News", ((android.widget.TextView) row.findViewById(R.id.tv_text)).getText().toString());
+        }
+    }
+
     private static int entries(DiscoverActivity tabs) {
         DiscoverFragment discover = discover(tabs);
         if (discover == null) {
