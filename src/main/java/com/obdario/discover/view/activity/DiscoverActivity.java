@@ -34,6 +34,10 @@ public class DiscoverActivity extends BaseFragmentActivity {
     }
 
     public final void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_discover_container) instanceof DiscoverFragment) {
+            fragment = (DiscoverFragment) getSupportFragmentManager().findFragmentById(R.id.fl_discover_container);
+            return;
+        }
         fragment = new DiscoverFragment();
         // Allows the commit after the state is saved, which means the add can be lost if the
         // activity is restored.
