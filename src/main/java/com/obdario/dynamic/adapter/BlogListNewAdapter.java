@@ -52,7 +52,9 @@ import com.misadex.StringUtil2;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import com.misadex.CommonUtils;
 import com.misadex.ImageLoaderManager;
 
@@ -77,6 +79,7 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
     public String listSource;
     public long guideShowTime = PreferenceManager2.getInstance().getLong2("common_KEY_BLOG_GUIDE_SHOW_TIMESTAMPS");
     public NewPeopleConfBean peopleConfig;
+    private final Map<BlogImageEntity, String> decodedThumbs = new IdentityHashMap<>();
 
     /**
      * 初始化数据
@@ -484,8 +487,13 @@ public class BlogListNewAdapter extends BaseMultiItemQuickAdapter<BlogEntity, Bl
                 }
             } else {
                 // Stores the decoded thumb URL back into the first picture, so the multi-image
-                // view and later binds use the decoded URL.
-                imgList.get(0).setThumb(decodeThumbUrl(imgList.get(0).getThumb()));
+                // view and later binds use the decoded URL. Each picture is decoded only once.
+                BlogImageEntity firstImg = imgList.get(0);
+                if (!TextUtils.equals(firstImg.getThumb(), decodedThumbs.get(firstImg))) {
+                    String decodedThumb = decodeThumbUrl(firstImg.getThumb());
+                    firstImg.setThumb(decodedThumb);
+                    decodedThumbs.put(firstImg, decodedThumb);
+                }
                 dynamicImage.setList(imgList);
                 dynamicImage.setVisibility(View.VISIBLE);
                 iv_dynamic_video_aliyun.setVisibility(View.GONE);
