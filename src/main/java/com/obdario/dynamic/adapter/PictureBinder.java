@@ -175,6 +175,7 @@ public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHold
                 thumbPicture = blog.getPictures().get(blog.getPositions()).getThumb();
             } else {
                 largePicture = "file:///" + blog.getPictures().get(blog.getPositions()).getLocal();
+                thumbPicture = largePicture;
             }
         }
 
@@ -307,7 +308,7 @@ public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHold
 
                             // The recycled check guards the scale layer, but the drawable itself
                             // is what gets set, not the checked bitmap.
-                            if (!bitmap.isRecycled()) {
+                            if (bitmap == null || !bitmap.isRecycled()) {
                                 holder.photoView.getImage_scale().setImageDrawable(resource);
                             }
                             holder.backgroundView.setVisibility(View.GONE);
@@ -316,7 +317,7 @@ public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHold
 
                             // Sizes over 10 MiB or equal to 0 are logged as too large or already
                             // recycled.
-                            long bitmapSize = PicSizeUtils.getBitmapByteCount(bitmap);
+                            long bitmapSize = bitmap != null ? PicSizeUtils.getBitmapByteCount(bitmap) : -1;
                             if (bitmapSize > 10 * 1024 * 1024 || bitmapSize == 0) {
                                 BuglyHelper.logWithTag("图片资源", "PB Bitmap Glide 图片资源过大或已被回收" + bitmapSize);
                             }
