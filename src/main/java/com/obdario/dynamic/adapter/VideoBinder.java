@@ -213,6 +213,10 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
                         // The listener may fire off the layout pass, so the view update is posted
                         // to the item view and skipped if the bitmap was recycled in the meantime.
                         viewHolder.itemView.post(() -> {
+                            if (finalBitmap == null) {
+                                viewHolder.animView.getImage_scale().setImageDrawable(resource);
+                                return;
+                            }
                             if (!finalBitmap.isRecycled()) {
                                 viewHolder.animView.getImage_scale().setImageDrawable(resource);
                             }
