@@ -111,9 +111,9 @@ public class AppNoScrollerListView extends ListView {
                 if (y == -1) {
                     return false;
                 }
-                // Only downward travel counts, because y - startY must be positive; dragging up
-                // never locks the vertical direction.
-                if (y - startY > touchSlop && !verticalMoved && lockedDirection == -1) {
+                // Upward and downward travel both count, because the distance is taken as an
+                // absolute value; dragging either way can lock the vertical direction.
+                if (Math.abs(y - startY) > touchSlop && !verticalMoved && lockedDirection == -1) {
                     lockedDirection = directionVertical;
                     verticalMoved = true;
                 }
