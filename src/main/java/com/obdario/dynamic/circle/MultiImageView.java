@@ -151,19 +151,21 @@ public class MultiImageView extends LinearLayout {
                 iv.setLayoutParams(singleImageParams);
             }
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            long currentTimeMillis = System.currentTimeMillis();
-            String path = "";
-            if (!data.getLarge().startsWith("http")){
-                path = "file:///" + data.getLarge();
-            }else {
-                path = data.getThumb();
+            if (!(displayType == 1 && TextUtil2.isEmpty(data.getLocal()))) {
+                long currentTimeMillis = System.currentTimeMillis();
+                String path = "";
+                if (!data.getLarge().startsWith("http")){
+                    path = "file:///" + data.getLarge();
+                }else {
+                    path = data.getThumb();
+                }
+                // Within 60 seconds of publishTime the local file is shown instead of the server path.
+                if ((currentTimeMillis - publishTime) < 60000) {
+                    path = "file:///" + data.getLocal();
+                }
+                AppLog.logDetail("MultiImageView", "图片加载", "单张:" + path);
+                ImageLoaderManager.getInstance().displayRoundedWithRadius(iv.getContext(), StringUtils2.nullToEmpty(path), iv, DEFAULT_LOAD_MODE, R.drawable.common_def_image_default_blog);
             }
-            // Within 60 seconds of publishTime the local file is shown instead of the server path.
-            if ((currentTimeMillis - publishTime) < 60000) {
-                path = "file:///" + data.getLocal();
-            }
-            AppLog.logDetail("MultiImageView", "图片加载", "单张:" + path);
-            ImageLoaderManager.getInstance().displayRoundedWithRadius(iv.getContext(), StringUtils2.nullToEmpty(path), iv, DEFAULT_LOAD_MODE, R.drawable.common_def_image_default_blog);
             // The click listener casts the tag to Integer, so every clickable view needs an
             // Integer tag: 0 for the single image, its position in the grid, or 100 for the
             // report-photo cell.
@@ -353,6 +355,7 @@ public class MultiImageView extends LinearLayout {
                     // Three columns, e.g. 1080 / 3 - 15 = 345; the same cellSize is used for the
                     // 2-column layout of four images.
                     cellSize = (int) (MAX_WIDTH / 3 - spacing);
+                    this.cellWidth = MAX_WIDTH / 3;
                 }
                 this.itemWidth = MessageTypeConstants.TYPE_200;
                 this.itemHeight = MessageTypeConstants.TYPE_200;
