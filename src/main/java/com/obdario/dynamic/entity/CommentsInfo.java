@@ -468,14 +468,18 @@ public class CommentsInfo implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality uses userid only, so two different comments by the same user compare equal.
-        // List contains and remove will then match the first comment by that user. A null userid
-        // falls back to identity, and hashCode is not overridden.
-        if (o != null && o instanceof CommentsInfo && this.userid != null) {
-            return this.userid.equals(((CommentsInfo) o).userid);
+        // Equality uses userid and id, so two different comments by the same user are distinct.
+        // A null userid or id falls back to identity, and hashCode follows userid.
+        if (o != null && o instanceof CommentsInfo && this.userid != null && this.id != null) {
+            return this.userid.equals(((CommentsInfo) o).userid) && this.id.equals(((CommentsInfo) o).id);
         } else {
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return userid != null ? userid.hashCode() : super.hashCode();
     }
 
     public String getNickname_desc() {
