@@ -176,6 +176,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        listView = getListView();
         initRefreshView();
         checkLockState();
         if (null == adapter) {
@@ -863,8 +864,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 
     /**
      * Shows the first page cached under "dynamiclist_" + dynamicType at once, then asks the
-     * server. The response replaces it because offset is 0. Cached items are appended, so callers
-     * reset the list through offset first. An empty or missing cache only makes the request.
+     * server. The response replaces it because offset is 0. Cached items replace the current
+     * rows, and callers reset offset first. An empty or missing cache only makes the request.
      */
     public final void loadCachedBlogs() {
         String dataStr = PrefsUtils.getString("dynamiclist_" + dynamicType, "");
@@ -880,6 +881,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         if (hasCachedData) {
             invalidateAdapter();
             if (null != blogList) {
+                blogList.clear();
                 blogList.addAll(cacheList);
             }
             if (null != adapter) {
