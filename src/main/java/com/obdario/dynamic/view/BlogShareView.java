@@ -610,9 +610,9 @@ public class BlogShareView extends BaseShareActivity {
             if (!StringUtils.isEmpty(shareConf)) {
                 blogEntity = gson.fromJson(shareConf, ShareEntity.class);
             }
-            for (int i = 0; i < shareEntities.size(); i++) {
+            for (int i = 0; shareEntities != null && i < shareEntities.size(); i++) {
                 ShareEntity shareEntity = shareEntities.get(i);
-                if (shareEntity != null && shareEntity.getType().equals("weixin")) {
+                if (shareEntity != null && blogEntity != null && shareEntity.getType().equals("weixin")) {
                     blogEntity.setAppid(shareEntity.getAppid());
                     blogEntity.setTitle(blogEntity.getTitle().replace("{nickname}", userInfo.getNickname()));
                     blogEntity.setImgurl(userInfo.getAvatar());
@@ -627,6 +627,8 @@ public class BlogShareView extends BaseShareActivity {
             String shareConf = PrefsUtils.getString("share_conf", "");
             if (!StringUtils.isEmpty(shareConf)) {
                 blogEntity = gson.fromJson(shareConf, ShareEntity.class);
+            } else {
+                blogEntity = new ShareEntity();
             }
             blogEntity.setAppid(giftShareInfo.getAppid());
             blogEntity.setBody(giftShareInfo.getBody());

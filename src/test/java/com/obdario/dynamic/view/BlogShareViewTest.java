@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.obdario.chat.entity.GiftMessageShareInfo;
 import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -57,6 +58,25 @@ public class BlogShareViewTest {
             RecordedRequest check = server.take("api:/share_check.php");
             assertNotNull("the share was not checked", check);
             Jobs.await("the panel to close", panel::isFinishing);
+        }
+    }
+
+    /** A gift of a chat (NewChatActivity.shareGift) is shared with the card the server gave for it. */
+    @Test
+    public void aGiftIsSharedToWechat() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/share_check.php", "{\"errno\":0}");
+            GiftMessageShareInfo gift = new GiftMessageShareInfo();
+            gift.setTitle("A rose for Ann");
+            gift.url = "https://m.api.test/gift/7";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), BlogShareView.class);
+            open.putExtra("giftMessageShareInfo", gift);
+            BlogShareView panel = Robolectric.buildActivity(BlogShareView.class, open).setup().get();
+
+            panel.findViewById(R.id.layout_weixin_friend).performClick();
+            assertNotNull("the share was not checked", server.take("api:/share_check.php"));
+            Jobs.await("the panel to close", panel::isFinishing);
+            assertEquals("https://m.api.test/gift/7", panel.blogEntity.getUrl());
         }
     }
 
