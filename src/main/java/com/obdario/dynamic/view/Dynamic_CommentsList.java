@@ -824,8 +824,14 @@ public class Dynamic_CommentsList extends BaseActivity {
                 break;
             }
         }
-        // After a delete, the count becomes the number of loaded rows, not a server total.
-        final String length = String.valueOf(commentList.size());
+        // After a delete, the count becomes the previous total less one.
+        int total;
+        try {
+            total = Integer.valueOf(commentCount) - 1;
+        } catch (Exception e) {
+            total = commentList.size();
+        }
+        final String length = String.valueOf(Math.max(total, 0));
 
         if (!commentCount.equals(length)) {
             commentCount = length;
@@ -876,7 +882,8 @@ public class Dynamic_CommentsList extends BaseActivity {
                 commentSize = 0;
             }
             //通知主界面刷新数量
-            sendCountBroadcast(String.valueOf(commentSize > 0 ? commentSize + 1 : commentSize));
+            commentCount = String.valueOf(commentSize + 1);
+            sendCountBroadcast(commentCount);
             //通知前面动态列表操作 -- 添加评论
             sendCommentBroadcast(commentBeans, 2);
             commentAdapter.updateComments(commentList);
@@ -1075,6 +1082,7 @@ public class Dynamic_CommentsList extends BaseActivity {
                 CommentsInfo itemInfo = commentInfo;
                 switch (info.getMenuId()) {
                     case 0://回复
+                        checkListener.onItemChecked(0, itemInfo);
                         if (inputLayout.getVisibility() == View.GONE) {
                             inputLayout.setVisibility(View.VISIBLE);
                         }

@@ -129,6 +129,32 @@ public class DynamicListActivityTest {
         }
     }
 
+    /** The reply of a comment's long-press menu in a post's comments list goes to that comment's author. */
+    @Test
+    public void aReplyFromTheCommentMenuGoesToItsAuthor() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"count\":\"1\",\"data\":["
+                    + "{\"id\":\"9\",\"blog_id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\",\"content\":\"Nice\"}]}");
+            server.on("blognew:/comment_publish.php", "{\"errno\":0,\"comment_id\":\"10\"}");
+            Intent open = new Intent(ApplicationBase.instance, Dynamic_CommentsList.class)
+                    .putExtra("dy_id", "501").putExtra("dy_uid", "10001").putExtra("dy_comments", "1");
+            Dynamic_CommentsList comments = Robolectric.buildActivity(Dynamic_CommentsList.class, open).setup().visible().get();
+            awaitText(comments.getWindow().getDecorView(), "Nice").performLongClick();
+            androidx.recyclerview.widget.RecyclerView items = ((ListDialog) ShadowDialog.getLatestDialog()).recyclerView;
+            items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            items.layout(0, 0, 1080, items.getMeasuredHeight());
+            View reply = items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_root);
+            assertTrue("the first entry is not reply", findText(reply, "回复"));
+            reply.performClick();
+
+            ((android.widget.EditText) comments.findViewById(R.id.et_input_text)).setText("thanks");
+            comments.findViewById(R.id.sendbutton).performClick();
+            RecordedRequest sent = server.take("blognew:/comment_publish.php");
+            assertNotNull("the reply was not sent", sent);
+            assertEquals("20002", LocalBackend.param(sent, "replyto_userid"));
+        }
+    }
+
     /** In a post's comments list only a reply carries the "回复@name:" prefix. */
     @Test
     public void onlyARepliedCommentShowsTheReplyPrefix() {
