@@ -899,7 +899,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     }
 
                     if (getCommentInput(Dynamic_Details_Activity.this) != null) {
-                        focusCommentInput();
+                        prepareCommentInput(Dynamic_Details_Activity.this);
                     }
                 }
             } else if (position == 1) {
@@ -957,6 +957,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                 // 回复
                 CommentsInfo mCommentsInfo = (CommentsInfo) data;
                 if (mCommentsInfo != null) {
+                    selectedComment = mCommentsInfo;
                     if (mCommentsInfo.getParentCommentsInfo() != null) {
                         setReplyBlogId(Dynamic_Details_Activity.this, mCommentsInfo.getParentCommentsInfo().blog_id);
                     } else {
@@ -971,7 +972,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     }
 
                     if (getCommentInput(Dynamic_Details_Activity.this) != null) {
-                        focusCommentInput();
+                        prepareCommentInput(Dynamic_Details_Activity.this);
                     }
                 }
             } else if (position == 200) {
@@ -2567,15 +2568,14 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         }
 
         if (commentAdapter != null) {
-            // The adapter total is raised by one for any new comment, reply or not, while
-            // commentsCount below is taken from the top-level list size.
+            // The adapter total is raised by one for any new comment, reply or not, and
+            // commentsCount below is raised by one as well.
             commentAdapter.setCommentCount(commentAdapter.getCommentCount() + 1);
             if (commentOffset == 0) {
                 commentAdapter.setComments(commentList);
             }
-            // This dereferences commentList without a null check, so an adapter must never exist
-            // without a comment list.
-            this.commentsCount = String.valueOf(commentList.size());
+            // The shown count is the previous total plus the new comment.
+            this.commentsCount = String.valueOf(StringUtils.parseInt(commentsCount) + 1);
             commentAdapter.setTabTexts(commentsCount, authorName, commentOffset);
         }
         if (blogEntity != null) {
@@ -2592,6 +2592,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         // comment with no leftover content.
         replyToNickname = "";
         replyToUserId = "";
+        selectedComment = null;
         commentContent = "";
         commentCountText.setText(StringUtils2.nullToEmpty(commentsCount));
     }
@@ -3624,7 +3625,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
 	 */
 	public final void loadComments(final int way) {
 		String url = indexOfTab == 0 ? "https://blognew.".concat(ApiRequests.getBaseHost()).concat("/comment_list.php") :
-				"http://blognew.".concat(ApiRequests.getBaseHost()).concat("/praises_list.php");
+				"https://blognew.".concat(ApiRequests.getBaseHost()).concat("/praises_list.php");
 		RequestParams params = new RequestParams(url);
 		HttpNet.addCommonParams(params);
 		params.addBodyParameter("blog_id", blogId2);
@@ -3859,7 +3860,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
      * @param page
      */
     public final void loadWatchlist(final int page) {
-        RequestParams params = new RequestParams(("http://friend." + ApiRequests.getBaseHost()
+        RequestParams params = new RequestParams(("https://friend." + ApiRequests.getBaseHost()
                 + "/watchlist"));
         HttpNet.configureXutilsParams(params);
         params.addBodyParameter("userid", userId);
@@ -4953,11 +4954,11 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         super.onDestroy();
         // The receiver is unregistered before the field is cleared, so it is never unregistered
         // twice here.
-        if (generalReBroadcastReceiver != null) {
-            unregisterReceiver(generalReBroadcastReceiver);
+        if (actionReceiver != null) {
+            unregisterReceiver(actionReceiver);
         }
         releasePlayer();
-        generalReBroadcastReceiver = null;
+        actionReceiver = null;
         // Each pending request is cancelled at most once; blogRequest is then dropped.
         if (blogRequest != null && !blogRequest.isCancelled()) {
             blogRequest.cancel();

@@ -2,6 +2,7 @@ package com.obdario.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,18 +21,14 @@ import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ClickUtils;
 import com.misadex.EquipmentSetting;
-import com.misadex.PrefsUtils;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +129,45 @@ public class DynamicDetailsActivityTest {
         }
     }
 
+    /** After a reply is sent, the next comment typed goes to the post itself, not to the comment. */
+    @Test
+    public void aCommentAfterAReplyGoesToThePost() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/blog_detail.php", "{\"errno\":0,\"data\":{\"id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\"}}");
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"total\":\"1\",\"data\":[{\"id\":\"9\",\"blog_id\":\"501\","
+                    + "\"userid\":\"20003\",\"nickname\":\"Bob\",\"content\":\"nice\"}]}");
+            server.on("blognew:/comment_publish.php", "{\"errno\":0,\"data\":{\"id\":\"10\"}}");
+            BlogEntity blog = new BlogEntity();
+            blog.id = "501";
+            blog.userid = "20002";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Dynamic_Details_Activity.class);
+            open.putExtra("entity", blog);
+            open.putExtra("position", 0);
+            Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, open).setup().get();
+
+            View[] row = new View[1];
+            Jobs.await("Bob's comment", () -> {
+                ListView list = detail.findViewById(R.id.pinnedListView);
+                list.setSelection(list.getCount() - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return (row[0] = find(list, R.id.view_reply_root)) != null;
+            });
+            row[0].performClick();
+            ((EditText) detail.findViewById(R.id.et_input_text)).setText("thanks");
+            detail.findViewById(R.id.textSend).performClick();
+            assertEquals("9", LocalBackend.param(server.take("blognew:/comment_publish.php"), "c_id"));
+            Jobs.await("the reply under Bob's comment", () -> detail.commentList.getFirst().getReplyto_list() != null
+                    && detail.commentList.getFirst().getReplyto_list().size() == 1);
+
+            ((EditText) detail.findViewById(R.id.et_input_text)).setText("great post");
+            detail.findViewById(R.id.textSend).performClick();
+            RecordedRequest sent = server.take("blognew:/comment_publish.php");
+            assertNotNull("the comment was not sent", sent);
+            assertEquals("great post", LocalBackend.param(sent, "content"));
+            assertNull("the comment went to Bob's comment", LocalBackend.param(sent, "c_id"));
+        }
+    }
+
     /**
      * Following the post's author from the profile the post's avatar opens (the follow of the
      * profile's menu, friend:/addfollow.php) reaches the post still open below it (EVENT_CODE_0016
@@ -188,12 +224,11 @@ public class DynamicDetailsActivityTest {
     /**
      * The praise tab of the post's list (the header's second tab) loads the post's praises from
      * praises_list.php (from offset 0) and lists them under that tab; a comment sent from there
-     * takes the list back to the comment tab. The app asks for praises over plain http (the other
-     * requests are https), so a plain server stands at the host for that request.
+     * takes the list back to the comment tab.
      */
     @Test
     public void thePraiseTabListsThePostsPraises() throws Exception {
-        try (LocalBackend server = LocalBackend.start(); MockWebServer plain = new MockWebServer()) {
+        try (LocalBackend server = LocalBackend.start()) {
             server.on("blognew:/blog_detail.php", "{\"errno\":0,\"data\":{\"id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\"}}");
             server.on("blognew:/comment_list.php", "{\"errno\":0,\"total\":\"1\",\"data\":[{\"id\":\"9\",\"blog_id\":\"501\","
                     + "\"userid\":\"20003\",\"nickname\":\"Bob\",\"content\":\"nice\"}]}");
@@ -206,11 +241,7 @@ public class DynamicDetailsActivityTest {
             open.putExtra("position", 0);
             Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, open).setup().get();
             Jobs.await("Bob's comment listed", () -> detail.commentList.size() == 1);
-            plain.enqueue(new MockResponse().setBody("{\"errno\":0,\"count\":\"1\",\"data\":[{\"id\":\"7\",\"userid\":\"20004\",\"nickname\":\"Cat\"}]}"));
-            plain.start();
-            String backend = PrefsUtils.getString("baseUrl", "");
-            PrefsUtils.putString("baseUrl", "api.test:" + plain.getPort());
-            PrefsUtils.putBoolean("api.test:" + plain.getPort() + "_canUse", true);
+            server.on("blognew:/praises_list.php", "{\"errno\":0,\"count\":\"1\",\"data\":[{\"id\":\"7\",\"userid\":\"20004\",\"nickname\":\"Cat\"}]}");
 
             View[] tab = new View[1];
             Jobs.await("the list's tabs", () -> {
@@ -222,9 +253,8 @@ public class DynamicDetailsActivityTest {
             });
             tab[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
-            RecordedRequest asked = plain.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest asked = server.take("blognew:/praises_list.php");
             assertNotNull("the praises were not asked for", asked);
-            assertEquals("/praises_list.php", asked.getRequestUrl().encodedPath());
             assertEquals("501", LocalBackend.param(asked, "blog_id"));
             assertEquals("0", LocalBackend.param(asked, "offset"));
             Jobs.await("Cat's praise listed", () -> detail.praiseList.size() == 1);
@@ -232,7 +262,6 @@ public class DynamicDetailsActivityTest {
             assertEquals("the praise tab is not the shown one", 1, detail.commentAdapter2.getSelectedTab());
 
             // a comment sent from the praise tab takes the list back to the comments, the new one on top
-            PrefsUtils.putString("baseUrl", backend);
             ((EditText) detail.findViewById(R.id.et_input_text)).setText("great post");
             detail.findViewById(R.id.textSend).performClick();
             assertNotNull("the comment was not sent", server.take("blognew:/comment_publish.php"));
