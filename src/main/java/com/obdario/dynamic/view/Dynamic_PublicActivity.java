@@ -296,6 +296,10 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 						toast.show(3);
 					}
 					updateRecordUi(0, false);
+					if (pendingPublish) {
+						needSaveVoice = false;
+						publishDynamicAndFinish();
+					}
 					break;
 				}
 
@@ -358,6 +362,9 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 							toast.setText(strMsg);
 							toast.show(3);
 						}
+					}
+					if (pendingPublish) {
+						publishDynamicAndFinish();
 					}
 					break;
 				}
@@ -619,9 +626,8 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 						imageEntities.remove(8);
 						imageEntities.add(blogImageEntity);
 					} else {
-						// Inserts just before the last entry, which keeps the last slot last; with
-						// an empty list size() - 1 is -1 and add throws.
-						imageEntities.add(imageEntities.size() - 1, blogImageEntity);
+						// Appends at the end, which keeps the same order as the album list.
+						imageEntities.add(blogImageEntity);
 					}
 					refreshImageList();
 

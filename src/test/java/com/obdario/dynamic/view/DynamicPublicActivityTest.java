@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.BroadcastSender;
 import com.misadex.ConfigSaver;
 import com.misadex.DynamicDraftCache;
 import com.misadex.DynamicDraftStore;
@@ -142,6 +143,19 @@ public class DynamicPublicActivityTest {
             picture.delete();
             DynamicDraftStore.savePhotos(null);
         }
+    }
+
+    /** A picture picked in the viewer (Multipic_LookBigImage) joins a post that had none yet. */
+    @Test
+    public void aPicturePickedForAPostWithoutPicturesIsShown() {
+        Dynamic_PublicActivity screen = Robolectric.buildActivity(Dynamic_PublicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dynamic_PublicActivity.class)).setup().get();
+
+        BroadcastSender.sendPicPath("/sdcard/DCIM/harbour.jpg", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, screen.imageEntities.size());
+        assertEquals("/sdcard/DCIM/harbour.jpg", screen.imageEntities.get(0).getLocal());
     }
 
     @Test
