@@ -105,9 +105,11 @@ class KXQDynamicLikeView : FrameLayout {
     }
 
     fun setLikeCount(count: String?) {
-        // A blank count or "0" leaves whatever text the view already shows.
+        // A blank count or "0" clears the text the view shows.
         if (!StringUtils2.isNullOrBlank(count) && "0" != count) {
             praiseCountView?.text = count
+        } else {
+            praiseCountView?.text = ""
         }
     }
 }
