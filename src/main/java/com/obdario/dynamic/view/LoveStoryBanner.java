@@ -208,6 +208,7 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
         // Keeps up to ten pages on each side alive, so padded copies are not recreated while
         // looping.
         viewPager.setOffscreenPageLimit(10);
+        viewPager.addOnPageChangeListener(this);
 
         initScroller();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -359,9 +360,9 @@ public class LoveStoryBanner extends FrameLayout implements ViewPager.OnPageChan
         // code here never fills it, so the lookups need it populated first.
         if (indicatorStyle == 1 || indicatorStyle == 4 || indicatorStyle == 5) {
             //恢复之前的position
-            indicatorViews.get((lastPosition - 1 + realCount) % realCount).setImageResource(indicatorSelectedRes);
+            indicatorViews.get((lastPosition - 1 + realCount) % realCount).setImageResource(indicatorNormalRes);
             //设置现在的position
-            indicatorViews.get((position - 1 + realCount) % realCount).setImageResource(indicatorNormalRes);
+            indicatorViews.get((position - 1 + realCount) % realCount).setImageResource(indicatorSelectedRes);
             lastPosition = position;
         }
         if (position == 0) {
