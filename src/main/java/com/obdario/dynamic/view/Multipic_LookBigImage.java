@@ -382,7 +382,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                         ArrayList<DragUserAlbumInfo> albumInfoList = new ArrayList<DragUserAlbumInfo>();
                         // A photo without a save name is not added, and userPhotos is sent as it
                         // is.
-                        if (!(StringUtils.isEmpty(currentAlbumInfo.m_saveName))) {
+                        if (currentAlbumInfo != null && !(StringUtils.isEmpty(currentAlbumInfo.m_saveName))) {
                             DragUserAlbumInfo albumInfo = new DragUserAlbumInfo();
                             albumInfo.m_saveName = currentAlbumInfo.m_saveName;
                             albumInfo.flag = 1;
