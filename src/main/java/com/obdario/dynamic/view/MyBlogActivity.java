@@ -347,7 +347,8 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                         } else {
                             Intent intent = new Intent(MyBlogActivity.this, UserInfoDetailActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("userId", bean.getUserid());
+                            intent.putExtra("userid", bean.getUserid());
+                            startActivity(intent);
                         }
                     }
                     break;
@@ -702,6 +703,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 }
             }
             blog.setId(blogId);
+            blog.setLocalid(blogId);
             blog.setIsUploadSuccess(1);
             blog.setUserid(ApplicationBase.getUserInfo().getUserid());
             blog.setAge(ApplicationBase.getUserInfo().getAge());
@@ -1517,6 +1519,7 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                 loadBlogs();
             } else if (BroadcastActions.ACTION_BLOG_DRAFTS_RELOAD.equals(intent.getAction())) {
                 fromActivity = Dynamic_PublicActivity.class.getName();
+                blogs.clear();
                 loadDraftBlogs();
                 loadCachedBlogs();
 

@@ -129,6 +129,31 @@ public class DynamicListActivityTest {
         }
     }
 
+    /** On My blog (MyBlogActivity) a post's avatar opens its author's profile. */
+    @Test
+    public void myBlogsAvatarOpensTheAuthorsProfile() {
+        UserInfo me = new UserInfo();
+        me.setUserid("10001");
+        ApplicationBase.userInfo = me;
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/blog_list.php", "{\"errno\":0,\"data\":[{\"id\":\"501\",\"userid\":\"10001\","
+                    + "\"nickname\":\"Me\",\"description\":\"Sunset at the harbour\",\"comments\":\"0\",\"praises\":\"0\"}]}");
+            Intent open = new Intent(ApplicationBase.instance, MyBlogActivity.class).putExtra("userid", "10001");
+            MyBlogActivity screen = Robolectric.buildActivity(MyBlogActivity.class, open).setup().visible().get();
+            View[] avatar = new View[1];
+            Jobs.await("the post's avatar", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return (avatar[0] = screen.findViewById(R.id.iv_icon_image)) != null && avatar[0].getTag(R.id.iv_icon_image) != null;
+            });
+            avatar[0].performClick();
+
+            Intent profile = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("no profile opened", profile);
+            assertEquals(com.obdario.nearby.view.UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals("10001", profile.getStringExtra("userid"));
+        }
+    }
+
     /** The reply of a comment's long-press menu in a post's comments list goes to that comment's author. */
     @Test
     public void aReplyFromTheCommentMenuGoesToItsAuthor() {
