@@ -1419,9 +1419,9 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                         if (blogEntity != null) {
                             for (int i = 0; i < blogList.size(); i++) {
                                 BlogEntity cBlogEntity = blogList.get(i);
-                                // Server rows can have a null local id, which would throw here and
-                                // be swallowed by the catch before the list is updated.
-                                if (cBlogEntity.getLocalid().equals(taskId)) {
+                                // Server rows can have a null local id, so the comparison starts
+                                // from the task id.
+                                if (taskId.equals(cBlogEntity.getLocalid())) {
                                     blogList.set(i, blogEntity);
                                     break;
                                 }
@@ -1429,7 +1429,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
 
                             for (int j = 0; j < draftList.size(); j++) {
                                 BlogEntity cBlogEntity = draftList.get(j);
-                                if (cBlogEntity.getLocalid().equals(taskId)) {
+                                if (taskId.equals(cBlogEntity.getLocalid())) {
                                     draftList.remove(draftList.get(j));
                                     break;
                                 }
