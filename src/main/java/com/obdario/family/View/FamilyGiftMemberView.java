@@ -83,6 +83,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
             // one.
             String roomMemberList = ConfigCache.getInstance(ApplicationBase.getUserInfo().getUserid()).getParam("KEY_ROOM_MEMBER_LIST_" + StringUtils.nullToEmpty(roomId));
             if (!StringUtils.isEmpty(roomMemberList)){
+                pageIndex = 0;
                 loadMembers(roomMemberList);
             }
         }
@@ -158,6 +159,10 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
                     // Reloads the last room that actually started a request, not the room id set
                     // by setRoomId.
                     loadData(lastRoomId);
+                    if (StringUtils.isEmpty(lastRoomId)) {
+                        loading = false;
+                        postRefreshComplete();
+                    }
                 } else {
                     postRefreshComplete();
                 }
@@ -173,8 +178,8 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
             public void onLastItemVisible() {
                 if (!loading) {
                     loading = true;
-                    // pageIndex is never advanced in this view, so reaching the end requests the
-                    // same page again.
+                    // Reaching the end requests the next page.
+                    pageIndex++;
                     loadData(lastRoomId);
                 } else {
                     postRefreshComplete();
@@ -203,6 +208,8 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
     public void doAfterAscTask(int taskType, Map<String, Object> resultMap) {
         String resultStr = (String) resultMap.get("resultStr");
         if (StringUtils.isEmpty(resultStr)){
+            loading = false;
+            postRefreshComplete();
             return;
         }
         switch (taskType){
@@ -211,9 +218,11 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
                     JSONObject item = new JSONObject(resultStr);
                     if (item.has("errno") && item.getInt("errno") == 0 && item.has("data")) {
                         resultStr = item.getString("data");
-                        // Only a response with errno 0 is cached, under the same key setVisibility
-                        // reads.
-                        ConfigCache.getInstance(ApplicationBase.getUserInfo().getUserid()).saveParam("KEY_ROOM_MEMBER_LIST_" + StringUtils.nullToEmpty(roomId), resultStr);
+                        // Only a first-page response with errno 0 is cached, under the same key
+                        // setVisibility reads.
+                        if (pageIndex == 0) {
+                            ConfigCache.getInstance(ApplicationBase.getUserInfo().getUserid()).saveParam("KEY_ROOM_MEMBER_LIST_" + StringUtils.nullToEmpty(roomId), resultStr);
+                        }
 
                         loadMembers(resultStr);
                     }
@@ -233,8 +242,8 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
     }
 
     public final void loadMembers(String resultStr) {
-        // members is null if the JSON is "null"; the first-time branch below adds to it without a
-        // check.
+        // members is null if the JSON is "null"; the first-time branch below then uses an empty
+        // list.
         List<FamilyMember> members = (List<FamilyMember>) gson.fromJson(resultStr, new TypeToken<ArrayList<FamilyMember>>() {
         }.getType());
         // The recent group is rebuilt from scratch on every load so it never holds stale entries.
@@ -274,6 +283,9 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
             member.setRole("0");
             // The placeholder is put first so index 0 of "all_member" is always "everyone" and the
             // click handler can skip it.
+            if (members == null) {
+                members = new ArrayList<>();
+            }
             members.add(0, member);
             membersByGroup.put("all_member", members);
             adapter = new GiftMemberGroupAdapter(context, membersByGroup, groupKeys, groupTitles);
@@ -291,9 +303,11 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
                 member.setNickname("所有人");
                 member.setUserid("-1000");
                 member.setRole("0");
-                // The placeholder is re-added only when members came back; an empty page after a
-                // clear leaves the group empty.
-                adapter.getGroupMembers().get("all_member").add(0, member);
+                // The placeholder is re-added only on the first page when members came back; an
+                // empty page after a clear leaves the group empty.
+                if (pageIndex == 0) {
+                    adapter.getGroupMembers().get("all_member").add(0, member);
+                }
             }
 
             adapter.notifyDataSetChanged();
@@ -338,8 +352,8 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
     }
 
     /**
-     * Shared by both listeners and doAfterAscTask; set before a request, cleared only when result
-     * type 101 arrives with a non-empty string.
+     * Shared by both listeners and doAfterAscTask; set before a request, cleared when a result
+     * arrives or when a pull-down has no room to load.
      */
     public boolean loading = false;
     public final void postRefreshComplete() {
