@@ -235,7 +235,7 @@ public class FamilyListHeadView extends FrameLayout implements View.OnClickListe
                 return;
             }
             // Family details are shown only when there is both a family and at least one member;
-            // otherwise both layouts are hidden.
+            // otherwise the no-family layout is shown instead.
             if (familyInfo.getMyfamily() != null && familyInfo.getMember_list() != null && familyInfo.getMember_list().size()>0){
                 familyInfoLayout.setVisibility(VISIBLE);
                 noFamilyLayout.setVisibility(GONE);
@@ -274,7 +274,7 @@ public class FamilyListHeadView extends FrameLayout implements View.OnClickListe
                 }
             }else {
                 familyInfoLayout.setVisibility(GONE);
-                noFamilyLayout.setVisibility(GONE);
+                noFamilyLayout.setVisibility(VISIBLE);
             }
         }catch (Exception e){
 

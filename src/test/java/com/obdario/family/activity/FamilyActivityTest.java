@@ -27,6 +27,7 @@ import com.misadex.Settings2;
 import com.misadex.UserCacheStore;
 import com.obdario.chatroom.entity.binder.FamilyListFrameLayout;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.family.View.FamilyListHeadView;
 import com.obdario.family.fragment.FamilyFragment;
 import com.obdario.find.activity.FindActivityNew;
 import com.obdario.user.model.UserInfo;
@@ -219,6 +220,36 @@ public class FamilyActivityTest {
             assertNotNull("the tap opened nothing", detail);
             assertEquals(FamilyInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("77", detail.getStringExtra("familyId"));
+        }
+    }
+
+    /**
+     * A user without a family sees the family ranking tab's header offer to create one: its
+     * no-family part (with the create button) shows instead of the family card.
+     */
+    @Test
+    public void theLiveScreensFamilyRankingOffersAUserWithoutAFamilyToCreateOne() {
+        Settings2.getInstance().setValue(1);
+        PrefsUtils.putString("live_tabs", "[{\"name\":\"family\",\"title\":\"家族\",\"colnum\":1,\"is_default\":1}]");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/openfamily_list.php", "{\"errno\":0,\"family_list\":[{\"id\":\"77\",\"name\":\"Night Owls\"}]}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://live_list_new", host);
+            FindActivityNew screen = Robolectric.buildActivity(FindActivityNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            FamilyFragment[] tab = new FamilyFragment[1];
+            Jobs.await("the families", () -> {
+                for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof FamilyFragment && ((FamilyFragment) f).adapter.getCount() == 1) {
+                        tab[0] = (FamilyFragment) f;
+                    }
+                }
+                return tab[0] != null;
+            });
+
+            FamilyListHeadView head = tab[0].headView;
+            assertEquals(View.GONE, head.familyInfoLayout.getVisibility());
+            assertEquals(View.VISIBLE, head.noFamilyLayout.getVisibility());
         }
     }
 }
