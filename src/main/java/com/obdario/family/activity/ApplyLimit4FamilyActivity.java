@@ -93,8 +93,9 @@ public class ApplyLimit4FamilyActivity extends BaseFamilyActiivty implements Asy
     public final void syncCustomBean() {
         for (ApplyLimit4FamilyBinder.ApplyLimit4FamilyBean bean : limitBeans) {
             if (bean.isSelected()) {
-                // Copies fields from the first selected option. If none is selected, the snapshot
-                // keeps its earlier values.
+                // Copies fields from the first selected option and makes it the current selection.
+                // If none is selected, the snapshot keeps its earlier values.
+                selectedBean = bean;
                 customBean.setStatus(bean.getStatus());
                 customBean.setMore(bean.isMore());
                 customBean.setSelected(bean.isSelected());

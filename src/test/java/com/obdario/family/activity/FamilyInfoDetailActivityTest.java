@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.CacheManager;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
@@ -122,6 +123,34 @@ public class FamilyInfoDetailActivityTest {
             Intent profile = shadowOf(screen).getNextStartedActivity();
             assertEquals(UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals("20002", profile.getStringExtra("userid"));
+        }
+    }
+
+    /**
+     * The family's join conditions (ApplyLimit4FamilyActivity, as the family settings open it):
+     * ticking "join without review" alone and confirming saves the loaded rule with it
+     * (set_family_join_conf.php).
+     */
+    @Test
+    public void tickingJoinWithoutReviewAloneIsSaved() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/get_family_join_conf.php", "{\"errno\":0,\"data\":{\"status\":\"0\",\"no_check\":\"0\"}}");
+            server.on("family:/set_family_join_conf.php", "{\"errno\":0,\"content\":\"saved\"}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ApplyLimit4FamilyActivity.class).putExtra("familyId", "77");
+            ApplyLimit4FamilyActivity screen = Robolectric.buildActivity(ApplyLimit4FamilyActivity.class, open).setup().get();
+            assertEquals("77", LocalBackend.param(server.await("family:/get_family_join_conf.php"), "familyid"));
+            Jobs.await("the join rule", () -> "0".equals(screen.customBean.getNo_check()));
+
+            screen.checkBox.performClick();
+            screen.titleView.getTv_right().performClick();
+            RecordedRequest save = server.take("family:/set_family_join_conf.php");
+            assertNotNull("the rule was not saved", save);
+            assertEquals("77", LocalBackend.param(save, "familyid"));
+            assertEquals("0", LocalBackend.param(save, "status"));
+            assertEquals("1", LocalBackend.param(save, "no_check"));
+        } finally {
+            // the screen keeps the loaded rule in the app's cache; the other tests start without
+            CacheManager.getInstance().removeByKey("KEY_SETTING");
         }
     }
 
