@@ -152,6 +152,7 @@ public class ApplyListActivity extends BaseFamilyActiivty implements View.OnClic
                         PrefsUtils.putInt(ApplicationBase
                                 .userInfo.getUserid() + "_quitFamilyNum", 0);
                         quitFamilyNum = 0;
+                        updateNewRedBadge();
                         Intent intent = new Intent(BroadcastActions.QUIT_FAMILY);
                         ApplicationBase.instance.sendBroadcast(intent);
                         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions
