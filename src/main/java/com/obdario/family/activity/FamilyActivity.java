@@ -458,6 +458,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
         // Pages are rebuilt from scratch on every call, cache or live. A null bean leaves no pages
         // and no change to the header.
         frameLayouts.clear();
+        contentPager.setAdapter(null);
         if (bean == null) {
             return;
         }
@@ -506,7 +507,7 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
                 @Override
                 public void destroyItem(@NonNull ViewGroup container, int position, @NonNull
                 Object object) {
-                    container.removeView(frameLayouts.get(position));
+                    container.removeView((View) object);
                 }
             };
             contentPager.setAdapter(pagerAdapter);

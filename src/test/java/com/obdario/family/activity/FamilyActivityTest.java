@@ -19,6 +19,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.Base64Utils;
+import com.misadex.ConfigCache;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.misadex.PrefsUtils;
@@ -172,6 +173,33 @@ public class FamilyActivityTest {
             // the screen keeps its tabs and the tab its families in the user's cache; the other tests start without
             UserCacheStore.getInstance().removeByKey("KEY_FAMILYLIST_TAB_CACHE_family");
             UserCacheStore.getInstance().removeByKey("KEY_FAMILYLIST_TYPE_new");
+        }
+    }
+
+    /**
+     * The family screen first shows its cached tabs; a fresh family list without tabs then leaves
+     * it with no pages, the pager laying out empty.
+     */
+    @Test
+    public void aFreshListWithoutTabsRemovesTheCachedPages() {
+        ConfigCache.getInstance("10001").saveParam("KEY_FAMILYLIST_TAB_CACHE_family",
+                "{\"errno\":0,\"title\":[{\"name\":\"hot\",\"title\":\"热门\"}],\"member_list\":[]}");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/openfamily_list.php", "{\"errno\":0,\"title\":[],\"member_list\":[]}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://family", host);
+            FamilyActivity screen = Robolectric.buildActivity(FamilyActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            assertNotNull("no tab request", server.await("family:/openfamily_list.php"));
+            Jobs.await("the fresh list", () -> screen.frameLayouts.isEmpty());
+
+            screen.contentPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.contentPager.layout(0, 0, 1080, 1920);
+            assertEquals(0, screen.contentPager.getChildCount());
+        } finally {
+            UserCacheStore.getInstance().removeByKey("KEY_FAMILYLIST_TAB_CACHE_family");
+            UserCacheStore.getInstance().removeByKey("KEY_FAMILYLIST_TYPE_hot");
         }
     }
 
