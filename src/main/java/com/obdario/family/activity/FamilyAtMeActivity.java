@@ -69,11 +69,12 @@ public class FamilyAtMeActivity extends BaseActivity implements ChatActionListen
         // May be null if the launcher omitted the extra. The gift tab then throws a
         // NullPointerException, because initTitle reads sendBean.init without a null check.
         sendBean = (SendBean) getIntent().getSerializableExtra("family_at_me_sendbean_key");
-        // The members map is shared from the open chat room only when its cache has a non-null
-        // pendingMembers. Otherwise an empty map is used, so the message fragment never receives
-        // null.
+        // The members map is shared from the open chat room only when its cache has non-null
+        // pendingMembers and membersByUserId. Otherwise an empty map is used, so the message
+        // fragment never receives null.
         if (ChatRoomChatActivity.instance != null && ChatRoomChatActivity.instance.memberCache != null
-                && ChatRoomChatActivity.instance.memberCache.pendingMembers != null)
+                && ChatRoomChatActivity.instance.memberCache.pendingMembers != null
+                && ChatRoomChatActivity.instance.memberCache.membersByUserId != null)
             chatMembers = ChatRoomChatActivity.instance.memberCache.membersByUserId;
         else chatMembers = new HashMap<>();
 
