@@ -886,6 +886,10 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
                     refreshing = false;
                     break;
             }
+        } else if (flag == 101) {
+            pullRefreshList.onRefreshComplete();
+            loading = false;
+            refreshing = false;
         }
     }
     

@@ -93,6 +93,32 @@ public class FamilyMemberListTest {
         }
     }
 
+    /**
+     * The family room's member screen (FamilyMemberActivity, opened from the room as its @ picker
+     * opens it) whose member list fails (no answer) still switches the contribution ranking: after a
+     * failed "all" load, "today" asks for the list again.
+     */
+    @Test
+    public void aFailedMemberLoadLetsTheRankingBeSwitchedAgain() {
+        try (LocalBackend server = LocalBackend.start()) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyMemberActivity.class)
+                    .putExtra("familyId", "f1").putExtra("role", "0").putExtra("KEY_INDEXFROM", 1).putExtra("memberType", 2);
+            FamilyMemberActivity screen = Robolectric.buildActivity(FamilyMemberActivity.class, open).setup().get();
+            assertEquals("day", LocalBackend.param(server.await("api:/family_member_list.php"), "sort"));
+
+            screen.findViewById(R.id.ll_contribute_all).performClick();
+            assertEquals("sum", LocalBackend.param(server.await("api:/family_member_list.php"), "sort"));
+
+            // a tap while the failed load is still on its way is ignored; the user taps again
+            RecordedRequest[] again = new RecordedRequest[1];
+            Jobs.await("the today ranking's request", () -> {
+                screen.findViewById(R.id.ll_contribute_today).performClick();
+                return (again[0] = server.take("api:/family_member_list.php")) != null;
+            });
+            assertEquals("day", LocalBackend.param(again[0], "sort"));
+        }
+    }
+
     /** Lays the list out and clicks the row that shows the text. */
     static void tapText(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
