@@ -177,7 +177,7 @@ public class FamilyShareActivity extends BaseShareActivity {
     public void shareToQzone(ShareEntity entity) {
         // Nothing is shared without a URL. This channel does not finish the sheet, so it stays
         // open after returning from QQ.
-        if (!StringUtils.isEmpty(entity.getUrl())) {
+        if (entity != null && !StringUtils.isEmpty(entity.getUrl())) {
             // Each channel passes its own number to appendShareTypeParam, which separates the links per
             // channel: 1 WeChat, 2 Moments, 3 Qzone, 4 QQ.
             ShareUtils.shareWebpageToQzone(this, ShareUtils.appendShareTypeParam(3, entity.getUrl()),
@@ -189,7 +189,7 @@ public class FamilyShareActivity extends BaseShareActivity {
     }
 
     public void shareToQq(ShareEntity entity) {
-        if (!StringUtils.isEmpty(entity.getUrl())) {
+        if (entity != null && !StringUtils.isEmpty(entity.getUrl())) {
             ShareUtils.shareWebpageToQq(this, ShareUtils.appendShareTypeParam(4, entity.getUrl()),
                     entity.getImgurl(), entity.getTitle(), entity.getBody());
             ShareUtils.pendingShareSource = "family";
@@ -202,6 +202,9 @@ public class FamilyShareActivity extends BaseShareActivity {
     public void shareToWeixin(ShareEntity entity) {
         // An empty title or body falls back to fixed texts. The app id comes from the entity, else
         // the stored "wx_share_key", else AppConfig.WX_APP_ID.
+        if (entity == null) {
+            return;
+        }
         ShareUtils.shareWebpageToWxSession(this, entity.getImgurl(), ShareUtils.appendShareTypeParam(1, entity.getUrl()), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : entity.getBody(), StringUtils.isEmpty(entity.getBody()) ? "最真实、最即时的语音社区APP-会会，我都被它惊呆了！" : entity.getBody(), "", StringUtils.isEmpty(entity.getAppid()) ? PrefsUtils.getString("wx_share_key", AppConfig.WX_APP_ID) : entity.getAppid());
         ShareUtils.pendingShareSource = "family";
         finish();
@@ -210,6 +213,9 @@ public class FamilyShareActivity extends BaseShareActivity {
     public void shareToWeixinMoments(ShareEntity entity) {
         // Unlike the WeChat chat share, an empty body stays empty here. Only the title gets a
         // fallback.
+        if (entity == null) {
+            return;
+        }
         ShareUtils.shareLinkByVersion(this, entity.getImgurl(), ShareUtils.appendShareTypeParam(2, entity.getUrl()), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getTitle()) ? "如此之快你敢试吗？" : entity.getTitle(), StringUtils.isEmpty(entity.getBody()) ? "" : entity.getBody(), StringUtils.isEmpty(entity.getBody()) ? "" : entity.getBody(), "", StringUtils.isEmpty(entity.getAppid()) ? PrefsUtils.getString("wx_share_key", AppConfig.WX_APP_ID) : entity.getAppid());
         ShareUtils.pendingShareSource = "family";
         finish();

@@ -1,6 +1,7 @@
 package com.obdario.family.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.makx.liv.Jobs;
@@ -20,8 +22,10 @@ import com.makx.liv.R;
 import com.misadex.CacheManager;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
+import com.dorrerel.tools.SharePreferenceHelp;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.live.view.HorizontalListView;
+import com.rensavio.obdario.commonlibrary.bean.ShareEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.activity.GetMedalListNewActivity;
@@ -123,6 +127,37 @@ public class FamilyInfoDetailActivityTest {
             Intent profile = shadowOf(screen).getNextStartedActivity();
             assertEquals(UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
             assertEquals("20002", profile.getStringExtra("userid"));
+        }
+    }
+
+    /**
+     * A family whose detail carries no WeChat share still opens its invite sheet; the sheet's
+     * WeChat channel then shares nothing and the sheet stays open.
+     */
+    @Test
+    public void theInviteSheetOfAFamilyWithoutAWeChatShareStaysOpenOnWeChat() {
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("shareInfo",
+                "{\"errno\":0,\"data\":[{\"type\":\"weixin\",\"title\":\"微信\"}]}");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("family:/family_detail.php", "{\"errno\":0,\"data\":{\"id\":\"81\",\"name\":\"Larks\",\"role\":\"0\"}}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyInfoDetailActivity.class).putExtra("familyId", "81");
+            FamilyInfoDetailActivity screen = Robolectric.buildActivity(FamilyInfoDetailActivity.class, open).setup().get();
+            TextView title = screen.findViewById(R.id.titleTextView);
+            Jobs.await("the family's name", () -> "Larks".equals(title.getText().toString()));
+
+            screen.findViewById(R.id.ll_invite).performClick();
+            Intent invite = shadowOf(screen).getNextStartedActivity();
+            assertEquals(FamilyShareActivity.class.getName(), invite.getComponent().getClassName());
+            FamilyShareActivity sheet = Robolectric.buildActivity(FamilyShareActivity.class, invite).setup().get();
+            GridView channels = sheet.shareGridView;
+            channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            channels.layout(0, 0, 1080, 1920);
+            assertEquals("weixin", ((ShareEntity) channels.getItemAtPosition(0)).getType());
+            channels.performItemClick(channels.getChildAt(0), 0, 0);
+            assertFalse(sheet.isFinishing());
+        } finally {
+            SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("shareInfo", "");
         }
     }
 
