@@ -295,7 +295,7 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
                 }
 
                 if (source.length() < 1 && (dend-dstart)>=1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {
