@@ -9,12 +9,14 @@ import static com.obdario.chatroom.activity.ChatRoomChatActivityTest.ticking;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.UserCacheStore;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.activity.kt.GiftMemberListListActivity;
@@ -89,6 +91,38 @@ public class ChatRoomGiftPanelTest {
             ChatMessage sent = messages.get(messages.size() - 1);
             assertEquals("10001", sent.getFromUserid());
             assertTrue(sent.getBody(), sent.getBody().contains("\"Forward\":[20002]") && sent.getBody().contains("\"id\":\"11\""));
+        }
+    }
+
+    /**
+     * In the room's member list, a search that finds a member of another tab than the one shown
+     * and "select all" choose the members found: the gift panel gets that member as recipient.
+     */
+    @Test
+    public void selectAllOverASearchChoosesTheMembersFound() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"100\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("gift:/gift_list", "{\"errno\":0,\"data\":[{\"id\":\"11\",\"name\":\"Rose\",\"price\":\"1\",\"multi\":\"1\"}]}");
+            server.on("payment:/credit.php", "{\"errno\":0,\"data\":{\"goldcoin\":\"100\"}}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, ChatRoomChatActivityTest.openRoom()).setup().get();
+            room.findViewById(R.id.send_gift_btn).performClick();
+            GiftCommonFragment[] panel = new GiftCommonFragment[1];
+            ticking("the panel's gift", () -> (panel[0] = find(room)) != null && panel[0].findSelectedGift() != null);
+            panel[0].getView().findViewById(R.id.btn_live_send_gift).performClick();
+            Intent members = shadowOf(room).getNextStartedActivity();
+
+            server.on("groupmessage:/gift_users.php", "{\"errno\":0,\"data\":{\"boy\":[{\"userid\":\"20002\",\"nickname\":\"Bob\"}],"
+                    + "\"girl\":[{\"userid\":\"20003\",\"nickname\":\"Ann\"}],\"visitor\":[]},"
+                    + "\"type\":[{\"key\":\"boy\",\"name\":\"Gods\",\"count\":\"1\"},{\"key\":\"girl\",\"name\":\"Goddesses\",\"count\":\"1\"}]}");
+            GiftMemberListListActivity picker = Robolectric.buildActivity(GiftMemberListListActivity.class, members).setup().get();
+            // the list bound first is the one the last open cached; the search goes over the fresh one
+            String cacheKey = "KEY_GIFT_USERS_" + members.getStringExtra("KEY_ROOM_ID");
+            ticking("the room's fresh members", () -> String.valueOf(UserCacheStore.getInstance().getString(cacheKey)).contains("Ann")
+                    && findShown(picker.getWindow().getDecorView(), R.id.cl_root) != null);
+            ((EditText) picker.findViewById(R.id.et_search)).setText("Ann");
+            picker.findViewById(R.id.view_selectAll).performClick();
+            picker.findViewById(R.id.cl_ensure).performClick();
+            ticking("the chosen recipient", () -> "20003".equals(panel[0].receiverIds));
         }
     }
 

@@ -231,7 +231,9 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.view_selectAll -> {
-                if (StringUtil.isNotEmpty(currentType)) {
+                if (recyclerView_search.visibility == View.VISIBLE) {
+                    toggleSearchSelection()
+                } else if (StringUtil.isNotEmpty(currentType)) {
                     pagerAdapter?.memberFragments?.let {
                         var totalSelected = 0
                         it.forEach { fragment ->
@@ -406,6 +408,31 @@ class GiftMemberListListActivity : BaseObdaRioActivity(), GiftMemberListFragment
             val bean = gson.fromJson(giftUsersJson, GiftUsersBean::class.java)
             bindGiftUsers(bean)
         }
+    }
+
+    private fun toggleSearchSelection() {
+        val selectAll = selectedMembers.size != searchResultCount
+        selectedMembers.clear()
+        searchResults.forEach { member ->
+            val fragment = findFragmentByType(member.type)
+            fragment?.selectedMembers?.remove(member)
+            member.isSelected = selectAll
+            if (selectAll) {
+                selectedMembers.add(member)
+                fragment?.selectedMembers?.add(member)
+            }
+        }
+        if (selectAll) {
+            iv_selectAll.setBackgroundResource(R.drawable.ms_dynamic_photo_choice)
+        } else {
+            iv_selectAll.setBackgroundResource(R.drawable.ms_dynamic_photo_choice_1)
+        }
+        searchAdapter?.notifyDataSetChanged()
+        var totalSelected = 0
+        pagerAdapter?.memberFragments?.forEach { fragment ->
+            totalSelected += fragment.selectedMembers.size
+        }
+        tv_select_count.text = String.format("(%s)", totalSelected.toString())
     }
 
     private fun findFragmentByType(memberTag: String?): GiftMemberListFragment? {
