@@ -41,9 +41,10 @@ public class FamilySettingBinder extends ItemBinder<FamilySettingBinder.FamilySe
         viewHolder.dividerView.setVisibility(familySetBean.showDivider ? View.VISIBLE : View.GONE);
         if (familySetBean.showCheck) {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
             viewHolder.checkBox.setChecked(familySetBean.checked);
-            // A new listener replaces the one left from the row's previous item. setChecked above
-            // runs before this assignment, so it cannot fire a stale listener for the wrong bean.
+            // A new listener replaces the one left from the row's previous item. The old listener
+            // is cleared before setChecked above, so it cannot fire for the wrong bean.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
