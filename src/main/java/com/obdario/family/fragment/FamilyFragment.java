@@ -57,6 +57,7 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
     public int offset = 0;
     public int pageSize = 20;
     public String rankingName = "";
+    private String requestedRankingName = "";
     public FamilyListHeadView headView;
 
     public CheckListener headCallback = new CheckListener() {
@@ -197,6 +198,11 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
             return;
         }
         if (taskId == 101) {
+            if (!rankingName.equals(requestedRankingName)) {
+                loading = false;
+                refreshData();
+                return;
+            }
             String resultStringEx = (String) paramMap.get("resultStr");
             if (!StringUtils.isEmpty(resultStringEx)) {
                 if (offset == 0) {
@@ -316,6 +322,7 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
     }
 
     public final void requestFamilyList() {
+        requestedRankingName = rankingName;
         FamilyHomeListTask asyncTask = new FamilyHomeListTask(this);
         asyncTask.startTask(new String[]{offset + "", pageSize + "", rankingName});
 
