@@ -388,10 +388,10 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
         // earlier activity check guards this.
         textRenderer.displayFaceWithSpans(message.getMsgID(), messageText, StringUtils.isEmpty(body) ? "" : body, getDefaultFaceHelper(FaceUtil.FaceType.DefaultFace), getGifFaceHelper(FaceUtil.FaceType.DefaultGifFace), true);
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
-        // The listener stays attached and runs before every draw. It broadcasts only when the line
-        // count actually changes, so repeated draws stay quiet. Returning true lets the draw go
-        // ahead.
-        messageText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        // While the text view is attached, the listener runs before every draw. It broadcasts only
+        // when the line count actually changes, so repeated draws stay quiet. Returning true lets
+        // the draw go ahead.
+        final ViewTreeObserver.OnPreDrawListener lineCountListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int i = messageText.getLineCount();
@@ -400,6 +400,21 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
                     sendLineCount(i);
                 }
                 return true;
+            }
+        };
+        messageText.getViewTreeObserver().addOnPreDrawListener(lineCountListener);
+        // The listener is taken off the window when the text view detaches and put back when it
+        // attaches again.
+        messageText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(lineCountListener);
+                v.getViewTreeObserver().addOnPreDrawListener(lineCountListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(lineCountListener);
             }
         });
 
