@@ -151,7 +151,11 @@ public class FindActivityNew extends BaseFragmentActivity implements View.OnClic
                 // stays set until a later call finds it.
                 pendingTabName = null; // 清除待选中的名称
                 return i;
-            } else if (1 == type.getIs_default()) {
+            }
+        }
+        for (int i = 0; i < typeList.size(); i++) {
+            LiveRankingListType type = typeList.get(i);
+            if (1 == type.getIs_default()) {
                 // 获取设置的默认项
                 return i;
             }
