@@ -35,10 +35,21 @@ public class AdInfoAdapter2 extends PagerAdapter {
         return POSITION_NONE;
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        ImageView view = imageViews.get(position);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view);
+        return view;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         try{
-            super.destroyItem(container, position, object);
+            container.removeView((View) object);
         } catch (IllegalStateException e){
 
         }
