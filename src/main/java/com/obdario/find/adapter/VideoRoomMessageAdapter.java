@@ -328,7 +328,7 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
                 public void updateDrawState(@NonNull TextPaint ds) {
                 }
             };
-            int clickStart = text.toString().indexOf(searchStr);
+            int clickStart = TextUtils.isEmpty(searchStr) ? -1 : text.toString().indexOf(searchStr);
             spannable.setSpan(clickableSpan, !TextUtils.isEmpty(searchStr) && clickStart != -1 ? clickStart : start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         rensaVioEmojiTextView.setText(spannable);
@@ -532,10 +532,10 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
                 if (bitmap != null && !bitmap.isRecycled()) {
                     applyBitmapSpan(tvContent, bitmap, giftTag, gift.getName());
                 } else {
-                    // If the view has been rebound by the time this returns, the icon lands on
-                    // whatever text now contains "[gift]".
+                    // If the view has been rebound by the time this returns, the icon is dropped,
+                    // because the view's tag no longer holds this message.
                     loadIconAsync(iconUrl, ChatConstants.GIFT_ICON_SIZE, ChatConstants.GIFT_ICON_SIZE, o -> {
-                        if (o instanceof Bitmap) {
+                        if (o instanceof Bitmap && tvContent.getTag() == chatMessage) {
                             applyBitmapSpan(tvContent, (Bitmap) o, giftTag, gift.getName());
                         }
                     });
@@ -646,6 +646,7 @@ public class VideoRoomMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessa
         View containerView = helper.getView(R.id.csl_container);
         try {
             tvContent.setText("");
+            tvContent.setVisibility(View.VISIBLE);
             tvContent.setTextColor(mContext.getResources().getColor(R.color.common_white_60));
             JSONObject jsonObject = new JSONObject(chatMessage.getBody());
             String userid = "";
