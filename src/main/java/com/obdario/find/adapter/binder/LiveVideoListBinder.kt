@@ -221,6 +221,9 @@ class LiveVideoListBinder : ItemBinder<LiveRoomListBean, LiveVideoListBinder.Vie
                 holer.bgImage,
                 R.drawable.common_bg_transparent
             )
+        } else {
+            Glide.with(holer.itemView.context).clear(holer.bgImage)
+            holer.bgImage.setImageDrawable(null)
         }
 
         if (item.avatar_list.isNullOrEmpty()) {
