@@ -58,9 +58,9 @@ public class CommonRechargePayTypeBinder extends ItemBinder<RechargePayTypeBean,
         // The selection is set before the item list is rebuilt so the inner binder draws the right
         // check marks on the notify below.
         holder.payMethodBinder.selectedPayMode = payTypeData.getSelected_pay();
-        // The list is cleared even when pay_modes is empty. In that case the inner adapter is not
-        // notified, so it can still show the stale rows until its next layout.
+        // The list is cleared even when pay_modes is empty, and the inner adapter is told at once.
         holder.payItems.clear();
+        holder.adapter.notifyDataSetChanged();
         if (StringUtils2.isNotEmpty(payTypeData.getPay_modes())) {
             // The comma split keeps order and duplicates: "wxpay,alipay" gives WeChat first. A
             // mode other than these two is added with no icon or text.
