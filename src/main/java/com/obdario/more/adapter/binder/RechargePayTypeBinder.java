@@ -52,8 +52,9 @@ public class RechargePayTypeBinder extends ItemBinder<RechargePayTypeBean, Recha
         holder.itemBinder.selectedPayMode = payType.getSelected_pay();
 
         // The holder is reused across binds, so stale items must be dropped before rebuilding;
-        // when pay_modes is empty the list stays cleared, but no notify is issued for it.
+        // when pay_modes is empty the list stays cleared.
         holder.items.clear();
+        holder.adapter.notifyDataSetChanged();
 
         if (StringUtils2.isNotEmpty(payType.getPay_modes())) {
             // pay_modes is a comma-separated list, so "alipay,wxpay" gives two items in that
