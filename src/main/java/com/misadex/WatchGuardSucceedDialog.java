@@ -309,6 +309,7 @@ public class WatchGuardSucceedDialog extends BaseDialog {
                         });
                         animatorSet.start();
                     }
+                    show();
                 }
             });
         }
