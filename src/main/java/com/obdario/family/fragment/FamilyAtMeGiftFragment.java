@@ -61,6 +61,10 @@ public class FamilyAtMeGiftFragment extends BaseFragment implements GiftReceiveV
     public int offset = 0;
     public int pageSize = 20;
 
+    /** Used by the system when it recreates this fragment from saved state. */
+    public FamilyAtMeGiftFragment() {
+    }
+
     public FamilyAtMeGiftFragment(String roomId) {
         this.roomId = roomId;
     }
