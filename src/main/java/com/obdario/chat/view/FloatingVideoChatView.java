@@ -193,7 +193,7 @@ public class FloatingVideoChatView extends FrameLayout {
             return;
         }
         // The animator is built once and reused until setNotEnoughTipsVisible(false) cancels it
-        // and drops it. It pulses alpha 1 to 0.5 to 1, reversing without end.
+        // and drops it. It pulses alpha 1 to 0.5 to 1, reversing until the view is detached.
         if(alphaAnimator == null){
             alphaAnimator = ObjectAnimator.ofFloat(noMoneyView, "alpha", 1f, 0.5f,1f);
             alphaAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -250,5 +250,21 @@ public class FloatingVideoChatView extends FrameLayout {
             }
             ObdarioModuleServiceImpl.remindEnabled = false;
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (alphaAnimator != null && !alphaAnimator.isStarted()) {
+            alphaAnimator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
