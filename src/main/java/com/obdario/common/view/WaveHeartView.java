@@ -235,6 +235,7 @@ public class WaveHeartView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         clipPath.reset();
         if (heartBitmap != null) {
             canvas.drawBitmap(heartBitmap, 0, 0, bitmapPaint);
@@ -254,6 +255,7 @@ public class WaveHeartView extends View {
             maskPaint.setXfermode(maskXfermode);
             canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
