@@ -243,6 +243,8 @@ class ImageSlotView : LinearLayout {
         }
         if (unit != 0) {
             startCountDown()
+        } else {
+            cancelCountDown()
         }
     }
 
