@@ -67,6 +67,7 @@ import com.dorrerel.parseJson.OperateJson;
 import com.dorrerel.tools.Base64;
 import com.dorrerel.tools.SharePreferenceHelp;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -10692,7 +10693,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             if (!StringUtils.isEmpty(resultStr)) {
                 try {
                     BaseEntity entity = gson.fromJson(resultStr, BaseEntity.class);
-                    if (entity.errno == 0) {
+                    if (entity != null && entity.errno == 0) {
                         JSONObject data = new JSONObject(gson.toJson(entity.data));
                         ArrayList<ChatRoomMembers.Type> types = gson.fromJson(gson.toJson(entity.type),
                                 new TypeToken<ArrayList<ChatRoomMembers.Type>>() {}.getType());
@@ -10700,7 +10701,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         // repeated result replaces the list instead of appending to it.
                         memberManager.roomMembers.clear();
                         memberCount = 0;
-                        for (int index = 0; index < types.size(); index++) {
+                        for (int index = 0; types != null && index < types.size(); index++) {
                             ChatRoomMembers members = new ChatRoomMembers();
                             ChatRoomMembers.Type type = types.get(index);
                             // A type whose key is absent from data is still added below, with its
@@ -10734,7 +10735,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         memberCount = memberManager.flushPendingMembers(memberCount);
                         refreshMemberList();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     AppLogs.e("ChatRoomChatActivity", "ChatRoomChatActivityJSONException:" + e.getLocalizedMessage());
                 }
             }
