@@ -1645,9 +1645,8 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
         KXQUserInfoOperationBean report = new KXQUserInfoOperationBean("举报", R.drawable.kxq_ms_operation_report, "report");
         int icon = blogEntity.getBan_save() == 0 ? R.drawable.pop_download : R.drawable.pop_download_lock;
         KXQUserInfoOperationBean save = new KXQUserInfoOperationBean("下载保存", icon, "download");
-        // Any state other than "1" or "2" offers follow, otherwise unfollow. A null follow state
-        // throws here.
-        KXQUserInfoOperationBean focusTag = !blogEntity.getIsfollowed().equals("1") && !blogEntity.getIsfollowed().equals("2") ? new KXQUserInfoOperationBean("关注", R.drawable.kxq_ms_operation_focus, "focus") : new KXQUserInfoOperationBean("取消关注", R.drawable.kxq_ms_operation_cancel_focus, "cancel_focus");
+        // Any state other than "1" or "2" offers follow, otherwise unfollow.
+        KXQUserInfoOperationBean focusTag = !"1".equals(blogEntity.getIsfollowed()) && !"2".equals(blogEntity.getIsfollowed()) ? new KXQUserInfoOperationBean("关注", R.drawable.kxq_ms_operation_focus, "focus") : new KXQUserInfoOperationBean("取消关注", R.drawable.kxq_ms_operation_cancel_focus, "cancel_focus");
         if (!ApplicationBase.getUserInfo().getUserid().equals(blogEntity.getUserid())) {//自己的不能关注
             if (CommonUtils.isFollowEnabled()) {
                 operationList.add(focusTag);//关注或取消关注按钮
@@ -1675,7 +1674,7 @@ public class ShortVideoFragment extends BaseLazyFragment implements ShareView, S
                         if (blogEntity == null) {
                             return;
                         }
-                        if (!blogEntity.getIsfollowed().equals("1") && !blogEntity.getIsfollowed().equals("2")) {
+                        if (!"1".equals(blogEntity.getIsfollowed()) && !"2".equals(blogEntity.getIsfollowed())) {
                             presenter.updateAccost(blogEntity.getUserid(), listType);
                         } else {
                             presenter.deleteAccost(blogEntity.getUserid(), listType);

@@ -456,7 +456,7 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
             // The follow button appears only when following is enabled, the post is not the user's
             // own, and isfollowed is neither "1" nor "2".
             if (CommonUtils.isPageFollowEnabled() && !CommonUtils.isSelfUserId(model.getUserid())) {
-                if (model.getIsfollowed().equals("1") || model.getIsfollowed().equals("2"))
+                if ("1".equals(model.getIsfollowed()) || "2".equals(model.getIsfollowed()))
                     followText.setVisibility(View.GONE);
                 else {
                     followText.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class UserOperationCallback implements ResultListener4 {
                 }
                 // "1" and "2" both count as already followed, so either one sends an unfollow; any
                 // other value sends a follow.
-                if (blogEntity.getIsfollowed().equals("1") || blogEntity.getIsfollowed().equals("2")) {
+                if ("1".equals(blogEntity.getIsfollowed()) || "2".equals(blogEntity.getIsfollowed())) {
                     DynamicScrollActivity.getPresenter(activity).deleteFollow(blogEntity.getUserid());
                 } else {
                     DynamicScrollActivity.getPresenter(activity).addFollow(blogEntity.getUserid());
