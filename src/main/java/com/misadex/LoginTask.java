@@ -120,6 +120,9 @@ public class LoginTask extends CallbackAsyncTask2<String, Integer, UserLoginInfo
 
 
         if (userInfo.getErrno() == 0) {
+            if (TextUtils.isEmpty(userInfo.getUserid()) || TextUtils.isEmpty(userInfo.getToken())) {
+                return null;
+            }
             ApplicationBase.userLoginInfo = userInfo;
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
             UserSession.getInstance().setLoginUserId(ApplicationBase.getUserLoginInfo().getUserid());

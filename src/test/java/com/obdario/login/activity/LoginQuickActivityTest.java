@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 3 (jobs.md): One-key (carrier) login -- the quick-login screen (the splash's screen for a
@@ -101,6 +102,21 @@ public class LoginQuickActivityTest {
             assertEquals("", SharePreferenceHelp.getInstance(app).getStringValue("token"));
             TextView appeal = dialog.findViewById(R.id.control_customize_dialog_button_cancel);
             assertEquals("去申诉", appeal.getText().toString());
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutUserOrTokenSignsNobodyIn() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/flash_login.php", "{\"errno\":0,\"content\":\"\"}");
+            SharePreferenceHelp.getInstance(app).remove("userid");
+            LoginQuickActivity screen = StartPath.quickLogin();
+            screen.presenter.loginByToken("carrier-token", "", "", "op-token", "CMCC");
+            assertNotNull(server.take("user:/flash_login.php"));
+
+            Jobs.await("the failed login told", () -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.isFinishing());
+            assertEquals("", SharePreferenceHelp.getInstance(app).getStringValue("userid"));
         }
     }
 }
