@@ -52,6 +52,7 @@ public class CupidTalkingDialog extends BaseDialog implements View.OnClickListen
     public CupidTalkingDialog(Context context) {
         super(context, R.style.commonMyDialog2);
         this.context = context;
+        this.window = getWindow();
 
         Window dialogWindow = this.window;
         if (dialogWindow != null) {
