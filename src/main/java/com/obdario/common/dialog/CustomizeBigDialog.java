@@ -146,14 +146,15 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
 	/**
 	 * Returns false, and changes nothing, while contentContainer is unset. Otherwise it replaces
 	 * any other content, including a TextView subclass, with a plain TextView. An existing plain
-	 * TextView is reused as is.
+	 * TextView still in contentContainer is reused as is.
 	 */
 	private boolean ensureMessageView() {
 		if (contentContainer == null) {
 			return false;
 		}
 		
-		if (messageView == null || messageView.getClass() != TextView.class) {
+		if (messageView == null || messageView.getClass() != TextView.class
+				|| messageView.getParent() != contentContainer) {
 			if (contentContainer.getChildCount() > 0) {
 				contentContainer.removeAllViews();
 			}
