@@ -5079,10 +5079,11 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         if (BlogHolder.INSTANCE.hasPosition()) {
             if (BlogHolder.INSTANCE.getFlag()) {
                 if (BlogHolder.INSTANCE.getBlog() != null) {
+                    final BlogEntity sharedBlog = BlogHolder.INSTANCE.getBlog();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0020", BlogHolder.INSTANCE.getBlog()));
+                            EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0020", sharedBlog));
                         }
                     }, 100L);
                 }
