@@ -326,7 +326,7 @@ public class TaskWebViewActivity extends BaseActivity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				if (bridgeWebView != null) {
 					if (bridgeWebView.getSettings() != null) {
-						bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+						bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 					}
 				}
 			}
@@ -431,7 +431,7 @@ public class TaskWebViewActivity extends BaseActivity {
 		webSettings.setSupportZoom(false);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		// 安装webviewClient 以便实现sending数据
