@@ -447,9 +447,9 @@ public class RensaVioWebView extends FrameLayout {
             // method.
             if (Build.VERSION.SDK_INT >= 21) {
                 if (view instanceof WebKitWebView) {
-                    ((WebKitWebView) view).setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    ((WebKitWebView) view).setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 } else if (view instanceof X5WebView) {
-                    ((X5WebView) view).setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    ((X5WebView) view).setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
             // pages whose certificate fails validation are not loaded
