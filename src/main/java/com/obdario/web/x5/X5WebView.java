@@ -205,8 +205,8 @@ public class X5WebView extends WebView {
         //设置适应屏幕
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //5.0以上允许混合内容加载(http 和 https 混合)
-            webSettings.setMixedContentMode(0);
+            //5.0以上不允许混合内容加载(http 和 https 混合)
+            webSettings.setMixedContentMode(1);
         }
         //允许媒体无需用户手势自动播放
         webSettings.setMediaPlaybackRequiresUserGesture(false);
