@@ -279,7 +279,7 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
                     @Override
                     public Class<? extends ItemViewBinder<DiscoverBean.DiscoverDataBean, ?>> index(int position, @NonNull DiscoverBean.DiscoverDataBean data) {
                         String type = data.getType();
-                        switch (type) {
+                        switch (type == null ? "" : type) {
                             case "ranks":
                                 return DiscoverRanklistDataBeanBinder.class;
                             default:
