@@ -351,15 +351,16 @@ public class CustomObdarioDialog extends BaseDialog {
     /**
      * Returns false only when the switch container is missing. Lazily adds the message and
      * sub-message views to the switch container, rebuilding any whose class is not exactly
-     * TextView.
+     * TextView or that is no longer in the container.
      */
     public final boolean ensureMessageViews() {
         if (this.switchContainer == null) {
             return false;
         } else {
             // setContentView clears the container but leaves these fields pointing at detached
-            // views; the check does not notice that, so the message may not show again.
-            if (this.messageView == null || this.messageView.getClass() != TextView.class) {
+            // views, so a view no longer in the container is rebuilt as well.
+            if (this.messageView == null || this.messageView.getClass() != TextView.class
+                    || this.messageView.getParent() != this.switchContainer) {
                 this.switchContainer.removeView(this.messageView);
                 this.messageView = new TextView(this.context19);
                 // Same value as View.SCROLLBARS_OUTSIDE_OVERLAY.
@@ -372,7 +373,8 @@ public class CustomObdarioDialog extends BaseDialog {
                 this.switchContainer.addView(this.messageView, new ViewGroup.LayoutParams(-1, -2)); // Set layout params
             }
 
-            if (this.subMessageView == null || this.subMessageView.getClass() != TextView.class) {
+            if (this.subMessageView == null || this.subMessageView.getClass() != TextView.class
+                    || this.subMessageView.getParent() != this.switchContainer) {
                 this.switchContainer.removeView(this.subMessageView);
                 this.subMessageView = new TextView(this.context19);
                 this.subMessageView.setScrollBarStyle(33554432);
