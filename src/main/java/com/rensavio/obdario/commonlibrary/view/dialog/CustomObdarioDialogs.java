@@ -425,9 +425,10 @@ public class CustomObdarioDialogs extends BaseDialog {
         if (contentContainer == null) {
             return false;
         }
-        // A view whose class is not exactly TextView, including a subclass, is removed and rebuilt
-        // as a plain TextView.
-        if (messageView == null || messageView.getClass() != TextView.class) {
+        // A view whose class is not exactly TextView, including a subclass, or that is no longer
+        // in the container is removed and rebuilt as a plain TextView.
+        if (messageView == null || messageView.getClass() != TextView.class
+                || messageView.getParent() != contentContainer) {
             contentContainer.removeView(messageView);
             messageView = new TextView(context);
             messageView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -437,7 +438,8 @@ public class CustomObdarioDialogs extends BaseDialog {
             messageView.setIncludeFontPadding(false);
             contentContainer.addView(messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (subMessageView == null || subMessageView.getClass() != TextView.class) {
+        if (subMessageView == null || subMessageView.getClass() != TextView.class
+                || subMessageView.getParent() != contentContainer) {
             contentContainer.removeView(subMessageView);
             subMessageView = new TextView(context);
             subMessageView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
