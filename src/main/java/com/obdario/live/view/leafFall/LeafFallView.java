@@ -116,9 +116,9 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback 
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         boolean itemFinished = true;
                         for (int i = 0; i < items.size(); i++) {
-                            // Only the last leaf's state decides whether rendering stops; an empty
-                            // list also counts as finished.
-                            itemFinished = items.get(i).finished;
+                            // Rendering stops once every leaf has finished; an empty list also
+                            // counts as finished.
+                            itemFinished = itemFinished && items.get(i).finished;
                             items.get(i).draw(canvas, paint);
                         }
                         if (itemFinished) {
