@@ -224,9 +224,12 @@ public class ShareUtils {
                 // Scales to a fixed width of 150 and keeps the aspect ratio, so a 600x900 bitmap
                 // becomes 150x225; the cast truncates any fractional height.
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 150, (int) ((bitmap.getHeight() / (width * 1.0f)) * 150), true);
-                // The source bitmap is recycled right after scaling, so callers must not draw or
-                // reuse the bitmap they passed in once this branch runs.
-                bitmap.recycle();
+                // The source bitmap is recycled right after scaling, unless scaling returned it
+                // unchanged, so callers must not draw or reuse the bitmap they passed in once this
+                // branch runs.
+                if (scaledBitmap != bitmap) {
+                    bitmap.recycle();
+                }
                 msg.thumbData = BitmapUtils.bitmapToJpegBytes(scaledBitmap, true);
             }
             msg.mediaObject = imgObj;
@@ -268,9 +271,11 @@ public class ShareUtils {
                         // Same 150-wide scaling as the synchronous branch, e.g. 300x200 gives
                         // 150x100.
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 150, (int) ((bitmap.getHeight() / (width * 1.0f)) * 150), true);
-                        // The loaded bitmap is recycled here, so it must not be kept or shown
-                        // after this callback.
-                        bitmap.recycle();
+                        // The loaded bitmap is recycled here (with the thumbnail when scaling
+                        // returned it unchanged), so it must not be kept or shown after this callback.
+                        if (scaledBitmap != bitmap) {
+                            bitmap.recycle();
+                        }
                         //设置缩略图
                         msg.thumbData = BitmapUtils.bitmapToJpegBytes(scaledBitmap, true);
                     }
