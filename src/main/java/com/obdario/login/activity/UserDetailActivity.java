@@ -414,10 +414,10 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                 if (count > 20) {
                     return "";
                 }
-                // An empty source with a non-empty destination range is a deletion; the kept text
-                // is the replaced range minus its last character.
+                // An empty source with a non-empty destination range is a deletion; the whole
+                // range is removed.
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
                 return source;
             } catch (UnsupportedEncodingException e) {
