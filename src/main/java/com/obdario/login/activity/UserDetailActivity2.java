@@ -649,9 +649,9 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 				if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 20) {
 					return "";
 				}
-				// 删除时去掉最后一个字符
+				// 删除时去掉所选的字符
 				if (source.length() < 1 && dend - dstart >= 1) {
-					return dest.subSequence(dstart, dend - 1);
+					return "";
 				}
 			} catch (UnsupportedEncodingException e) {
 				return "";
