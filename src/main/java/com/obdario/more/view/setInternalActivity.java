@@ -86,7 +86,7 @@ public class setInternalActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (source.length() < 1) {
                     if (dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return "";
                     }
                 }
             } catch (UnsupportedEncodingException e) {
