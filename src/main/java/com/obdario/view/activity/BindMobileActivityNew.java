@@ -80,10 +80,9 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements Async
                     return "";
                 }
                 // This branch handles a delete: the source is empty and a range of dest is being
-                // removed. It returns that range minus its last character, so that character is
-                // removed and the rest are kept.
+                // removed. It returns an empty string, so the whole range is removed.
                 if (source.length() < 1 && dend - dstart >= 1) {
-                    return dest.subSequence(dstart, dend - 1);
+                    return "";
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
