@@ -109,7 +109,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
                 if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 200) {
                     return "";
                 }
-                return (source.length() < 1 && dend - dstart >= 1) ? dest.subSequence(dstart, dend - 1) : source;
+                return (source.length() < 1 && dend - dstart >= 1) ? "" : source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
