@@ -95,11 +95,10 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 				if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > maxLength) {
 					return "";
 				}
-				// When a deletion arrives (empty source over a non-empty range), this returns the
-				// deleted range minus its last character, so only one character is removed per
-				// deletion event.
+				// When a deletion arrives (empty source over a non-empty range), this returns an
+				// empty string, so the whole range is removed.
 				if (source.length() < 1 && dend - dstart >= 1)
-					return dest.subSequence(dstart, dend - 1);
+					return "";
 				return source;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
