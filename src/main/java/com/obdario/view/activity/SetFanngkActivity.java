@@ -53,10 +53,9 @@ public class SetFanngkActivity extends BaseActivity implements AsyncTaskCallback
 				if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > maxBytes) {
 					return "";
 				}
-				// Deletions remove one character fewer than the requested range, so a range delete
-				// shrinks by just one each event.
+				// Deletions remove the whole requested range.
 				if (source.length() < 1 && dend - dstart >= 1)
-					return dest.subSequence(dstart, dend - 1);
+					return "";
 				return source;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
