@@ -236,7 +236,7 @@ public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHold
                             holder.photoView.getPhotoView().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!bitmap.isRecycled()) {
+                                    if (bitmap != null && !bitmap.isRecycled()) {
                                         holder.photoView.getImage_scale().setImageBitmap(bitmap);
                                     }
                                     holder.backgroundView.setVisibility(View.GONE);
