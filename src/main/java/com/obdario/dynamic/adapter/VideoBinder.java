@@ -163,7 +163,7 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
                                 // The bitmap can be recycled between this callback and the posted
                                 // runnable, so it is checked again inside it.
                                 viewHolder.itemView.post(() ->{
-                                    if (!bitmap.isRecycled()) {
+                                    if (bitmap != null && !bitmap.isRecycled()) {
                                         viewHolder.animView.getImage_scale().setImageBitmap(bitmap);
                                     }
                                 });
