@@ -1215,6 +1215,7 @@ public class MyRelativeBlogActivity extends BaseActivity implements AsyncTaskCal
                 }
             }
             blogEntity.setId(taskId);
+            blogEntity.setLocalid(taskId);
             blogEntity.setIsUploadSuccess(1);
             blogEntity.setUserid(ApplicationBase.getUserInfo().getUserid());
             blogEntity.setAge(ApplicationBase.getUserInfo().getAge());
