@@ -1441,13 +1441,13 @@ public class  MyBlogActivity extends BaseFragmentActivity implements AsyncTaskCa
                             for (int i = 0; i < blogs.size(); i++) {
                                 // The local copy is found by its local id (the task id) and
                                 // replaced by the server version, which holds the real blog id.
-                                if (blogs.get(i).getLocalid().equals(taskId)) {
+                                if (taskId.equals(blogs.get(i).getLocalid())) {
                                     blogs.set(i, blogEntity); // 发布成功后,用blogEntity替换原来的blogEntity
                                     break;
                                 }
                             }
                             for (int i = 0; i < draftBlogs.size(); i++) {
-                                if (draftBlogs.get(i).getLocalid().equals(taskId)) {
+                                if (taskId.equals(draftBlogs.get(i).getLocalid())) {
                                     draftBlogs.remove(draftBlogs.get(i)); // 从未发布列表中移除
                                     break;
                                 }
