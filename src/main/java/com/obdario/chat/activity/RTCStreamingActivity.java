@@ -360,11 +360,11 @@ public class RTCStreamingActivity extends FragmentActivity implements AsyncTaskC
                         TraceLogger.log("RTCStreamingActivity", "送礼物", "收到广播 ACTION_GIFT_LIVE_SEND，连击礼物的个数：" + videoCallView.circleGiftView.multiClickNum);
                         float goldCoin = CommonUtils.getGoldCoinFloat();
 
-                        // Both the price and the click count are parsed as integers, and the total
+                        // Both the price and the click count are read as numbers, and the total
                         // is compared with the balance. For example, a price of "10" with a
                         // multiClickNum of "3" needs at least 30 coins. A zero or negative balance
                         // always fails this check.
-                        if (goldCoin <= 0 || goldCoin < Integer.parseInt(videoCallView.circleGiftView.gift.getPrice()) * Integer.parseInt(videoCallView.circleGiftView.multiClickNum)) {
+                        if (goldCoin <= 0 || goldCoin < StringUtils.toFloat(videoCallView.circleGiftView.gift.getPrice()) * StringUtils.toInt(videoCallView.circleGiftView.multiClickNum)) {
                             ErrorToast.show("余额不足");
                             return;
                         }
