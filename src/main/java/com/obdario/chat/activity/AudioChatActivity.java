@@ -1142,7 +1142,7 @@ public class AudioChatActivity extends BaseFragmentActivity
                         // with 5 clicks needs at least 50. The coins are deducted locally before
                         // the first send.
                         if (ralGoleCOinFloat <= 0
-                                || ralGoleCOinFloat < Integer.parseInt(giftMultiView.gift.getPrice()) * Integer.parseInt(giftMultiView.multiClickNum)) {
+                                || ralGoleCOinFloat < StringUtils.toFloat(giftMultiView.gift.getPrice()) * StringUtils.toInt(giftMultiView.multiClickNum)) {
                             ErrorToast.show("余额不足");
                             return;
                         }
