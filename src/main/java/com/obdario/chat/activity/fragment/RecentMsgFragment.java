@@ -3111,8 +3111,10 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                                 ApplicationBase.getUserInfo().getFamily().setMessageroomid(entity.getRoom_id());
                                 ApplicationBase.getUserInfo().getFamily().setName(entity.getName());
                                 ApplicationBase.getUserInfo().getFamily().setLogo(entity.getAvatar());
-                                ApplicationBase.getUserInfo().getFamily().setMembercount(entity.getUsers().getCount());
-                                FamilyRoomState.memberCount = entity.getUsers().getCount();
+                                if (entity.getUsers() != null) {
+                                    ApplicationBase.getUserInfo().getFamily().setMembercount(entity.getUsers().getCount());
+                                    FamilyRoomState.memberCount = entity.getUsers().getCount();
+                                }
                                 long expire = StringUtils.parseLong(entity.getAirdrop_expire());
                                 // Airdrop expiry only moves forward; a smaller server value never
                                 // shortens it.
