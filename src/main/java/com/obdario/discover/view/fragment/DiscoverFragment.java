@@ -563,12 +563,12 @@ public class DiscoverFragment extends BaseLazyFragment implements AsyncTaskCallb
                 // Hall rooms with an empty count are skipped; the family room counts only when its
                 // list-show flag is not "0", and other room types are ignored.
                 if ("hall".equals(chatRoom.getType())) {
-                    if (!StringUtils.isEmpty(chatRoom.getUsers().getCount())) {
+                    if (chatRoom.getUsers() != null && !StringUtils.isEmpty(chatRoom.getUsers().getCount())) {
                         totalCount += StringUtils.toInt(chatRoom.getUsers().getCount());
                     }
                 } else if (!"myfamily".equals(chatRoom.getType())) {
                     continue;
-                } else if (roomListBean.getConfig().getShow_myfamily() != null
+                } else if (chatRoom.getUsers() != null && roomListBean.getConfig().getShow_myfamily() != null
                         && !"0".equals(roomListBean.getConfig().getShow_myfamily().getRoomchat_list_show())) {
                     totalCount += StringUtils.toInt(chatRoom.getUsers().getCount());
                 }
