@@ -136,9 +136,9 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
      * 隐藏右边图标：对方在黑名单中或用户id为8000时
      */
     public final void hideRightIcon(UserInfo userInfo) {
-        // removeBlack's boolean result decides hiding; the user id is passed through nullToEmpty
+        // isBlack's boolean result decides hiding; the user id is passed through nullToEmpty
         // so a null id is not handed on.
-        if (BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).removeBlack(StringUtils2.nullToEmpty(userInfo.getUserid()))
+        if (BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).isBlack(StringUtils2.nullToEmpty(userInfo.getUserid()))
                 || "8000".equals(userInfo.getUserid())) {
             rightIcon.setVisibility(GONE);
         }
