@@ -289,7 +289,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
     public final void updateBlackListView(UserInfo userInfo) {
         // The cache is keyed by the logged-in user, so blacklists of different accounts on the
         // same device do not mix. A null user id is turned into an empty string before the lookup.
-        boolean ifInBlackList = BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).removeBlack(StringUtils2.nullToEmpty(userInfo.getUserid()));
+        boolean ifInBlackList = BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).isBlack(StringUtils2.nullToEmpty(userInfo.getUserid()));
         // Without a valid page user the normal action bar is always shown, even if the cache
         // reported a match.
         if(hasValidUser() && ifInBlackList){
@@ -606,7 +606,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
         callTextTv = findViewById(R.id.tv_call_text);
         // The result is not used here; the visible bar is decided later in updateBlackListView.
         if (detailActivity != null && !StringUtils2.isNullOrBlank(detailActivity.getProfileUserId())) {
-            BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).removeBlack(StringUtils2.nullToEmpty(detailActivity.getProfileUserId()));
+            BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).isBlack(StringUtils2.nullToEmpty(detailActivity.getProfileUserId()));
         }
         removeBlackLayout = findViewById(R.id.ll_remove_black_list);
         removeBlackLayout.setOnClickListener(this);
