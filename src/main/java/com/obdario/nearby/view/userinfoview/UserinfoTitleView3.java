@@ -810,11 +810,11 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
     }
 
     /**
-     * The right button is hidden when the blacklist cache's removeBlack returns true, or for the
+     * The right button is hidden when the blacklist cache's isBlack returns true, or for the
      * two fixed user ids.
      */
     public final void hideRightButtonIfProtected(UserInfo data) {
-        boolean isAtion = BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).removeBlack(StringUtils2.nullToEmpty(data.getUserid()));
+        boolean isAtion = BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).isBlack(StringUtils2.nullToEmpty(data.getUserid()));
         if (isAtion || "8000".equals(data.getUserid()) || "8888".equals(data.getUserid())) {
             rightIcon.setVisibility(View.GONE);
         }
