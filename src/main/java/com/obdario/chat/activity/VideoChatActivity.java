@@ -511,7 +511,7 @@ public class VideoChatActivity extends BaseFragmentActivity
                         AppLog.logDetail("ChatCallVideoActivity", "送礼物", "收到广播 ACTION_GIFT_LIVE_SEND，连击礼物的个数：" + circleGiftView.multiClickNum);
                         // The balance check uses the gift price times the combo count. Example:
                         // price 10 with multiClickNum 3 needs at least 30 coins. A price or count
-                        // that cannot be parsed is read by the StringUtils helpers.
+                        // that cannot be parsed counts as 0.
                         float price = CommonUtils.getGoldCoinFloat();
                         if (price <= 0.0F || price < StringUtils.toFloat(circleGiftView.gift.getPrice()) * StringUtils.toInt(circleGiftView.multiClickNum)) {
                             ErrorToast.show("余额不足");
