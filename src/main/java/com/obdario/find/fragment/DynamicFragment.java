@@ -36,6 +36,7 @@ public class DynamicFragment extends BasePagerFragment {
     public TabPageIndicator tabIndicator;
     public List<RankingListType> typeList = new ArrayList<>();
     public View rootView;
+    private boolean receiverRegistered;
     //收到广播后刷新标签栏
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -53,8 +54,8 @@ public class DynamicFragment extends BasePagerFragment {
     @Override
     public void onPageVisibilityChanged(boolean isFirstLoad, boolean isVisibleToUser) {
         if (isFirstLoad) {
-            // Registered on first visibility rather than in onCreate; onDestroy unregisters it,
-            // which throws if the page was never shown.
+            // Registered on first visibility rather than in onCreate; onDestroy unregisters it
+            // only if it was registered.
             registerReceiver4();
         }
     }
@@ -66,6 +67,7 @@ public class DynamicFragment extends BasePagerFragment {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(BroadcastActions.DYNAMIC_MAINTAB_NEW_RED);
         getActivity().registerReceiver(receiver, filter1);
+        receiverRegistered = true;
     }
 
     @Override
@@ -108,7 +110,10 @@ public class DynamicFragment extends BasePagerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(receiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
