@@ -636,9 +636,9 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 							emptyTipsView.displayFaceWithSpans("FaceGif_" + liveName, emptyMsgText, entity.getData().getEmpty_tips(), null, null, true);
 						}
 						reloadText.setVisibility(View.GONE);
-						// 清空当前播放地址
+						// 暂停后清空当前播放地址
+						controlPlayback(false);
 						currentPlayUrl = "";
-						controlPlayback(true);
 						refreshLayout.setEnableLoadMore(false); // 禁止继续上拉加载
 					} else {
 						LiveIdolRoomBean idolRoomBean = entity.getData().getIdol_room();
@@ -1129,6 +1129,9 @@ public class LiveListFragment extends BaseLiveListFragment implements AsyncTaskC
 	 * 初始化 Gif 表情组件（用于空列表提示文字中的动画表情）
 	 */
 	public final void initLoadingView() {
+		if (emptyTipsView != null) {
+			emptyTipsView.stopThread();
+		}
 		emptyTipsView = new FaceGifHelper(this.getContext());
 		emptyTipsView.setSize(R.color.common_c_ff1556);
 		emptyTipsView.setUnderline(false);
