@@ -22,6 +22,10 @@ public class GameMatchRadarView extends RelativeLayout {
     public float circleSize;
     public float maxScale;
 
+    private final AnimatorSet[] pulseSets = new AnimatorSet[circles.length];
+    private final Runnable[] pulseStarters = new Runnable[circles.length];
+    private boolean pulsing;
+
     public GameMatchRadarView(Context context) {
         this(context, null);
     }
@@ -42,6 +46,7 @@ public class GameMatchRadarView extends RelativeLayout {
      * Rebuilds all circles centered in the parent, then starts their animations.
      */
     public void buildCircles() {
+        stopPulseAnimations();
         removeAllViews();
         for(int i=0;i<circles.length;i++) {
             ImageView imageView = new ImageView(getContext());
@@ -57,13 +62,15 @@ public class GameMatchRadarView extends RelativeLayout {
     }
 
     public final void startPulseAnimations() {
+        stopPulseAnimations();
+        pulsing = true;
         for(int i=0;i<circles.length;i++) {
             if (circles[i] == null)
                 continue;
             final int circleIndex = i;
             // Start offsets of 0, 500, 1000, 1500 ms spread the four 2000 ms cycles evenly, so a
             // ring departs every half second.
-            circles[i].postDelayed(() -> {
+            pulseStarters[i] = () -> {
                 ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(circles[circleIndex], "scaleX", 1f, maxScale);
                 // Each animator repeats on its own; the set itself does not loop.
                 scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -76,7 +83,34 @@ public class GameMatchRadarView extends RelativeLayout {
                 set.setDuration(2000);
                 set.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
                 set.start();
-            }, i * 500);
+                pulseSets[circleIndex] = set;
+            };
+            circles[i].postDelayed(pulseStarters[i], i * 500);
         }
+    }
+
+    private void stopPulseAnimations() {
+        for (int i = 0; i < pulseSets.length; i++) {
+            if (pulseStarters[i] != null && i < circles.length && circles[i] != null)
+                circles[i].removeCallbacks(pulseStarters[i]);
+            pulseStarters[i] = null;
+            if (pulseSets[i] != null) {
+                pulseSets[i].cancel();
+                pulseSets[i] = null;
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulsing)
+            startPulseAnimations();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPulseAnimations();
+        super.onDetachedFromWindow();
     }
 }
