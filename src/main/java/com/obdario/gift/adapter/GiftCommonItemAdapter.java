@@ -231,6 +231,10 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
             }
             holder.priceText.setTextColor(Color.parseColor(ResourceUtils.getColorString(R.color.defaultcolor)));
             holder.nameText.setText(StringUtils.isEmpty(gift.getName()) ? "" : gift.getName());
+            holder.giftIcon.setVisibility(View.VISIBLE);
+            holder.priceText.setVisibility(View.VISIBLE);
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.multiImage.setVisibility(View.VISIBLE);
             String strImgUrl = "";
             if (customImageUrls != null) {
                 strImgUrl = customImageUrls.get(gift.getTag());
@@ -241,8 +245,8 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
             holder.customizeIcon.setVisibility(View.GONE);
             holder.customizeIcon.setOnClickListener(null);
         } else {
-            // Only hides the gift views. The normal branch never sets them back to VISIBLE, so a
-            // holder reused after showing the entry keeps them hidden.
+            // Only hides the gift views. The normal branch sets them back to VISIBLE when a holder
+            // is reused after showing the entry.
             holder.giftIcon.setVisibility(View.GONE);
             holder.priceText.setVisibility(View.GONE);
             holder.goldIcon.setVisibility(View.GONE);
@@ -298,7 +302,7 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
      */
     public final boolean shouldPlayBanner(Gift gift, int times) {
         return times < CommonUtils.getGiftBannerShowTimes() && !gift.isPlaying() && "2".equals(gift.getFunc())
-                && tabIndex == GiftCommonFragment.lastPageIndex && shownGiftIds.get(StringUtils.hashKey(gift.getId())) == null;
+                && tabIndex == GiftCommonFragment.lastPageIndex && shownGiftIds.get(gift.getId()) == null;
     }
 
     public final void runFlipIn(ViewHolder holder, Gift gift) {
@@ -331,24 +335,37 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
                     && tabIndex == GiftCommonFragment.secondTabPageIndex) {
                 playPulseAnimation(holder.giftIcon, gift);
             } else {
-                // clearAnimation stops view Animations such as the flip, not the Animator-based
-                // pulse.
+                // clearAnimation stops view Animations such as the flip; cancelPulse stops the
+                // Animator-based pulse.
                 holder.giftIcon.clearAnimation();
+                cancelPulse(holder.giftIcon);
             }
         }
     }
 
+    private static void cancelPulse(ImageView imageView) {
+        Object running = imageView.getTag(R.id.iv_live_gift);
+        if (running instanceof Animator) {
+            ((Animator) running).cancel();
+            imageView.setTag(R.id.iv_live_gift, null);
+            imageView.setScaleX(1f);
+            imageView.setScaleY(1f);
+        }
+    }
+
     public final void playPulseAnimation(ImageView imageView, Gift gift) {
+        cancelPulse(imageView);
         AnimatorSet animatorSet = new AnimatorSet();
         ValueAnimator scaleXAnim = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f, 1.2f, 1.0f).setDuration(1000);
         ValueAnimator scaleYAnim = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f, 1.2f, 1.0f).setDuration(1000);
-        // The pulse repeats forever and nothing here keeps a reference to stop it, so every call
-        // adds another looping set on the view.
+        // The pulse repeats forever; the set is kept in a view tag so the next call or an
+        // unselected bind can stop it.
         scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
 
         // 创建组合动画
         animatorSet.play(scaleXAnim).with(scaleYAnim);
+        imageView.setTag(R.id.iv_live_gift, animatorSet);
         animatorSet.start();
 
         // 更新上次播放脉冲动画的礼物ID
