@@ -428,8 +428,8 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         }
 
         // Combo gifts on the noble tab first ask the server for a dialog. Other combo gifts open
-        // the countdown, except blind boxes and single-send gifts, then send. Non-combo gifts only
-        // reset the count to 1.
+        // the countdown, except blind boxes and single-send gifts, then send. Non-combo gifts
+        // reset the count to 1 and are sent without the countdown.
         if ("1".equals(selectedGift.getMulti())) {
             if (isNobleTabSelected()) {
                 requestGiftPrice("1");
@@ -442,6 +442,11 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         } else {
             sendCountText = "1";
             giftNumberText.setText("1");
+            if (isNobleTabSelected()) {
+                requestGiftPrice("1");
+            } else {
+                sendGiftLiveNow(false);
+            }
         }
         goldCountText.setText(CommonUtils.formatDecimal(String.valueOf(goldBalance)));
     }
@@ -1306,6 +1311,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             return;
         }
         sendInProgress = true;
+        deductGoldBalance();
         String receiverId = receiverIds;
         GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(selectedGift.getId(), new ResultCallback7<GiftResult>() {
             @Override
@@ -2060,10 +2066,10 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             multiClickCount = 1;
         }
 
-        deductGoldBalance();
         if (isBlindBoxSelected()) {
             requestLiveBlindBoxGift();
         } else {
+            deductGoldBalance();
             sendGiftToMembers();
         }
     }
@@ -3166,10 +3172,10 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 } else {
                     multiClickCount++;
                 }
-                deductGoldBalance();
                 if (isBlindBoxSelected()) {
                     requestLiveBlindBoxGift();
                 } else {
+                    deductGoldBalance();
                     sendGiftToMembers();
                 }
                 return true;
