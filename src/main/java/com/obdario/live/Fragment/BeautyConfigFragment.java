@@ -256,7 +256,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
                     // A style replaces the whole config object rather than editing it, so earlier
                     // skin and filter edits held in beautyConfig are replaced by the style's
                     // values.
-                    beautyConfig = styleList.get(position);
+                    beautyConfig = GsonHolder.gson.fromJson(GsonHolder.gson.toJson(styleList.get(position)), BeautyConfigBean.class);
                     if (listener != null)
                         listener.onItemChanged(100001, beautyConfig, null, null);
                 }
@@ -369,7 +369,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
             @Override
             public void onCheckedChanged(CheckGroup group, @IdRes int checkedId) {
                 // This can be null after a style entry, since those assignments replace
-                // beautyConfig with a list element.
+                // beautyConfig with a copy of a list element.
                 if (beautyConfig == null) return;
                 if (R.id.beauty_radio_skin_beauty == checkedId) {
                     showTab(TYPE_BEAUTY);
@@ -414,7 +414,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
                     showTab(TYPE_STYLE);
                     int activatedIndex = styleAdapter.getSelectedPosition();
                     if (activatedIndex < 0 || styleAdapter.getData().size() <= activatedIndex) return;
-                    beautyConfig = styleList.get(activatedIndex);
+                    beautyConfig = GsonHolder.gson.fromJson(GsonHolder.gson.toJson(styleList.get(activatedIndex)), BeautyConfigBean.class);
                     if (listener != null && beautyConfig != null)
                         listener.onItemChanged(100001, beautyConfig, null, null);
 
@@ -551,6 +551,7 @@ public class BeautyConfigFragment extends Fragment implements View.OnClickListen
     }
 
     public final void resetBeautyConfig() {
+        if (savedConfig == null) return;
         String jsonString = GsonHolder.gson.toJson(savedConfig);
         // Serializing and parsing back gives a separate object, so later edits to beautyConfig
         // leave savedConfig untouched and a second reset still restores the defaults.
