@@ -123,7 +123,7 @@ public class CommonShareFragment extends BaseShareFragment implements View.OnCli
             // The template is filled from the "weixin" entry: its appid, the blog nickname in
             // place of {nickname}, the avatar, and the user id appended to the URL. This needs
             // shareItems loaded and a share_conf present.
-            for (int i = 0; i < shareItems.size(); i++) {
+            for (int i = 0; shareEntity != null && shareItems != null && i < shareItems.size(); i++) {
                 ShareEntity entity = shareItems.get(i);
                 if (entity != null && entity.getType().equals("weixin")) {
                     shareEntity.setAppid(entity.getAppid());
