@@ -427,13 +427,12 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             multiClickCount = 1;
         }
 
-        deductGold();
-
         // Blind-box gifts go to the server one at a time through sendGiftRequest. Other gifts are
         // queued on GiftSendManager with the accumulated click total.
         if (isChatRechargeMode()) {
             sendGiftRequest();
         } else {
+            deductGold();
             sendMultiClickGifts();
         }
     }
@@ -603,6 +602,7 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             return;
         }
         sending = true;
+        deductGold();
 
         String userid = receiverIds;
         // The gift-id field of the builder is filled with a source label here: sourceType 0 gives
@@ -697,9 +697,10 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
                 }
             }
             // 判断下金币是否足够
-            float price = StringUtils.toFloat(selectedGift.getPrice()) * StringUtils.toInt(giftCount);
-            // This check uses the price for one recipient only, unlike sendGift, which multiplies
-            // by the number of ids. callbackSent makes the 117 callback fire at most once for the
+            float price = StringUtils.toFloat(selectedGift.getPrice()) * StringUtils.toInt(giftCount)
+                    * Math.max(1, StringUtils.emptyIfNull(receiverIds).split(",").length);
+            // Like sendGift, this check multiplies the price by the number of ids.
+            // callbackSent makes the 117 callback fire at most once for the
             // life of the fragment, because it is never reset.
             if (goldBalance <= 0 || goldBalance < price) {
                 // 金币余额不足，不赠送
@@ -721,11 +722,11 @@ public class GiftChatRoomFragment extends BaseFragment implements AsyncTaskCallb
             }
 
             AppLog.logDetail("GiftChatRoomFragment", "送礼物", "handleSend 准备计算金币");
-            deductGold();
 
             if (isChatRechargeMode()) {
                 sendGiftRequest();
             } else {
+                deductGold();
                 sendMultiClickGifts();
             }
         }
