@@ -258,7 +258,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
                 tipsDetailDialogFragment.show(fragmentManager.beginTransaction(), "LiveTipsFragmentDialog");
                 contentFragment.closeGiftPanel();
             } else {
-                if (!isBlindBoxGift()) {
+                if (!isBlindBoxGift() && !"1".equals(selectedGift.getVcheck())) {
                     startMultiSend();
                 }
                 sendGift(false);
@@ -593,7 +593,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
                 sendGiftRequest("1");//去判断有没有弹窗显示
             } else {
                 //显示连环炮面板
-                if (!isBlindBoxGift()) {
+                if (!isBlindBoxGift() && !"1".equals(selectedGift.getVcheck())) {
                     startMultiSend();
                 }
                 sendGift(false);
@@ -685,7 +685,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
 
     /**
      * Acts only while countDownTimer exists. onPause and onDestroy null it, and onCreateView
-     * creates it only on the first inflation.
+     * creates it on the first inflation and onResume creates it again after a pause.
      */
     public final void restartCountDown() {
         if (countDownTimer != null) {
@@ -742,6 +742,9 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
             });
             giftSendTask.executeTask(new String[0]);
             return;
+        }
+        if (isSendGift && !isBlindBoxGift()) {
+            startMultiSend();
         }
 
         //盲盒判断
@@ -1298,6 +1301,15 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
     public void onStart() {
         super.onStart();
         AppLogs.e("Ryan","GiftFragment_onStart");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (countDownTimer == null && rootView != null) {
+            countDownTimer = new TimeCounter(20000L, 100L);
+            countDownTimer.setOnTimeCountListener(this);
+        }
     }
 
     public VideoCallback familyMemberCallback = new VideoCallback() {
