@@ -317,10 +317,15 @@ public class LiveRedPacketDetail extends BaseFragment implements PullToRefreshBa
                     if (dataArr != null && dataArr.length() > 0) {
                         LinkedList<LiveUsersEntity> data = (new Gson()).fromJson(dataArr.toString(), new TypeToken<LinkedList<LiveUsersEntity>>() {
                         }.getType());
-                        // The parsed page replaces the shown entries instead of being appended. A
-                        // missing or empty "data" array leaves the previous entries in place.
-                        users = data;
-                        if (users != null && users.size() > 0) {
+                        // The first page (offset 0) replaces the shown entries; later pages are
+                        // appended. A missing or empty "data" array leaves the previous entries in place.
+                        if (data != null) {
+                            if (offset == 0) {
+                                users.clear();
+                            }
+                            users.addAll(data);
+                        }
+                        if (users.size() > 0) {
                             adapter.setUsers(users);
                             adapter.notifyDataSetChanged();
                         }
