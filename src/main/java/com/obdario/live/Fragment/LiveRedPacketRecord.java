@@ -285,6 +285,7 @@ public class LiveRedPacketRecord extends BaseFragment implements PullToRefreshBa
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
+            elapsedMillis = 0L;
             // The multiplication is done in int. For example, 120 s gives 120000 ms, but values
             // above 2147483 s overflow before being widened to long.
             countDownTimer = new TimeCounter(seconds * 1000, 1000L);
