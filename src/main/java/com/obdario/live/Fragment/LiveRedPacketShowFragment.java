@@ -416,6 +416,8 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
                     // Retry after errno "100" (expired) on apiIndex 0. The view resets to unopened
                     // and a new request is sent instead of opening the share screen.
                     if(apiIndex == 0 && StringUtils.isNotEmpty(errno) && "100".equals(errno)){
+                        handler.removeCallbacks(closeRunnable);
+                        packetResolved = false;
                         updateStatus(0, "");
                         playOpenRotation(0, 0, 0);
                         requestPacketData();
@@ -695,6 +697,9 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
             if (StringUtils.isNotEmpty(resultStr)) {
                 packetResolved = true;
                 parsePacketResponse(resultStr);
+            } else {
+                packetResolved = true;
+                updateStatus(3, "");
             }
         }
         requesting = false;
