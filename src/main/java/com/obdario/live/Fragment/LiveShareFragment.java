@@ -353,6 +353,7 @@ public class LiveShareFragment extends BaseShareFragment {
      * @param shareEntity
      */
     public void shareWeixinLink(ShareEntity shareEntity) {
+        if (shareEntity == null) return;
         // shareType is "1" only after createShareImage() has saved a generated image. From then
         // on, the same entity shares that image instead of the link.
         if (StringUtils.isEmpty(shareEntity.getShareType()) || ! "1".equals(shareEntity.getShareType())) {
@@ -374,6 +375,7 @@ public class LiveShareFragment extends BaseShareFragment {
      * @param shareEntity
      */
     public void shareWeixinSession(ShareEntity shareEntity) {
+        if (shareEntity == null) return;
         if (StringUtils.isEmpty(shareEntity.getShareType()) || ! "1".equals(shareEntity.getShareType())) {
             ShareUtils.shareToWeixin(getActivity(), shareEntity.getImgurl(), shareEntity.getUrl(),
                     StringUtils.isEmpty(shareEntity.getTitle()) ? "如此之快你敢试吗？" : shareEntity.getTitle(),
@@ -393,6 +395,7 @@ public class LiveShareFragment extends BaseShareFragment {
      * @param shareEntity
      */
     public void shareQqLink(ShareEntity shareEntity) {
+        if (shareEntity == null) return;
         // The QQ image route takes priority. Without an image, a link share happens only when a
         // URL exists; otherwise the click does nothing.
         if (!StringUtils.isEmpty(shareEntity.getShareType()) && "1".equals(shareEntity.getShareType())) {
@@ -409,6 +412,7 @@ public class LiveShareFragment extends BaseShareFragment {
      * 分享QQ空间链接
      */
     public void shareQzoneLink(ShareEntity shareEntity) {
+        if (shareEntity == null) return;
         // With an empty URL the QQ zone click does nothing. QQ zone has no image route.
         if (!StringUtils.isEmpty(shareEntity.getUrl())) {
             ShareUtils.shareWebpageToQzone(getActivity(), shareEntity.getUrl(),
@@ -590,13 +594,13 @@ public class LiveShareFragment extends BaseShareFragment {
                     shareEntity.setImgurl(shareImgUrl);
                     shareEntity.setUrl(shareUrl);
                 } else {
-                    // In this branch anchorUserInfo is dereferenced, even though the title line
-                    // above allows it to be null.
-                    shareEntity.setImgurl(anchorUserInfo.getAvatar());
+                    // In this branch a missing anchorUserInfo leaves the avatar and anchor id
+                    // empty and uses roomId, as the title line above allows it to be null.
+                    shareEntity.setImgurl(anchorUserInfo != null ? anchorUserInfo.getAvatar() : "");
                     shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
 
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo.getUserid()));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorUserInfo.getRoomid()));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo != null ? anchorUserInfo.getUserid() : ""));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorUserInfo != null ? anchorUserInfo.getRoomid() : roomId));
                 }
 
                 AppLogs.logError("====结束页面====shareEntity==" + shareEntity);
@@ -609,10 +613,10 @@ public class LiveShareFragment extends BaseShareFragment {
 
             if (shareEntity != null) {
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(anchorUserInfo.getAvatar());
+                shareEntity.setImgurl(anchorUserInfo != null ? anchorUserInfo.getAvatar() : "");
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorUserInfo.getRoomid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo != null ? anchorUserInfo.getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorUserInfo != null ? anchorUserInfo.getRoomid() : roomId));
 
                 AppLogs.logError("====结束页面====shareEntity==" + shareEntity);
             }
@@ -623,10 +627,10 @@ public class LiveShareFragment extends BaseShareFragment {
             if (shareEntity != null) {
                 shareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", anchorUserInfo != null ? anchorUserInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(anchorUserInfo.getAvatar());
+                shareEntity.setImgurl(anchorUserInfo != null ? anchorUserInfo.getAvatar() : "");
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorUserInfo.getRoomid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", anchorUserInfo != null ? anchorUserInfo.getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", anchorUserInfo != null ? anchorUserInfo.getRoomid() : roomId));
 
                 AppLogs.logError("====结束页面====shareEntity==" + shareEntity);
             }
