@@ -397,7 +397,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
 
             @Override
             public void onSuccess(String result) {
-                if (!StringUtils.isValid(result)) {
+                if (StringUtils.isValid(result)) {
                     SVideoRoomView.this.blogEntity.setShares(result);
                     if (BlogMyListAdapter.instance != null) {
                         BlogEntity blogEntity = BlogMyListAdapter.instance
@@ -448,7 +448,7 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         bindPraiseCountAndIcon(praiseView.getTv_share_num(), this.blogEntity.getPraises(),
                 praiseView.getIv_share(), R.drawable.video_praise_icon_2, R.drawable.video_praise_icon_1,this.blogEntity.getIs_praise(),R.drawable.video_praise_icon_3);
         if (!PrefsUtils.getBoolean("popedLiveShareTip_SVideoRoomView",false)){
-            shareTipView.setVisibility(GONE);
+            shareTipView.setVisibility(View.VISIBLE);
             shareTipView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
