@@ -137,9 +137,8 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
         if (liveUsersEntity != null) {
 
             if (StringUtils.isNotEmpty(liveUsersEntity.getAvatar())) {
-                // Throws a NullPointerException if ranking_invisible is null while the avatar is
-                // non-empty; the null-safe check further down does not protect this branch.
-                if (liveUsersEntity.getRanking_invisible().equals("1")) {
+                // A null ranking_invisible is treated as not hidden, like the check further down.
+                if ("1".equals(liveUsersEntity.getRanking_invisible())) {
                     headMaskImage.setVisibility(View.VISIBLE);
                     // When the hidden ranker is the current user, the real avatar is shown with
                     // the stealth mask; any other viewer gets the mystery mask and a blurred
@@ -185,13 +184,14 @@ public class UserOrderFragmentNew extends BaseFragment implements View.OnClickLi
                 headMaskImage.setVisibility(View.GONE);
             }
 
+            iconLayout.setVisibility(View.VISIBLE);
             if ("1".equals(liveUsersEntity.getRanking_invisible())) {
                 if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(liveUsersEntity.getUserid())) {
                     nameText.setText(!TextUtils.isEmpty(liveUsersEntity.getNickname()) ? liveUsersEntity.getNickname() : "");
                     nameText.setTextColor(Color.WHITE);
                 } else {
-                    // iconLayout is hidden here but never made visible again in this method, so
-                    // once a hidden ranker is bound the icons stay hidden for every later entity.
+                    // iconLayout is hidden here; it is made visible again above for every bound
+                    // entity.
                     iconLayout.setVisibility(View.GONE);
                     nameText.setText("神秘人");
                     nameText.setTextColor(Color.parseColor("#b785ea"));
