@@ -198,8 +198,9 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Codes 1 and 2 come from shareToPlatform: 1 when building the share image returns an
-            // empty path, 2 when no bitmap is available. The code is shown in the toast.
+            // Codes 1 to 3 come from shareToPlatform: 1 when building the share image returns an
+            // empty path, 2 when no bitmap is available, 3 when no share entity is set. The code
+            // is shown in the toast.
             switch (msg.what) {
                 case 1:
                 case 2:
@@ -472,9 +473,12 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
         Gson gson = new Gson();
 
         // shareEntity is only set from the "share_conf" preference. If that is empty and no
-        // earlier share set it, shareEntity is null and the setters below throw.
+        // earlier share set it, shareEntity stays null and nothing below is filled in.
         if (!StringUtils.isEmpty(shareInfo)) {
             shareEntity = gson.fromJson(shareInfo, ShareEntity.class);
+        }
+        if (shareEntity == null) {
+            return;
         }
 
         String moneyNum = redPaperText.getText().toString();
@@ -502,6 +506,10 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
     }
 
     public final void shareToPlatform(final int type) {
+        if (shareEntity == null) {
+            shareHandler.sendEmptyMessage(3);
+            return;
+        }
         // The cached avatar path is looked up under "user_myhead_url" plus the avatar URL. When
         // nothing is cached the method returns without sharing and without a toast.
         String filePath = "user_myhead_url" + ApplicationBase.getUserInfo().getAvatar();
