@@ -178,6 +178,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
         levelIcon = findViewById(R.id.img_level);
         vipIcon = findViewById(R.id.iv_vip);
         followText = findViewById(R.id.tv_follow);
+        followText.setOnClickListener(this);
         recommendRecycler = findViewById(R.id.rv_recommend);
         headImage.setOnClickListener(this);
 
