@@ -334,7 +334,7 @@ public class LiveShareActivity extends BaseShareActivity {
 
             if (shareEntity != null) {
                 // When userInfo is null the app name replaces the anchor name. The image and url
-                // steps below still read userInfo, though.
+                // steps below use empty values instead.
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
                 // A url passed in through the intent overrides the template, and its icon url is
                 // used as is, with no placeholder filling.
@@ -342,10 +342,10 @@ public class LiveShareActivity extends BaseShareActivity {
                     shareEntity.setImgurl(shareImgUrl);// 设置分享图标
                     shareEntity.setUrl(shareUrl);
                 } else {
-                    shareEntity.setImgurl(userInfo.getAvatar());// 设置分享图标
+                    shareEntity.setImgurl(userInfo != null ? userInfo.getAvatar() : "");// 设置分享图标
                     shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo != null ? userInfo.getUserid() : ""));
+                    shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo != null ? userInfo.getRoomid() : ""));
                 }
 
                 AppLogs.logError("====结束页面====shareEntity==" + shareEntity);
@@ -360,10 +360,10 @@ public class LiveShareActivity extends BaseShareActivity {
 
             if (shareEntity != null) {
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(userInfo.getAvatar());// 设置分享图标
+                shareEntity.setImgurl(userInfo != null ? userInfo.getAvatar() : "");// 设置分享图标
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo() != null ? ApplicationBase.getUserInfo().getUserid() : ""));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo != null ? userInfo.getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo != null ? userInfo.getRoomid() : ""));
 
                 AppLogs.logError("====结束页面====shareEntity==" + shareEntity);
             }
@@ -375,10 +375,10 @@ public class LiveShareActivity extends BaseShareActivity {
             if (shareEntity != null) {
                 shareEntity.setAppid(PrefsUtils.getString("wx_share_key", ""));
                 shareEntity.setTitle(shareEntity.getTitle().replace("{anchor_name}", userInfo != null ? userInfo.getNickname() : getString(R.string.app_name)));
-                shareEntity.setImgurl(userInfo.getAvatar());// 设置分享图标
+                shareEntity.setImgurl(userInfo != null ? userInfo.getAvatar() : "");// 设置分享图标
                 shareEntity.setUrl(shareEntity.getUrl().replace("{from_userid}", ApplicationBase.getUserInfo().getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo.getUserid()));
-                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo.getRoomid()));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{anchor_userid}", userInfo != null ? userInfo.getUserid() : ""));
+                shareEntity.setUrl(shareEntity.getUrl().replace("{roomid}", userInfo != null ? userInfo.getRoomid() : ""));
 
                 AppLogs.logError("====结束页面====shareEntity==" + shareEntity);
             }
@@ -616,7 +616,7 @@ public class LiveShareActivity extends BaseShareActivity {
                 shareWebLink(shareEntity);
             } else if ("2".equals(weixinFriendShare.getShare_type())) {
                 shareWithQrcode();
-            } else if ("3".equals(weixinFriendShare.getShare_type())) {
+            } else if ("3".equals(weixinFriendShare.getShare_type()) && shareEntity != null) {
                 // A WeChat mini program card, sent through the app's WeChat API registration.
                 String miniAppId = StringUtils.isEmpty(shareEntity.getAppid()) ? WechatConfig.APP_ID : shareEntity.getAppid();
                 com.tencent.mm.opensdk.openapi.IWXAPI miniApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(LiveShareActivity.this, miniAppId, true);
