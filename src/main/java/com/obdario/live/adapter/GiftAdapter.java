@@ -287,6 +287,9 @@ public class GiftAdapter extends ItemBinder<Gift, GiftAdapter.ViewHolder> implem
             holder.multiImage.setVisibility(View.GONE);
             holder.customizeImage.setVisibility(View.GONE);
             holder.customizeImage.setOnClickListener(null);
+            holder.giftImage.setVisibility(View.VISIBLE);
+            holder.coinText.setVisibility(View.VISIBLE);
+            holder.nameText.setVisibility(View.VISIBLE);
         } else {
             holder.giftImage.setVisibility(View.GONE);
             holder.coinText.setVisibility(View.GONE);
