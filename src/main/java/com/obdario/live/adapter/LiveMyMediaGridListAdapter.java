@@ -24,8 +24,10 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @describe :直播间 勋章适配器
@@ -128,7 +130,7 @@ public class LiveMyMediaGridListAdapter extends BaseAdapter {
                     holder.getProgressBox().setVisibility(View.VISIBLE);
                     //动态的要转化的是一个double类型的值
                     double power=StringUtils.toDouble(medalEntity.getPercentage())/100.0;
-                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                     String p = decimalFormat.format(power);
                     double pv = DensityUtils.dip2px(context,93);
                     // The bar is 93dp wide at full progress. At density 2, pv is 186, and 186 *
