@@ -26,6 +26,8 @@ class LiveTruthDareUserBinder : ItemBinder<MultiUserListBean.MikeUserlistBean, L
             holder.avatar.setImageResource(R.drawable.ic_live_empty_user_gift)
             holder.avatar.background = null
             holder.checked.visibility = View.GONE
+            holder.nickname.setTextColor(ContextCompat.getColor(holder.nickname.context, R.color.translucent_white_40))
+            holder.csl_root.tag = null
         } else {
             val checked: Boolean = item.isSelected
             ImageLoaderManager.getInstance().displayUrlRounded(holder.avatar.context, item.getAvatar(), holder.avatar)
