@@ -263,6 +263,7 @@ public class CarDetailActivity extends FragmentActivity implements AsyncTaskCall
                                 if (myCarJsonObject != null) {
                                     myCarId = myCarJsonObject.optString("id");
                                     myCarPic = myCarJsonObject.optString("pic");
+                                    updateResetBuyVisibility(1);
                                 }
 
                                 JSONArray jsonArray = dataJsonObject.optJSONArray("price");
