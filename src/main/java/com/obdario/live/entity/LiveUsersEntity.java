@@ -262,6 +262,11 @@ public class LiveUsersEntity implements Serializable, Comparable<LiveUsersEntity
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(userid, isvisitant, giftgold);
+    }
+
     /**
      * Only "1" marks the room owner. Null or other values return false.
      */
