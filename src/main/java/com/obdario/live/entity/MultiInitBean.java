@@ -438,10 +438,10 @@ public class MultiInitBean implements Serializable {
         }
 
         /**
-         * Unlike its outer class, this is not Serializable, so serializing a ShareDataBean with
-         * share_info set will fail.
+         * Like its outer class, this is Serializable, so a ShareDataBean with share_info set can
+         * be serialized.
          */
-        public static class ShareInfoBean {
+        public static class ShareInfoBean implements Serializable {
             /**
              * title : 分享主播，挣金币。
              */
