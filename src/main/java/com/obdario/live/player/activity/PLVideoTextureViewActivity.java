@@ -277,11 +277,10 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                         int y = (int) intent.getFloatExtra("y", 0);
                         showingHeart = true;
                         showHeartAnimation(x, y);
-                        // pageRoom is the most recently instantiated page, which is not always the
-                        // visible one, because the adapter also builds neighbouring pages in
-                        // advance.
-                        if (null != pageRoom) {
-                            pageRoom.onDoubleClickPraise();
+                        // currentRoom is the page that holds the player, the one being watched,
+                        // unlike pageRoom, which may be a neighbouring page built in advance.
+                        if (null != currentRoom) {
+                            currentRoom.onDoubleClickPraise();
                         }
                     }
                 }
