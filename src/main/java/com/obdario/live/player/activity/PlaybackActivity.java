@@ -603,9 +603,9 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
                             }
                         }
 
-                        // optJSONObject returns null when "mycar" is not an object. jsonCar is
-                        // used without a check.
-                        if (data.has("mycar")) {
+                        // optJSONObject returns null when "mycar" is not an object, so the car is
+                        // read only when it is one.
+                        if (data.optJSONObject("mycar") != null) {
                             JSONObject jsonCar = data.optJSONObject("mycar");
                             LiveCar car = new LiveCar();
                             if (jsonCar.has("gifttype")) {
