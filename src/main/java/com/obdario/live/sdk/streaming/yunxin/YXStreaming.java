@@ -80,10 +80,9 @@ public class YXStreaming extends MultiAbstractStreaming {
             rtcEngine = null;
             engineReady = false;
         }
-        // engineReady is set to true after the try block, so it ends up true even when init threw
-        // and rtcEngine was nulled; methods that also check rtcEngine for null stay guarded, but
-        // configStream checks only engineReady and would dereference a null engine.
-        engineReady = true;
+        // engineReady is set after the try block and stays false when init threw and rtcEngine
+        // was nulled, so configStream, which checks only engineReady, never sees a null engine.
+        engineReady = rtcEngine != null;
     }
 
     @Override
@@ -412,10 +411,9 @@ public class YXStreaming extends MultiAbstractStreaming {
             return;
         }
         Logger.log(TAG, "YXStreaming stopPlayingStream ============================== ");
-        // Stopping playback turns off local capture and keeps the remote subscription and its
-        // view.
-        rtcEngine.enableLocalVideo(false);
-        rtcEngine.enableLocalAudio(false);
+        // Stopping playback unsubscribes the remote stream and drops its view.
+        rtcEngine.subscribeRemoteVideoStream(StringUtil.cLong(stream.getStreamId()), NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, false);
+        videoViews.remove(stream.getStreamId());
 
     }
 
@@ -449,11 +447,16 @@ public class YXStreaming extends MultiAbstractStreaming {
             Logger.log(TAG, "stopPublishingStream : 还没有推流 >>>>>>>>>>>");
             return;
         }
-        // publishStreamInfo is not cleared here, so a later call passes the null check again.
+        // publishStreamInfo is cleared once publishing stops, so a later call returns at the null check.
         rtcEngine.enableLocalVideo(false);
         rtcEngine.enableLocalAudio(false);
         Logger.log(TAG, "YXStreaming stopPublishingStream ============================== ");
-        StringUtils.isNotEmpty(publishStreamInfo.getPushUrl());
+        if (StringUtils.isNotEmpty(publishStreamInfo.getPushUrl())) {
+            rtcEngine.stopPushStreaming();
+        } else {
+            rtcEngine.leaveChannel();
+        }
+        publishStreamInfo = null;
 
 
     }
@@ -546,8 +549,8 @@ public class YXStreaming extends MultiAbstractStreaming {
     }
 
     /**
-     * Unlike startPlayingStream, this has no engine null check and stores the view under the
-     * current account's user id, not under streamId.
+     * Unlike startPlayingStream, this has no engine null check; the view is stored under
+     * streamId.
      */
     public void registerVideoView(Object video, String streamId) {
         if (video instanceof NERtcVideoView) {
@@ -562,7 +565,7 @@ public class YXStreaming extends MultiAbstractStreaming {
 
             }
             ((NERtcVideoView) video).setScalingType(1);
-            videoViews.put(UserManager.getInstance().getUserId(), video);
+            videoViews.put(streamId, video);
             rtcEngine.setupRemoteVideoCanvas((NERtcVideoView) video, StringUtil.cLong(streamId));
             int result = rtcEngine.subscribeRemoteVideoStream(StringUtil.cLong(streamId), NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeHigh, true);
             Logger.log(TAG, "startPlayingStream  " + result);
