@@ -1428,7 +1428,7 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
                                 } catch (JSONException e) {
                                 }
                             }
-                            if ( dataObj.has( "mycar" ) ) { //个人坐驾信息
+                            if ( dataObj.optJSONObject( "mycar" ) != null ) { //个人坐驾信息
                                 JSONObject carObj = dataObj.optJSONObject( "mycar" );
                                 LiveCar liveCar = new LiveCar();
                                 if ( carObj.has( "gifttype" ) ) {
@@ -1493,8 +1493,12 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
             String content;
             if ( StringUtils.isNotEmpty( resultStr ) ) {
                 JSONObject jsonObject = JsonUtils2.parseJsonObject( resultStr, false );
-                // parseJsonObject may return null for text that isn't valid JSON, and this branch
-                // does not check for that the way the 103 branch does.
+                // parseJsonObject may return null for text that isn't valid JSON; the loading
+                // dialog is then dismissed and the reply is dropped.
+                if ( jsonObject == null ) {
+                    dismissLoadingDialog();
+                    return;
+                }
                 String errno = jsonObject.optString( "errno" );
                 if ( "0".equals( errno ) ) {
                     ResponseParser parser = new ResponseParser();
