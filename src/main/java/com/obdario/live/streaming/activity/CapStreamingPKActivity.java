@@ -639,9 +639,12 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
         } else if (101 == taskId) {
             String result = (String) data.get("resultStr");
             if (StringUtils.isNotEmpty(result)) {
-                // Unlike task 103, there is no null check on root here, so a body that does not
-                // parse would fail at optString.
+                // A body that does not parse ends here like a failed request.
                 JSONObject root = JsonUtils2.parseJsonObject(result, false);
+                if (root == null) {
+                    dismissLoadingDialog();
+                    return;
+                }
                 String errno = root.optString("errno");
                 if ("0".equals(errno)) {
                     roomEntity = new ResponseParser().parseLiveRoomEntity(result);
@@ -1186,7 +1189,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
 
         ApplicationBase.isMessageLoaded = false;
 
-        if (role == 1 && !pkMicMode) {
+        if (role == 1 && !pkMicMode && !jumpToStreaming) {
             closeRoomRequest();
         }
 
