@@ -2102,6 +2102,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         if (liveManager != null && roomEntity == null) {
             liveManager.destroy();
             liveManager = null;
+            InstanceRegistry.setPrimaryInstance(null);
         }
 
     }
