@@ -32,6 +32,7 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -978,15 +979,15 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             showCount = bindRegionUsersToViews(unionUserList, true);
         } else if (dispatchDisabled && !isWindowPlay) {
             otherUserIds.clear();
-            // Runs before the empty check below. validMikeUsers must not be null here.
+            if (ObjectUtils.isEmpty(validMikeUsers)) {
+                updateMikeLayout(1);
+                return;
+            }
+            // Runs after the empty check above, so validMikeUsers is not null here.
             for (MultiUserListBean.MikeUserlistBean user : validMikeUsers) {
                 if (!TextUtils.equals(user.getUserid(), selfUserId)) {
                     otherUserIds.add(user.getUserid());
                 }
-            }
-            if (ObjectUtils.isEmpty(validMikeUsers)) {
-                updateMikeLayout(1);
-                return;
             }
             showCount = bindMikeUsersToViews(validMikeUsers);
         } else if (!dispatchDisabled && !isWindowPlay) {
@@ -1462,25 +1463,25 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     }
 
     /**
-     * Walks the list and the region ids in step: index i picks the user and validCount the region
-     * id, and the seat advances only on a match. Example: regions [A, B] with users [A, C, B] bind
-     * A to seat 0; C does not match B, and the third user is never reached because curSize is 2.
+     * Walks the region ids in order and looks each one up in the list; a match takes the next
+     * seat. Example: regions [A, B] with users [A, C, B] bind A to seat 0 and B to seat 1.
      */
     public final int bindRegionUsersToViews(List<MultiUserListBean.MikeUserlistBean> filteredMikeUsers, boolean isRegion) {
         if (ObjectUtils.isEmpty(regionUserIds)) {
             return 0;
         }
-        int curSize = Math.min(regionUserIds.size(), filteredMikeUsers.size());
         int validCount = 0;
-        for (int i = 0; i < curSize; i++) {
-            MultiUserListBean.MikeUserlistBean user = filteredMikeUsers.get(i);
-            String speakUserId = regionUserIds.get(validCount);
-            if (TextUtils.equals(user.getUserid(), speakUserId) && i < personViews.size()) {
-                personViews.get(i).setMikeUserInfo(user, getStartManageGuideUrl());
-                if (isRegion && newUserIds.remove(speakUserId)) {
-                    personViews.get(i).setShow_info_time(System.currentTimeMillis());
+        for (int i = 0; i < regionUserIds.size() && validCount < personViews.size(); i++) {
+            String speakUserId = regionUserIds.get(i);
+            for (MultiUserListBean.MikeUserlistBean user : filteredMikeUsers) {
+                if (TextUtils.equals(user.getUserid(), speakUserId)) {
+                    personViews.get(validCount).setMikeUserInfo(user, getStartManageGuideUrl());
+                    if (isRegion && newUserIds.remove(speakUserId)) {
+                        personViews.get(validCount).setShow_info_time(System.currentTimeMillis());
+                    }
+                    validCount++;
+                    break;
                 }
-                validCount++;
             }
         }
         return validCount;
@@ -1874,7 +1875,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
      */
     public final void updateUserVideoStatus(boolean status, String userId) {
         MultiUserListBean data = this.multiUserList;
-        if (data != null) {
+        if (data != null && data.getMike_userlist() != null) {
             for (MultiUserListBean.MikeUserlistBean mikeUser : data.getMike_userlist()) {
                 if (TextUtils.equals(mikeUser.getUserid(), userId)) {
                     mikeUser.setVideo_status(status ? "0" : "1");
@@ -1892,7 +1893,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
      */
     public final void updateUserMicStatus(boolean status, String userId) {
         MultiUserListBean data = this.multiUserList;
-        if (data != null) {
+        if (data != null && data.getMike_userlist() != null) {
             for (MultiUserListBean.MikeUserlistBean mikeUser : data.getMike_userlist()) {
                 if (TextUtils.equals(mikeUser.getUserid(), userId)) {
                     mikeUser.setMike_status(status ? "0" : "1");
@@ -2280,7 +2281,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
         intentFilter.addAction(BroadcastActions.ROOM_INVITE_MIC);
         intentFilter.addAction(BroadcastActions.RESUME_PUBLISH);
         intentFilter.addAction(BroadcastActions.LIVE_IM_ACTION);
-        registerReceiver(actionReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
