@@ -1109,6 +1109,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
             // Other on-mic users, excluding ourselves, in server order. updateNonLiveUserViews and
             // startLiveModeManager read this later.
             nonLiveUserIds.clear();
+            if (guestMicUserList != null)
             for (MultiUserListBean.MikeUserlistBean micUser : guestMicUserList) {
                 if (TextUtils.equals(micUser.getUserid(), selfUserId)) continue;
                 nonLiveUserIds.add(micUser.getUserid());
@@ -1183,7 +1184,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
 
         // This may only mark publishPending if no publish URL has arrived yet.
         startRealPublishStream();
-        AppLog.warnTag("MultiVideoRoomActivity", "connectLiveManager list size:" + cameraViews.size() + ";userList size：" + (multiUserList != null ? multiUserList.getMike_userlist().size() : 0));
+        AppLog.warnTag("MultiVideoRoomActivity", "connectLiveManager list size:" + cameraViews.size() + ";userList size：" + (multiUserList != null && multiUserList.getMike_userlist() != null ? multiUserList.getMike_userlist().size() : 0));
     }
 
     public final void releaseConnectManager() {
@@ -1602,18 +1603,18 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
 
         // Both lists are walked together. A seat is filled only when the next expected region uid
         // matches the list entry, so users outside the stream are skipped. For example, regions
-        // [b,c] and list [a,b,c] fill seat 1 with b and seat 2 with c, and the method returns 2.
-        int size = Math.min(regionUids.size(), totalList.size());
+        // [b,c] and list [a,b,c] fill seat 0 with b and seat 1 with c, and the method returns 2.
+        int size = totalList.size();
         int position = 0;
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size && position < regionUids.size(); i++) {
             MultiUserListBean.MikeUserlistBean mikeUser = totalList.get(i);
             String userId = regionUids.get(position);
-            if (TextUtils.equals(mikeUser.getUserid(), userId) && i < personInfoViews.size()) {
-                personInfoViews.get(i).setMikeUserInfo(mikeUser, getStartManageGuideUrl());
+            if (TextUtils.equals(mikeUser.getUserid(), userId) && position < personInfoViews.size()) {
+                personInfoViews.get(position).setMikeUserInfo(mikeUser, getStartManageGuideUrl());
                 // remove returns true only the first time, so the new-user highlight is shown
                 // once.
                 if (fromVideo && newRegionUids.remove(userId)) {
-                    personInfoViews.get(i).setShow_info_time(System.currentTimeMillis());
+                    personInfoViews.get(position).setShow_info_time(System.currentTimeMillis());
                 }
                 position++;
             }
@@ -2280,7 +2281,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     }
 
     public final void updateVideoStatus(boolean show, String userId) {
-        if (multiUserList != null) {
+        if (multiUserList != null && multiUserList.getMike_userlist() != null) {
             for (MultiUserListBean.MikeUserlistBean bean : multiUserList.getMike_userlist()) {
                 if (TextUtils.equals(bean.getUserid(), userId)) {
                     // show=true stores "0" in video_status and mike_status, the value
@@ -2296,7 +2297,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     }
 
     public final void updateMikeStatus(boolean show, String userId) {
-        if (multiUserList != null) {
+        if (multiUserList != null && multiUserList.getMike_userlist() != null) {
             for (MultiUserListBean.MikeUserlistBean bean : multiUserList.getMike_userlist()) {
                 if (TextUtils.equals(bean.getUserid(), userId)) {
                     bean.setMike_status(show ? "0" : "1");
@@ -2448,7 +2449,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 return;
             }
             AppLog.errorTag("MultiVideoRoomActivity", "useAudio" + enable);
-            updateMikeStatus(enable, selfUserId);
+            updateMikeStatus(!enable, selfUserId);
             connectLiveManager.enableAudio(enable);
         }
     }
