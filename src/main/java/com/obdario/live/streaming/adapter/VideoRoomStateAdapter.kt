@@ -92,7 +92,7 @@ class VideoRoomStateAdapter(
         val roomBean = dataList.getOrNull(realIndex) ?: return RecyclerView.NO_ID
         val roomKey = getRoomKey(roomBean)
         val itemKey = when {
-            position == 0 -> "sentinel_tail|$roomKey"
+            dataList.size > 1 && position == 0 -> "sentinel_tail|$roomKey"
             dataList.size > 1 && position == dataList.size + 1 -> "sentinel_head|$roomKey"
             else -> "real|$roomKey"
         }
