@@ -176,15 +176,17 @@ public class CastleGiftFrameLayout extends BaseGiftFramelayout {
         if (null != model) {
             super.setModel(model);
             if (GiftIds.isTypeTwoGift(model.getId())) {
-                // The one raw stream is handed to all three views in turn. Each load call passes
+                // Each of the three views is handed its own raw stream. Each load call passes
                 // 12, 1, 12 and a rate of 200.
                 InputStream inputStream = getResources().openRawResource(R.raw.fireworks); // 获取到res目录下的Raw资源
                 fireworks.loadFromStream(inputStream, 12, 1, 12);
                 fireworks.setRate(200);
                 fireworks.setRepeat(true);
+                inputStream = getResources().openRawResource(R.raw.fireworks);
                 fireworks1.loadFromStream(inputStream, 12, 1, 12);
                 fireworks1.setRate(200);
                 fireworks1.setRepeat(true);
+                inputStream = getResources().openRawResource(R.raw.fireworks);
                 fireworks2.loadFromStream(inputStream, 12, 1, 12);
                 fireworks2.setRate(200);
                 fireworks2.setRepeat(true);
