@@ -68,9 +68,8 @@ public class CustomViewPager extends ViewPager {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             for (Rect rect : passThroughRects) {
                 boolean isInView = rect != null;
-                // getX and getY are relative to the pager, while the rects are screen coordinates;
-                // they only match when the pager sits at the screen origin.
-                isInView = isInView & rect.contains((int) ev.getX(), (int) ev.getY());
+                // getRawX and getRawY are screen coordinates, the same as the rects.
+                isInView = isInView & rect.contains((int) ev.getRawX(), (int) ev.getRawY());
 
                 if (isInView) {
                     // Returning false on DOWN means this pager gets none of the rest of that
