@@ -322,9 +322,9 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
             danmakuWidth = DeviceUtils2.getViewWidth(danmakuLayout);
             danmakuLayout.setVisibility(View.VISIBLE);
             animatorSet = new AnimatorSet();
-            // Travels from one screen width off the right edge to one screen width off the left
-            // edge, whatever the bubble's width.
-            ValueAnimator danmakuValueAnimator = ValueAnimator.ofFloat(ApplicationBase.screenWidth, -ApplicationBase.screenWidth);
+            // Travels from one screen width off the right edge to one screen width, or the
+            // bubble's width if larger, off the left edge.
+            ValueAnimator danmakuValueAnimator = ValueAnimator.ofFloat(ApplicationBase.screenWidth, -Math.max(ApplicationBase.screenWidth, danmakuWidth));
 
             danmakuValueAnimator.setTarget(danmakuLayout);
             danmakuValueAnimator.setInterpolator(new LinearInterpolator());
