@@ -67,12 +67,14 @@ public class DolphinZanView extends TextureView implements TextureView.SurfaceTe
     }
 
     public void addZan(ZanFloatAnimator zan) {
-        if (!destroyed) {
-            // The check is size <= 15, so up to 16 items can be held.
-            if (zanItems.size() <= 15) {
-                zanItems.add(zan);
+        synchronized (lock) {
+            if (!destroyed) {
+                // The check is size <= 15, so up to 16 items can be held.
+                if (zanItems.size() <= 15) {
+                    zanItems.add(zan);
+                }
+                startRenderThread();
             }
-            startRenderThread();
         }
     }
     public void startRenderThread() {
