@@ -578,7 +578,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
 			}else if (3 == StringUtils.parseInt(model.userExt.anim)) {
 				carLayout.setBackgroundResource(R.drawable.car_enter_animation_22_bj);
 			}else if (4 == StringUtils.parseInt(model.userExt.anim)) {
-				enterBgLayout.setBackgroundResource(R.drawable.car_enter_animation_31_bj);
+				carLayout.setBackgroundResource(R.drawable.car_enter_animation_31_bj);
 			}else if (5 == StringUtils.parseInt(model.userExt.anim)) {
 				carWealthIcon.setVisibility(View.GONE);
 				carLayout.setBackgroundResource(R.drawable.car_enter_animation_40_bj);
