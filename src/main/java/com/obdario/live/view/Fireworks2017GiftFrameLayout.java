@@ -241,14 +241,17 @@ public class Fireworks2017GiftFrameLayout extends BaseGiftFramelayout {
             centerFireworks.setRate(200);
             centerFireworks.setRepeat(true);
 
+            in = getResources().openRawResource(R.raw.fireworks);
             leftBottomFireworks.loadFromStream(in, 12, 1, 12);
             leftBottomFireworks.setRate(200);
             leftBottomFireworks.setRepeat(true);
 
+            in = getResources().openRawResource(R.raw.fireworks);
             leftBottomFireworks2.loadFromStream(in, 12, 1, 12);
             leftBottomFireworks2.setRate(200);
             leftBottomFireworks2.setRepeat(true);
 
+            in = getResources().openRawResource(R.raw.fireworks);
             rightFireworks.loadFromStream(in, 12, 1, 12);
             rightFireworks.setRate(200);
             rightFireworks.setRepeat(true);
