@@ -264,7 +264,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                             // The new count step starts at the first number of the head's batch.
                             // Example: count 30, batch 10 gives 21.
                             int leftCount = StringUtils.toInt(m.getGiftCount()) - StringUtils.toInt(m.getGiftNum()) + 1;
-                            showBigNumAnim(finalGiftNum,StringUtils.toInt(m.getGiftCount()), leftCount, animatorSet);
+                            showBigNumAnim(StringUtils.toInt(m.getGiftCount()),StringUtils.toInt(m.getGiftCount()), leftCount, animatorSet);
                             numAnimator.start();
                             removeFirstGift();
                         } else {
@@ -1108,7 +1108,7 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
                         if (!StringUtils.isEmpty(m.getGiftCount()) && !StringUtils.isEmpty(m.getGiftNum())
                                 && StringUtils.toInt(m.getGiftNum()) > 1) {
                             int leftCount = StringUtils.toInt(m.getGiftCount()) - StringUtils.toInt(m.getGiftNum()) + 1;
-                            showBigNumAnim(StringUtils.toInt(m.getGiftNum()), StringUtils.toInt(m.getGiftCount()), leftCount, animatorSet);
+                            showBigNumAnim(StringUtils.toInt(m.getGiftCount()), StringUtils.toInt(m.getGiftCount()), leftCount, animatorSet);
                             numAnimator.start();
                             removeFirstGift();
                         } else {
