@@ -247,7 +247,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Places each child after the previous one's width plus its right padding, starting at
+     * Places each child right after the previous one's width, starting at
      * displayOffset.
      */
     public final void positionChildren(final int dx) {
@@ -259,7 +259,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 View child = getChildAt(index);
                 int width = child.getMeasuredWidth();
                 child.layout(ltChild, 0, ltChild + width, child.getMeasuredHeight());
-                ltChild = ltChild + width + child.getPaddingRight();
+                ltChild = ltChild + width;
             }
         }
     }
