@@ -47,9 +47,11 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
 
     // 添加光束
     public void addBeam(LightBeam lightBeam) {
-        lightBeams.add(lightBeam);
-        if (lightBeams.size() > 30) {
-            lightBeams.remove(0);
+        synchronized (lightBeams) {
+            lightBeams.add(lightBeam);
+            if (lightBeams.size() > 30) {
+                lightBeams.remove(0);
+            }
         }
         startDrawThread();
     }
@@ -58,7 +60,9 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
     // 清空光束
     public void clearBeams() {
         if (lightBeams != null) {
-            lightBeams.clear();
+            synchronized (lightBeams) {
+                lightBeams.clear();
+            }
         }
     }
 
@@ -115,14 +119,19 @@ public class LightBeamView extends SurfaceView implements SurfaceHolder.Callback
                     synchronized (holder) {
                         canvas = holder.lockCanvas();
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                        for (int i = 0; i < lightBeams.size(); i++) {
-                            boolean isFinished = lightBeams.get(i).finished;
-                            lightBeams.get(i).draw(canvas, paint);
+                        synchronized (lightBeams) {
+                            for (int i = 0; i < lightBeams.size(); i++) {
+                                boolean isFinished = lightBeams.get(i).finished;
+                                lightBeams.get(i).draw(canvas, paint);
+                            }
                         }
                     }
                 } catch (Exception e) {
                     AppLogs.e("Mira", "e--" + e.getLocalizedMessage());
                     running = false;
+                    if (animThread == this) {
+                        animThread = null;
+                    }
                 } finally {
                     if (canvas != null) {
                         holder.unlockCanvasAndPost(canvas);
