@@ -163,6 +163,7 @@ public class LiveTimeRankHeaderView extends RelativeLayout {
         if(avatarUrl==null){
             firstRank = null;
             resetRank(firstName,firstDesc,firstAvatar,firstNoble,firstCelebrity,firstDescValue,firstVip,firstMedal,firstGender,firstPlay);
+            firstMvpDesc.setVisibility(GONE);
             return;
         }
        firstRank = avatarUrl;
@@ -172,6 +173,7 @@ public class LiveTimeRankHeaderView extends RelativeLayout {
         firstDescValue.setText(StringUtils2.nullToEmpty(avatarUrl.getGold_desc_sub()));
         ImageLoaderManager.getInstance().displayWithPlaceholder(firstPlay.getContext(), avatarUrl.getLive_webp(),
                 firstPlay, -1);
+        firstPlay.setVisibility(VISIBLE);
         ImageLoaderManager.getInstance().displayWithPlaceholder(firstAvatar.getContext(), avatarUrl.getRoom_pic(),
                 firstAvatar, R.drawable.time_rank_empty_header);
         final String mvpDesc=StringUtils.safeText(avatarUrl.getMvp_desc());
@@ -184,6 +186,7 @@ public class LiveTimeRankHeaderView extends RelativeLayout {
             secondRank = null;
             resetRank(secondName,secondDesc,secondAvatar,secondNoble,secondCelebrity,
                     secondDescValue,secondVip,secondMedal,secondGender,secondPlay);
+            secondMvpDesc.setVisibility(GONE);
             return;
         }
 
@@ -193,6 +196,7 @@ public class LiveTimeRankHeaderView extends RelativeLayout {
                 secondAvatar, R.drawable.time_rank_empty_header);
         ImageLoaderManager.getInstance().displayWithPlaceholder(secondPlay.getContext(), avatarUrl.getLive_webp(),
                 secondPlay, -1);
+        secondPlay.setVisibility(VISIBLE);
         secondDescValue.setText(StringUtils2.nullToEmpty(avatarUrl.getGold_desc_sub()));
         secondName.setText(avatarUrl.getRoom_name());
         secondDesc.setText(avatarUrl.getGold_desc());
@@ -205,11 +209,13 @@ public class LiveTimeRankHeaderView extends RelativeLayout {
         if(avatarUrl==null){
             thirdRank = null;
             resetRank(thirdName,thirdDesc,thirdAvatar,thirdNoble,thirdCelebrity,thirdDescValue,thirdVip,thirdMedal,thirdGender,thirdPlay);
+            thirdMvpDesc.setVisibility(GONE);
             return;
         }
         thirdRank = avatarUrl;
         ImageLoaderManager.getInstance().displayWithPlaceholder(thirdPlay.getContext(), avatarUrl.getLive_webp(),
                 thirdPlay, -1);
+        thirdPlay.setVisibility(VISIBLE);
         thirdDescValue.setText(StringUtils2.nullToEmpty(avatarUrl.getGold_desc_sub()));
         thirdName.setText(avatarUrl.getRoom_name());
         thirdDesc.setText(avatarUrl.getGold_desc());
