@@ -156,11 +156,13 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout{
                 });
             }
 
-            // A parse failure leaves the view VISIBLE with an empty image and never calls
-            // onAnimationEnd.
+            // A parse failure hides the view and still reports onAnimationEnd.
             @Override
             public void onError() {
-
+                setVisibility(GONE);
+                if (animationListener != null) {
+                    animationListener.onAnimationEnd();
+                }
             }
         });
 
