@@ -16,15 +16,23 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Dialog that shows the coloured medal image. setMedalEntity must be called before the view is
- * created, or onCreateView fails on a null entity.
+ * first created; the image address is kept in the saved state when the dialog is rebuilt.
  */
 public class MedalLiveLightedDialog extends DialogFragment {
+    private static final String KEY_PIC_COLOR = "medal_pic_color";
+    private String picColor;
     public MedalAnimEntity medalEntity;
     public ImageView medalImage;
     public TextView descView;
 
     public void setMedalEntity(MedalAnimEntity medalEntity) {
         this.medalEntity = medalEntity;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PIC_COLOR, medalEntity != null ? medalEntity.getPic_color() : picColor);
     }
 
     @Override
@@ -42,7 +50,12 @@ public class MedalLiveLightedDialog extends DialogFragment {
 
         // This loads with the loader's default options, not the header fallback options used in
         // MedalGiftFrameLayout.
-        ImageLoader.getInstance().displayImage(medalEntity.getPic_color(), medalImage);
+        if (medalEntity != null) {
+            picColor = medalEntity.getPic_color();
+        } else if (savedInstanceState != null) {
+            picColor = savedInstanceState.getString(KEY_PIC_COLOR);
+        }
+        ImageLoader.getInstance().displayImage(picColor, medalImage);
 
 
         return rootView;
