@@ -458,7 +458,7 @@ public class MultiPersonInfoView extends FrameLayout {
             // A true argument means muted: it stores mike status "0" and shows the mute icon.
             mikeUserlistBean.setMike_status(showMicStatus ? "0" : "1");
         }
-        setMicVisible(!showMicStatus);
+        setMicVisible(showMicStatus);
     }
 
     public void setCallBack(CheckListener callBack) {
