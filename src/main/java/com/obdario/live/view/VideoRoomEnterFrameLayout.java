@@ -113,6 +113,7 @@ public class VideoRoomEnterFrameLayout extends FrameLayout {
         this.member = model;
 
         enterText.setText("进入房间");
+        wealthGradeImage.setVisibility(View.GONE);
 
         String nickname;
         // model.userExt and its propertys list must not be null.
@@ -135,8 +136,7 @@ public class VideoRoomEnterFrameLayout extends FrameLayout {
 
                 // 财富值
                 if (TextUtil2.isNotEmpty(wealthGrade.getWealthUrl(property))) {
-                    // The badge is never hidden here, so a badge from an earlier member can stay
-                    // when this one has no URL.
+                    // The badge is hidden above and shown again only when this member has a URL.
                     wealthGradeImage.setVisibility(View.VISIBLE);
                     Glide.with(context).load(wealthGrade.getWealthUrl(property)).override(Target.SIZE_ORIGINAL, ChatConstants.WEALTH_GRADE_HEIGHT).into(wealthGradeImage);
                     AppLog.warnTag("VideoRoomEnterFrame", "url==" + wealthGrade.getWealthUrl(property));
