@@ -55,15 +55,17 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
      * @param bubbleView
      */
     public void addItem(BubbleAnimator bubbleView) {
-        if (destroyed) {
-            return;
+        synchronized (lock) {
+            if (destroyed) {
+                return;
+            }
+            // The check runs before adding, so the list can reach 16 items; once full, new bubbles are
+            // dropped but the thread is still started.
+            if (items.size() <= 15) {//同时只会有15个
+                items.add(bubbleView);
+            }
+            startThread();
         }
-        // The check runs before adding, so the list can reach 16 items; once full, new bubbles are
-        // dropped but the thread is still started.
-        if (items.size() <= 15) {//同时只会有15个
-            items.add(bubbleView);
-        }
-        startThread();
     }
 
     public void startThread() {
@@ -133,6 +135,9 @@ public class ZanView extends SurfaceView implements SurfaceHolder.Callback {
                     // posting, and a later addItem or surfaceCreated starts a new one.
                     if (canvas == null) {//画布被占用直接结束线程好了
                         running = false;
+                        if (renderThread == this) {
+                            renderThread = null;
+                        }
                         return;
                     }
 
