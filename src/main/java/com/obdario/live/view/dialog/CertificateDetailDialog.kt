@@ -146,7 +146,7 @@ class CertificateDetailDialog protected constructor(context: Context) : BaseDial
                                 // Order matters. first is bitmap2, used for sharing and saving.
                                 // second is bitmap, which is not read below.
                                 Pair(bitmap2, bitmap)
-                            }.subscribeOn(Schedulers.io())
+                            }.subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer<Pair<Bitmap, Bitmap>> { pair ->
                                     val cardBitmap = pair.first
