@@ -263,7 +263,10 @@ class CertificateRewardDialog(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { path ->
-                if (StringUtils2.isBlank(path)) return@Consumer
+                if (StringUtils2.isBlank(path)) {
+                    dismissLoading()
+                    return@Consumer
+                }
                 val shareHelper = ShareHelper()
                 if (context is Activity) {
                     shareHelper.setActivity(context as Activity)
@@ -292,6 +295,9 @@ class CertificateRewardDialog(
                     loadingDialog?.getProgressView()?.setValue(100f)
                 }
                 dismissLoading()
+            }, Consumer { throwable ->
+                dismissLoading()
+                MergeErrorConsumer.accept(throwable)
             })
     }
 
@@ -306,10 +312,11 @@ class CertificateRewardDialog(
                 )
                 .navigation()
         } else {
-            // The capture, QR creation, merge and overlay all run inside one Single on the io
-            // scheduler. The result is then delivered on the main thread for saving or sharing.
+            // The card is captured on the main thread. QR creation, merge and overlay run inside
+            // one Single on the io scheduler. The result is then delivered on the main thread for
+            // saving or sharing.
+            val dialogCardBitmap = dialogCard.drawToBitmap()
             val disposable = Single.fromCallable {
-                val dialogCardBitmap = dialogCard.drawToBitmap()
                 val qrCodeBitmap = createQrBitmap(context)
                 var baseBitmap: Bitmap =
                     loadBitmap(context, R.drawable.ic_cer_big_bg)
