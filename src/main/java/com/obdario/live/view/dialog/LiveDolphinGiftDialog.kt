@@ -378,7 +378,7 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
         // delayTime apart (2000 ms by default) are merged into one "give" report carrying the
         // total clickCount.
         pendingRunnable?.let { handler.removeCallbacks(it) }
-        // The task captures newNum and userIds from the latest tap; selection changes after that
+        // The task captures oldNum and userIds from the latest tap; selection changes after that
         // tap are not reflected unless another tap reschedules it.
         pendingRunnable = Runnable {
             //完成接口请求
@@ -386,8 +386,9 @@ class LiveDolphinGiftDialog(context: Context, val dolphinConfig: LiveDolphinConf
             // A flush with no counted taps only clears the digit layout.
             if (count > 0) {
                 // 更新
-                if (newNum >= 0) {
-                    dolphinConfig?.dolphin_num = newNum.toString()
+                val remaining = oldNum - count * userIds.size
+                if (remaining >= 0) {
+                    dolphinConfig?.dolphin_num = remaining.toString()
                 }
                 clickCount = 0
                 actionListener?.onItemChanged(ContentFragment.ACTION_DOLPHIN_GIFT, "give", count, userIds)
