@@ -250,6 +250,7 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
         private val callback: CheckListener?
     ) : PagerAdapter() {
         private val pageViews = mutableListOf<View>()
+        private val pagesByPosition = mutableMapOf<Int, View>()
         private var listAdapter: LiveRankListAdapter? = null
         private var clickListener: CheckListener? = null
 
@@ -274,9 +275,12 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            // The cache is looked up by list index, but views are appended in creation order. A
-            // page is reused only when that index already holds a view.
-            pageViews.getOrNull(position)?.let { return it }
+            // The cache is looked up by pager position. A reused page is added back to the pager
+            // if it was removed.
+            pagesByPosition[position]?.let {
+                if (it.parent == null) container.addView(it)
+                return it
+            }
             val tabKey = tabs?.getOrNull(position)?.key.orEmpty()
             val isUserTab = TextUtils.equals(tabKey, ROOM_USERS_KEY)
             val layoutRes = if (isUserTab) R.layout.fragment_live_user_online else R.layout.fragment_live_rank
@@ -290,6 +294,7 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
             }
 
             pageViews.add(rootView)
+            pagesByPosition[position] = rootView
             (container as ViewPager).addView(rootView)
             if (isUserTab) {
                 // The room-users page asks for its data once, when its view is first created.
@@ -337,10 +342,11 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
         ) {
             itemView ?: return
             tabBean ?: return
-            // On a refresh, the ranking data goes to the existing sub-page adapter. listAdapter
-            // holds the adapter built most recently, so it is shared by all ranking tabs.
-            if (!initView && listAdapter != null) {
-                listAdapter?.refreshTab(childKey, rankBean)
+            // On a refresh, the ranking data goes to the existing sub-page adapter. The adapter is
+            // taken from this page's own inner pager.
+            val pageAdapter = itemView.findViewById<ViewPager>(R.id.viewpager)?.adapter as? LiveRankListAdapter
+            if (!initView && pageAdapter != null) {
+                pageAdapter.refreshTab(childKey, rankBean)
                 return
             }
             val viewPager = itemView.findViewById<ViewPager>(R.id.viewpager)
@@ -429,6 +435,7 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
         private val callback: CheckListener?
     ) : PagerAdapter() {
         private val pageViews = mutableListOf<View>()
+        private val pagesByPosition = mutableMapOf<Int, View>()
         private var listener: CheckListener? = null
 
         fun setListener(listener: CheckListener?) {
@@ -452,7 +459,10 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            pageViews.getOrNull(position)?.let { return it }
+            pagesByPosition[position]?.let {
+                if (it.parent == null) container.addView(it)
+                return it
+            }
             val tabKey = tabs?.getOrNull(position)?.key.orEmpty()
             val rootView = LayoutInflater.from(container.context).inflate(R.layout.fragment_live_rank_list, null, false)
             rootView.tag = tabKey
@@ -461,6 +471,7 @@ class LiveRankDialog(context: Context, val roomId: String) : BaseBottomPop(conte
             bindListPage(rootView, position, tabs?.get(position), tabKey, null)
 
             pageViews.add(rootView)
+            pagesByPosition[position] = rootView
             (container as ViewPager).addView(rootView)
             // Every newly created sub page requests its own ranking, passing the parent tab key
             // and this sub tab key.
