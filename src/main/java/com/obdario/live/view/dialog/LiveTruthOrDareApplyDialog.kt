@@ -214,11 +214,11 @@ class LiveTruthOrDareApplyDialog(
                 // differs from the current topic. Otherwise the topic index is sent instead of the
                 // text.
                 val isModifyText = bean != null && bean.customTopic() && !TextUtils.equals(challengeTextView?.text,
-                        bean.topics?.getOrNull(topicIndex % bean.topics.size)?.content)
+                        bean.topics?.getOrNull(topicIndex % bean.topics.size.coerceAtLeast(1))?.content)
                 infoBean?.comeFrom = comeFrom
                 // The payload is either the edited text or the wrapped topic index, so the
                 // receiver must handle both types.
-                listener?.onItemChanged(ContentFragment.APPLY_TRUTH_OR_DARE, selectBean.userid, infoBean, if (isModifyText) challengeTextView?.text else topicIndex % infoBean!!.topics.size)
+                listener?.onItemChanged(ContentFragment.APPLY_TRUTH_OR_DARE, selectBean.userid, infoBean, if (isModifyText) challengeTextView?.text else topicIndex % (infoBean?.topics?.size ?: 0).coerceAtLeast(1))
             }
             R.id.tv_challenge_text, R.id.iv_edit -> {
                 val bean = infoBean
