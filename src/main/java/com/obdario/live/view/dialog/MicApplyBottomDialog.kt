@@ -211,6 +211,7 @@ class MicApplyBottomDialog(
      */
     override fun onViewCreated(contentView: View) {
         viewPager = contentView.findViewById(R.id.view_pager)
+        viewPager?.adapter = pagerAdapter
         tabLayout = contentView.findViewById<RensaVioTabLayout>(R.id.tab_layout).apply {
             setupWithViewPager(viewPager)
             CommonUtils.setRippleColor(this)
@@ -294,9 +295,9 @@ class MicApplyBottomDialog(
                 return it
             }
             val view: View = LayoutInflater.from(container.context).inflate(R.layout.fragment_mic_apply_pager, null, false)
-            // Pages with an empty parked list are skipped here; their list visibility and
-            // empty-state views stay as the layout defines them until setUsers rebinds.
-            if (pageUsers.getOrNull(position)?.isEmpty() != true) {
+            // Every page with a parked slot is bound here, including empty ones, so the
+            // empty-state views are set up before setUsers rebinds.
+            if (pageUsers.getOrNull(position) != null) {
                 bindPage(view, position, pageUsers[position])
             }
             pageViews.add(view)
