@@ -60,7 +60,7 @@ class MicInviteListDialog(
         }
         contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
 
-        adapter = MultiTypeAdapter()
+        adapter = adapter ?: MultiTypeAdapter()
         contentView.findViewById<RecyclerView>(R.id.rv_user_list).apply {
             layoutManager = LinearLayoutManager(contentView.context, LinearLayoutManager.VERTICAL, false)
             adapter = this@MicInviteListDialog.adapter
@@ -89,8 +89,8 @@ class MicInviteListDialog(
                 }
             }
         })
-        // The adapter is not-null asserted here, so it must already be assigned when this block
-        // runs.
+        // The adapter is made here when onViewCreated has not run yet; onViewCreated then keeps it.
+        adapter = adapter ?: MultiTypeAdapter()
         adapter!!.register(
             Serializable::class.java,
             binder
