@@ -54,6 +54,7 @@ class MarqueeCompatTextView @JvmOverloads constructor(
                 // duration 3333 ms per loop.
                 val distance = textWidth + itemGap
                 val duration = (distance / scrollSpeed * 1000).toLong()
+                animator?.cancel()
                 animator = ValueAnimator.ofFloat(0f, distance).apply {
                     this.duration = duration
                     interpolator = LinearInterpolator()
