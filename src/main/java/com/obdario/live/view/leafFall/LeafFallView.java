@@ -53,12 +53,14 @@ public class LeafFallView extends SurfaceView implements SurfaceHolder.Callback 
         if (destroyed) {
             return;
         }
-        items.add(particle);
-        // Keeps at most 30 leaves by evicting the oldest; a 31st add removes the one at index 0.
-        if (items.size() > 30) {//同时只会有30个
-            items.remove(0);
+        synchronized (lock) {
+            items.add(particle);
+            // Keeps at most 30 leaves by evicting the oldest; a 31st add removes the one at index 0.
+            if (items.size() > 30) {//同时只会有30个
+                items.remove(0);
+            }
+            startThread();
         }
-        startThread();
     }
 
     public void startThread() {
