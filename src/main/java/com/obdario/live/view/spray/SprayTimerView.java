@@ -54,6 +54,20 @@ public class SprayTimerView extends TileView {
         return timerHandler;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mode == 2) {
+            tick();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timerHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     // Redraws the lights once the interval has passed and schedules the next tick.
     public void tick() {
         long now = System.currentTimeMillis();
