@@ -931,7 +931,13 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
             AliOssHelper.getInstance().uploadFileAsync("type_avatar", objKey, uri, new AliOssHelper.UploadCallback() {
                 @Override
                 public void onUploadFailure(Uri uri, String failCallbackData) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            avatarUploaded = false;
+                            sendHandlerMessage(3, "图片保存失败，请重试!");
+                        }
+                    });
                 }
 
                 @Override
@@ -953,6 +959,13 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         HttpRequests.uploadAvatarUrl(StringUtils.nullToEmpty(imgUrl), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        avatarUploaded = false;
+                        sendHandlerMessage(3, "网络异常");
+                    }
+                });
             }
 
             @Override
