@@ -824,11 +824,11 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	}
 
 	/**
-	 * With the invite label visible, the typed code is sent. Otherwise it is the code accepted
-	 * through the share dialog (error 319 path).
+	 * A code accepted through the share dialog (error 319 path) is sent when present. Otherwise,
+	 * with the invite label visible, the typed code is sent.
 	 */
 	public final String getInviteCodeValue() {
-		if (isInvitationVisible) {
+		if (isInvitationVisible && TextUtils.isEmpty(shareInviteCode)) {
 			return inviteCode;
 		}
 
