@@ -58,8 +58,8 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegistView {
     private var dialog: CustomObdarioDialog? = null
     private var avatarPath: String? = null
     /**
-     * Set to true when an upload starts and never reset here, so submit skips the avatar hint from
-     * then on, even if the upload fails.
+     * Set to true when an upload starts and reset when it fails, so submit skips the avatar hint
+     * only while an upload is pending or after it succeeds.
      */
     private var uploading = false
 
@@ -230,6 +230,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegistView {
         HttpRequests.uploadAvatarUrl(avatarUrl, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
+                    uploading = false
                     ToastUtil2.showDefault(resources.getString(R.string.login_upload_img_faild))
                     ImageLoaderManager.getInstance().displayResource(this@RegistPhotoMainActivity, R.drawable.register_head_icon, avatarView)
                     BuglyHelper.logWithTag("注册", "新版完善资料第三步，网络可用，但是上传图片失败")
@@ -260,6 +261,7 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegistView {
                         // value as avatar_large.
                         UserProfileManager.getInstance().saveAvatarLarge(avatarLarge)
                     } else {
+                        uploading = false
                         ToastUtil2.showDefault(content)
                     }
                 }
@@ -278,8 +280,14 @@ class RegistPhotoMainActivity : BaseLoginActivity(), RegistView {
                 uploadAvatarFile(fileName)
             }
 
-            // Failure is ignored: no toast, the preview is kept and uploading stays true.
-            override fun onUploadFailure(filePath: Uri, fileName: String) {}
+            // On failure a toast is shown, the preview goes back to the placeholder and uploading is reset.
+            override fun onUploadFailure(filePath: Uri, fileName: String) {
+                runOnUiThread {
+                    uploading = false
+                    ToastUtil2.showDefault(resources.getString(R.string.login_upload_img_faild))
+                    ImageLoaderManager.getInstance().displayResource(this@RegistPhotoMainActivity, R.drawable.register_head_icon, avatarView)
+                }
+            }
         })
     }
 }
