@@ -312,6 +312,7 @@ class RegistSexSetActivity :BaseLoginActivity(), RegistSexView{
     }
 
     override fun onErrorAction(accostEventListener: ApiError?) {
+        isSubmiting = false
         handleErrorAction(accostEventListener)
     }
 
@@ -355,6 +356,7 @@ class RegistSexSetActivity :BaseLoginActivity(), RegistSexView{
                 PreferenceManager2.getInstance().putStringSync("login_KEY_REGISTER_SUBMIT_GENDER_" + AppConfig.getInstance().getLoginUserId(), entity.getGender())
                 //如果正在提交、点击事件无效
                 if (!activity!!.isSubmiting) {
+                    activity!!.isSubmiting = true
                     activity!!.presenter?.submitGender("1", entity)
                 }
             }
