@@ -561,9 +561,9 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             // When the load was tagged with the same origin this screen came from, and the planet
             // already has avatars, only new URLs are appended, so the orbit is not restarted.
             if (StringUtils2.isNotEmpty(comeFrom) && TextUtils.equals(callingFrom, comeFrom)) {
-                if (ObjectUtils.isNotEmpty(planetView.getAllAvatarsUrl())) {
-                    // Assumes getAvatar_list is not null on this path. startAvatarMatching checks
-                    // it, but this loop does not.
+                if (ObjectUtils.isNotEmpty(planetView.getAllAvatarsUrl()) && config.getAvatar_list() != null) {
+                    // Runs only when getAvatar_list is not null. Otherwise startAvatarMatching is
+                    // called, which skips a null list.
                     for (String avatarUrl : config.getAvatar_list()) {
                         if (!planetView.getAllAvatarsUrl().contains(avatarUrl)) {
                             planetView.getAllAvatarsUrl().add(avatarUrl);
@@ -615,14 +615,15 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
     }
 
     /**
-     * Nothing happens when the avatar list is null, including the rotation. Each call makes a new
-     * animator without cancelling the old one.
+     * Nothing happens when the avatar list is null, including the rotation. Each call cancels the
+     * previous animator before making a new one.
      */
     public final void startAvatarMatching(MatchCallConfigBean config) {
         if (config.getAvatar_list() != null) {
             planetView.populateAvatars(config.getAvatar_list());
             // Full counter-clockwise turn every 6000 ms, repeated forever until
             // stopButtonRotation.
+            stopButtonRotation();
             rotateAnimator = ObjectAnimator.ofFloat(prepareBg, "rotation", 0f, -360f);
             rotateAnimator.setDuration(6000);
             rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
