@@ -79,15 +79,14 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
             View view = matchContainer.getChildAt(i);
             if (view instanceof MatchItem) {
                 MatchItem bg = (MatchItem) view;
-                // Index 0 is the audio item only while audio matching is enabled; with audio off
-                // the video item is at 0 and gets audio data here.
-                if (i == 0) {
+                // The tag set in addMatchItem tells the audio item (0) from the video item (1).
+                if (Integer.valueOf(0).equals(view.getTag())) {
                     String audiodes = matchBean.getAudio_match_desc();
                     bg.setResource(0);
                     bg.setTitle(matchBean.getAudio_match_title());
                     bg.setDescription(TextUtils.isEmpty(audiodes) ? "" : audiodes, matchBean.getAudio_match_num());
-                } else if (i == 2) {
-                    // index 1 is the spacer between the audio and the video item
+                } else if (Integer.valueOf(1).equals(view.getTag())) {
+                    // the spacer between the audio and the video item carries no tag
                     String videodes = matchBean.getVideo_match_desc();
                     bg.setResource(1);
                     bg.setTitle(matchBean.getVideo_match_title());
@@ -124,18 +123,18 @@ public class MatchHeaderView extends LinearLayout implements View.OnClickListene
     public void rebuildItems() {
         matchContainer.removeAllViews();
         // Children are cleared first so repeated calls never stack duplicates; with both modes off
-        // the row is hidden and stays hidden, since later calls never set it visible again.
+        // the row is hidden, and it is shown again once a mode is enabled.
         if (0 == matchBean.getMatch_enable() && 0 == matchBean.getVideo_match_enable()) {
             matchContainer.setVisibility(GONE);
             return;
         }
+        matchContainer.setVisibility(VISIBLE);
         if (1 == matchBean.getMatch_enable()) {
             addMatchItem(0);
         }
         if (1 == matchBean.getMatch_enable() && 1 == matchBean.getVideo_match_enable()) {
             View view = new View(context);
-            // A 9dp spacer only when both items exist, so the video item lands at child index 2
-            // and refreshItems can find it there.
+            // A 9dp spacer only when both items exist; refreshItems finds each item by its tag.
             view.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils2.dpToPx(ApplicationBase.instance, 9), ViewGroup.LayoutParams.MATCH_PARENT));
             matchContainer.addView(view);
         }
