@@ -81,9 +81,8 @@ public class RadarView extends View {
             // The bitmap turns about its top-right corner, one degree per frame, and invalidate
             // keeps redrawing as long as the state stays 0.
             matrix.setRotate(rotation++ % 360, scanBitmap.getWidth(), 0);
-            // Moves the pivot to the view's vertical middle, assuming the bitmap is no wider than
-            // half the view.
-            matrix.postTranslate(-Math.abs(getWidth() / 2 - scanBitmap.getWidth()), getHeight() / 2);
+            // Moves the pivot to the view's center, whatever the bitmap width.
+            matrix.postTranslate(getWidth() / 2 - scanBitmap.getWidth(), getHeight() / 2);
             canvas.drawBitmap(scanBitmap, matrix, null);
             invalidate();
         }
