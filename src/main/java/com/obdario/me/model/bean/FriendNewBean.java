@@ -46,7 +46,8 @@ public class FriendNewBean implements Serializable {
     public void setSrc(String src) {
         if (!TextUtils.isEmpty(src)) {
             this.src = src;
-            this.firstLetter = mToPY.convert(src).toUpperCase();
+            String converted = mToPY.convert(src).toUpperCase();
+            this.firstLetter = converted.length() > 0 ? converted.substring(0, 1) : converted;
             AppLogs.e("Alex", "firstLetter==" + firstLetter);
             if (!this.firstLetter.matches("[A-Z]")) {
                 this.firstLetter = "#";
