@@ -95,10 +95,10 @@ public class BaseInfoLabelBinder extends ItemBinder<BaseInfoLabelBean, BaseInfoL
 
             holder.recyclerView.setVisibility(View.VISIBLE);
             holder.tv_label.setVisibility(View.GONE);
-            // The diff is computed against the raw label list, while the adapter's list is then
-            // rebuilt from ClazzTagBean wrappers. The adapter is notified before its backing list
-            // is replaced.
-            DiffCallback.dispatchDiff(holder.oldItems,item.getLabels(), holder.adapter);
+            // The diff is computed between the previous and the new ClazzTagBean wrappers, and the
+            // adapter is notified after its backing list is replaced.
+            Items previousItems = new Items();
+            previousItems.addAll(holder.oldItems);
             holder.oldItems.clear();
             ArrayList<Object> mData = new ArrayList<>();
             // Only String entries become tags. Other objects are dropped, so the shown count can
@@ -114,6 +114,7 @@ public class BaseInfoLabelBinder extends ItemBinder<BaseInfoLabelBean, BaseInfoL
                 }
             }
             holder.oldItems.addAll(mData);
+            DiffCallback.dispatchDiff(previousItems, holder.oldItems, holder.adapter);
 
         }else {
 
