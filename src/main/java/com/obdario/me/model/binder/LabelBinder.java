@@ -68,10 +68,12 @@ public class LabelBinder extends ItemBinder<String, LabelBinder.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull String item) {
         Context context = holder.itemView.getContext();
-        // Once the map has any entry, a label missing from it makes get return null and the
-        // unboxing throws.
+        // Once the map has any entry, a label missing from it keeps the current type.
         if (map.size()>0){
-            type = map.get(item);
+            Integer mapped = map.get(item);
+            if (mapped != null){
+                type = mapped;
+            }
         }
 
         // Types outside 0 to 7 leave the previous styling on a recycled view.
