@@ -39,7 +39,8 @@ public class MeSignBinder extends ItemBinder<MeMenuBean, MeSignBinder.ViewHolder
         // items is the list the nested adapter was built on. It is emptied and refilled here, then
         // notifyDataSetChanged redraws it.
         holder.items.clear();
-        // Nothing below runs unless the bean carries sign-in info with a non-empty sign_list.
+        // The row is filled only when the bean carries sign-in info with a non-empty sign_list;
+        // otherwise it is blanked.
         if(item != null && item.getSigninInfoBean() != null && ObjectUtils.isNotEmpty(item.getSigninInfoBean().getSign_list())){
             // Icon, title and subtitle arrive Base64-encoded and are decoded before display.
             ImageLoaderManager.getInstance().display(holder.itemView.getContext(), Base64Utils.decode(item.getIcon()), holder.iv_icon);
@@ -65,6 +66,14 @@ public class MeSignBinder extends ItemBinder<MeMenuBean, MeSignBinder.ViewHolder
             }else{
                 holder.view_divider.setVisibility(View.GONE);
             }
+        }else{
+            holder.multiTypeAdapter.notifyDataSetChanged();
+            holder.iv_icon.setImageDrawable(null);
+            holder.tv_text.setText(null);
+            holder.tv_text_sub.setText(null);
+            holder.tv_sign.setText(null);
+            holder.tv_sign.setBackgroundResource(0);
+            holder.view_divider.setVisibility(View.GONE);
         }
     }
 
