@@ -41,6 +41,8 @@ public class MeSignItemBinder extends ItemBinder<SignItemInfoBean, MeSignItemBin
         // is_sign "1" marks the day that can be claimed now. It gets the tip and the unsigned
         // background, and its sign_status is not consulted.
         if("1".equals(item.getIs_sign())){
+            holder.iv_day.setAlpha(1f);
+            holder.tv_day.setTextColor(ApplicationBase.appContext.getResources().getColor(R.color.common_c_b9884d));
             holder.iv_signed.setVisibility(View.GONE);
             holder.view_bg.setBackgroundResource(R.drawable.shape_sign_unsign_bg);
             holder.tv_tips.setVisibility(View.VISIBLE);
