@@ -224,6 +224,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
             holder.ll_user.setVisibility(View.GONE);
         }
         //土豪，魅力，星光
+        setHolder(holder);
         setLevelData();
         //访客
         String visitors = userInfo.getVisitors();
@@ -256,7 +257,7 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
             holder.tv_perfect.setText(StringUtils2.nullToEmpty(meTopBean.getPerfect_info_guide().getButton_text()));
             holder.tv_perfect_desc.setText(StringUtils2.nullToEmpty(meTopBean.getPerfect_info_guide().getGuide_text()));
 
-            holder.tv_perfect_desc.setTextColor(UserInfo.MAN.equals(ApplicationBase.getUserInfo().getGender()) ? ApplicationBase.instance.getResources().getColor(R.color.common_c_8a73ff) : ApplicationBase.instance.getResources().getColor(R.color.common_c_ff47a5));
+            holder.tv_perfect_desc.setTextColor(UserInfo.MAN.equals(userInfo.getGender()) ? ApplicationBase.instance.getResources().getColor(R.color.common_c_8a73ff) : ApplicationBase.instance.getResources().getColor(R.color.common_c_ff47a5));
 
             ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.nullToEmpty(meTopBean.getPerfect_info_guide().getIcon_img()), holder.iv_perfect_icon, 0);
 
@@ -497,8 +498,8 @@ public class MeTopBinder extends ItemBinder<MeTopBean, MeTopBinder.ViewHolder> i
     public ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
 
         View view = layoutInflater.inflate(R.layout.item_me_top, viewGroup, false);
-        // The most recently created holder is stored on the binder, and setLevelData draws into
-        // this holder rather than the one being bound.
+        // The most recently created holder is stored on the binder; each bind then points it at
+        // the holder being bound before setLevelData draws into it.
         holder = new ViewHolder(view);
         return holder;
     }
