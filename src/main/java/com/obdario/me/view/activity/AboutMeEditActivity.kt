@@ -453,6 +453,7 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
         this.dataBean = dataBean
         refreshTexts()
         loadImagesFromData()
+        updateSubmitButton()
     }
 
     override fun showConfig(confBean: UserAboutMeDataBean.ConfBean?) {
