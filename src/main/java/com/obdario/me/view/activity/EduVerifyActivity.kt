@@ -507,10 +507,12 @@ class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
                                 .ignoreBy(100)
                                 .load(it)
                                 .get().get(0)
-                    }.observeOn(AndroidSchedulers.mainThread()).subscribe { t: File ->
+                    }.observeOn(AndroidSchedulers.mainThread()).subscribe({ t: File ->
                         picUrl1 = t.absolutePath
                         auth_pic_1.setPicData(picUrl1)
-                    }
+                    }, { e: Throwable ->
+                        AppLog.debugTag(TAG, "compress error: ${e.message}")
+                    })
 
                 }
                 101 -> {//处理图片和相机返回的数据
@@ -530,10 +532,12 @@ class EduVerifyActivity : BaseObdaRioActivity() ,AuthVerifyView {
                                 .ignoreBy(100)
                                 .load(it)
                                 .get().get(0)
-                    }.observeOn(AndroidSchedulers.mainThread()).subscribe { t: File ->
+                    }.observeOn(AndroidSchedulers.mainThread()).subscribe({ t: File ->
                         picUrl2 = t.absolutePath
                         auth_pic_2.setPicData(picUrl2)
-                    }
+                    }, { e: Throwable ->
+                        AppLog.debugTag(TAG, "compress error: ${e.message}")
+                    })
                 }
                 // The university is stored under the current verifyType. Changing the type between
                 // opening the picker and returning would put the school in the other section.
