@@ -253,6 +253,9 @@ public class FriendsActivity extends BaseActivity {
             tabList.add(new FriendTabBean("好友", "friend"));
             tabList.add(new FriendTabBean("关注", "focus"));
             tabList.add(new FriendTabBean("粉丝", "fans"));
+            if (FamilyShareActivity.class.getName().equals(fromPage) || forwardMode) {
+                tabList.add(0, new FriendTabBean("最近", "recent_contacts"));
+            }
         }
     }
 
