@@ -80,7 +80,7 @@ public class HobbyLabelActivity extends BaseActivity {
         //上个界面已选中的标签
         String labelStr = (String) getIntent().getSerializableExtra("KEY_SELECTEDLABELS");
         if (!StringUtils.isEmpty(labelStr)) {
-            // Stays null when no labels were passed in, and findLabelByType then throws.
+            // Stays null when no labels were passed in, and findLabelByType then finds nothing.
             selectedLabels = (List) new GsonParser().fromJsonType(labelStr, new TypeToken<List<BaseInfoLabelBean>>() {
             }.getType());
         }
@@ -198,6 +198,9 @@ public class HobbyLabelActivity extends BaseActivity {
     }
 
     public final BaseInfoLabelBean findLabelByType(int type) {
+        if (null == selectedLabels) {
+            return null;
+        }
         for (int i = 0; i < selectedLabels.size(); i++) {
             BaseInfoLabelBean infoLabelBean = selectedLabels.get(i);
             if (type == infoLabelBean.getType()) {
@@ -213,10 +216,11 @@ public class HobbyLabelActivity extends BaseActivity {
         ArrayList<String> labels = new ArrayList<>();
         if (null != data && null != data.getList() && data.getList().size() > 0) {
             BaseInfoLabelBean infoLabelBean = findLabelByType(type);
-            // A header is added only when there are earlier selections for this type; with none,
-            // the section shows items without a header.
-            if (null != infoLabelBean && null != infoLabelBean.getLabels()) {
-                LabelTitleBinder.LabelTitleBean labelTitleBean = new LabelTitleBinder.LabelTitleBean(type, infoLabelBean.getLabels().size(), data.getMax_select_count());
+            // A header is added for every section; with no earlier selections its count starts
+            // at 0.
+            {
+                int earlierCount = (null != infoLabelBean && null != infoLabelBean.getLabels()) ? infoLabelBean.getLabels().size() : 0;
+                LabelTitleBinder.LabelTitleBean labelTitleBean = new LabelTitleBinder.LabelTitleBean(type, earlierCount, data.getMax_select_count());
                 labelTitleBean.setItemDatas(labels);
                 labelItems.add(labelTitleBean);
                 titleBeans.add(labelTitleBean);
