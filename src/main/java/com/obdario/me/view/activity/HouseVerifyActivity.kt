@@ -620,10 +620,12 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthVerifyView {
                         // 同步执行
                         Luban.with(baseContext).setTargetDir(MediaPaths.authenticityDir).ignoreBy(100).load(t).get()[0]
                     }.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         pic1Url = file.absolutePath
                         auth_pic_1.setPicData(file.absolutePath)
-                    }
+                    }, { e ->
+                        AppLog.logError("房产认证", "compress pic1:" + e.localizedMessage)
+                    })
             }
             101 -> {
                 var target = ""
@@ -642,10 +644,12 @@ class HouseVerifyActivity : BaseObdaRioActivity(), AuthVerifyView {
                         // 同步执行
                         Luban.with(baseContext).setTargetDir(MediaPaths.authenticityDir).ignoreBy(100).load(t).get()[0]
                     }.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         pic2Url = file.absolutePath
                         auth_pic_2.setPicData(file.absolutePath)
-                    }
+                    }, { e ->
+                        AppLog.logError("房产认证", "compress pic2:" + e.localizedMessage)
+                    })
             }
         }
     }
