@@ -301,6 +301,10 @@ public class LabelActivity extends BaseActivity {
             DiffCallback.dispatchDiff(displayItems, labelItems, adapter);
             displayItems.clear();
             displayItems.addAll(labelItems);
+        } else if(selectedLabel != null && selectedLabel.getLabels() != null){
+            for (int j = 0; j < selectedLabel.getLabels().size(); j++) {
+                this.selectedLabels.add((String) selectedLabel.getLabels().get(j));
+            }
         }
     }
 
@@ -308,14 +312,16 @@ public class LabelActivity extends BaseActivity {
     // 标签已经存在时选中它并返回true
     public final boolean selectExistingLabel(String labelName) {
         // Matching is by exact string. The match is marked selected and pushed to the front of the
-        // selection without any limit or duplicate check, so the list can hold the name twice.
+        // selection without any limit check, unless the name is already in the selection.
         if(ListUtil2.isNotEmpty(labelItems)){
             for (int i = 0; i < labelItems.size(); i++) {
                 Object o = labelItems.get(i);
                 if (o instanceof UserExtConfBean.UserExtConfData.ConfData.ConfItemData) {
                     UserExtConfBean.UserExtConfData.ConfData.ConfItemData confItemData = (UserExtConfBean.UserExtConfData.ConfData.ConfItemData) o;
                     if (StringUtils.toSafeString(labelName).equals(confItemData.getValue())) {
-                        selectedLabels.add(0, labelName);
+                        if (!selectedLabels.contains(labelName)) {
+                            selectedLabels.add(0, labelName);
+                        }
                         confItemData.setIsSelected(1);
                         adapter.notifyDataSetChanged();
                         updateTitle();
