@@ -87,11 +87,14 @@ public class MeActivity extends BaseFragmentActivity {
 				startActivity(intent);
 			}
 		});
-		meFragment = new MeFragment();
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.fl_me_container, meFragment)
-				.commitAllowingStateLoss();
+		meFragment = (MeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_me_container);
+		if (meFragment == null) {
+			meFragment = new MeFragment();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.fl_me_container, meFragment)
+					.commitAllowingStateLoss();
+		}
 	}
 
 	public CustomProgressDialog progressDialog2;
@@ -144,7 +147,7 @@ public class MeActivity extends BaseFragmentActivity {
 
 							@Override
 							public void onUploadFailure(Uri uri, String errorMsg) {
-
+								revertAvatarPreview("照片上传失败，请重新上传！");
 							}
 						});
 					}
@@ -157,7 +160,7 @@ public class MeActivity extends BaseFragmentActivity {
 		HttpRequests.uploadAvatarUrl(imagePath, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				revertAvatarPreview(e.getMessage());
 			}
 
 			@Override
@@ -191,6 +194,23 @@ public class MeActivity extends BaseFragmentActivity {
 						}
 					}
 				});
+			}
+		});
+	}
+
+	private void revertAvatarPreview(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (StringUtils2.isNotEmpty(message)) {
+					ToastUtil2.showDefault(message);
+				}
+				if (ApplicationBase.getUserInfo() != null) {
+					EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0041", ApplicationBase.getUserInfo()));
+				}
+				if (meFragment != null) {
+					meFragment.refreshUserInfo();
+				}
 			}
 		});
 	}
