@@ -179,10 +179,12 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthVerifyView {
                                     .load(it).get()[0]
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             frontPicPath = it.absolutePath
                             auth_pic_1.setPicData(frontPicPath)
-                        }
+                        }, {
+                            ToastUtil2.showDefault("请上传照片")
+                        })
             }
             101 -> {
                 var imagePath = data?.let { PictureSelector.obtainMultipleResult(it).firstOrNull()?.path } ?: ""
@@ -196,10 +198,12 @@ class AuthCarActivity : BaseObdaRioActivity(), AuthVerifyView {
                                     .load(it).get()[0]
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             backPicPath = it.absolutePath
                             auth_pic_2.setPicData(backPicPath)
-                        }
+                        }, {
+                            ToastUtil2.showDefault("请上传照片")
+                        })
             }
             // Brand and model update independently, so a missing extra keeps the earlier value.
             102 -> {
