@@ -142,10 +142,10 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthVerifyView {
                                 .observeOn(Schedulers.io())
                                 .map { path -> Luban.with(baseContext).setTargetDir(MediaPaths.authenticityDir).ignoreBy(100).load(path).get()[0]  }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { file ->
+                                .subscribe({ file ->
                                     incomePicPath = file.absolutePath
                                     findViewById<AuthPictureView>(R.id.auth_pic_1)!!.setPicData(incomePicPath)
-                                }
+                                }, { error -> error.printStackTrace() })
                     }
                 }
                 // Same flow as request code 100, but for the bank statement slot (auth_pic_2).
@@ -162,10 +162,10 @@ class KXQAuthIncomeActivity : BaseObdaRioActivity(), AuthVerifyView {
                                 .observeOn(Schedulers.io())
                                 .map { path -> Luban.with(baseContext).setTargetDir(MediaPaths.authenticityDir).ignoreBy(100).load(path).get()[0] }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { file ->
+                                .subscribe({ file ->
                                     bankPicPath = file.absolutePath
                                     findViewById<AuthPictureView>(R.id.auth_pic_2)!!.setPicData(bankPicPath)
-                                }
+                                }, { error -> error.printStackTrace() })
                     }
                 }
             }
