@@ -403,7 +403,7 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), AuthVerifyView {
                                 picPath1 = file.absolutePath
                                 auth_pic_1.setPicData(picPath1)
                             }
-                        })
+                        }, Consumer<Throwable> { ToastUtil2.show2("图片处理失败，请重新选择") })
                 }
                 101 -> {
                     if (data != null) {
@@ -435,7 +435,7 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), AuthVerifyView {
                                 picPath2 = file.absolutePath
                                 auth_pic_2.setPicData(picPath2)
                             }
-                        })
+                        }, Consumer<Throwable> { ToastUtil2.show2("图片处理失败，请重新选择") })
                 }
                 103 -> {
                     if (data != null) {
@@ -467,7 +467,7 @@ class KXQAuthJobActivity : BaseObdaRioActivity(), AuthVerifyView {
                                 picPath3 = file.absolutePath
                                 auth_pic_3.setPicData(picPath3)
                             }
-                        })
+                        }, Consumer<Throwable> { ToastUtil2.show2("图片处理失败，请重新选择") })
                 }
             }
         }
