@@ -78,6 +78,8 @@ class KXQVisiteMeActivity : BaseObdaRioActivity(), VisitorView, View.OnClickList
             iv_empty_icon.visibility = View.VISIBLE
             return
         }
+        recyclerView.visibility = View.VISIBLE
+        iv_empty_icon.visibility = View.GONE
         // is_look decides whether rows open the profile ("1") or go to the button's target; it is
         // set before the list is refreshed so rebinding sees the new mode.
         binder?.mode = bean?.is_look ?: ""
