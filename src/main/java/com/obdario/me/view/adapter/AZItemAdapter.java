@@ -61,14 +61,15 @@ import java.util.List;
 import com.misadex.CommonUtils;
 
 /**
- * The adapter keeps one shared currentUser for both sign-sound playback and the delete-friend
- * flow, so a long press and a play tap overwrite each other's target.
+ * The adapter keeps one shared currentUser for sign-sound playback, which a long press also sets.
+ * The delete-friend flow keeps its own target.
  */
 public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolder> implements AsyncTaskCallback {
     public MessageSoundManager audioController = new MessageSoundManager();
     public Context context;
     public Activity activity;
     public UserBaseInfo currentUser=null;
+    private UserBaseInfo deletingUser = null;
     public FriendListFragment friendListFragment;
 
     public MessageSoundManager.SoundListener audioListener = new MessageSoundManager.SoundListener() {
@@ -226,8 +227,8 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
                     break;
                 case 2023:
                     String localFile = (String) msg.obj;
-                    // currentUser may have changed since the download began, so the path is stored
-                    // on whichever user is current when the message arrives.
+                    // Results for a user who is no longer current are stored by the handler passed
+                    // in playSignSound, so the path here belongs to currentUser.
                     UserBaseInfo user = currentUser;
                     if(user != null) {
                         user.setSignsound(localFile);
@@ -393,11 +394,11 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
             // A successful unfollow marks the user "3", saves that in the local store, drops the
             // user from the list, and rebuilds the letter index before redraw. Because of this
             // order, the index stays in step with the list.
-            if(result.getErrno()==0 && currentUser!=null){
+            if(result.getErrno()==0 && deletingUser!=null){
                 //刷新列表
-                currentUser.setIsfollowed("3");
-                new UserInfoDao().updateFollowState(currentUser.getUserid(), "3", CommonUtils.getCurrentTime());
-                super.userInfoList.remove(this.currentUser);
+                deletingUser.setIsfollowed("3");
+                new UserInfoDao().updateFollowState(deletingUser.getUserid(), "3", CommonUtils.getCurrentTime());
+                super.userInfoList.remove(this.deletingUser);
                 if(this.friendListFragment!=null) {
                     this.friendListFragment.updateLetterIndex(super.userInfoList);
                 }
@@ -445,7 +446,17 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
         // Redraw happens before loading so rows reflect flag changes made by the caller.
         notifyDataSetChanged();
         if (StringUtils.isNotEmpty(signSound)) {
-            loadSignSound(signSound, soundHandler);
+            final UserBaseInfo target = currentUser;
+            loadSignSound(signSound, new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.what == 2023 && target != null && target != currentUser) {
+                        target.setSignsound((String) msg.obj);
+                    } else {
+                        soundHandler.handleMessage(msg);
+                    }
+                }
+            });
         }
 
         showFirstPlayTip();
@@ -473,12 +484,14 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
 
 
     /**
-     * This only ever hides the layout; it is never made visible again, so a recycled holder that
-     * once had no sound stays hidden.
+     * Hides the layout when the user has no sound and shows it otherwise, since holders are
+     * recycled.
      */
     public final void updateSignSoundVisibility(@NonNull ViewHolder holder, @NonNull UserBaseInfo item, Context context) {
         if (TextUtils.isEmpty(item.getSignsound())) {
             holder.signSoundLayout.setVisibility(View.GONE);
+        } else {
+            holder.signSoundLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -556,9 +569,10 @@ public class AZItemAdapter extends AZBaseAdapter<String, AZItemAdapter.ViewHolde
                             @Override
                             public void onConfirm(int postid, Object tag) {
                                 // Deleting is asynchronous; the list updates in doAfterAscTask for
-                                // the DelfollowBean result using currentUser, which the long press
-                                // set to this user.
+                                // the DelfollowBean result using deletingUser, set here to this
+                                // user.
                                 confirmDialog.dismiss();
+                                deletingUser = userBaseInfo;
                                 // 删除好友
                                 CancelFollowTask cancelFollowTask = new CancelFollowTask(AZItemAdapter.this);
                                 cancelFollowTask.executeTask(new String[]{userBaseInfo.getUserid()});
