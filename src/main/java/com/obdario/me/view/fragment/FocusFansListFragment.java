@@ -259,9 +259,9 @@ public class    FocusFansListFragment extends BaseFriendsFragment implements Fol
 
                 }
 
-                // Returns false even after showing a dialog, so the long press is never reported
-                // as consumed.
-                return false;
+                // Reports the long press as consumed when a dialog was shown, so the item click
+                // does not also fire.
+                return "focus".equals(listType) || "fans".equals(listType);
             }
         });
         refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
