@@ -99,6 +99,9 @@ public class FriendListFragment extends BaseFriendsFragment implements AsyncTask
     }
 
     public final void subscribeMessages() {
+        if (eventObservable != null) {
+            RxEventBus.getInstance().unregister(FriendListFragment.class.getName(), eventObservable);
+        }
         eventObservable = RxEventBus.getInstance().observe(FriendListFragment.class.getName());
 
         eventObservable.subscribe(new Consumer<EventMsg>() {
