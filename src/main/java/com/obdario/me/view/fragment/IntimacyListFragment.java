@@ -88,6 +88,7 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
      * events, and advanced by 20 after each non-empty page.
      */
     public int offset = 0;
+    private int requestOffset = 0;
     /**
      * 1 means sort by intimacy and any other value means sort by recent chat, matching the label
      * text. Re-read from preferences before every request.
@@ -150,10 +151,11 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
             }
             return;
         }
-        // A load requested while busy is dropped, not queued, so a refresh during a load-more
-        // keeps the load-more's offset.
+        // A load requested while busy is dropped, not queued; a reply whose offset was reset
+        // meanwhile is discarded and the load is issued again.
         if (!isRequesting) {
             isRequesting = true;
+            requestOffset = offset;
             IntimacyListTask task = new IntimacyListTask(this);
             // Task arguments in order: page size, offset, sort type, all as strings.
             task.executeTask(new String[]{String.valueOf(pageSize), String.valueOf(offset), String.valueOf(sortType)});
@@ -173,6 +175,11 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
     @Override
     public void doAfterAscTask(BaseBean bean) {
         if (bean instanceof IntimacyBean) {
+            if (offset != requestOffset) {
+                isRequesting = false;
+                loadIntimacyList();
+                return;
+            }
             if (bean.getErrno() == 0) {
                 IntimacyBean intimacyListBean = (IntimacyBean) bean;
                 // An empty data_num leaves the title and count unchanged; StringUtils.parseInt is
