@@ -43,7 +43,7 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
      * when it is 0.
      */
     public int pageIndex = 0;
-    public UserProfileView presenter;
+    public ProfilePresenter presenter;
     /**
      * Shared with the adapter by reference, so it is changed in place and the adapter is notified
      * afterwards.
@@ -83,6 +83,8 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
 
     @Override
     public void onAccostListError(ApiError event) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtil2.show2(event.getMessage());
     }
 
