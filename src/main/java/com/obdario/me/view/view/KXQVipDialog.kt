@@ -49,7 +49,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 class KXQVipDialog(val childContext: Context) : BaseDialog(childContext), MeContract.ViewVip, View.OnClickListener, KXQRechargeTypeView.OnRechargeTypeListener, OnBannerListener {
     private val tvDialogVipRecharge by lazy { findViewById<android.widget.TextView>(com.makx.liv.R.id.tvDialogVipRecharge)!! }
-    private val bannerDialogVip by lazy { findViewById<android.widget.ImageView>(com.makx.liv.R.id.bannerDialogVip)!! }
+    private val bannerDialogVip by lazy { findViewById<com.rensavio.banner.Banner>(com.makx.liv.R.id.bannerDialogVip)!! }
     private val rvDialogVip by lazy { findViewById<androidx.recyclerview.widget.RecyclerView>(com.makx.liv.R.id.rvDialogVip)!! }
     private val payWebView by lazy { findViewById<com.obdario.more.view.KXQPayWebView>(com.makx.liv.R.id.payWebView)!! }
     private val rootDialogVip by lazy { findViewById<android.view.View>(com.makx.liv.R.id.rootDialogVip)!! }
