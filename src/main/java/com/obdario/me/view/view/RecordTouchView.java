@@ -140,6 +140,17 @@ public class RecordTouchView extends View {
                 }
             }
 
+        } else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+            released = true;
+            if (null != longPressTask) {
+                // long-press start not reported yet: drop it
+                handler.removeCallbacks(longPressTask);
+                longPressTask = null;
+            } else if (!longPressFired && null != listener) {
+                // long-press start already reported: report its end once
+                listener.onLongClick(2);
+                longPressFired = true;
+            }
         }
 
 
@@ -156,12 +167,14 @@ public class RecordTouchView extends View {
     }
 
     /**
-     * Reports the long-press start only if the finger has not been lifted by the time it runs.
+     * Reports the long-press start only if the finger has not been lifted or moved out of the
+     * view by the time it runs.
      */
     public class LongPressRunnable implements Runnable {
         @Override
         public void run() {
-            if (!released) {
+            if (!released && !longPressFired) {
+                longPressTask = null;
                 AppLog.debugTag("RecordTouchView", "长按事件触发生效");
                 if (null != listener) {
                     listener.onLongClick(1);
