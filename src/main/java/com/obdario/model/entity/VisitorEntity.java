@@ -27,6 +27,7 @@ public class VisitorEntity implements Serializable {
         this.signtext = signtext;
         this.signsound = signsound;
         this.duration = duration;
+        this.visits = visits;
         this.avatar_verify = avatar_verify;
         this.visit_time = visit_time;
     }
