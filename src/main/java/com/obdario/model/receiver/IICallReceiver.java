@@ -287,13 +287,13 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
         }
         AppLog.logDetail(TAG, "SIP登录", "lastLoadingHistoryMsgTime:" + lastLoadingHistoryMsgTime);
 
-        // The flag is cleared only in the success path of the callback. A blank response or a
-        // parse exception leaves it true, and callers that check it before calling will then skip
-        // loading until the process restarts.
+        // The flag is cleared as soon as the callback runs, whatever the response, so callers
+        // that check it before calling can load again later.
         isLoadingHistoryMsg = true;
         new ResultStringTask2(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int mark, Map<String, Object> map) {
+                IICallReceiver.this.isLoadingHistoryMsg = false;
                 try {
                     String responseString = (String) map.get("resultStr");
 
@@ -1314,6 +1314,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
                         blogStore.updateBlogText(task.getTaskType(), String.valueOf(System.currentTimeMillis()), (AppConfig.maxRetryCount));
                     }
                     status = 2;
+                    retryBlogLater(taskBlogId);
                     break;
                 }
                 if (task.getUpState() == 0) {
@@ -1888,6 +1889,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
         if (ad != null && context != null) {
             Intent intent = null;
             intent = new Intent(context, AppStartPager.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("showFront", 1);
             context.startActivity(intent);
         }
@@ -2178,8 +2180,8 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
     public long lastLoadRoomTime;
 
     /**
-     * Same 5 s throttle and same flag rules as loadHistoryMsg, applied to the active chat room. A
-     * blank reply or an error leaves isLoadingRoomMsg set.
+     * Same 5 s throttle and same flag rules as loadHistoryMsg, applied to the active chat room.
+     * isLoadingRoomMsg is cleared as soon as the reply arrives.
      */
     public final void loadRoomMsg() {
         if (!ChatRoomManager.getInstance().isAnySwitchOn(false)) {
@@ -2198,6 +2200,7 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
         new ResultStringTask2(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int mark, Map<String, Object> map) {
+                IICallReceiver.this.isLoadingRoomMsg = false;
                 try {
                     String responseString = (String) map.get("resultStr");
 
