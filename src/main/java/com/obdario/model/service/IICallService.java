@@ -155,8 +155,8 @@ public class IICallService extends Service {
                     cacheUserHead(headUrl);
 
                     AppLog.debugTag("IICallService", "登录成功之后，isLoadingHistoryMsg：" + isLoadingHistoryMsg);
-                    // Skips a new fetch while one is running; the flags are cleared only in the
-                    // async callbacks on success.
+                    // Skips a new fetch while one is running; the flags are cleared when the
+                    // async callbacks complete.
                     if (!isLoadingHistoryMsg) {
                         loadSipHistory();
                     }
@@ -191,12 +191,12 @@ public class IICallService extends Service {
         new ResultStringTask2(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int result, Map<String, Object> taskResult) {
+                isLoadingHistoryMsg = false;
                 try {
                     String resultStr = (String) taskResult.get("resultStr");
 
-                    // A blank response or a thrown exception returns before isLoadingHistoryMsg is
-                    // reset, so it stays true and blocks loadSipHistory calls from the user-info
-                    // callback until it is reset.
+                    // isLoadingHistoryMsg is cleared above, so a blank response or a thrown
+                    // exception does not block later loadSipHistory calls.
                     if ((StringUtils2.isBlank(resultStr))) return;
 
                     JSONObject obj = new JSONObject(resultStr);
@@ -247,11 +247,12 @@ public class IICallService extends Service {
         new ResultStringTask2(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int result, Map<String, Object> taskResult) {
+                isLoadingRoomHistory = false;
                 try {
                     String resultStr = (String) taskResult.get("resultStr");
 
-                    // Same as above: an early return or exception leaves isLoadingRoomHistory
-                    // true.
+                    // Same as above: isLoadingRoomHistory is cleared before an early return or
+                    // exception.
                     if ((StringUtils2.isBlank(resultStr))) return;
 
                     JSONObject obj = new JSONObject(resultStr);
@@ -365,12 +366,13 @@ public class IICallService extends Service {
         isServiceRunning = true;
 
         // With the server switch on, a visible foreground notification is shown. Otherwise on API
-        // 26+ it still calls startForeground, with an empty Notification.
+        // 26+ it still calls startForeground, with the same notification on its channel.
         if ("1".equals(ApplicationBase.getAfterBean().getForeground_service())) {
             createNotificationChannel2();
             startForeground(1, createForegroundNotification());
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(1, new Notification());
+            createNotificationChannel2();
+            startForeground(1, createForegroundNotification());
         }
 
         // Restores the saved login before initSession, which relies on the stored token.
