@@ -191,9 +191,10 @@ public class AudioSettingAdapter extends BaseQuickAdapter<AudioSettingItemBean, 
             switch (item.getKey()) {
                 case "voip":
                     // Blocked while a voice/video call is busy or the active room refuses, so no
-                    // page opens over a call.
+                    // page opens over a call; also blocked while user info is not loaded.
                     if (CommonUtils.isVoiceOrVideoBusy()) return;
                     if(FloatLiveManager.getInstance().isActiveRoomBlockedWithToast()) return;
+                    if (ApplicationBase.getUserInfo() == null) return;
 
                     // Only users with a bound mobile number reach the voip page; everyone else is
                     // sent to bind one first. Both paths count as a visit and clear the red point.
