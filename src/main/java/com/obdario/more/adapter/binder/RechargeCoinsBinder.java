@@ -85,19 +85,19 @@ public class RechargeCoinsBinder extends ItemBinder<ProductListDataBean, Recharg
         if (priceFontSize > 0) {
             holder.moneyValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, priceFontSize);
         } else {
-            holder.moneyValue.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0);
+            holder.moneyValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultMoneyValueSize);
         }
 
         if (subTitleFontSize > 0) {
             holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subTitleFontSize);
         } else {
-            holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0);
+            holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultDescTextSize);
         }
 
         if (priceTagFontSize > 0) {
             holder.moneyLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, priceTagFontSize);
         } else {
-            holder.moneyLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0);
+            holder.moneyLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultMoneyLabelSize);
         }
 
         if (!StringUtils2.isNullOrBlank(data.getIcon())) {
@@ -161,6 +161,9 @@ public class RechargeCoinsBinder extends ItemBinder<ProductListDataBean, Recharg
         public TextView descText;
         public ImageView staticTagIcon;
         public LottieImageView dynamicTagView;
+        private final float defaultMoneyValueSize;
+        private final float defaultMoneyLabelSize;
+        private final float defaultDescTextSize;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -173,6 +176,9 @@ public class RechargeCoinsBinder extends ItemBinder<ProductListDataBean, Recharg
             moneyValue = itemView.findViewById(R.id.tv_money_value);
             coinText = itemView.findViewById(R.id.tv_coin);
             descText = itemView.findViewById(R.id.tv_desc);
+            defaultMoneyValueSize = moneyValue.getTextSize();
+            defaultMoneyLabelSize = moneyLabel.getTextSize();
+            defaultDescTextSize = descText.getTextSize();
         }
     }
 }
