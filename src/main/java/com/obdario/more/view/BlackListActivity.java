@@ -197,6 +197,9 @@ public class BlackListActivity extends BaseActivity implements AsyncTaskCallback
         // Replaces the list object rather than filling it, so it must run before the adapter is
         // created.
         this.userList = this.blackListCache.getUserList();
+        if (this.userList == null) {
+            this.userList = new ArrayList<>();
+        }
     }
 
     public final void requestBlackList() {
