@@ -552,9 +552,9 @@ public class CommonSettingActivity extends BaseFragmentActivity implements Compo
 
     private void setAcceptSysAccost(boolean isChecked) {
         Map map = new HashMap<>();
-        // The server value is the inverse of isChecked: true sends 0 and false sends 1. On success
+        // The server value follows isChecked: true sends 1 and false sends 0. On success
         // the item's checked state is set to isChecked.
-        map.put("accept_sys_accost", isChecked ? 0 : 1);
+        map.put("accept_sys_accost", isChecked ? 1 : 0);
 
         SetConfigAsyncTask setConfigAsyncTask = new SetConfigAsyncTask(map, new ResultCallback7<SetConfigAsyncTask.SetConfigBean>() {
             @Override
