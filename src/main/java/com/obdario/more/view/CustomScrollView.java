@@ -96,11 +96,12 @@ public class CustomScrollView extends ScrollView {
                 }
 
                 Object scroller = scrollerField.get(this);
-                if (scroller == null || !(scroller instanceof Scroller)) {
-                    return;
+                if (scroller instanceof Scroller) {
+                    ((Scroller) scroller).abortAnimation();
+                } else if (scroller != null) {
+                    Method method = scroller.getClass().getMethod("abortAnimation");
+                    method.invoke(scroller);
                 }
-
-                ((Scroller) scroller).abortAnimation();
             } catch (Exception e) {
                 Log.e("CustomScrollView", e.getMessage());
             }
