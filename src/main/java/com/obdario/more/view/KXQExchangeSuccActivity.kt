@@ -36,6 +36,9 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
     companion object {
         private var pendingBean: KXQExchangeBean? = null
 
+        // Kept across a configuration change so the recreated screen shows the same result.
+        private var retainedBean: KXQExchangeBean? = null
+
         // Call this just before starting the activity. The value is taken by the next onCreate
         // only.
         fun setPendingBean(bean: KXQExchangeBean?) {
@@ -55,7 +58,8 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
         StatusBarUtil.applyStatusBar(this, R.color.common_c_f2f3f5, true)
 
         // 从静态变量获取数据
-        exchangeBean = pendingBean
+        exchangeBean = if (savedInstanceState != null) retainedBean else pendingBean
+        retainedBean = null
         // Cleared once read, so a later launch without a new setPendingBean call finds null
         // instead of the previous exchange's data.
         pendingBean = null // 用完即清
@@ -70,6 +74,13 @@ class KXQExchangeSuccActivity : BaseObdaRioActivity() {
         initTitle()
         initView()
         initData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isChangingConfigurations) {
+            retainedBean = exchangeBean
+        }
     }
 
     fun initData() {
