@@ -69,6 +69,7 @@ public class LikeListActivity
 {
   public LikeAdapter adapter1;
   public LikeAdapter adapter2;
+  private LikeAdapter playingAdapter;
   public Button backButton;
   public LinearLayout emptyLayout1;
   public LinearLayout emptyLayout2;
@@ -121,13 +122,13 @@ public class LikeListActivity
       // Playback stopped or failed: clear the play state in the list before releasing the speaker,
       // proximity sensor and headset receiver.
       case 25: 
-        adapter1.playbackActive = Boolean.valueOf(false);
-        adapter1.notifyDataSetChanged();
+        playingAdapter.playbackActive = Boolean.valueOf(false);
+        playingAdapter.notifyDataSetChanged();
         stopSignSoundPlayback();
         break;
       case 26: 
-        adapter1.playbackActive = Boolean.valueOf(true);
-        adapter1.notifyDataSetChanged();
+        playingAdapter.playbackActive = Boolean.valueOf(true);
+        playingAdapter.notifyDataSetChanged();
         break;
       // A null or empty path is ignored, so nothing plays and the adapter is not touched.
       case 2023: 
@@ -140,8 +141,8 @@ public class LikeListActivity
             currentUser.setSignsound(path);
           }
           startSignSoundPlayback(path);
-          adapter1.playbackActive = Boolean.valueOf(true);
-          adapter1.notifyDataSetChanged();
+          playingAdapter.playbackActive = Boolean.valueOf(true);
+          playingAdapter.notifyDataSetChanged();
         }
         break;
       case 2024: 
@@ -183,6 +184,7 @@ public class LikeListActivity
     // The adapter holds a reference to likeUsers. Every change to that list must be followed by
     // notifyDataSetChanged on the UI thread.
     adapter1 = new LikeAdapter(this, likeUsers, itemActionListener);
+    playingAdapter = adapter1;
     listView1.setAdapter(adapter1);
     listView1.setCacheColorHint(0);
     listView1.setFadingEdgeLength(0);
@@ -217,8 +219,8 @@ public class LikeListActivity
       @Override
       public void onLastItemVisible() {}
     });
-    // Both adapters share itemActionListener. Sign-sound actions always update adapter1, even when
-    // they come from the second tab.
+    // Both adapters share itemActionListener. Sign-sound actions update the adapter of the tab
+    // they come from.
     adapter2 = new LikeAdapter(this, matchUsers, itemActionListener);
     listView2.setAdapter(adapter2);
     listView2.setCacheColorHint(0);
@@ -268,8 +270,9 @@ public class LikeListActivity
    */
   public final void onSignSoundReady(String path, int position)
   {
-    adapter1.playingPosition = position;
-    adapter1.notifyDataSetChanged();
+    playingAdapter = (currentTab == 1) ? adapter2 : adapter1;
+    playingAdapter.playingPosition = position;
+    playingAdapter.notifyDataSetChanged();
     if (StringUtils.isNotEmpty(path)) {
       downloadSignSound(path, messageHandler);
     }
@@ -642,9 +645,9 @@ public class LikeListActivity
         currentUser = ((UserBaseInfo)data);
         // There is no null check here, unlike action 100.
         int playPosition = ((Integer)extra1).intValue();
-        adapter1.playingPosition = playPosition;
-        adapter1.playbackActive = Boolean.valueOf(false);
-        adapter1.notifyDataSetChanged();
+        playingAdapter.playingPosition = playPosition;
+        playingAdapter.playbackActive = Boolean.valueOf(false);
+        playingAdapter.notifyDataSetChanged();
         stopSignSoundPlayback();
       }
       else if (action == 102)
@@ -772,9 +775,9 @@ public class LikeListActivity
   public void onClick(View v)
   {
     // Any click stops sign-sound playback first, including tab switches.
-    if ((adapter1 != null) && (adapter1.playbackActive)) {
+    if ((playingAdapter != null) && (playingAdapter.playbackActive)) {
       sendStopPlaybackMessage();
-      adapter1.playbackActive = Boolean.valueOf(false);
+      playingAdapter.playbackActive = Boolean.valueOf(false);
     }
     switch (v.getId())
     {
