@@ -197,7 +197,7 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                     List<CommonMenuBean> menuBeans = settings.get(i);
 
                     for (CommonMenuBean menuBean : menuBeans) {
-                        if (CommonMenuBean.KEY_BEAUTY.equals(menuBean.getType())) {
+                        if (CommonMenuBean.KEY_BLIND_DATE.equals(menuBean.getType())) {
                             // 设置切换
                             String value = "1".equals(menuBean.getValue()) ?
                                     "" : "1";
