@@ -137,8 +137,8 @@ public class SetPrivacyActivity extends BaseActivity implements AsyncTaskCallbac
     };
 
     static {
-        // Runs once when the class is first loaded, from the user info of that moment. A later
-        // change to the invisible list does not refresh these ids.
+        // Runs once when the class is first loaded, from the user info of that moment. initSettings
+        // refreshes these ids from the current invisible list on each open.
         if (ApplicationBase.userInfo.getInvisible_list() != null && ApplicationBase.userInfo.getInvisible_list().size() > 0) {
             for (int i = 0; i < ApplicationBase.userInfo.getInvisible_list().size(); i++) {
                 privacyIds.append(i, ApplicationBase.userInfo.getInvisible_list().get(i).getId());
@@ -244,8 +244,10 @@ public class SetPrivacyActivity extends BaseActivity implements AsyncTaskCallbac
 
         List<SettingsItemEntity> itemEntities = new ArrayList<SettingsItemEntity>();
         boolean isHideBadge = false;
-        for (int i = 0; i < ApplicationBase.userInfo.getInvisible_list().size(); i++) {
+        privacyIds.clear();
+        for (int i = 0; ApplicationBase.userInfo.getInvisible_list() != null && i < ApplicationBase.userInfo.getInvisible_list().size(); i++) {
             Privacy privacy = ApplicationBase.userInfo.getInvisible_list().get(i);
+            privacyIds.append(i, privacy.getId());
             // Row order follows the invisible list, which is what ties each row position to
             // privacyIds.
             itemEntities.add(new SettingsItemEntity(privacy.getName(), "", true, "1".equals(privacy.getStatus())));
@@ -302,6 +304,7 @@ public class SetPrivacyActivity extends BaseActivity implements AsyncTaskCallbac
                 case R.id.checkBox:
                     CheckBox checkBox = (CheckBox) view;
                     checkBox.setVisibility(itemObj.isSwitch() ? View.VISIBLE : View.GONE);
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(itemObj.isChecked());
                     // The listener is reattached on every bind with the current position, so a
                     // recycled checkbox reports the row it is now showing.
