@@ -302,8 +302,9 @@ public class VipRightsSettingsActivity  extends BaseActivity implements AsyncTas
                 case R.id.checkBox:
                     CheckBox checkBox = (CheckBox) view;
                     checkBox.setVisibility(!item.isSwitch() ? View.GONE : View.VISIBLE);
-                    // The checked state is set before the new listener is attached, so a recycled
-                    // view fires its old listener with the old position during this call.
+                    // The old listener is detached before the checked state is set, so rebinding a
+                    // recycled view fires no listener during this call.
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(item.isChecked());
                     checkBox.setClickable(true);
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
