@@ -683,6 +683,11 @@ public class WatchActivity extends BaseActivity implements AsyncTaskCallback2, V
                 myWatchTitleLayout.setVisibility(View.GONE);
                 myAngelBgLayout.setBackgroundResource(R.drawable.ms_myguard_01);
             }
+        } else {
+            myWatchAngel = null;
+            neverMyWatchText.setVisibility(View.VISIBLE);
+            myWatchTitleLayout.setVisibility(View.GONE);
+            myAngelBgLayout.setBackgroundResource(R.drawable.ms_myguard_01);
         }
 
         watchOfMyAdapter.notifyDataSetChanged();
