@@ -152,6 +152,7 @@ public class MyWatchFrament extends BasePagerFragment implements AsyncTaskCallba
             }
         });
         angelHeadLayout.setOnClickListener(this);
+        sendGiftImg.setOnClickListener(this);
     }
 
     public static WatchListAdapter getMyWatchAdapter(MyWatchFrament mWatchFragment) {
