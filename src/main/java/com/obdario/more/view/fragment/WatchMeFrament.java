@@ -287,24 +287,31 @@ public class WatchMeFrament extends BasePagerFragment implements AsyncTaskCallba
 		switch (act_id) {
 		case 0:
 			if (result!=null && result.size()>0) {
-				// The list from the task replaces watchEntities outright. If it is empty, only the
-				// header/empty-text pair is toggled, and the three sub-lists keep their old rows.
+				// The list from the task replaces watchEntities outright. If it is empty, the three
+				// sub-lists and the angel are cleared and the sections are redrawn.
 				watchEntities = (List<WatchEntity>) result.get("list");
 				if(watchEntities != null && watchEntities.size()>0){
 				    refreshWatchLists();
 				} else {
 					neverWatchText.setVisibility(View.VISIBLE);
 					watchTitleLayout.setVisibility(View.GONE);
+					soonEntities.clear();
+					everEntities.clear();
+					myEntities.clear();
+					angelEntity = null;
+					refreshAngelView();
+					updateListVisibility();
 				}
 			} else {
-				// A null or empty result clears everything and redraws. updateListVisibility is
-				// not called here, so the section layouts keep their previous visibility.
+				// A null or empty result clears everything and redraws, including the section
+				// visibility.
 				watchEntities.clear();
 				soonEntities.clear();
 				everEntities.clear();
 				myEntities.clear();
 				angelEntity = null;
 				refreshAngelView();
+				updateListVisibility();
 			}
 			break;
 		}
