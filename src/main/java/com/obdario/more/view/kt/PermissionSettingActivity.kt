@@ -173,7 +173,7 @@ class PermissionSettingActivity: BaseObdaRioActivity(), PermissionView {
             }
             "storage_permission" -> { // 存储权限
                 bean.hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PermissionUtil.hasPermissions(this, "${Manifest.permission.RECORD_AUDIO}-${Manifest.permission.WRITE_EXTERNAL_STORAGE}")
+                    PermissionUtil.hasPermissions(this, "${Manifest.permission.READ_EXTERNAL_STORAGE}-${Manifest.permission.WRITE_EXTERNAL_STORAGE}")
                 } else {
                     true // 已有权限
                 }
@@ -293,7 +293,7 @@ class PermissionSettingActivity: BaseObdaRioActivity(), PermissionView {
                 }
                 "storage_permission" -> { // 存储权限
                     if (!configBean.hasPermission) {
-                        Router.getInstance().build("/app/PermissionsActivity").withString("KEY_PERMISSION", "${Manifest.permission.RECORD_AUDIO}-${Manifest.permission.WRITE_EXTERNAL_STORAGE}").navigation(this, (9900 + 11).toInt())
+                        Router.getInstance().build("/app/PermissionsActivity").withString("KEY_PERMISSION", "${Manifest.permission.READ_EXTERNAL_STORAGE}-${Manifest.permission.WRITE_EXTERNAL_STORAGE}").navigation(this, (9900 + 11).toInt())
                     }
                 }
                 "floating_permission" -> { // 悬浮窗权限
