@@ -240,13 +240,15 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
             rightsName.setText("贵族·" + nobleLevel.getTitle());
             ImageLoader.getInstance().displayImage(nobleLevel.getIcon(), rightsIcon, imageOptions);
             rightsNumber.setText(nobleLevel.getTitle() + "专属特权" + nobleLevel.getPrivilege_num());
-            // getInfo() is read here without a null check, before the guarded check further down.
-            List<NobleRight> rightList = nobleLevel.getInfo().getRights();
-            rightsAdapter.setRights(rightList);
-            rightsAdapter.notifyDataSetChanged();
-            descMoney.setText(Html.fromHtml(nobleLevel.getInfo().getDesc_money()));
-            description.setText(nobleLevel.getInfo().getDescription());
-            buyButton.setText(nobleLevel.getInfo().getPrice_text());
+            // The info block may be missing, so its fields are read only when it is present.
+            if (nobleLevel.getInfo() != null) {
+                List<NobleRight> rightList = nobleLevel.getInfo().getRights();
+                rightsAdapter.setRights(rightList);
+                rightsAdapter.notifyDataSetChanged();
+                descMoney.setText(Html.fromHtml(nobleLevel.getInfo().getDesc_money()));
+                description.setText(nobleLevel.getInfo().getDescription());
+                buyButton.setText(nobleLevel.getInfo().getPrice_text());
+            }
             buyButton.setOnClickListener(buyClickListener);
             //显示开通价格
             if (nobleLevel.getInfo() != null && nobleLevel.getInfo().getPrices() != null && nobleLevel.getInfo().getPrices().size() > 0) {
