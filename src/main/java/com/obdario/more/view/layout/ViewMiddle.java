@@ -202,6 +202,7 @@ public class ViewMiddle extends LinearLayout {
         // list.
         if (regionIndex < plateMap.size()) {
             plateNames.addAll(plateMap.get(regionIndex));
+            selectedRegion = regionNames.get(regionIndex);
         }
 
         plateAdapter = new ItemListAdapter(context, plateNames, R.drawable.choose_plate_item_selector,
@@ -220,7 +221,7 @@ public class ViewMiddle extends LinearLayout {
                 if ("学生".equals(selectedRegion) || "无".equals(selectedRegion)) {
                     showText = selectedRegion;
                 } else {
-                    // Before any region tap selectedRegion is empty, giving text such as "-互联网".
+                    // Before any region tap selectedRegion is the default region's name.
                     showText = selectedRegion + "-" + plateNames.get(position);
                 }
                 if (onSelectListener != null)
@@ -256,6 +257,9 @@ public class ViewMiddle extends LinearLayout {
         if ("0".equals(regionName)) {
             regionIndex = 0;
             selectedRegion = regionNames.get(0);
+            plateNames.clear();
+            plateNames.addAll(plateMap.get(0));
+            plateAdapter.notifyDataSetChanged();
             plateIndex = 0;
         } else {
             // An unknown region name leaves the previous region and its plate list in place, and
