@@ -56,6 +56,7 @@ class CountDownTextView: LinearLayout {
     }
 
     fun startCountDown(endTime: Long) {
+        disposables.clear()
         // endTime is in epoch seconds, so this is the whole seconds still left.
         var countDown = endTime - System.currentTimeMillis() / 1000
         if(countDown <= 0) {
