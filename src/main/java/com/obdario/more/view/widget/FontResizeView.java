@@ -277,11 +277,11 @@ public class FontResizeView extends View {
     }
 
     /**
-     * A negative grade becomes 1 and values above gradeCount are clamped, but 0 passes through. It
+     * A grade below 1 becomes 1 and values above gradeCount are clamped. It
      * takes effect on the next updateLayout.
      */
     public void setSliderGrade(int grade) {
-        if (grade < 0) {
+        if (grade < 1) {
             grade = 1;
         }
 
@@ -297,15 +297,15 @@ public class FontResizeView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // In AT_MOST or UNSPECIFIED mode the view keeps the smaller of its preferred size and the
-        // offered size.
-        if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) {
+        // In AT_MOST mode the view keeps the smaller of its preferred size and the
+        // offered size. In UNSPECIFIED mode it keeps its preferred size.
+        if (widthMode == MeasureSpec.AT_MOST) {
             viewWidth = Math.min(viewWidth, widthSize);
         } else if (widthMode == MeasureSpec.EXACTLY) {
             viewWidth = widthSize;
         }
 
-        if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
+        if (heightMode == MeasureSpec.AT_MOST) {
             viewHeight = Math.min(viewHeight, heightSize);
         } else if (heightMode == MeasureSpec.EXACTLY) {
             viewHeight = heightSize;
@@ -343,19 +343,22 @@ public class FontResizeView extends View {
         if (dotRadius == -1) {
             dotRadius = dpToPx(8);
         }
-        // gradeCount must be at least 2, or this divides by zero.
-        stepWidth = trackWidth / (gradeCount - 1);
+        // A single grade is treated as one step so this never divides by zero.
+        stepWidth = trackWidth / Math.max(gradeCount - 1, 1);
         int trackLeft = (viewWidth - trackWidth) / 2;
         int trackY = (int) (viewHeight * 0.4);
         trackBounds.setBounds(trackLeft, trackY, trackLeft + trackWidth, trackY);
         // A float step places the dots exactly, while stepWidth stays an integer.
-        float dotStep = trackWidth * 1.0f / (gradeCount - 1);
+        float dotStep = trackWidth * 1.0f / Math.max(gradeCount - 1, 1);
         for (int i = 0; i < dots.length; i++) {
             float dotX = i * dotStep + trackLeft;
             Bounds d = dots[i];
             d.setBounds(dotX, trackY - dotRadius / 2.0f, dotX, trackY + dotRadius / 2.0f);
         }
         // Needs currentGrade within 1..dots.length.
+        if (dots.length == 0) {
+            return;
+        }
         thumb.setGrade(currentGrade - 1);
         setThumbPosition(dots[currentGrade - 1].left, true);
         thumb.setY(dots[currentGrade - 1].top + dots[currentGrade - 1].getHeight() / 2.0f);
@@ -371,6 +374,9 @@ public class FontResizeView extends View {
     public void setTexts(List<FontBean> texts) {
         this.texts = texts;
         gradeCount = texts.size();
+        if (currentGrade > gradeCount) {
+            currentGrade = Math.max(gradeCount, 1);
+        }
         dots = new Bounds[gradeCount];
         for (int i = 0; i < dots.length; ++i) {
             dots[i] = new Bounds();
