@@ -722,10 +722,9 @@ public class KXQAccurateSearchActivity extends BaseActivity implements AccostVie
         if (bean != null && bean.getData() != null && userDao != null) {
             List<UserBaseInfo> data = bean.getData();
             for (UserBaseInfo baseInfo : data) {
-                // A new record is inserted only when deleting the existing one reports false; when
-                // deletion succeeds nothing is inserted.
-                boolean deleteUser = userDao.deleteUser(baseInfo.getUserid());
-                if (!deleteUser) {
+                // Any existing record is deleted first, then a fresh one is always inserted.
+                userDao.deleteUser(baseInfo.getUserid());
+                {
                     UserInfo info = new UserInfo();
                     info.setUserid(baseInfo.getUserid());
                     info.setAvatar_verify(baseInfo.getAvatar_verify());
