@@ -70,7 +70,7 @@ public class KXQUserInfoOperationAdapter extends BaseQuickAdapter<KXQUserInfoOpe
             holder.setText(R.id.reward_desc_tv,rewardDesc);
         }
         // Titles stay hidden until setTitleVisible(true) is called.
-        holder.setGone(R.id.item_title_iv,!titleVisible);
+        holder.setGone(R.id.item_title_iv,titleVisible);
         if (TextUtils.isEmpty(item.getTag())){
             holder.setGone(R.id.tag_iv,false);
         }else {
