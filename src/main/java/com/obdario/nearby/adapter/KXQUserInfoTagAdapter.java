@@ -58,8 +58,7 @@ public class KXQUserInfoTagAdapter extends BaseQuickAdapter<KXQUserInfoTagBean, 
                 holder.setImageResource(R.id.tab_iv, R.drawable.kxq_wode_bianjizhiliao_jaiixang);
                 break;
             case "id":
-                // This copy listener is replaced by the type check below, so "id" rows copy only
-                // when their type is empty.
+                // This copy listener is kept, since the type check below skips "id" rows.
                 holder.getView(R.id.ll_tag).setClickable(true);
                 holder.getView(R.id.ll_tag).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -105,7 +104,9 @@ public class KXQUserInfoTagAdapter extends BaseQuickAdapter<KXQUserInfoTagBean, 
         }
         // The listener and clickability are reset on every bind so recycled rows don't keep a
         // stale action.
-        if (StringUtils2.isEmpty(bean.getType())) {
+        if ("id".equals(bean.getKey())) {
+            // "id" rows keep the copy listener set above.
+        } else if (StringUtils2.isEmpty(bean.getType())) {
             holder.getView(R.id.ll_tag).setOnClickListener(null);
             holder.getView(R.id.ll_tag).setClickable(false);
         } else {
