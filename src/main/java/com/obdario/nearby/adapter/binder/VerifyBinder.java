@@ -14,7 +14,6 @@ import com.misadex.ImageLoaderManager;
 import com.misadex.ItemBinder;
 import com.misadex.StringUtils2;
 import com.makx.liv.R;
-import com.obdario.nearby.entity.MyGift;
 import com.obdario.nearby.entity.VerifyBean;
 
 /**
@@ -40,6 +39,7 @@ public class VerifyBinder extends ItemBinder<VerifyBean.VerifyImgBean, VerifyBin
         }
         holder.verifyImage.setLayoutParams(verifyImageLayoutParams);
 
+        holder.rootLayout.setTag(item);
         holder.rootLayout.setOnClickListener(this);
         // Placeholder id 0 is passed straight to the loader.
         ImageLoaderManager.getInstance().displayWithPlaceholder(holder.itemView.getContext(), StringUtils2.nullToEmpty(item.getUrl()), holder.verifyImage, 0);
@@ -70,9 +70,9 @@ public class VerifyBinder extends ItemBinder<VerifyBean.VerifyImgBean, VerifyBin
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.id.cl_gift_root){
+        if(view.getId() == R.id.cl_verify_root){
             if (onItemClickListener != null) {
-                MyGift item = (MyGift) view.getTag();
+                VerifyBean.VerifyImgBean item = (VerifyBean.VerifyImgBean) view.getTag();
                 onItemClickListener.OnItemClick(view, item   );
             }
         }
