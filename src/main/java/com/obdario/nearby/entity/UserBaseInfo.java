@@ -200,6 +200,11 @@ public class UserBaseInfo implements Serializable, MultiItemEntity {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return userid != null ? userid.hashCode() : super.hashCode();
+    }
+
     /**
      * The checks run in a fixed order, and the first match wins. A banner with a non-empty
      * position beats a notice. A notice with a non-empty message beats a near-match. Anything left
