@@ -73,11 +73,16 @@ public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, Userinfo
         }
 
         holder.getHeadImage().setTag(userGuardBean);
-        // A blank avatar only gets the default header as a background, and no image load is
-        // started.
+        // A blank avatar clears the image and masks and gets the default header as a background,
+        // and no image load is started.
         if (!StringUtils.isBlankOrNull(userGuardBean.getAvatar())) {
             bindAvatar(userGuardBean, holder.getHeadImage(), holder.getHeadShadow(), holder.getHeadMask(), holder.getHeadMask2());
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.getHeadImage());
+            holder.getHeadImage().setImageDrawable(null);
+            holder.getHeadMask().setVisibility(View.GONE);
+            holder.getHeadShadow().setVisibility(View.GONE);
+            holder.getHeadMask2().setVisibility(View.GONE);
             holder.getHeadImage().setBackgroundResource(R.drawable.ms_common_def_header);
         }
 
@@ -130,6 +135,7 @@ public class UserinfoGuardListBinder3 extends ItemBinder<UserGuardInfo, Userinfo
             }else {
                 // For other viewers, the mysterious icon sits over a blurred avatar.
                 headMask.setImageResource(R.drawable.noble_mysterious_icon);
+                ImageLoader.getInstance().cancelDisplayTask(headImage);
                 // There is no target view, so headImage is only set in onLoadingComplete. A failed
                 // or cancelled load leaves headImage as it was.
                 ImageLoader.getInstance().loadImage(userGuardBean.getAvatar(), avatarOptions, new ImageLoadingListener() {
