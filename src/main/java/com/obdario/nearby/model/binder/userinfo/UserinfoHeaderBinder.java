@@ -478,9 +478,8 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                         info.userid = userInfoDetailActivity.userInfo.getUserid();
                         info.m_icoNetWorkUrl = userInfoDetailActivity.userInfo.getAvatar();
                         info.m_imageNetWorkUrl = userInfoDetailActivity.userInfo.getAvatar_large();
-                        // Unlike insertSelfAlbum, this parse has no fallback, so an empty or
-                        // non-numeric count throws NumberFormatException out of onClick.
-                        info.m_praiseCount = Long.parseLong(userInfoDetailActivity.userInfo.getPictrues());
+                        // Like insertSelfAlbum, an empty or non-numeric count falls back to 0.
+                        info.m_praiseCount = StringUtils.toLong(userInfoDetailActivity.userInfo.getPictrues());
                         info.m_id = -1L;
                         info.m_myTreadCount = 0L;
                         info.m_ord = -1;
@@ -523,7 +522,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                         info.userid = userInfoDetailActivity.userInfo.getUserid();
                         info.m_icoNetWorkUrl = userInfoDetailActivity.userInfo.getAvatar();
                         info.m_imageNetWorkUrl = userInfoDetailActivity.userInfo.getAvatar_large();
-                        info.m_praiseCount = Long.parseLong(userInfoDetailActivity.userInfo.getPictrues());
+                        info.m_praiseCount = StringUtils.toLong(userInfoDetailActivity.userInfo.getPictrues());
                         info.m_id = -1L;
                         info.m_myTreadCount = 0L;
                         info.m_ord = -1;
