@@ -460,8 +460,7 @@ public class UserinfoMessageBinder extends ItemBinder<UserinfoMessageBean, Useri
 
                 case R.id.rl_medal:
                     // The medal list opens only from UserInfoDetailActivity when its userInfo has
-                    // a user id; otherwise the click returns. In any other host, nothing opens and
-                    // control falls through to the edit and follow handling.
+                    // a user id; otherwise the click returns. In any other host, nothing opens.
                     if (v.getContext() instanceof UserInfoDetailActivity && v.getTag() != null) {
                         UserInfoDetailActivity activity = (UserInfoDetailActivity) v.getContext();
                         MsUserInfoBean bean = activity.userInfo;
@@ -474,7 +473,7 @@ public class UserinfoMessageBinder extends ItemBinder<UserinfoMessageBean, Useri
                             return;
                         }
                     }
-                    // no break: continues with the edit/follow handling below
+                    break;
                 case R.id.tv_edit:
                     // The fast-click guard is placed after the medal branch, so a rapid second tap
                     // on the medal area can still open another medal list.
