@@ -70,10 +70,10 @@ public class IconListView extends FrameLayout {
             for (int i = 0; i < iconEntitys.size(); i++) {
                 IconEntity iconEntity = iconEntitys.get(i);
                 AppLog.errorTag("IconListView", "iconEntity,url:" + iconEntity.getUrl());
-                // The entity width is converted from dp to px, but the height goes in as raw px; a
-                // 20x20 entry at density 2 comes out 40px wide and 20px tall.
+                // The entity width and height are both converted from dp to px; a
+                // 20x20 entry at density 2 comes out 40px wide and 40px tall.
                 itemMargin = DensityUtils.dpToPx(context,iconEntity.getWidth());
-                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) itemMargin, iconEntity.getHeight());
+                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) itemMargin, (int) DensityUtils.dpToPx(context, iconEntity.getHeight()));
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
