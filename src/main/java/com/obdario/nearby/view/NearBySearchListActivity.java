@@ -38,10 +38,14 @@ public class NearBySearchListActivity extends BaseFragmentActivity {
             }
         });
 
-        userFragment = NearByUserFragment.newInstance(0, true, searchParams);
-        // Added only in onCreate and not checked against the fragment manager, so recreation after
-        // process death can stack a second fragment.
-        addFragment(userFragment, R.id.fragment);
+        // Reuses the fragment restored by the fragment manager on recreation; adds a new one otherwise.
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (existing instanceof NearByUserFragment) {
+            userFragment = (NearByUserFragment) existing;
+        } else {
+            userFragment = NearByUserFragment.newInstance(0, true, searchParams);
+            addFragment(userFragment, R.id.fragment);
+        }
 
     }
 
