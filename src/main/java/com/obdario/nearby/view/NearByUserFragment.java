@@ -1501,7 +1501,8 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             adapter.notifyDataSetChanged();
             return;
         }
-        // When the app is in the foreground and not_start_service_with_bg is "1", nothing is sent.
+        // isForeground() is true while no activity is started, i.e. in the background; then, with
+        // not_start_service_with_bg "1", nothing is sent.
         if (ActivityTracker.getInstance().isForeground() && (ApplicationBase.getAfterBean() != null ? "1".equals(ApplicationBase.getAfterBean().getNot_start_service_with_bg()) : false)) {
             return;
         }
@@ -2250,9 +2251,9 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!BroadcastActions.NEARBY_REFRESH_ACTION.equals(intent.getAction())
-                    && !BroadcastActions.NEARBY_TIPS_STATUS_CHANGE.equals(intent.getAction())
-                    && BroadcastActions.YINYUAN_SECOND_CLICK.equals(intent.getAction())) {
+            if (BroadcastActions.NEARBY_REFRESH_ACTION.equals(intent.getAction())
+                    || BroadcastActions.NEARBY_TIPS_STATUS_CHANGE.equals(intent.getAction())
+                    || BroadcastActions.YINYUAN_SECOND_CLICK.equals(intent.getAction())) {
                 refreshLayout.autoRefresh(200);
             }
         }
