@@ -358,10 +358,13 @@ public class NearbyFilterActivity extends BaseActivity implements AsyncTaskCallb
     }
 
     /**
-     * Only the searching flag is reset here, so a failure leaves the loading dialog on screen.
+     * Resets the searching flag and dismisses the loading dialog.
      */
     @Override
     public void onFailure(ApiError ae) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         searching = false;
     }
 
