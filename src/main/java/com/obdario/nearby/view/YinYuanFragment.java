@@ -1764,7 +1764,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                         }
                         // Items with a blank userid are already skipped above. An empty userList
                         // takes the whole page without this check.
-                        if (count > 0) {
+                        if (count >= 0) {
                             resultList.add(baseInfo);
                         }
 
