@@ -615,8 +615,11 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
             }
 
             // The index comes from the first-level names, not from options. If the name is absent,
-            // indexOf returns -1, and the loop below then reads position -1.
+            // indexOf returns -1, and the picker then starts at the first entry.
             index = firstLevelNames.indexOf(leftName);
+            if (index < 0) {
+                index = 0;
+            }
 
             AppLog.debugTag("SearchLevelFragment", "二级联动 第一项 最终Index:" + index);
             AppLog.debugTag("SearchLevelFragment", "listWheelChild size:" + firstLevelNames.size());
