@@ -718,6 +718,8 @@ public class SearchSampleFragment extends BaseLazyFragment implements SearchView
                 closeActivity();
 
             } else if (v.getId() == R.id.sex_button_nolimit) {
+                preferenceHelper.setStringValue("sex" + userId, "0");
+
                 selectSexView(sexNoLimitButton);
                 unselectView(sexBoyButton);
                 unselectView(sexGirlButton);
