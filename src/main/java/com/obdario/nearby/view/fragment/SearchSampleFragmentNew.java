@@ -1511,6 +1511,8 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
                     currentParam.setName("不限");
                     currentParam.setValue("");
                 }
+                hotAdapter.notifyDataSetChanged();
+                exactAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -1583,6 +1585,9 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
         fillParamValues(hot);
         fillParamValues(exact);
 
+        params.clear();
+        params.addAll(hot);
+
         hotParams.clear();
         hotParams.addAll(hot);
         hotAdapter.notifyDataSetChanged();
@@ -1590,6 +1595,7 @@ public class SearchSampleFragmentNew extends BaseLazyFragment implements SearchV
         // The precise card is hidden when the server sends no precise filters.
         if (ObjectUtils.isNotEmpty(exact)) {
             exactCardView.setVisibility(View.VISIBLE);
+            params.addAll(exact);
             exactParams.clear();
             exactParams.addAll(exact);
             exactAdapter.notifyDataSetChanged();
