@@ -172,8 +172,8 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
                     }
                 } else {
                     avatarImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    // On this portrait path, the banner starts only when a bitmap arrives. A
-                    // failed download leaves the banner unset.
+                    // On this portrait path, the banner starts when a bitmap arrives. A
+                    // failed download still starts the banner.
                     ImageLoaderManager.getInstance().downloadBitmap(StringUtils.emptyIfNull(headerUrl), new ImageLoadingListener2<Bitmap>() {
                         @Override
                         public void onLoadingComplete(String imageUri, @NonNull Bitmap loadedImage, View view) {
@@ -192,7 +192,7 @@ public class UserinfoBannerView extends FrameLayout implements PagerListener, Vi
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view) {
-
+                            setBanerImages(UserinfoBannerView.this.albumList);
                         }
                     });
                 }
