@@ -412,6 +412,21 @@ public class UserinfoSignSoundView extends FrameLayout implements AsyncTaskCallb
         release();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isDestroyed) {
+            if (UserinfoSignSoundView.class.isAnnotationPresent(TypeMarker2.class)) {
+                EventDispatcher.getDefault().register(this);
+            }
+            if (null != recordView) {
+                recordView.setOnUploadListener(this);
+            }
+            messageHandler = new WeakViewHandler(this);
+            isDestroyed = false;
+        }
+    }
+
     /**
      * 声音签名上传完成回调
      */
