@@ -204,5 +204,11 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
     @Override
     public void attachView(ApiError errorMsg) {
         ToastUtil2.show2(errorMsg.getErrorMsg());
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        // A failed page gives its offset back so the next load-more asks for it again.
+        if (offset >= pageSize) {
+            offset = offset - pageSize;
+        }
     }
 }
