@@ -111,11 +111,13 @@ public class KXQPromoteQrCodeShareDialog extends BaseDialog {
         ImageLoaderManager.getInstance().displayImage(context, (Object) posterInfo.getPoster(), (ImageView) backgroundImage, R.color.white);
         if (subShareTypes != null) {
             subShareTypes.clear();
-            // addAll throws if getSub_share_type_conf() returns null.
-            subShareTypes.addAll(posterInfo.getSub_share_type_conf());
-            // One column per share type keeps every entry on a single row. An empty list gives a
-            // span count of 0, which GridLayoutManager rejects.
-            GridLayoutManager layoutManager = new GridLayoutManager(context, subShareTypes.size());
+            // A null getSub_share_type_conf() leaves the list empty.
+            if (posterInfo.getSub_share_type_conf() != null) {
+                subShareTypes.addAll(posterInfo.getSub_share_type_conf());
+            }
+            // One column per share type keeps every entry on a single row. An empty list still
+            // uses one column, since GridLayoutManager rejects a span count of 0.
+            GridLayoutManager layoutManager = new GridLayoutManager(context, Math.max(1, subShareTypes.size()));
             recyclerView.setLayoutManager(layoutManager);
             qrCodeAdapter.notifyDataSetChanged();
         }
@@ -244,6 +246,11 @@ public class KXQPromoteQrCodeShareDialog extends BaseDialog {
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.getCircleProgress().setValue(100);
                                 }
+                                dismissProgress();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(@NotNull Throwable throwable) throws Exception {
                                 dismissProgress();
                             }
                         });
