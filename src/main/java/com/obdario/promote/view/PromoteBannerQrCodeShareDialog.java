@@ -281,6 +281,11 @@ public class PromoteBannerQrCodeShareDialog extends BaseDialog {
                         }
                         dismissProgress();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissProgress();
+                    }
                 });
                 break;
         }
