@@ -102,13 +102,17 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                     }
                 }
 
-                // Gender, age and contribution text are only set when present. A recycled view can
-                // keep the previous row's values when the field is empty.
+                // Gender, age and contribution text are only set when present, and cleared
+                // otherwise so a recycled view does not keep the previous row's values.
                 if (!StringUtils.isEmpty(itemEntity.getGender())) {
                     rl_user_sex.setBackgroundResource(UserInfo.MAN.equals(itemEntity.getGender()) ? R.drawable.ms_male_icon_small : R.drawable.ms_female_icon_small);
+                } else {
+                    rl_user_sex.setBackgroundResource(0);
                 }
                 if (!StringUtils.isEmpty(itemEntity.getAge())) {
                     tv_user_age.setText(itemEntity.getAge());
+                } else {
+                    tv_user_age.setText("");
                 }
                 CommonUtils.loadBackgroundImage(mContext, img_noble, itemEntity.getNobility_level());
 
@@ -137,6 +141,8 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 }
                 if (StringUtils.isNotEmpty(itemEntity.getDesc())) {
                     tv_offer_value.setText(itemEntity.getDesc());
+                } else {
+                    tv_offer_value.setText("");
                 }
 
                 // Icons and the mask are reset first for each bind. The invisible-ranking branch
@@ -144,6 +150,7 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 // them.
                 ll_icon.setVisibility(View.VISIBLE);
                 img_head_mask.setVisibility(View.GONE);
+                live_user_header.setTag(R.id.live_user_header, itemEntity);
                 // Ranking_invisible "1" hides the user from others. The user themselves still sees
                 // their own avatar and name, with a stealth mark on top.
                 if ("1".equals(itemEntity.getRanking_invisible())) {
@@ -157,11 +164,14 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                         img_head_mask.setVisibility(View.VISIBLE);
                         img_head_mask.setImageResource(R.drawable.noble_mysterious_icon);
                         // Other viewers get a blurred, circle-cropped avatar and a fixed pseudonym
-                        // instead of the real name. The load is async and writes to the captured
-                        // view, so it can land on a view that has been recycled since.
+                        // instead of the real name. The load is async, so the result is only
+                        // applied if the view is still bound to this entry.
                         ImageLoaderManager.getInstance().loadBitmap(itemEntity.getAvatar(), new ImageLoadingListener2<Bitmap>() {
                             @Override
                             public void onLoadingComplete(String s, @NonNull Bitmap bitmap, View view) {
+                                if (live_user_header.getTag(R.id.live_user_header) != itemEntity) {
+                                    return;
+                                }
                                 Bitmap avatorBitmap = ImageUtils.blurBitmap(ApplicationBase.applicationContext, bitmap, 70);
                                 if (avatorBitmap != null) {
                                     live_user_header.setImageBitmap(ImageUtils.toCircleBitmap(avatorBitmap));
@@ -170,7 +180,9 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
 
                             @Override
                             public void onLoadingFailed(String s, View view) {
-                                live_user_header.setImageResource(R.drawable.common_def_image_header_circle);
+                                if (live_user_header.getTag(R.id.live_user_header) == itemEntity) {
+                                    live_user_header.setImageResource(R.drawable.common_def_image_header_circle);
+                                }
                             }
                         });
                         // INVISIBLE rather than GONE keeps the icon row's space, so the layout
@@ -235,6 +247,8 @@ public class RankRoomAdapter extends BaseMultiItemQuickAdapter<RankingUserEntity
                 }
                 if (StringUtils.isNotEmpty(itemEntity.getDesc())) {
                     tv_offer_value_love.setText(itemEntity.getDesc());
+                } else {
+                    tv_offer_value_love.setText("");
                 }
                 break;
         }
