@@ -1066,7 +1066,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         if (liveManager == null) {
             return;
         }
-        updateMikeStatus(isOpen, selfUserId);
+        updateMikeStatus(!isOpen, selfUserId);
         liveManager.useAudio(isOpen);
     }
 
@@ -2282,8 +2282,8 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
     }
 
     /**
-     * Status strings are inverted: an open mic is stored as "0" and a closed one as "1". Both the
-     * cached list and every seat view are updated, so a later rebind keeps the state.
+     * The flag means muted, as the engine callback passes it: muted is stored as "0" and open as
+     * "1". Both the cached list and every seat view are updated, so a later rebind keeps the state.
      */
     public final void updateMikeStatus(boolean isOpen, String userId) {
         if (userListBean != null) {

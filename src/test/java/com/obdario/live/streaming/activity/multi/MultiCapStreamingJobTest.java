@@ -84,9 +84,9 @@ public class MultiCapStreamingJobTest {
             seat.setMikeUserInfo(self, "");
             seat.setVisibility(View.VISIBLE);
             seat.getIv_mic().performClick();
-            assertEquals("muted", "1", self.getMike_status());
+            assertEquals("muted", "0", self.getMike_status());
             seat.getIv_mic().performClick();
-            assertEquals("reopened", "0", self.getMike_status());
+            assertEquals("reopened", "1", self.getMike_status());
         }
     }
 
