@@ -1889,7 +1889,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     }
 
     /**
-     * A true status is stored as mike_status "0"; setAudioEnabled passes its flag as is.
+     * A true status is stored as mike_status "0"; setAudioEnabled passes the inverse of its flag.
      */
     public final void updateUserMicStatus(boolean status, String userId) {
         MultiUserListBean data = this.multiUserList;
@@ -2464,7 +2464,7 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
             return;
         }
         AppLog.errorTag("TAGTAGTAG MultiPlaybackActivity", "useAudio" + enabled);
-        updateUserMicStatus(enabled, selfUserId);
+        updateUserMicStatus(!enabled, selfUserId);
         publishLiveManager.enableAudio(enabled);
     }
 
