@@ -582,7 +582,7 @@ public class CapStreamingPKActivity extends BaseShareActivity implements AsyncTa
                                 } catch (JSONException e) {
                                 }
                             }
-                            if (dataObj.has("mycar")) {// 用户座驾信息
+                            if (dataObj.optJSONObject("mycar") != null) {// 用户座驾信息
                                 extraObj = dataObj.optJSONObject("mycar");
                                 LiveCar liveCar = new LiveCar();
                                 if (extraObj.has("gifttype"))
