@@ -2268,7 +2268,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
     }
 
     public final void updateVideoStatus(boolean isOpen, String userId) {
-        if (userListBean != null) {
+        if (userListBean != null && userListBean.getMike_userlist() != null) {
             for (MultiUserListBean.MikeUserlistBean bean : userListBean.getMike_userlist()) {
                 if (TextUtils.equals(bean.getUserid(), userId)) {
                     bean.setVideo_status(isOpen ? "0" : "1");
@@ -2286,7 +2286,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
      * "1". Both the cached list and every seat view are updated, so a later rebind keeps the state.
      */
     public final void updateMikeStatus(boolean isOpen, String userId) {
-        if (userListBean != null) {
+        if (userListBean != null && userListBean.getMike_userlist() != null) {
             for (MultiUserListBean.MikeUserlistBean bean : userListBean.getMike_userlist()) {
                 if (TextUtils.equals(bean.getUserid(), userId)) {
                     bean.setMike_status(isOpen ? "0" : "1");
