@@ -14,6 +14,7 @@ import com.makx.liv.LocalBackend;
 import com.misadex.CallActionConstants;
 import com.misadex.ChatManager;
 import com.misadex.MultiLiveModeUtils;
+import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.live.activity.LiveEndedActivity;
 import com.obdario.live.streaming.Fragment.ContentFragment;
@@ -74,6 +75,20 @@ public class PlaybackJobTest {
             assertNotNull("the room page has no room info", page.getRoomInfo());
             assertEquals("Anchor", page.getRoomInfo().getNickname());
             assertTrue(room.playStarted);
+        }
+    }
+
+    @Test
+    public void aLiveConfigWithoutACarObjectStillOpensTheRoom() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/init.php", "{\"errno\":0,\"data\":{\"follow_time\":7,\"mycar\":\"\"}}");
+            server.on("live:/joinliveroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\","
+                    + "\"status\":\"connected\",\"playurl\":\"rtmp://stream/r77\"}}");
+            PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, fromList()).setup().get();
+
+            assertNotNull("the live settings were not requested", server.take("live:/init.php"));
+            Jobs.await("the live settings applied", () -> PrefsUtils.getInt("sticker_follow_time", 0) == 7);
+            Jobs.await("the stream started", () -> room.liveStarted);
         }
     }
 
