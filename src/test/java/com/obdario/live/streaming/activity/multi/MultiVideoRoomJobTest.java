@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.BroadcastActions;
 import com.misadex.ConfigSaver;
 import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.gift.view.GiftCommonFragment;
 import com.obdario.live.Fragment.LiveUserInfoFragment;
 import com.obdario.live.entity.MultiUserListBean;
+import com.obdario.live.entity.UpMicInfoBean;
 import com.obdario.live.view.MultiPersonInfoView;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -138,6 +141,35 @@ public class MultiVideoRoomJobTest {
             Jobs.await("the panels closed", () -> card(room) == null
                     && room.contentFragment.getChildFragmentManager().findFragmentByTag("GiftFragment") == null);
             assertTrue(!room.isFinishing());
+        }
+    }
+
+    @Test
+    public void theMicButtonOfOnesOwnSeatMutesAndReopensOnesMic() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\"}}");
+            Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiVideoRoomActivity.class)
+                    .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            MultiVideoRoomActivity room = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup().get();
+            Jobs.await("the room's page", () -> room.contentFragment != null && room.contentFragment.getView() != null);
+
+            // the server's notice that one is on the mic (ACTION_UP_MIC)
+            UpMicInfoBean up = new UpMicInfoBean();
+            up.setAction("up");
+            up.setUserid("10001");
+            up.setRoomid("r77");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BroadcastActions.ACTION_UP_MIC).putExtra("data", up));
+            Jobs.await("on the mic", () -> room.connectLiveManager != null);
+
+            MultiPersonInfoView seat = room.contentFragment.getContentView().findViewById(R.id.person_one);
+            MultiUserListBean.MikeUserlistBean self = new MultiUserListBean.MikeUserlistBean();
+            self.setUserid("10001");
+            seat.setMikeUserInfo(self, "");
+            seat.setVisibility(View.VISIBLE);
+            seat.getIv_mic().performClick();
+            assertEquals("muted", "0", self.getMike_status());
+            seat.getIv_mic().performClick();
+            assertEquals("reopened", "1", self.getMike_status());
         }
     }
 
