@@ -39,6 +39,7 @@ import android.widget.ViewFlipper;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -1111,7 +1112,7 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
         intentFilter.addAction(BroadcastActions.CLOSE_BEAUTY_CONFIG_FRAGMENT);
         intentFilter.addAction(BroadcastActions.LIVE_CONFIG_ACTION);
         intentFilter.addAction(BroadcastActions.MULTI_CONNECT);
-        registerReceiver(actionReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
