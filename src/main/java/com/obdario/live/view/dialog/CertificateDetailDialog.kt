@@ -189,7 +189,10 @@ class CertificateDetailDialog protected constructor(context: Context) : BaseDial
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<String> { result ->
-                if (StringUtils2.isBlank(result)) return@Consumer
+                if (StringUtils2.isBlank(result)) {
+                    dismissProgress()
+                    return@Consumer
+                }
                 val shareHelper = ShareHelper()
                 // The activity is set only when the context is one. Otherwise the helper gets no
                 // activity.
@@ -222,6 +225,9 @@ class CertificateDetailDialog protected constructor(context: Context) : BaseDial
                     progressDialog?.circleProgress?.value = 100f
                 }
                 dismissProgress()
+            }, Consumer<Throwable> { throwable ->
+                dismissProgress()
+                RxErrors.Consumer.accept(throwable)
             })
     }
 
