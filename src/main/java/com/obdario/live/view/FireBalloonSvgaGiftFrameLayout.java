@@ -113,9 +113,7 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
                 svgaImage.setCallback(new SvgaCallback() {
                     @Override
                     public void onFinished() {
-                        // The listener is told only when playback finishes. Nothing is called on a
-                        // load error, so a listener waiting on this view gets no callback in that
-                        // case.
+                        // The listener is told when playback finishes, or on a load error.
                         if(animationListener != null){
                             animationListener.onAnimationEnd();
                         }
@@ -140,7 +138,9 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
 
             @Override
             public void onError() {
-
+                if(animationListener != null){
+                    animationListener.onAnimationEnd();
+                }
             }
         });
     }
