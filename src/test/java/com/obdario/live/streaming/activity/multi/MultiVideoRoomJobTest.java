@@ -237,4 +237,28 @@ public class MultiVideoRoomJobTest {
     private static LiveUserInfoFragment card(MultiVideoRoomActivity room) {
         return (LiveUserInfoFragment) room.contentFragment.getChildFragmentManager().findFragmentByTag("LiveUserInfoFragment");
     }
+
+    /** A guest on a mic seat mutes their mic (the engine's audio-mute event): the seat shows the mute icon. */
+    @Test
+    public void aMutedSeatShowsTheMuteIcon() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/joinvideoroom.php", "{\"errno\":0,\"data\":{\"roomid\":\"r77\",\"userid\":\"20002\"}}");
+            Intent fromList = new Intent(RuntimeEnvironment.getApplication(), MultiVideoRoomActivity.class)
+                    .putExtra("videoPath", "rtmp://stream/r77").putExtra("liveRoomId", "r77").putExtra("liveAnchorId", "20002");
+            MultiVideoRoomActivity room = Robolectric.buildActivity(MultiVideoRoomActivity.class, fromList).setup().get();
+            Jobs.await("the room's page", () -> room.contentFragment != null && room.contentFragment.getView() != null);
+
+            MultiPersonInfoView seat = room.contentFragment.getContentView().findViewById(R.id.person_two);
+            MultiUserListBean.MikeUserlistBean guest = new MultiUserListBean.MikeUserlistBean();
+            guest.setUserid("30003");
+            guest.setMike_status("1");
+            seat.setMikeUserInfo(guest, "");
+            seat.setVisibility(View.VISIBLE);
+
+            room.userStateListener.putFlag("30003", true);
+            assertEquals("muted", View.VISIBLE, seat.getIv_mic().getVisibility());
+            room.userStateListener.putFlag("30003", false);
+            assertEquals("unmuted", View.GONE, seat.getIv_mic().getVisibility());
+        }
+    }
 }
