@@ -303,6 +303,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			recentMessage.setUserInfo(new UserInfoStore().getUserInfo(recentMessage.getUserid()));
 		}
 		UserInfo userInfo = recentMessage.getUserInfo();
+		holder.rel_item_layout.setTag(recentMessage);
 		if (userInfo != null) {
 			// Views are recycled, so family-only icons are hidden and the user block is shown
 			// again.
@@ -341,6 +342,23 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			}
 			// The friend tag appears only for isfollowed "1".
 			holder.tv_friend_tag.setVisibility("1".equals(userInfo.getIsfollowed()) ? View.VISIBLE : View.GONE);
+		} else {
+			holder.iv_chatroom_family.setVisibility(View.GONE);
+			holder.iv_chatroom_level_icon.setVisibility(View.GONE);
+			holder.iv_header.setImageResource(R.drawable.ms_common_def_header_square);
+			holder.tv_username.setText("");
+			holder.ll_user_info.setVisibility(View.GONE);
+			holder.tv_focus.setVisibility(View.GONE);
+			holder.tv_friend_tag.setVisibility(View.GONE);
+		}
+	}
+
+	private void removeUserRow(UserInfo user) {
+		for (int i = getAdapter().getItems().size() - 1; i >= 0; i--) {
+			Object item = getAdapter().getItems().get(i);
+			if (item instanceof RecentMessage && ((RecentMessage) item).getUserInfo() == user) {
+				getAdapter().getItems().remove(i);
+			}
 		}
 	}
 
@@ -695,8 +713,8 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 					}
 					biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.toInt(ApplicationBase. getUserInfo().getFollowing())));
 
-					// Removes the row whose data object is this user.
-					getAdapter().getItems().remove(userInfo);
+					// Removes the row whose message holds this user.
+					removeUserRow(userInfo);
 					getAdapter().notifyDataSetChanged();
                 }
             }
@@ -716,7 +734,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 					}
 					biz.updateFollowing(ApplicationBase.getUserInfo().getUserid(), String.valueOf(StringUtils.toInt(ApplicationBase.getUserInfo().getFollowing())));
 
-					getAdapter().getItems().remove(userInfo);
+					removeUserRow(userInfo);
 					getAdapter().notifyDataSetChanged();
 
 					ErrorToast.show("移除粉丝成功");
