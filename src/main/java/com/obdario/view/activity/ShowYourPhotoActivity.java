@@ -284,6 +284,11 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                                     }
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                ToastUtil2.showDefault("拍照失败，请重试");
+                            }
                         });
             }
         }.execute();
