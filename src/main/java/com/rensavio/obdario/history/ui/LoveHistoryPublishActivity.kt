@@ -577,12 +577,14 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                             file[0]
                         }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             photoPath = it.absolutePath
                             FileUtils.clearPath(capturePath)
                             ImageLoaderManager.getInstance().displayWithPlaceholder(this@LoveHistoryPublishActivity, photoPath, iv_picture_image, 0)
                             iv_picture_edit.visibility = ImageView.VISIBLE
-                        }
+                        }, { e ->
+                            AppLog.debugTag(TAG, "compress error: ${e.message}")
+                        })
             } else if (requestCode == pickRequestCode) {
                 val result: List<LocalMedia>? = ListCast.castList(PictureSelector.obtainMultipleResult(data))
                 if (ObjectUtils.isNotEmpty(result)) {
