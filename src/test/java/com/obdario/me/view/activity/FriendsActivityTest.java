@@ -10,15 +10,20 @@ import androidx.fragment.app.Fragment;
 
 import com.makx.liv.Jobs;
 import com.misadex.CommonUtils;
+import com.misadex.ConversationInfo;
 import com.misadex.ConfigCache;
 import com.misadex.EquipmentSetting;
 import com.misadex.UserInfoDao;
 import com.makx.liv.LocalBackend;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.view.fragment.FocusFansListFragment;
+import com.obdario.me.view.fragment.FriendListFragment;
+import com.obdario.me.view.fragment.RecentContactsFragment;
 import com.obdario.me.view.fragment.IntimacyListFragment;
 import com.obdario.view.activity.SetCommonValueActivity;
 import com.obdario.user.model.UserInfo;
+import com.obdario.chat.entity.ChatMessage;
+import com.obdario.chat.entity.RecentMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +164,60 @@ public class FriendsActivityTest {
             rows.layout(0, 0, 1080, 2000);
             assertNotNull("the row was not shown", rows.findViewHolderForAdapterPosition(0));
         }
+    }
+
+    /** The friend tab groups a friend under the first letter of the name, "Bob" under "B". */
+    @Test
+    public void theFriendTabGroupsAFriendUnderTheNamesFirstLetter() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/friendlist.php", "{\"errno\":0,\"version\":1,\"data\":[{\"userid\":\"20007\","
+                    + "\"nickname\":\"Bob\",\"avatar\":\"\",\"remark\":\"\"}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class);
+            intent.putExtra("name", "friend");
+            FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
+            assertNotNull("the friend list was not requested", server.take("friend:/friendlist.php"));
+            Jobs.await("the friend listed", () -> fragment(activity, FriendListFragment.class) != null
+                    && fragment(activity, FriendListFragment.class).adapter.getUserInfoList().size() == 1
+                    && "20007".equals(fragment(activity, FriendListFragment.class).adapter.getUserInfoList().get(0).getUserid()));
+            assertEquals("B", fragment(activity, FriendListFragment.class).adapter.getUserInfoList().get(0).getFirstLetter());
+        }
+    }
+
+    /** Forwarding a message (MessageForwarder) opens the list on the recent chats page, which lists the chat. */
+    @Test
+    public void forwardingOpensTheRecentChatsPage() {
+        try (LocalBackend server = LocalBackend.start()) {
+            RecentMessage message = new RecentMessage();
+            message.setUserid("20031");
+            message.setShowName("Ria");
+            message.setMessage("hi");
+            message.setCreateTime(System.currentTimeMillis());
+            ConversationInfo.getInstance("10001").saveRecentMessage(message);
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class);
+            intent.putExtra("MODE_FORWARD", true);
+            intent.putExtra("SEND_MSG_DATA", new ChatMessage());
+            FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
+            Jobs.await("the recent chat listed", () -> fragment(activity, RecentContactsFragment.class) != null
+                    && fragment(activity, RecentContactsFragment.class).items.stream()
+                    .anyMatch(item -> "20031".equals(((RecentMessage) item).getUserid())));
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FriendsActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(child)) {
+                        return type.cast(child);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static IntimacyListFragment intimacyList(FriendsActivity activity) {
