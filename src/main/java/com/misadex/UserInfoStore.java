@@ -144,10 +144,9 @@ public class UserInfoStore {
 
     public void saveUserInfo(UserInfo userInfo) {
         UserCache instance = UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-        // insertNewUser runs only when deleteUser returns false.
-        if (!instance.deleteUser(userInfo.getUserid())) {
-            instance.insertNewUser(userInfo);
-        }
+        // Any existing record is deleted first, then a fresh one is always inserted.
+        instance.deleteUser(userInfo.getUserid());
+        instance.insertNewUser(userInfo);
     }
 
     public boolean isSystemUser(String str) {

@@ -20,6 +20,7 @@ import com.misadex.ChatCallVideoManager;
 import com.misadex.ConfigSaver;
 import com.misadex.DeviceUtils2;
 import com.misadex.PrefsUtils;
+import com.misadex.UserCache;
 import com.obdario.common.activity.UpLoadingActivity;
 import com.obdario.common.entity.AfterBean;
 import com.obdario.common.service.VideoChatService;
@@ -57,6 +58,8 @@ public class VideoCallLinkTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RensaVioAVChatManager.getInstance().onCallStateUpdate(false, null);
         RensaVioAVChatManager.getInstance().setVideoModel(0);
+        // the user store is JVM-wide too: a peer another test cached with an avatar is shown without asking the server
+        UserCache.getInstance("10001").deleteUser("20002");
     }
 
     /** The call manager is JVM-wide: a call left up would keep the next tests' rooms and players from starting. */
