@@ -56,11 +56,9 @@ public class GetVisitorListAsynacTaskNew extends AsyncTaskBase<String, Integer, 
                 UserCache userCache = UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
                 if (ObjectUtils.isNotEmpty(getVisitorListBean.getData())) {
                     for (VisitorEntity item : getVisitorListBean.getData()) {
-                        // When deleteUser returns true the visitor is skipped and not inserted
-                        // again.
-                        if (userCache.deleteUser(item.getUserid())) {
-                            continue;
-                        }
+                        // Any existing record is deleted first, then the visitor is always
+                        // inserted again.
+                        userCache.deleteUser(item.getUserid());
 
                         // Only these nine profile fields are copied into the cache; other visitor
                         // fields stay out of it.
@@ -79,7 +77,7 @@ public class GetVisitorListAsynacTaskNew extends AsyncTaskBase<String, Integer, 
                 }
             }
 
-            // The bean comes back whole, visitors skipped for the cache included.
+            // The bean comes back whole.
             return getVisitorListBean;
         }
     }
