@@ -333,6 +333,12 @@ public class MyWatchFrament extends BasePagerFragment implements AsyncTaskCallba
                 watchTitleLayout.setVisibility(View.GONE);
                 angelBgLayout.setBackgroundResource(R.drawable.ms_myguard_01);
             }
+        } else {
+            angelEntity = null;
+            angelHeadImg.setTag(null);
+            neverWatchText.setVisibility(View.VISIBLE);
+            watchTitleLayout.setVisibility(View.GONE);
+            angelBgLayout.setBackgroundResource(R.drawable.ms_myguard_01);
         }
         myWatchAdapter.notifyDataSetChanged();
         watchSoonAdapter.notifyDataSetChanged();
