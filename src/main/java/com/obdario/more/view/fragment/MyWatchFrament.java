@@ -281,12 +281,18 @@ public class MyWatchFrament extends BasePagerFragment implements AsyncTaskCallba
     public void doAfterAscTask(int reqCode, Map<String, Object> backMap) {
         switch (reqCode) {
             case 1:
-                // An empty or null result clears all three lists and the header tag; a non-empty
-                // map with an empty "list" leaves the previous data in place.
+                // An empty or null result, or an empty "list", clears all three lists and the
+                // header tag and redraws the sections.
                 if (backMap != null && backMap.size() > 0) {
                     entityList = (List<WatchEntity>) backMap.get("list");
                     if (entityList != null && entityList.size() > 0) {
                         distributeEntries();
+                    } else {
+                        watchSoonEntities.clear();
+                        watchEverEntities.clear();
+                        myWatchEntities.clear();
+                        refreshViews();
+                        updateSectionVisibility();
                     }
                 } else {
                     this.angelHeadImg.setTag(null);
@@ -294,6 +300,7 @@ public class MyWatchFrament extends BasePagerFragment implements AsyncTaskCallba
                     watchEverEntities.clear();
                     myWatchEntities.clear();
                     refreshViews();
+                    updateSectionVisibility();
                 }
                 break;
             default:
