@@ -149,6 +149,29 @@ public class MoreSettingActivityTest {
             Jobs.await("kept in the user's profile", () -> "1".equals(switches.get(0).getStatus()) && "1".equals(switches.get(1).getStatus()));
         }
     }
+    /** Switching the blind-date row on turns that row on when the server confirms, not another row. */
+    @Test
+    public void blindDateSwitchTurnsItsOwnRowOn() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/getconfig.php", "{\"errno\":0,\"content\":\"\",\"setting_menu\":["
+                    + "[{\"title\":\"Beauty\",\"type\":\"beauty\"},{\"title\":\"Blind date\",\"type\":\"blind_date\"}]]}");
+            server.on("api:/setconfig.php", "{\"errno\":0,\"content\":\"\"}");
+            MainTabActivity main = StartPath.mainTabs();
+            assertTrue(ConfigSaver.handleUrl("obdario://settings", main));
+            MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class,
+                    StartPath.opened(MoreSettingActivity.class)).setup().get();
+            RecyclerView list = settings.findViewById(R.id.rv_setting);
+            Jobs.await("the server's menu", () -> list.getAdapter().getItemCount() == 1);
+            CommonMenuBean blindDate = (CommonMenuBean) row(list, "blind_date").getTag();
+            CommonMenuBean beauty = (CommonMenuBean) row(list, "beauty").getTag();
+            row(list, "blind_date").performClick();
+
+            assertEquals("0", LocalBackend.param(server.take("api:/setconfig.php"), "allow_auth_accost"));
+            Jobs.await("the blind-date row on", () -> "1".equals(blindDate.getValue()));
+            assertTrue("the beauty row was switched", !"1".equals(beauty.getValue()));
+        }
+    }
+
     /**
      * The do-not-disturb row opens its screen; switched on for the first time, its start time
      * opens the time picker on the default 22:00 (the time rows read the shown "HH:mm").
