@@ -149,6 +149,37 @@ public class MoreSettingActivityTest {
             Jobs.await("kept in the user's profile", () -> "1".equals(switches.get(0).getStatus()) && "1".equals(switches.get(1).getStatus()));
         }
     }
+    /** After the privacy list changes (another account, say), the switches are saved under the new list's ids. */
+    @Test
+    public void privacySwitchesAreSavedUnderTheCurrentListsIds() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/setconfig.php", "{\"errno\":0,\"content\":\"\"}");
+            MainTabActivity main = StartPath.mainTabs();
+            for (String[] ids : new String[][]{{"online_invisible", "visit_invisible"}, {"visit_invisible", "online_invisible"}}) {
+                List<Privacy> switches = new ArrayList<>();
+                for (String id : ids) {
+                    Privacy privacy = new Privacy();
+                    privacy.setId(id);
+                    privacy.setName(id);
+                    privacy.setStatus("0");
+                    switches.add(privacy);
+                }
+                ApplicationBase.userInfo.setInvisible_list(switches);
+                SetPrivacyActivity privacy = Robolectric.buildActivity(SetPrivacyActivity.class,
+                        new Intent(app, SetPrivacyActivity.class)).setup().get();
+                ListView rows = privacy.findViewById(R.id.listView);
+                View firstRow = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+                ((CheckBox) firstRow.findViewById(R.id.checkBox)).setChecked(true);
+                privacy.onBackPressed();
+                RecordedRequest saved = server.take("api:/setconfig.php");
+                assertNotNull("the switches were not saved", saved);
+                assertEquals("1", LocalBackend.param(saved, ids[0]));
+                assertEquals("0", LocalBackend.param(saved, ids[1]));
+                Jobs.await("kept in the user's profile", () -> "1".equals(switches.get(0).getStatus()));
+            }
+        }
+    }
+
     /** Switching the blind-date row on turns that row on when the server confirms, not another row. */
     @Test
     public void blindDateSwitchTurnsItsOwnRowOn() {
