@@ -93,6 +93,22 @@ public class WatchNewActivityTest {
         }
     }
 
+    @Test
+    public void theAngelsGiftButtonOpensTheGiftShopForTheAngel() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/mywatch.php", "{\"errno\":0,\"data\":[{\"userid\":\"20002\",\"is_angel\":\"1\","
+                    + "\"description\":\"guarding you\"}]}");
+            WatchNewActivity activity = Robolectric.buildActivity(WatchNewActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WatchNewActivity.class)).setup().get();
+            Jobs.await("the angel shown", () -> myWatch(activity) != null && "guarding you".equals(myWatch(activity).descText.getText().toString()));
+            myWatch(activity).sendGiftImg.performClick();
+            Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the gift shop was not opened", shop);
+            assertEquals(GiftShopActivity.class.getName(), shop.getComponent().getClassName());
+            assertEquals("20002", shop.getStringExtra("userId"));
+        }
+    }
+
     private static MyWatchFrament myWatch(WatchNewActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyWatchFrament) {
