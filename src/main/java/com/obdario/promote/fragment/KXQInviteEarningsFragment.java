@@ -245,5 +245,11 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
     @Override
     public void attachView(ApiError errorMsg) {
         ToastUtil2.show2(errorMsg.getErrorMsg());
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        // A failed page gives its offset back so the next load-more asks for it again.
+        if (offset >= pageSize) {
+            offset = offset - pageSize;
+        }
     }
 }
