@@ -332,8 +332,8 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
 
 
     /**
-     * Fills the header for the top user in the non love layouts. Fields that are empty keep
-     * whatever a previous bind set, since gender, age and desc are only written when present.
+     * Fills the header for the top user in the non love layouts. Gender, age and desc are cleared
+     * when empty, so a refresh does not keep the previous top user's values.
      */
     public final void bindUser(RankingUserEntity entity) {
         //昵称
@@ -344,9 +344,13 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
         //性别，年龄
         if (!StringUtils.isEmpty(entity.getGender())) {
             sexLayout.setBackgroundResource(UserInfo.MAN.equals(entity.getGender()) ? R.drawable.ms_male_icon_small : R.drawable.ms_female_icon_small);
+        } else {
+            sexLayout.setBackgroundResource(0);
         }
         if (!StringUtils.isEmpty(entity.getAge())) {
             ageText.setText(entity.getAge());
+        } else {
+            ageText.setText("");
         }
 
         //贵族，魅力，财富
@@ -377,6 +381,8 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
         }
         if (StringUtils.isNotEmpty(entity.getDesc())) {
             offerText.setText(entity.getDesc());
+        } else {
+            offerText.setText("");
         }
 
         // Invisible users: the user themselves sees their real avatar with a stealth mask; others
