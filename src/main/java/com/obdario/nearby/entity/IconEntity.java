@@ -3,7 +3,7 @@ package com.obdario.nearby.entity;
 import java.io.Serializable;
 
 /**
- * One icon of an icon row (IconListView): its image URL, its width in dp and its height in px.
+ * One icon of an icon row (IconListView): its image URL, its width and its height in dp.
  */
 public class IconEntity implements Serializable {
     public String url;
