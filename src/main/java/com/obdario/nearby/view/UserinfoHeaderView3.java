@@ -600,9 +600,8 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
                         if (TextUtils.isEmpty(userInfoDetailActivity.userInfo.getPictrues())) {
                             albumInfo.m_praiseCount = 0;
                         } else {
-                            // Long.parseLong throws NumberFormatException on a non-numeric value;
-                            // only the empty case is handled here.
-                            albumInfo.m_praiseCount = Long.parseLong(userInfoDetailActivity.userInfo.getPictrues());
+                            // A non-numeric value falls back to 0.
+                            albumInfo.m_praiseCount = StringUtils.toLong(userInfoDetailActivity.userInfo.getPictrues());
                         }
                         albumInfo.m_id = -1;
                         albumInfo.m_myTreadCount = 0;
