@@ -146,6 +146,26 @@ public class YinYuanFragmentTest {
         }
     }
 
+    /** A next page that arrives while the cards hold exactly one entry adds its users. */
+    @Test
+    public void aNextPageAfterASingleCardAddsItsUsers() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/nearlist.php", "{\"errno\":0,\"count\":1,\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Card Cora\",\"avatar\":\"\",\"age\":\"24\",\"gender\":\"2\"}]}");
+            MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+            Jobs.await("the first card", () -> fate(tabs) != null && fate(tabs).userList.size() == 1);
+            assertNotNull(server.take("api:/nearlist.php"));
+
+            server.on("api:/nearlist.php", "{\"errno\":0,\"count\":1,\"data\":["
+                    + "{\"userid\":\"20003\",\"nickname\":\"Card Cleo\",\"avatar\":\"\",\"age\":\"26\",\"gender\":\"2\"}]}");
+            fate(tabs).loadCards(false, false, false);
+            assertNotNull("the next page was not asked", server.take("api:/nearlist.php"));
+            Jobs.await("the next page's user added", () -> fate(tabs).userList.size() == 2);
+            assertEquals("20003", fate(tabs).userList.get(1).getUserid());
+        }
+    }
+
     private static YinYuanFragment fate(MainTabActivity tabs) {
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (f instanceof YinYuanFragment) {
