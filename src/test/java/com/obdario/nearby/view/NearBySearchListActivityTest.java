@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.obdario.control.init.ApplicationBase;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 10 (jobs.md): search with filters -- the filter page's "done" opens the result list
@@ -64,6 +67,26 @@ public class NearBySearchListActivityTest {
             assertTrue(part.substring(0, part.indexOf("--")).trim().endsWith("20-30"));
             Jobs.await("the user found", () -> screen.userFragment.userList.size() == 1);
             assertEquals("20002", screen.userFragment.userList.get(0).getUserid());
+        }
+    }
+
+    /** Recreated (a rotation), the screen keeps its one result list. */
+    @Test
+    public void aRecreatedScreenKeepsOneResultList() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/searchlist.php", "{\"errno\":0,\"count\":0,\"data\":[]}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), NearBySearchListActivity.class)
+                    .putExtra("KEY_DATA", (Serializable) new ArrayList<SearchParameterEntity>());
+            ActivityController<NearBySearchListActivity> screen = Robolectric.buildActivity(NearBySearchListActivity.class, open).setup();
+            screen.recreate();
+
+            int lists = 0;
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof NearByUserFragment) {
+                    lists++;
+                }
+            }
+            assertEquals(1, lists);
         }
     }
 }
