@@ -365,16 +365,20 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                                     if (errno == 0) {
                                         String password = result.getString("password");
                                         requestLogin(password, "");
+                                        return;
                                     } else {
                                         LoginActivity.this.dismissCustomizeDialog();
                                         String content = com.misadex.JsonUtils2.getString(result, "content");
                                         com.misadex.ErrorToast.showError(content);
+                                        return;
                                     }
                                 }
                             }
                         } catch (Exception e) {
                             com.obdario.control.tools.AppLogs.logException(e);
                         }
+                        LoginActivity.this.dismissCustomizeDialog();
+                        com.misadex.ErrorToast.showError("网络异常");
                     }
                 });
             }
