@@ -109,6 +109,23 @@ public class UserDetailActivity2Test {
     }
 
     @Test
+    public void aCodeAcceptedAfterAnswer319IsSentOnTheResubmit() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/setinfo.php", "{\"errno\":319,\"content\":\"an invite code is needed\"}");
+            Intent profile = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity2.class).putExtra("KEY_TYPE", "4");
+            UserDetailActivity2 screen = Robolectric.buildActivity(UserDetailActivity2.class, profile).setup().get();
+            screen.etNickname.setText("Neo");
+            screen.sendUserInfoToServer();
+            assertNotNull(server.take("user:/setinfo.php"));
+
+            // the OK of the invite code dialog that 319 opens (showInviteCodeDialog): the code is accepted and sent again
+            screen.shareInviteCode = "123456";
+            screen.sendUserInfoToServer();
+            assertEquals("123456", LocalBackend.param(server.take("user:/setinfo.php"), "inviter"));
+        }
+    }
+
+    @Test
     public void anUnfinishedStepwiseSignUpResumesAtItsStep() {
         // the step-by-step sign-up (flag "2") stopped after the sex page (step "3": the photo)
         PreferenceHelper2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG", "2");
