@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4 (jobs.md): Phone/SMS login -- splash, quick login (consent given, no carrier number), its
@@ -130,6 +131,23 @@ public class LoginActivityTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(UserDetailActivity2.class.getName(), next.getComponent().getClassName());
             assertEquals(1, ApplicationBase.defaultPrefs.getInt("isblank", -1));
+        }
+    }
+
+    @Test
+    public void aRegistrationAnswerWithoutPasswordIsTold() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/verifycode.php", "{\"errno\":0,\"content\":\"sent\"}");
+            server.on("user:/verifycode_comparison.php", "{\"errno\":0,\"content\":\"\",\"is_new\":\"1\"}");
+            server.on("user:/register.php", "{\"errno\":0,\"content\":\"\"}");
+            LoginActivity screen = StartPath.phoneLogin(server);
+
+            screen.codeInput.setText("1234");
+            screen.loginButton.performClick();
+            Jobs.await("the registration answer", () -> screen.responseBody != null);
+            assertNotNull(server.take("user:/register.php"));
+            Jobs.await("the failure told", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.isFinishing());
         }
     }
 }
