@@ -83,6 +83,30 @@ public class KXQVisiteMeActivityTest {
     }
 
     @Test
+    public void aNewVisitorShowsAfterAnEmptyVisitBefore() {
+        try (LocalBackend server = LocalBackend.start()) {
+            // the first visit finds nobody (and keeps that empty page as the cached one)
+            server.on("friend:/visitorlist.php", "{\"errno\":0,\"total\":\"0\",\"data\":[]}");
+            KXQVisiteMeActivity first = Robolectric.buildActivity(KXQVisiteMeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), KXQVisiteMeActivity.class)).setup().get();
+            assertNotNull("the visitors were not requested", server.take("friend:/visitorlist.php"));
+            Jobs.await("the empty picture", () -> first.findViewById(R.id.iv_empty_icon).getVisibility() == View.VISIBLE);
+            first.finish();
+
+            // the next visit shows the cached empty page first, then the new visitor
+            server.on("friend:/visitorlist.php", "{\"errno\":0,\"total\":\"1\",\"is_look\":\"1\",\"data\":["
+                    + "{\"userid\":\"20002\",\"nickname\":\"Visitor Vic\",\"avatar\":\"\"}]}");
+            KXQVisiteMeActivity activity = Robolectric.buildActivity(KXQVisiteMeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), KXQVisiteMeActivity.class)).setup().get();
+            assertNotNull("the visitors were not requested", server.take("friend:/visitorlist.php"));
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            Jobs.await("the visitor listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.iv_empty_icon).getVisibility());
+        }
+    }
+
+    @Test
     public void theUsersIVisitedAreListed() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("friend:/visitorlist.php", "{\"errno\":0,\"total\":\"2\",\"is_look\":\"1\",\"data\":["
