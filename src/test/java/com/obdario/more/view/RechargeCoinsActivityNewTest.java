@@ -89,6 +89,22 @@ public class RechargeCoinsActivityNewTest {
     }
 
     @Test
+    public void aProductWithoutFontSizesShowsItsPrice() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("payment:/credit.php", "{\"errno\":0,\"data\":{\"goldcoin\":\"12\"}}");
+            server.on("payment:/product_list.php", "{\"errno\":0,\"selected_pay\":\"wxpay\",\"pay_modes\":\"wxpay\","
+                    + "\"data\":[{\"id\":\"p60\",\"list_title\":\"60 coins\",\"price_text\":\"6 yuan\"}]}");
+
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://payment", host);
+            RechargeCoinsActivityNew screen = Robolectric.buildActivity(RechargeCoinsActivityNew.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            Jobs.await("the product", () -> findText(screen.getWindow().getDecorView(), "6 yuan"));
+            assertTrue("the price has no size", findTextView(screen.getWindow().getDecorView(), "6 yuan").getTextSize() > 0);
+        }
+    }
+
+    @Test
     public void closingTheRechargePanelShowsTheServersRetentionPopup() {
         SecondPopup popup = new Gson().fromJson("{\"title\":\"Leaving already?\",\"title_sub\":\"One more offer\","
                 + "\"show_close\":\"0\",\"button\":[{\"text\":\"Leave\"},{\"text\":\"Stay\"}]}", SecondPopup.class);
@@ -114,6 +130,21 @@ public class RechargeCoinsActivityNewTest {
         } finally {
             ApplicationBase.getAfterBean().setSecond_popup(null);
         }
+    }
+
+    static TextView findTextView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findTextView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static boolean findText(View view, String text) {
