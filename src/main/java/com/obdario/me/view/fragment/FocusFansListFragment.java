@@ -303,6 +303,9 @@ public class    FocusFansListFragment extends BaseFriendsFragment implements Fol
     public final void subscribeEvents() {
         // Subscribes on a channel named after this class; an event of type 1 reloads from page 0.
         // onDestroy unregisters it.
+        if (eventSubscription != null) {
+            RxEventBus.getInstance().unregister(FocusFansListFragment.class.getName(), eventSubscription);
+        }
         eventSubscription = RxEventBus.getInstance().observe(FocusFansListFragment.class.getName());
         eventSubscription.subscribe(new Consumer<EventMsg>() {
             @Override
