@@ -70,8 +70,8 @@ public class CommonRechargeCoinsBinder extends ItemBinder<ProductListDataBean, C
         int priceSize = StringUtils.parseInt(data.getPrice_text_font_size());
         int subtitleSize = StringUtils.parseInt(data.getSubtitle_font_size());
         int priceTagSize = StringUtils.parseInt(data.getPrice_text_tag_font_size());
-        // A title with no usable size falls back to 21dp, while the other three texts fall back to
-        // 0dp.
+        // A title with no usable size falls back to 21dp, while the other three texts keep their
+        // layout size.
         if (titleSize > 0) {
             holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSize);
         } else {
@@ -87,17 +87,17 @@ public class CommonRechargeCoinsBinder extends ItemBinder<ProductListDataBean, C
         if (priceSize > 0) {
             holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, priceSize);
         } else {
-            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0);
+            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultPriceTextSize);
         }
         if (subtitleSize > 0) {
             holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, subtitleSize);
         } else {
-            holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0);
+            holder.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultDescTextSize);
         }
         if (priceTagSize > 0) {
             holder.priceTagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, priceTagSize);
         } else {
-            holder.priceTagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0);
+            holder.priceTagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultPriceTagTextSize);
         }
 
         if (!StringUtils2.isNullOrBlank(data.getIcon())) {
@@ -159,6 +159,7 @@ public class CommonRechargeCoinsBinder extends ItemBinder<ProductListDataBean, C
         public ImageView coinIcon, staticTagIcon;
         public LottieImageView dynamicTagView;
         public TextView priceTagText, priceText, titleText, descText;
+        public float defaultPriceTagTextSize, defaultPriceTextSize, defaultDescTextSize;
 
         public ViewHolder(View root) {
             super(root);
@@ -173,6 +174,9 @@ public class CommonRechargeCoinsBinder extends ItemBinder<ProductListDataBean, C
             priceText = root.findViewById(R.id.tv_money_value);
             titleText = root.findViewById(R.id.tv_coin);
             descText = root.findViewById(R.id.tv_desc);
+            defaultPriceTagTextSize = priceTagText.getTextSize();
+            defaultPriceTextSize = priceText.getTextSize();
+            defaultDescTextSize = descText.getTextSize();
         }
     }
 }
