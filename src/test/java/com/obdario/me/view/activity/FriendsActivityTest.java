@@ -15,6 +15,7 @@ import com.misadex.ConfigCache;
 import com.misadex.EquipmentSetting;
 import com.misadex.UserInfoDao;
 import com.makx.liv.LocalBackend;
+import com.makx.liv.R;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.me.view.fragment.FocusFansListFragment;
 import com.obdario.me.view.fragment.FriendListFragment;
@@ -218,6 +219,29 @@ public class FriendsActivityTest {
             }
         }
         return null;
+    }
+
+    /** Another sort picked while the next page is still loading asks for the first page again. */
+    @Test
+    public void aSortPickedDuringLoadMoreReloadsTheFirstPage() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/intimacy_list.php", "{\"errno\":0,\"count\":1,\"data\":[{\"userid\":\"20008\","
+                    + "\"nickname\":\"Close Cal\",\"avatar\":\"\"}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class);
+            intent.putExtra("name", "intimacy");
+            FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
+            assertNotNull("the intimacy list was not requested", server.take("friend:/intimacy_list.php"));
+            Jobs.await("the first page handled", () -> intimacyList(activity) != null && intimacyList(activity).offset == 20);
+            IntimacyListFragment list = intimacyList(activity);
+
+            list.loadIntimacyList(); // as the list's load more asks for the next page
+            list.sortArrowLayout.performClick();
+            list.intimacySortTypeView.findViewById(R.id.tv_sort_chat).performClick();
+            assertEquals("20", LocalBackend.param(server.take("friend:/intimacy_list.php"), "offset"));
+            RecordedRequest again = server.await("friend:/intimacy_list.php");
+            assertEquals("0", LocalBackend.param(again, "offset"));
+            assertEquals("2", LocalBackend.param(again, "sort_type"));
+        }
     }
 
     private static IntimacyListFragment intimacyList(FriendsActivity activity) {
