@@ -18,6 +18,7 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.ConfigSaver;
+import com.misadex.PrefsUtils;
 import com.misadex.Settings2;
 import com.obdario.live.Fragment.LiveRedPacketShowFragment;
 
@@ -109,6 +110,21 @@ public class InviteRedPacketJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
             View row = screen.adapter.getView(0, null, new FrameLayout(screen));
             assertEquals("the packet never became ready", View.VISIBLE, row.findViewById(R.id.iv_open_red_paper).getVisibility());
+        }
+    }
+
+    @Test
+    public void aShareTapWithNoShareTemplateKeepsTheScreen() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("live:/invite_list.php", INVITED);
+            PrefsUtils.putString("share_conf", "");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://invite_for_red_paper", from);
+            screen = Robolectric.buildActivity(InviteForRedPaperActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            Jobs.await("the invited friend", () -> screen.redPacketList.size() == 1);
+
+            screen.findViewById(R.id.tv_share_weixin).performClick();
+            assertFalse(screen.isFinishing());
         }
     }
 
