@@ -464,7 +464,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 ImageLoader.getInstance().displayImage(usersEntity.getAvatar(), this.headImage, imageOptions);
                 this.headMaskImage.setVisibility(8);
                 ((ChatRoomChatActivity)this.getActivity()).showTopHaoqiUser(false, "");
-            } else if (!usersEntity.getRanking_invisible().equals("1")) {
+            } else if (!"1".equals(usersEntity.getRanking_invisible())) {
                 ImageLoader.getInstance().displayImage(usersEntity.getAvatar(), this.headImage, imageOptions);
                 this.headMaskImage.setVisibility(8);
             } else {
@@ -503,6 +503,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
 
             // Hidden entries show the real nickname only to their owner. Everyone else sees the
             // fixed placeholder name in #b785ea with the icon row hidden.
+            this.iconLayout.setVisibility(View.VISIBLE);
             if ("1".equals(usersEntity.getRanking_invisible())) {
                 if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(usersEntity.getUserid())) {
                     this.nameText.setText(!TextUtils.isEmpty(usersEntity.getNickname()) ? usersEntity.getNickname() : "");
