@@ -231,7 +231,7 @@ public class AccostAlbumView extends FrameLayout {
 
         // 分享提示
         if (!PrefsUtils.getBoolean("popedLiveShareTip_PhotosActivity", false)) {
-            shareTipText.setVisibility(View.GONE);
+            shareTipText.setVisibility(View.VISIBLE);
             shareTipText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
