@@ -654,10 +654,10 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
         } else {
             multiGiftTotal++;
         }
-        deductGold();
         if (isBlindBoxGift()) {
             openBlindBox();
         } else {
+            deductGold();
             sendLiveGift();
         }
     }
@@ -767,10 +767,10 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
         } else {
             multiGiftTotal = 1;
         }
-        deductGold();
         if (isBlindBoxGift()) {
             openBlindBox();
         } else {
+            deductGold();
             sendLiveGift();
         }
     }
@@ -856,6 +856,7 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
             return;
         }
         isSending = true;
+        deductGold();
         // The recipient is captured now, so a selection change during the request does not
         // redirect it.
         final String whoToSend = selectedUserId;
