@@ -1195,6 +1195,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
         }
 
         sendInProgress = true;
+        deductGoldBalance();
         String receiverId = receiverIds;
         String tab;
         switch (giftScene) {
@@ -1382,6 +1383,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             return;
         }
         sendInProgress = true;
+        deductGoldBalance();
         String currentReceiverId = receiverIds;
         // roomType 0 sends with the "family" scene; every other room type sends as "roomchat".
         String currentTab = roomType == 0 ? "family" : "roomchat";
@@ -1454,6 +1456,7 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             return;
         }
         sendInProgress = true;
+        deductGoldBalance();
         final String receiverId;
         // 送给自己时改送给对方
         if (!TextUtils.isEmpty(receiverIds) && receiverIds.equals(ApplicationBase.getUserInfo().getUserid()) && targetUserInfo != null && !TextUtils.isEmpty(targetUserInfo.getUserid())) {
@@ -1963,13 +1966,13 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             return false;
         }
 
-        deductGoldBalance();
         if ("intimate_imprint".equals(comeFrom)) {
             selectedGift.setComefrom(comeFrom);
         }
         if (isBlindBoxSelected()) {
             requestBlindBoxSend(currentCoin);
         } else {
+            deductGoldBalance();
             selectedGift.setIndexFrom(1);
             if ("intimate_imprint".equals(giftScene)) {
                 selectedGift.setIndexFrom(0);
@@ -2244,11 +2247,10 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             multiClickCount = 1;
         }
 
-        deductGoldBalance();
-
         if (isBlindBoxSelected()) {
             sendGiftRequest();
         } else {
+            deductGoldBalance();
             sendGiftViaMemberService();
         }
     }
@@ -2339,10 +2341,10 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             multiClickCount = 1;
         }
 
-        deductGoldBalance();
         if (isBlindBoxSelected()) {
             sendGiftToUser();
         } else {
+            deductGoldBalance();
             sendGiftToSingleReceiver();
         }
     }
@@ -3211,10 +3213,10 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 } else {
                     multiClickCount++;
                 }
-                deductGoldBalance();
                 if (isBlindBoxSelected()) {
                     sendGiftRequest();
                 } else {
+                    deductGoldBalance();
                     sendGiftViaMemberService();
                 }
                 return true;
@@ -3268,10 +3270,10 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
                 } else {
                     multiClickCount++;
                 }
-                deductGoldBalance();
                 if (isBlindBoxSelected()) {
                     sendGiftToUser();
                 } else {
+                    deductGoldBalance();
                     sendGiftToSingleReceiver();
                 }
                 return true;
