@@ -178,7 +178,7 @@ public class WatchGuardSucceedDialog extends BaseDialog {
 
     /**
      * The image loads and the toast start right away, but the dialog itself is only shown from the
-     * SVGA onComplete callback.
+     * SVGA onComplete callback, or from onError when the animation cannot load.
      */
     public void bindData(WatchGuardUserResult watchGuardUserResult) {
         if (personImage != null) {

@@ -186,8 +186,8 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
     }
 
     /**
-     * Spins the view one full turn every 3 seconds at constant speed, forever. Nothing stops it
-     * here.
+     * Spins the view one full turn every 3 seconds at constant speed until onDestroy cancels
+     * bgAnimator.
      */
     private void startBgAnimation(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view,"rotation",0f,90f,180f,270f,360f);

@@ -91,7 +91,7 @@ public class GameMatchRadarView extends RelativeLayout {
 
     private void stopPulseAnimations() {
         for (int i = 0; i < pulseSets.length; i++) {
-            if (pulseStarters[i] != null && i < circles.length && circles[i] != null)
+            if (pulseStarters[i] != null && circles[i] != null)
                 circles[i].removeCallbacks(pulseStarters[i]);
             pulseStarters[i] = null;
             if (pulseSets[i] != null) {

@@ -298,7 +298,7 @@ public class BaseGiftFramelayout extends FrameLayout implements View.OnClickList
         giftLocation = null;
         // The count string is turned into one image per character, so a count such as "25" yields
         // the × icon followed by the images for 2 and 5.
-        char[] number = (gift.getGiftCount() == null ? "" : gift.getGiftCount()).toCharArray();
+        char[] number = StringUtils.nullToEmpty(gift.getGiftCount()).toCharArray();
         FrameLayout.LayoutParams layoutParams;
         ImageView imageView;
         giftNumLayout.removeAllViews();

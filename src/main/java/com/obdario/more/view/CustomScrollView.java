@@ -2,13 +2,11 @@ package com.obdario.more.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
-import android.widget.Scroller;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -90,21 +88,7 @@ public class CustomScrollView extends ScrollView {
         boolean atBottom = scrollRange - viewHeight == t;
 
         if (t == 0 || atBottom) {
-            try {
-                if (scrollerField == null) {
-                    scrollerField = findField(this, "mScroller");
-                }
-
-                Object scroller = scrollerField.get(this);
-                if (scroller instanceof Scroller) {
-                    ((Scroller) scroller).abortAnimation();
-                } else if (scroller != null) {
-                    Method method = scroller.getClass().getMethod("abortAnimation");
-                    method.invoke(scroller);
-                }
-            } catch (Exception e) {
-                Log.e("CustomScrollView", e.getMessage());
-            }
+            abortScroller();
         }
 
         super.onScrollChanged(l, t, oldl, oldt);

@@ -1045,14 +1045,10 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
                                     requestSelfInfo();
                                 }
                             }
-                            // A missing or non-numeric user count is skipped, so the finishRefresh
+                            // A missing or non-numeric user count adds nothing, so the finishRefresh
                             // and flag reset below still run.
                             if (chatRoomEntity.getUsers() != null && !StringUtils.isEmpty(chatRoomEntity.getUsers().getCount())) {
-                                try {
-                                    totalCount += Integer.parseInt(chatRoomEntity.getUsers().getCount());
-                                } catch (NumberFormatException e) {
-                                    AppLogs.e("Kai", "invalid room user count");
-                                }
+                                totalCount += StringUtils.toInt(chatRoomEntity.getUsers().getCount());
                             }
                         }
 

@@ -303,7 +303,6 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			recentMessage.setUserInfo(new UserInfoStore().getUserInfo(recentMessage.getUserid()));
 		}
 		UserInfo userInfo = recentMessage.getUserInfo();
-		holder.rel_item_layout.setTag(recentMessage);
 		if (userInfo != null) {
 			// Views are recycled, so family-only icons are hidden and the user block is shown
 			// again.
@@ -343,6 +342,7 @@ public class RecentContactsBinder extends ItemBinder<RecentMessage, RecentContac
 			// The friend tag appears only for isfollowed "1".
 			holder.tv_friend_tag.setVisibility("1".equals(userInfo.getIsfollowed()) ? View.VISIBLE : View.GONE);
 		} else {
+			holder.rel_item_layout.setTag(recentMessage);
 			holder.iv_chatroom_family.setVisibility(View.GONE);
 			holder.iv_chatroom_level_icon.setVisibility(View.GONE);
 			holder.iv_header.setImageResource(R.drawable.ms_common_def_header_square);

@@ -22,7 +22,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.misadex.ToastUtil2;
 import com.misadex.StringUtils;
 import com.misadex.AccostView2;
-import com.misadex.UserProfileView;
 import com.misadex.ProfilePresenter;
 import com.misadex.ApiError;
 import com.misadex.ObjectUtils;

@@ -65,8 +65,8 @@ public class RecordTouchView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every event clears released; only ACTION_UP sets it, and the pending long-press task
-        // reads it.
+        // Every event clears released; only ACTION_UP or ACTION_CANCEL sets it, and the pending
+        // long-press task reads it.
         released = false;
         if (MotionEvent.ACTION_DOWN == event.getAction()) {
             downTime = System.currentTimeMillis();

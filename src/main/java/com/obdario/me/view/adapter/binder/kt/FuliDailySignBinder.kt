@@ -72,7 +72,7 @@ class FuliDailySignBinder
         holder.rewardView?.alpha = if (item.signed()) 0.5f else 1f
 
         // Width scales the screen width by 68/375.
-        val dayViewWidth = (68f * holder.itemView.context.resources.displayMetrics.widthPixels / 375f).toInt()
+        val dayViewWidth = (68f * DensityUtils.getScreenWidth(holder.itemView.context) / 375f).toInt()
         holder.rewardView?.run {
             val lp = layoutParams as ConstraintLayout.LayoutParams
             // viewType "1" marks a featured cell with its own size and margins; all other values
@@ -120,7 +120,7 @@ class FuliDailySignBinder
             visibility = if (item.canSign()) View.VISIBLE else View.INVISIBLE
             val lp = layoutParams as ConstraintLayout.LayoutParams
             // Same screen-width/375 scaling as the day width, with a 35.3 factor.
-            val rewardBgViewWidth = (35.3f * context.resources.displayMetrics.widthPixels / 375f).toInt()
+            val rewardBgViewWidth = (35.3f * DensityUtils.getScreenWidth(context) / 375f).toInt()
             lp.width = if ("1" == item.viewType) dayViewWidth else rewardBgViewWidth
             lp.height = if ("1" == item.viewType) dayViewWidth else rewardBgViewWidth
             layoutParams = lp
