@@ -604,10 +604,6 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
         callLayout=findViewById(R.id.call_layout);
         callIconIv = findViewById(R.id.iv_call_icon);
         callTextTv = findViewById(R.id.tv_call_text);
-        // The result is not used here; the visible bar is decided later in updateBlackListView.
-        if (detailActivity != null && !StringUtils2.isNullOrBlank(detailActivity.getProfileUserId())) {
-            BlackUserCache.getInstance(UserSession.getInstance().getLoginUserId()).isBlack(StringUtils2.nullToEmpty(detailActivity.getProfileUserId()));
-        }
         removeBlackLayout = findViewById(R.id.ll_remove_black_list);
         removeBlackLayout.setOnClickListener(this);
         chatButtonLayout = findViewById(R.id.ll_chat);
