@@ -262,6 +262,8 @@ public class BaseRankFragment extends BaseCommonFragment implements RankListView
 
     @Override
     public void onError(ApiError apiError) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         handleErrorAction(apiError);
     }
 
