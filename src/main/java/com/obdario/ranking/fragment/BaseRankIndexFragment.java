@@ -181,9 +181,9 @@ public class BaseRankIndexFragment extends BasePagerFragment {
         if ("rank_003".equals(event.getKey())) {
             RankTypeMessageBean message = (RankTypeMessageBean) event.getValue();
             AppLog.logDetail(TAG,"刷新图片","type:" + type);
-            // type can be null here if no arguments were given, which would throw; the matching
+            // type can be null here if no arguments were given; the matching
             // branch performs no action.
-            if (type.equals(message.parentType)) {
+            if (TextUtils.equals(type, message.parentType)) {
             }
         }
     }
