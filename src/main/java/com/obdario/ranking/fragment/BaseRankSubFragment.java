@@ -215,7 +215,7 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
     /**
      * Takes the first page, or the cached list, and mutates it: with more than three entries the
      * first three are removed after binding to the header. Three or fewer go to the header only
-     * and are left in the list, and callers may still add them as rows.
+     * and are removed from the list, so callers do not add them as rows.
      */
     public void handleRankList(List dataList) {
         if (ObjectUtils.isEmpty(dataList)) {
@@ -224,6 +224,9 @@ public abstract class BaseRankSubFragment extends BasePagerFragment implements R
         }
         if (dataList.size() <= 3) {
             bindHeaderData(dataList);
+            if (adapter != null) {
+                dataList.clear();
+            }
             return;
         }
         // With no adapter nothing is bound or removed, so all entries remain list rows.

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.misadex.ConfigSaver;
@@ -67,6 +70,45 @@ public class RankIndexActivityTest {
             View root = screen.getWindow().getDecorView();
             Jobs.await("the board's row", () -> findText(root, "Luna"));
         }
+    }
+
+    @Test
+    public void aBoardOfOneEntryShowsItInTheHeaderOnly() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("distributer:/abc.php", "{\"errno\":0,\"blog_tabs\":[],\"ranklist\":[{\"name\":\"charm\","
+                    + "\"title\":\"Charm\",\"subrank\":[{\"name\":\"charm_day\",\"title\":\"Day\",\"parentName\":\"charm\"}]}]}");
+            server.on("friend:/ranklist.php",
+                    "{\"errno\":0,\"data\":[{\"userid\":\"20012\",\"nickname\":\"Nova\",\"description_value\":\"321\"}]}");
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankIndexActivity.class)
+                    .putExtra("KEY_TAB_NAME", "charm");
+            RankIndexActivity screen = Robolectric.buildActivity(RankIndexActivity.class, intent).setup().get();
+
+            assertNotNull("no config request", server.take("distributer:/abc.php"));
+            Jobs.await("the boards' tabs", () -> screen.pagerAdapter != null);
+            assertNotNull("no board request", server.take("friend:/ranklist.php"));
+            View root = screen.getWindow().getDecorView();
+            Jobs.await("the board's top user", () -> findText(root, "Nova"));
+            // the header holds the entry; the list below it has no row for it
+            BaseQuickAdapter rows = (BaseQuickAdapter) findList(root).getAdapter();
+            assertEquals(0, rows.getData().size());
+        }
+    }
+
+    static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView list = findList(group.getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     static boolean findText(View view, String text) {
