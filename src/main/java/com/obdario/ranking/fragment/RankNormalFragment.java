@@ -392,6 +392,9 @@ public class RankNormalFragment extends BaseRankSubFragment {
         // after the field is already -1.
         final int playingPos = adapter3.getPlayingPosition();
         adapter3.setPlayingPosition(-1);
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
