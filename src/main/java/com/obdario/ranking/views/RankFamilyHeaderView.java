@@ -84,8 +84,8 @@ public class RankFamilyHeaderView extends RelativeLayout {
         secondDesc = findViewById(R.id.secondDesc);
         secondLevelIcon = findViewById(R.id.secondLevel);
         secondLayout = findViewById(R.id.layoutSecond);
-        // Icons start visible. showEmptySlot hides them, and the set*Data methods do not change
-        // their visibility.
+        // Icons start visible. showEmptySlot hides them, and the set*Data methods show them again
+        // for a family.
         secondLevelIcon.setVisibility(VISIBLE);
 
         //第一
@@ -169,6 +169,7 @@ public class RankFamilyHeaderView extends RelativeLayout {
             return;
         }
         firstUser = rankFamilyUser;
+        firstLevelIcon.setVisibility(VISIBLE);
         firstName.setText(firstUser.getName());
         firstDesc.setText("威望值：" + firstUser.getPrestige());
         ImageLoaderManager.getInstance().display(firstImage.getContext(),
@@ -189,6 +190,7 @@ public class RankFamilyHeaderView extends RelativeLayout {
             return;
         }
         secondUser = rankFamilyUser;
+        secondLevelIcon.setVisibility(VISIBLE);
         secondName.setText(secondUser.getName());
         secondDesc.setText( "威望值："+secondUser.getPrestige());
         ImageLoaderManager.getInstance().display(secondImage.getContext(),
@@ -208,6 +210,7 @@ public class RankFamilyHeaderView extends RelativeLayout {
             return;
         }
         thirdUser = rankFamilyUser;
+        thirdLevelIcon.setVisibility(VISIBLE);
         thirdName.setText(thirdUser.getName());
         thirdDesc.setText( "威望值："+ thirdUser.getPrestige());
         ImageLoaderManager.getInstance().display(thirdImage.getContext(),
