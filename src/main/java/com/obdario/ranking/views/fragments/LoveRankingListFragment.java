@@ -111,6 +111,7 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 			adapter.notifyDataSetChanged();
 		}
 		if (getPullRefreshListView() != null) {
+			offset = 0;
 			requestRanking();
 		}
 	}
@@ -328,6 +329,9 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 							}
 						});
 					} else {
+						view.setOnClickListener(null);
+						GsonHolder.imageLoader.cancelDisplayTask((ImageView)view);
+						((ImageView)view).setImageResource(R.drawable.common_def_image_default);
 						// The image is loaded without binding it to the view, so the blurred
 						// bitmap can be set once loading finishes.
 						GsonHolder.imageLoader.loadImage(item.getFrom_avatar(), avatarOptions, new ImageLoadingListener() {
@@ -398,6 +402,9 @@ public class LoveRankingListFragment extends BaseRankingListFragment {
 							}
 						});
 					} else {
+						view.setOnClickListener(null);
+						GsonHolder.imageLoader.cancelDisplayTask((ImageView)view);
+						((ImageView)view).setImageResource(R.drawable.common_def_image_default);
 						GsonHolder.imageLoader.loadImage(item.getAvatar(), avatarOptions, new ImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri, View view) {
