@@ -782,7 +782,7 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
         boolean hasCache = false;
 
         // An empty string means nothing is cached. The cache is shown first, and a network request
-        // follows in all cases once the list view exists.
+        // follows once the list view exists and no other load is in flight.
         if (!"".equals(cache)) {
             list = GsonHolder.gson.fromJson(cache, new TypeToken<List<RankingUser>>() {}.getType());
             // A cached empty list is treated as no cache, so the current rows are not cleared.
@@ -796,9 +796,11 @@ public class RankingListFragment extends BaseRankingListFragment implements Asyn
             }
         }
 
-        // Starts the network request without setting the loading flag or resetting pageOffset. The
-        // page that comes back is replaced or appended according to the current offset.
-        if (getPullRefreshListView() != null) {
+        // Starts the network request for the first page under the loading flag, so the page that
+        // comes back replaces the rows.
+        if (getPullRefreshListView() != null && !loading) {
+            loading = true;
+            pageOffset = 0;
             refreshRanking();
         }
     }
