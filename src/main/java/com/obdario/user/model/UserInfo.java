@@ -288,6 +288,7 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 		this.avatar = avatar;
 		this.avatar_large = avatar_large;
 		this.nickname = nickname;
+		this.remark = remark;
 		this.birthday = birthday;
 		this.age = age;
 		setGender(gender);
@@ -301,6 +302,7 @@ public class UserInfo extends MsUserInfoBean implements Serializable {
 		this.following = following;
 		this.pictrues = pictrues;
 		this.distance = distance;
+		this.location = location;
 		this.job = job;
 		this.hobby = hobby;
 		this.gift_num = gift_num;
