@@ -217,8 +217,8 @@ public class BaseActivity extends BaseShareActivity {
 
     /**
      * Gift animations play one at a time: animShowNext is the gate, cleared here and set again
-     * only by the delayed thread in giftAnimPlay. Nothing plays while the activity is not on top;
-     * queued intents wait for the next onResume.
+     * by the delayed thread in giftAnimPlay, or by giftAnimSkip when a gift cannot play. Nothing
+     * plays while the activity is not on top; queued intents wait for the next onResume.
      */
     private void handleAnim() {
         if (mOnTop && animIntents.size() > 0 && animShowNext) {
@@ -241,14 +241,26 @@ public class BaseActivity extends BaseShareActivity {
     public void refreshGiftList(Intent intent) {
     }
 
+    private void giftAnimSkip() {
+        animShowNext = true;
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                handleAnim();
+            }
+        });
+    }
+
     @Override
     public void addGiftAnimationView(final Intent intent) {
         String url = intent.getStringExtra(KEY_GIFT_IMAGE_URL);
         if (TextUtils.isEmpty(url)) {
+            giftAnimSkip();
             return;
         }
         // A decodable disk-cache hit plays at once; otherwise the image is fetched through
-        // ImageLoader, and on failure or cancel nothing plays for this intent.
+        // ImageLoader, and on failure or cancel nothing plays for this intent and the next queued
+        // gift may start.
         File file = GsonHolder.imageLoader.getDiskCache().get(url);
         if (file != null && file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
@@ -274,7 +286,7 @@ public class BaseActivity extends BaseShareActivity {
                 @Override
                 public void onLoadingFailed(String arg0, View arg1,
                                             FailReason arg2) {
-
+                    giftAnimSkip();
                 }
 
                 @Override
@@ -282,12 +294,14 @@ public class BaseActivity extends BaseShareActivity {
                                               Bitmap bmp) {
                     if (bmp != null) {
                         giftAnimPlay(intent, bmp);
+                    } else {
+                        giftAnimSkip();
                     }
                 }
 
                 @Override
                 public void onLoadingCancelled(String arg0, View arg1) {
-
+                    giftAnimSkip();
                 }
             });
         }
