@@ -39,6 +39,8 @@ public class BaseFragment extends BaseCommonFragment {
 				MyAudioMng.setSpeakerOn(true);
 				changeToSpeaker();
 			}else{
+				DorrerelInterface.setSpeakerOn(false);
+				MyAudioMng.setSpeakerOn(false);
 				changeToReceiver();
 			}
 		}
