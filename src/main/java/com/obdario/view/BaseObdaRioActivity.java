@@ -115,10 +115,11 @@ public abstract class BaseObdaRioActivity extends BaseCommonActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// This runs only while not finishing, because dismissCustomizeDialog returns early during
+		// The dialog is dismissed here directly, because dismissCustomizeDialog returns early during
 		// finish.
-		if (waitDialog != null && waitDialog.isShowing() && !isFinishing()) {
-			dismissCustomizeDialog();
+		if (waitDialog != null && waitDialog.isShowing()) {
+			waitDialog.dismiss();
+			waitDialog = null;
 		}
 	}
 
