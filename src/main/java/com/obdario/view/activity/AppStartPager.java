@@ -69,6 +69,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
 
     private boolean resumed;
     private boolean pendingJump;
+    private boolean autoSkipScheduled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,8 +140,8 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
         });
 
         initOptionalViews();
-        // A second timer is also scheduled when an ad view is attached, so the auto skip can fire
-        // more than once; openNextScreen must tolerate that.
+        // scheduleAutoSkip is also called when an ad view is attached; only the first call posts
+        // the timer, so the auto skip fires at most once.
         scheduleAutoSkip();
         ApplicationBase.pageCreateTime = System.currentTimeMillis() - createStartTime;
         AnalyticsManager.getInstance().setTaskFlag(false);
@@ -212,8 +213,9 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
     private void scheduleAutoSkip() {
         // The duration is in seconds; "5" schedules a skip after 5000 ms. Empty, zero or negative
         // durations schedule nothing.
-        if (skipView != null && !StringUtils.isEmpty(adDuration)
+        if (!autoSkipScheduled && skipView != null && !StringUtils.isEmpty(adDuration)
                 && StringUtils.toInt(adDuration) > 0) {
+            autoSkipScheduled = true;
             skipView.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.dorrerel.tools.SharePreferenceHelp;
@@ -18,6 +19,7 @@ import com.misadex.AbcManager;
 import com.misadex.AdInfoDao;
 import com.misadex.DatabaseManager;
 import com.misadex.PrefsUtils;
+import com.obdario.ad.entity.AdInfo;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.activity.LoginQuickActivity;
 import com.obdario.login.activity.StartPath;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Job 1, the program's start: the manifest's Application starts, the launcher opens the splash
@@ -101,5 +105,34 @@ public class AppStartPagerTest {
                 ads.deleteAll();
             }
         }
+    }
+
+    @Test
+    public void aStoredImageAdSkipsToTheNextScreenOnceItsTimeIsUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceHelp.getInstance(app).remove("token");
+        AdInfoDao ads = new AdInfoDao(DatabaseManager.getInstance().getDatabase("1000000000"), app);
+        ads.deleteAll();
+        long now = System.currentTimeMillis() / 1000;
+        AdInfo ad = new AdInfo();
+        ad.setId("8032");
+        ad.setStyle("image");
+        ad.setDuration("3");
+        ad.setShow_front("0");
+        ad.setSrc("");
+        ad.setHref("");
+        ad.setStart_time(now - 60);
+        ad.setEnd_time(now + 3600);
+        ads.insertAdInfo(ad);
+
+        Robolectric.buildActivity(AppStartPager.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ads.deleteAll();
+        assertNull("the splash went on without its ad", shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the ad's time ran out and nothing opened", next);
+        assertEquals(LoginQuickActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("the next screen was opened twice", shadowOf(app).getNextStartedActivity());
     }
 }
