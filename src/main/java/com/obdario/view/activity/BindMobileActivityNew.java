@@ -359,7 +359,7 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements Async
         String phone_config = PreferenceHelper2.getInstance().getStringWithDefault("common_key_phone_config", "1");
         if ("1".equals(phone_config)) {
             // The dialog is dismissed in every SDK callback. For a login type other than "2" or
-            // "3", nothing in this method dismisses it.
+            // "3", it is dismissed right away and manual entry is shown.
             showCustomizeDialog();
             if ("2".equals(ApplicationBase.getOneLoginType())) {
                 // The cached pre-fetch result is cleared first, so the number shown comes from a
@@ -410,6 +410,9 @@ public class BindMobileActivityNew extends BaseFragmentActivity implements Async
                         }
                     }
                 });
+            } else {
+                dismissCustomizeDialog();
+                showEditPhone();
             }
             // The link to switch to manual entry only appears when that preference is "1".
             if (TextUtils.equals(PreferenceHelper2.getInstance().getString4("common_key_bind_phone_show_manual"), "1")) {
