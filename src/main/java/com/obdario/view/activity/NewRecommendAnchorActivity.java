@@ -256,6 +256,7 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
 
                 // Only entities still marked selected are appended; if none are, the buffer stays
                 // empty and substring(1) throws.
+                userIdParams.setLength(0);
                 for (int i = 0; i < recommendList.getSelectedRecommendEntities().size(); i++) {
                     RecommendEntity recommendEntityse = recommendList.getSelectedRecommendEntities().get(i);
                     if (recommendEntityse.isSelected()) {
@@ -264,8 +265,8 @@ public class NewRecommendAnchorActivity extends BaseActivity implements AsyncTas
                     }
                 }
                 // substring(1) drops the leading "&" of the first "&userid[]=" pair, so two
-                // selected users give "userid[]=a&userid[]=b". The buffer is a field and is never
-                // cleared, so a second send in the same activity appends to the ids already sent.
+                // selected users give "userid[]=a&userid[]=b". The buffer is a field and is
+                // cleared before each send, so ids from an earlier attempt are not sent again.
                 String param = userIdParams.substring(1);
                 AddFollowTask addFollowTask = new AddFollowTask(NewRecommendAnchorActivity.this);
                 addFollowTask.execute(new String[]{param});
