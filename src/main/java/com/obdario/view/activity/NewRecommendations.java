@@ -48,6 +48,16 @@ public class NewRecommendations extends BaseActivity{
 	public GridView personsGrid;
     public ConversationInfo chatService;
     public TextView titleRecommendText;
+    private static long lastMessageTime = 0L;
+
+    private static synchronized long nextMessageTime() {
+        long now = System.currentTimeMillis();
+        if (now <= lastMessageTime) {
+            now = lastMessageTime + 1;
+        }
+        lastMessageTime = now;
+        return now;
+    }
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +106,7 @@ public class NewRecommendations extends BaseActivity{
                 sendContactButton.setEnabled(false);
 				// One message per recommended user, all with the same text; an empty text sends
 				// nothing, since sendRecommendMessage skips it.
-				for(int i=0;i< recommendList.getRecommendEntities().size();i++){
+				for(int i=0;recommendList != null && i< recommendList.getRecommendEntities().size();i++){
 					sendRecommendMessage(messageEdit.getText().toString(),recommendList.getRecommendEntities().get(i).getUserid());
 				}
                 finish();
@@ -115,7 +125,7 @@ public class NewRecommendations extends BaseActivity{
 		}
 		if (!StringUtils.isEmpty(ApplicationBase.getUserInfo().getUserid())){
 			// 生成messageID
-			String messageID = ApplicationBase.getUserInfo().getUserid() + String.valueOf(System.currentTimeMillis());
+			String messageID = ApplicationBase.getUserInfo().getUserid() + String.valueOf(nextMessageTime());
 			if (!StringUtils.isEmpty(message)) {
 				// 创建ChatMessage对象
 				ChatMessage chatMessage = ChatFlags.createChatMessage( ApplicationBase.getUserInfo().getUserid(),toUserId,nickname, messageID, message, 7, "", 0L,0, "send");
