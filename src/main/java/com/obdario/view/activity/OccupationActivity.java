@@ -34,6 +34,7 @@ import com.misadex.TextUtil2;
 import com.misadex.ToastUtil2;
 import com.misadex.UserInfoDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -133,6 +134,9 @@ public class OccupationActivity extends BaseActivity implements AsyncTaskCallbac
 
             @Override
             public void onFailure(ApiError error) {
+                loadingView.hide();
+                if (oneItems.isEmpty())
+                    ToastUtil2.showDefault("加载失败，请稍后重试");
             }
         }).executeTask();
     }
@@ -285,8 +289,8 @@ public class OccupationActivity extends BaseActivity implements AsyncTaskCallbac
         if (ObjectUtils.isNotEmpty(list)) {
             if (showCustom == 0) {
                 // With showCustom == 0 the last category is dropped, because the custom entry is
-                // expected to come last. This modifies the caller's list, which may be the cached
-                // object.
+                // expected to come last. A copy is trimmed so the caller's list stays whole.
+                list = new ArrayList<>(list);
                 int customIndex = list.size() - 1;
                 if (customIndex >= 0 && customIndex < list.size()) {
                     list.remove(list.get(customIndex));
