@@ -480,7 +480,7 @@ public class PermissionsActivity extends FragmentActivity {
                 }
             } else if (("android.permission.RECORD_AUDIO-android.permission.WRITE_EXTERNAL_STORAGE").equals(permission)) {
 
-                showPermissionDialog(mode, "会会需开启存储权限，以便保存你在会会中的照片、视频等内容。" + text, 2);
+                showPermissionDialog(mode, "会会需开启存储权限、麦克风权限，以正常使用语音、视频等功能。" + text, 6);
             }
         } else {
             handleEvent(RESULT_OK);
