@@ -71,7 +71,9 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 
         try {
             countries = loadCountries();
-            selectedCountry = countries.get(0);
+            if (selectedCountry == null) {
+                selectedCountry = countries.get(0);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
