@@ -132,6 +132,10 @@ public class SetYourPhotoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+            cropOutputPath = savedInstanceState.getString("cropOutputPath");
+        }
         // The layout, the example grid and useNewFlow all follow isNewVersion; initExamples runs
         // only on the new layout, whose views it looks up.
         if (AvatarVerifyManager.getInstance().isNewVersion()){//新版
@@ -152,6 +156,13 @@ public class SetYourPhotoActivity extends BaseActivity {
             useNewFlow = false;
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
+        outState.putString("cropOutputPath", cropOutputPath);
     }
 
     @Override
