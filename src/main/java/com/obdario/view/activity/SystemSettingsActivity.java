@@ -147,9 +147,9 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
                     userSet.m_system_sound = 0;
                     soundItem.getCheckBox().setChecked(true);
 
-                    // voice_video_notice is set to 0 here while its checkbox is set to checked.
+                    // voice_video_notice is set to 1 here while its checkbox is set to checked.
                     // refreshSwitches checks that box only when the value is 1.
-                    userSet.voice_video_notice = 0;
+                    userSet.voice_video_notice = 1;
                     systemNoticeItem.getCheckBox().setChecked(true);
 
                     //保存到数据库

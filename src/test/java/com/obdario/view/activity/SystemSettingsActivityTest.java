@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.misadex.RomUtils;
+import com.misadex.UserSetStore;
 import com.obdario.model.entity.UserSet;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -19,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Job 66 (jobs.md): Settings hub -- the notification settings (SystemSettingsActivity, opened from
@@ -64,6 +70,29 @@ public class SystemSettingsActivityTest {
             assertNotNull("the switch was not saved", saved);
             assertEquals("0", LocalBackend.param(saved, "msgaccept"));
             assertFalse(receive.isChecked());
+        }
+    }
+
+    @Test
+    public void theNotificationResetKeepsTheSystemNoticeOnAfterComingBack() {
+        Jobs.signIn("10066", "t66");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("api:/setconfig.php", "{\"errno\":0,\"content\":\"\"}");
+            UserSet stored = new UserSet();
+            stored.m_UserId = "10066";
+            stored.voice_video_notice = 0;
+            UserSetStore.save(stored);
+            ActivityController<SystemSettingsActivity> controller = Robolectric.buildActivity(SystemSettingsActivity.class,
+                    new android.content.Intent().putExtra("userSet", stored)).setup();
+            SystemSettingsActivity screen = controller.get();
+            assertFalse(screen.systemNoticeItem.getCheckBox().isChecked());
+
+            // the reset ignores taps within 500 ms of the last one (this class runs on the scheduler's clock)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.findViewById(R.id.ll_notice_system_reset).performClick();
+            assertTrue(screen.systemNoticeItem.getCheckBox().isChecked());
+            controller.pause().resume();
+            assertTrue("the system notice went back off", screen.systemNoticeItem.getCheckBox().isChecked());
         }
     }
 }
