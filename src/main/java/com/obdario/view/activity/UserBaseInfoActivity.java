@@ -1052,6 +1052,12 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         if (userExtConf != null && userExtConf.getData() != null && ObjectUtils.isNotEmpty(userExtConf.getData().getBasic_conf())) {
             items.addAll(userExtConf.getData().getBasic_conf());
         }
+        items.add(new SpaceBean(ChatConstants.SPACE_HEIGHT, R.color.common_c_fafcfd).setMarginLeft(DensityUtils.dp2px(this, 15)).setMarginRight(DensityUtils.dp2px(this, 15)));
+
+        // More information module
+        items.add(moreInfoTitle);
+        items.add(labelInfo);
+        items.add(introduceSelfInfo);
 
         notifyAdapter();
         final int position = indexOfGroup();

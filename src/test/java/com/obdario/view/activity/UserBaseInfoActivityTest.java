@@ -81,6 +81,22 @@ public class UserBaseInfoActivityTest {
         }
     }
 
+    @Test
+    public void openedAtMoreInfoTheProfileListsLabelsAndSelfIntroduction() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/user_ext_conf.php", "{\"errno\":0,\"data\":{\"basic_conf\":[{\"key\":\"nickname\","
+                    + "\"title\":\"Nickname\",\"value\":\"user10001\",\"input_type\":\"1\",\"max_input\":\"16\"}]}}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://setinfo", host);
+            Intent opened = shadowOf(host).getNextStartedActivity().putExtra("KEY_TYPE", 33);
+            UserBaseInfoActivity screen = Robolectric.buildActivity(UserBaseInfoActivity.class, opened).setup().get();
+
+            Jobs.await("the nickname row", () -> nicknameRow(screen) != null);
+            assertTrue("no labels row", screen.items.contains(screen.labelInfo));
+            assertTrue("no self introduction row", screen.items.contains(screen.introduceSelfInfo));
+        }
+    }
+
     static UserBaseInfoBean nicknameRow(UserBaseInfoActivity screen) {
         for (Object item : screen.items) {
             if (item instanceof UserBaseInfoBean && "nickname".equals(((UserBaseInfoBean) item).getKey())) {
