@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -116,7 +117,14 @@ public class GragGridView extends GridView {
                 // 开始计时，延时执行的意思一样
                 handler.postDelayed(longPressTask, 200);
                 break;
+            case MotionEvent.ACTION_MOVE:
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (!dragging && (Math.abs((int) ev.getX() - downX) > slop || Math.abs((int) ev.getY() - downY) > slop)) {
+                    handler.removeCallbacks(longPressTask);
+                }
+                break;
             case MotionEvent.ACTION_UP:// 当点击离开时
+            case MotionEvent.ACTION_CANCEL:
                 // 停止计时
                 handler.removeCallbacks(longPressTask);
                 break;
@@ -289,6 +297,9 @@ public class GragGridView extends GridView {
                 int upY = (int) ev.getY();
                 removeDragView();
                 finishDrag(upX, upY);
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                removeDragView();
                 return true;
             default:
                 break;
