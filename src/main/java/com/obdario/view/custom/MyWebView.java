@@ -102,6 +102,8 @@ public class MyWebView extends WebView {
         public boolean onShowFileChooser(WebView webView,
                                          ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
+            if(chromeClient == null)
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             return chromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
 
