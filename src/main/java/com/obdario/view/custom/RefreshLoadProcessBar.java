@@ -52,17 +52,19 @@ public class RefreshLoadProcessBar extends LinearLayout {
     }
 
     /**
-     * Rules are added with addRule and never removed, so after text is set, cleared and set again
-     * the bar carries both ALIGN_PARENT_LEFT and CENTER_HORIZONTAL. The margin change takes effect
+     * Each branch clears the opposite rule, so the bar never carries both ALIGN_PARENT_LEFT and
+     * CENTER_HORIZONTAL at once. The margin change takes effect
      * on the next layout pass.
      */
     public void adjustProgressMargin() {
         if (textView.getText().length() > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.setMargins(ScreenInfo.dpToPx(40), 0, 0, 0);
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.setMargins(0, 0, 0, 0);
         }
