@@ -68,8 +68,8 @@ public class ScollLetterNumberView extends FrameLayout {
      */
     public final void layoutLetterBar(int l, int t, int r, int b) {
 
-        letterListView.layout(getWidth() - letterListView.getWidth(), t,
-                r, b);
+        letterListView.layout(getWidth() - letterListView.getWidth(), 0,
+                r - l, b - t);
         if (getHeight() != viewHeight) {
             bitmapReady = false;
         }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.makx.liv.R;
+import com.obdario.view.custom.ScollLetterNumberView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,18 @@ public class CounryPositionActivityTest {
         assertEquals(10, shadowOf(picker).getResultCode());
         assertEquals("852", shadowOf(picker).getResultIntent().getStringExtra("num"));
         assertEquals("中国香港", shadowOf(picker).getResultIntent().getStringExtra("name"));
+    }
+
+    /**
+     * The letter index on the right edge lays its letter bar out inside its own strip, not at the
+     * strip's place in the screen.
+     */
+    @Test
+    public void theLetterBarLiesWithinItsStrip() {
+        CounryPositionActivity picker = Robolectric.buildActivity(CounryPositionActivity.class).setup().visible().get();
+        ScollLetterNumberView letters = picker.findViewById(R.id.selectLetter);
+        assertTrue("the letter strip is not at the right edge", letters.getLeft() > 0);
+        assertEquals(letters.getWidth(), letters.letterListView.getRight());
+        assertEquals(letters.getHeight(), letters.letterListView.getBottom());
     }
 }
