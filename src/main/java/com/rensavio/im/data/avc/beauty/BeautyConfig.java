@@ -59,6 +59,9 @@ public class BeautyConfig{
             beautyProcessor.getBeautyParams().setColorLevel(preColor * 2);
 
             //红润
+            if (StringUtils2.isBlank(data.getRedden())) {
+                data.setRedden("0");
+            }
             float redden = Float.parseFloat(data.getRedden());
             beautyProcessor.getBeautyParams().setRedLevel(redden);
 
