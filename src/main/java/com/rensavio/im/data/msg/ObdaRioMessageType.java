@@ -146,7 +146,7 @@ public final class ObdaRioMessageType {
      * 本地消息类型转为SIP消息类型字符串，未知类型返回空串
      */
     public static String getMsgType(int type) {
-        // CALL, SYSTEM_REPLY, RED_ENVELOPE, DYNAMIC_TIPS, OUT_KICK, CALL_VIDEO and CALL_STATE have
+        // CALL, SYSTEM_REPLY, DYNAMIC_TIPS, OUT_KICK, CALL_VIDEO and CALL_STATE have
         // no case and fall to "", so they do not round-trip through getCommonType.
         switch (type) {
             case BIG_EXPRESSION_LIKE:
@@ -175,6 +175,8 @@ public final class ObdaRioMessageType {
                 return MessageSipType.JOIN_ROOM;
             case EXIT_ROOM:
                 return MessageSipType.QUIT_ROOM;
+            case RED_ENVELOPE:
+                return MessageSipType.RED_ENVELOPE;
             case ASK_GIFT:
                 return MessageSipType.ASK_GIFT;
             case INPUTING:
