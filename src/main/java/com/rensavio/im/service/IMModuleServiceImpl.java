@@ -735,10 +735,9 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
             message.setPushContent(pushmsg);
             if(config.enablePush){
                 Map<String, Object> map = new HashMap<>();
-                // When an extension is present its pushTitle wins, even if it is null. Through
-                // sendMessage2 the extension is never null, so the pushTitle parameter is not used
-                // on that path.
-                map.put("pushTitle", rensaVioMessageExt != null ? rensaVioMessageExt.pushTitle : pushTitle);
+                // When an extension is present and has a pushTitle, that title wins; otherwise the
+                // pushTitle parameter is used.
+                map.put("pushTitle", rensaVioMessageExt != null && rensaVioMessageExt.pushTitle != null ? rensaVioMessageExt.pushTitle : pushTitle);
                 JSONObject json = new JSONObject();
                 try {
                     // An extra payload with classification 1 is placed under "vivoField" for push
