@@ -44,7 +44,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
     public RecyclerView.RecycledViewPool recycledViewPager;
     public Context context;
     public View playerContainer;
-    public int currentPosition;
+    public int currentPosition = -1;
     public boolean scrolling = false;
     public String cacheDir = "";
     /**
@@ -72,45 +72,45 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
         videoInfo1.url = "http://img.media.example/blog/202004/11/16/888416515caaf5844d85a2027591ee76.mp4";
         videoInfo1.coverUrl = "http://img.media.example/blog/202004/11/16/fb835b9843d1b48637267ce9baceecb9.mp4.jpg.thumb.jpg";
         videoList.add(videoInfo1);
-        // Each video is registered with the list player using its URL as both the source and the
-        // unique id, so moveTo can later select it by URL.
-        player.addUrl(videoInfo1.url, videoInfo1.url);
+        // Each video is registered with the list player using its URL as the source and its list
+        // position as the unique id, so moveTo can later select it by position.
+        player.addUrl(videoInfo1.url, String.valueOf(videoList.size() - 1));
 
         VideoInfo videoInfo11 = new VideoInfo();
         videoInfo11.url = "http://img.media.example/blog/202004/11/16/c807cab88e48b5421cdd939f5454552c.mp4";
         videoInfo11.coverUrl = "http://img.media.example/blog/202004/11/16/c807cab88e48b5421cdd939f5454552c.mp4.jpg";
         videoList.add(videoInfo11);
-        player.addUrl(videoInfo11.url, videoInfo11.url);
+        player.addUrl(videoInfo11.url, String.valueOf(videoList.size() - 1));
 
         VideoInfo videoInfo2 = new VideoInfo();
         videoInfo2.url = "http://img.media.example/blog/202004/11/16/fb835b9843d1b48637267ce9baceecb9.mp4";
         videoInfo2.coverUrl = "http://img.media.example/blog/202004/11/16/4f0e24dd34f0923259a269c0acf6352e.mp4.jpg.thumb.jpg";
         videoList.add(videoInfo2);
-        player.addUrl(videoInfo2.url, videoInfo2.url);
+        player.addUrl(videoInfo2.url, String.valueOf(videoList.size() - 1));
 
         VideoInfo videoInfo3 = new VideoInfo();
         videoInfo3.url = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4";
         videoInfo3.coverUrl = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4.jpg.thumb.jpg";
         videoList.add(videoInfo3);
-        player.addUrl(videoInfo3.url, videoInfo3.url);
+        player.addUrl(videoInfo3.url, String.valueOf(videoList.size() - 1));
 
         VideoInfo videoInfo4 = new VideoInfo();
         videoInfo4.url = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4";
         videoInfo4.coverUrl = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4.jpg.thumb.jpg";
         videoList.add(videoInfo4);
-        player.addUrl(videoInfo4.url, videoInfo4.url);
+        player.addUrl(videoInfo4.url, String.valueOf(videoList.size() - 1));
 
         VideoInfo videoInfo5 = new VideoInfo();
         videoInfo5.url = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4";
         videoInfo5.coverUrl = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4.jpg.thumb.jpg";
         videoList.add(videoInfo5);
-        player.addUrl(videoInfo5.url, videoInfo5.url);
+        player.addUrl(videoInfo5.url, String.valueOf(videoList.size() - 1));
 
         VideoInfo videoInfo6 = new VideoInfo();
         videoInfo6.url = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4";
         videoInfo6.coverUrl = "http://img.media.example/blog/202004/11/16/7b8d19f64ffd68cfc0910c91fb6d6eb1.mp4.jpg.thumb.jpg";
         videoList.add(videoInfo6);
-        player.addUrl(videoInfo6.url, videoInfo6.url);
+        player.addUrl(videoInfo6.url, String.valueOf(videoList.size() - 1));
 
         adapter = new VideoListAdapter(videoList, this, cacheDir);
         recyclerView.setAdapter(adapter);
@@ -308,14 +308,14 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
         }
         videoListPlayerView.position = position;
 
-        // Adjacent moves use next or previous; any other jump selects the video by the URL it was
-        // registered with.
-        if ((position - currentPosition) == 1) {
+        // Adjacent moves use next or previous; any other jump selects the video by the position it
+        // was registered with.
+        if (currentPosition >= 0 && (position - currentPosition) == 1) {
             player.moveToNext();
         } else if ((position - currentPosition) == -1) {
             player.moveToPrev();
         } else {
-            player.moveTo(videoInfo.url);
+            player.moveTo(String.valueOf(position));
         }
     }
 
