@@ -119,10 +119,12 @@ public class AliyunPlayerView extends RelativeLayout {
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                 AppLog.debugTag("AliyunPlayerView", " surfaceDestroyed = surfaceHolder = " +surfaceHolder);
-                // Only the player field is detached here; listPlayer keeps the holder it was
-                // given.
+                // Both the player field and listPlayer are detached here.
                 if (getPlayer(AliyunPlayerView.this) != null) {
                     getPlayer(AliyunPlayerView.this).setDisplay(null);
+                }
+                if (listPlayer != null) {
+                    listPlayer.setDisplay(null);
                 }
             }
         });
