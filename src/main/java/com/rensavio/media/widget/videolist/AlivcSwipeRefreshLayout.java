@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -41,9 +42,9 @@ public class AlivcSwipeRefreshLayout extends SwipeRefreshLayout {
                 case MotionEvent.ACTION_MOVE:
                     float dismissDrag = event.getY() - downY;
                     Log.e("test", "distanceY" +dismissDrag );
-                    // Any downward move, however small, counts as a pull. It stays a pull until up
+                    // A downward move past the touch slop counts as a pull. It stays a pull until up
                     // or cancel, even if the finger moves back up.
-                    if (dismissDrag > 0) {
+                    if (dismissDrag > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                         isPulling = true;
                     }
                     break;
