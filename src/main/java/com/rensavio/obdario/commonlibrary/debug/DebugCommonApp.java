@@ -13,7 +13,6 @@ import com.misadex.AdViewFactory;
 import com.misadex.AdView;
 import com.misadex.AdView2;
 import com.misadex.AppEnv;
-import com.misadex.RefreshLayout;
 import com.misadex.CommonModuleImpl;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
