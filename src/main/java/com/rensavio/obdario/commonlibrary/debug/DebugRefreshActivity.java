@@ -11,7 +11,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.misadex.AdView;
 import com.misadex.AdView2;
-import com.misadex.RefreshLayout;
 import com.misadex.ViewPredicate;
 import com.misadex.ViewTouchFilter;
 import com.misadex.RefreshListener;
