@@ -232,13 +232,13 @@ public class AliOssHelper {
         // Must run before bucketName is read, since it may switch the bucket for this type.
         initClient(type);
         PutObjectRequest put = new PutObjectRequest(bucketName, objectName, fileUri);
+        final OSSClient client = ossClient;
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The URL is built from the current bucketName field at callback time, not from
-                // the request. A later initClient with another type can change it before this
-                // runs.
-                String url = ossClient.presignPublicObjectURL(bucketName, objectName);
+                // The URL is built from the request's bucket and the client that sent it, so a
+                // later initClient with another type cannot change it before this runs.
+                String url = client.presignPublicObjectURL(request.getBucketName(), objectName);
                 AppLog.debugTag("AliOssHelper", "UploadSuccess,url:" + url + " ossEndpoint==" + endpoint + " bucketName==" + bucketName);
                 if (uploadCallback != null) {
                     uploadCallback.onUploadSuccess(url, fileUri, objectName);
@@ -280,10 +280,12 @@ public class AliOssHelper {
         if (progressCallback != null) {
             put.setProgressCallback(progressCallback);
         }
+        final OSSClient client = ossClient;
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String url = ossClient.presignPublicObjectURL(bucketName, objectName);
+                // As in uploadFileAsync, the URL comes from the request's bucket and its client.
+                String url = client.presignPublicObjectURL(request.getBucketName(), objectName);
                 AppLog.debugTag("AliOssHelper", "UploadSuccess,url:" + url + " ossEndpoint==" + endpoint + " bucketName==" + bucketName);
                 if (uploadCallback != null) {
                     uploadCallback.onUploadSuccess(url, fileUri, objectName);
@@ -316,13 +318,15 @@ public class AliOssHelper {
         // Blocking call; the network put runs on the calling thread.
         initClient(type);
         PutObjectRequest put = new PutObjectRequest(bucketName, objName, uploadUri);
+        final OSSClient client = ossClient;
         try {
             OSSResult result = ossClient.putObject(put);
             AppLog.debugTag("AliOssHelper", "result:" + result);
             // Only HTTP 200 counts as success. Any other status and either exception give an empty
             // string, so callers must treat "" as failure.
             if (result != null && result.getStatusCode() == 200) {
-                String url = ossClient.presignPublicObjectURL(bucketName, objName);
+                // As in uploadFileAsync, the URL comes from the request's bucket and its client.
+                String url = client.presignPublicObjectURL(put.getBucketName(), objName);
                 return url;
             } else {
                 BuglyHelper.logWithTag("阿里云", "图片上传失败:" + result);
@@ -346,10 +350,12 @@ public class AliOssHelper {
         initClient(type);
         // Uploads from memory, so the whole file must already be in the byte array.
         PutObjectRequest put = new PutObjectRequest(bucketName, objectName, fileBytes);
+        final OSSClient client = ossClient;
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String url = ossClient.presignPublicObjectURL(bucketName, objectName);
+                // As in uploadFileAsync, the URL comes from the request's bucket and its client.
+                String url = client.presignPublicObjectURL(request.getBucketName(), objectName);
                 AppLog.debugTag("AliOssHelper", "UploadSuccess,url:" + url + " ossEndpoint==" + endpoint + " bucketName==" + bucketName);
                 if (uploadCallback != null) {
                     // Uses the request's upload Uri, because this request was built from bytes and
@@ -385,13 +391,15 @@ public class AliOssHelper {
     public String uploadVideoSync(String type, String objName, final Uri uploadUri) {
         initClient(type);
         PutObjectRequest put = new PutObjectRequest(bucketName, objName, uploadUri);
+        final OSSClient client = ossClient;
         try {
             OSSResult result = ossClient.putObject(put);
             AppLog.logDetail("AliOssHelper", "日常视频上传", "返回结果:" + result);
             // Same contract as uploadImageSync: a URL on status 200, "" on any failure. Exception
             // messages are kept in the app log.
             if (result != null && result.getStatusCode() == 200) {
-                String url = ossClient.presignPublicObjectURL(bucketName, objName);
+                // As in uploadFileAsync, the URL comes from the request's bucket and its client.
+                String url = client.presignPublicObjectURL(put.getBucketName(), objName);
                 return url;
             }
         } catch (ClientException e) {

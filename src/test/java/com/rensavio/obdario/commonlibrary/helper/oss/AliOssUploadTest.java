@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -75,6 +77,58 @@ public class AliOssUploadTest {
             String objectPath = put.getPath().indexOf('?') < 0 ? put.getPath() : put.getPath().substring(0, put.getPath().indexOf('?'));
             String url = LocalBackend.param(upimg, "avatar_url");
             assertEquals("the object's key", objectPath.substring(1), url);
+        } finally {
+            picture.delete();
+        }
+    }
+
+    /**
+     * An upload still in flight when an upload of another kind starts (a chat picture sent while
+     * the avatar goes up) reports the address in its own bucket, not in the later one's.
+     */
+    @Test
+    public void anUploadKeepsItsOwnBucketWhenAnotherKindStartsMeanwhile() throws Exception {
+        Jobs.signIn("10742", "t1");
+        File picture = File.createTempFile("both", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3, 4});
+        try (LocalBackend server = LocalBackend.start()) {
+            String avatars = "https://album." + PrefsUtils.getString("baseUrl", "");
+            String chats = "https://albumcdn." + PrefsUtils.getString("baseUrl", "");
+            PreferenceHelper2.getInstance().putStringSync("sts_conf", "{\"avatar\":{\"Endpoint\":\"" + avatars + "\",\"BucketName\":\"avatars\"},"
+                    + "\"chat\":{\"Endpoint\":\"" + chats + "\",\"BucketName\":\"chats\"}}");
+            server.on("blognew:/sts.php", "{\"errno\":0,\"data\":{\"AccessKeyId\":\"ak\",\"AccessKeySecret\":\"sk\","
+                    + "\"SecurityToken\":\"st\",\"Expiration\":\"2099-01-01T00:00:00Z\"}}");
+            server.on("album:/avatar_10742/*", "");
+            server.on("albumcdn:/chat_10742/*", "");
+            AtomicReference<String> avatarUrl = new AtomicReference<>();
+            AtomicReference<String> chatUrl = new AtomicReference<>();
+
+            AliOssHelper.getInstance().uploadFileAsync("type_avatar", "avatar_10742/a.jpg", Uri.fromFile(picture), new AliOssHelper.UploadCallback() {
+                @Override
+                public void onUploadSuccess(String url, Uri fileUri, String key) {
+                    avatarUrl.set(url);
+                }
+
+                @Override
+                public void onUploadFailure(Uri fileUri, String key) {
+                    avatarUrl.set("failed");
+                }
+            });
+            AliOssHelper.getInstance().uploadFileAsync("type_chat", "chat_10742/b.jpg", Uri.fromFile(picture), new AliOssHelper.UploadCallback() {
+                @Override
+                public void onUploadSuccess(String url, Uri fileUri, String key) {
+                    chatUrl.set(url);
+                }
+
+                @Override
+                public void onUploadFailure(Uri fileUri, String key) {
+                    chatUrl.set("failed");
+                }
+            });
+
+            Jobs.await("both uploads done", () -> avatarUrl.get() != null && chatUrl.get() != null);
+            assertEquals(avatars + "/avatar_10742/a.jpg", avatarUrl.get());
+            assertEquals(chats + "/chat_10742/b.jpg", chatUrl.get());
         } finally {
             picture.delete();
         }
