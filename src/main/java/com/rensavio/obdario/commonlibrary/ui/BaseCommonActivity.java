@@ -258,8 +258,9 @@ public abstract class BaseCommonActivity extends FragmentActivity {
     }
 
     public void showCommonLoadingProgress(String title) {
-        // Each call builds a new dialog and drops the previous reference, so an earlier dialog
-        // still showing can no longer be dismissed through hideCommonLoadingProgress.
+        // Each call dismisses any earlier dialog before building a new one, so only one dialog
+        // is held and hideCommonLoadingProgress can always dismiss it.
+        hideCommonLoadingProgress();
         mDialogLoading = new CustomizecLoadingProgress(this);
         mDialogLoading.setTitle(title);
         mDialogLoading.showLoading();
