@@ -156,7 +156,9 @@ public class CustomObdarioDialogs extends BaseDialog {
     }
 
     public void hideTopArea(boolean isHeaderView) {
-        topImage.setVisibility(View.GONE);
+        if (topImage != null) {
+            topImage.setVisibility(View.GONE);
+        }
         topView.setVisibility(View.GONE);
         dialogLayout.setBackgroundDrawable(null);
     }
@@ -454,8 +456,8 @@ public class CustomObdarioDialogs extends BaseDialog {
         messageView.setTextColor(context.getResources().getColor(R.color.common_dialog_dial_message_default_color));
         messageView.setVisibility(View.VISIBLE);
         subMessageView.setTextColor(context.getResources().getColor(R.color.common_dialog_default_textcolor));
-        // The sub message stays hidden until it has text. setSubMessage sets the text only after
-        // this check, so it stays hidden on that call.
+        // The sub message stays hidden until it has text. setSubMessage sets the text after this
+        // check and then updates the visibility itself.
         if (subMessageView.getText() == null || subMessageView.getText().length() == 0) {
             subMessageView.setVisibility(View.GONE);
         } else {
@@ -578,13 +580,13 @@ public class CustomObdarioDialogs extends BaseDialog {
                 okParams = null;
                 // With one button, the last visible one wins, in the order ok, reply, cancel. It
                 // gets a fixed width of 186dp and no weight.
-                if (okButton.getVisibility() == View.VISIBLE) {
+                if (okButtonLayout.getVisibility() == View.VISIBLE) {
                     okParams = (LinearLayout.LayoutParams) okButton.getLayoutParams();
                 }
-                if (replyButton.getVisibility() == View.VISIBLE) {
+                if (replyButtonLayout.getVisibility() == View.VISIBLE) {
                     okParams = (LinearLayout.LayoutParams) replyButton.getLayoutParams();
                 }
-                if (cancelButton.getVisibility() == View.VISIBLE) {
+                if (cancelButtonLayout.getVisibility() == View.VISIBLE) {
                     okParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
                 }
                 if (okParams != null) {
@@ -694,6 +696,7 @@ public class CustomObdarioDialogs extends BaseDialog {
         if (rootView == null) {
             return;
         }
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(context.getResources().getString(resId));
     }
 
@@ -851,6 +854,7 @@ public class CustomObdarioDialogs extends BaseDialog {
             return;
         }
         subMessageView.setText(message);
+        subMessageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         subMessageView.setGravity(Gravity.FILL_HORIZONTAL);
         subMessageView.setTextColor(Color.parseColor("#ff6418"));
         subMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
