@@ -50,6 +50,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
 
     public boolean openExpress = true;
     public boolean openSmallGame = false;
+    public boolean openShanmeng = true;
     public boolean showSmallRedPoint = false;
 
     public boolean emojiScene = true;
@@ -132,7 +133,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
             openExpress = getArguments().getBoolean("KEY_OPEN_EXPRESS", false);
             emojiScene = getArguments().getBoolean("KEY_EMOJI_SCENE_BOOLEAN", false);
             openSmallGame = getArguments().getBoolean("KEY_OPEN_SMALL_GAME", false);
-            getArguments().getBoolean("KEY_OPEN_SHANMENG", false);
+            openShanmeng = getArguments().getBoolean("KEY_OPEN_SHANMENG", false);
             showSmallRedPoint = getArguments().getBoolean("KEY_SHOW_SMALL_RED_POINT", false);
         }
 
@@ -220,6 +221,7 @@ public class EmojiFragment extends BaseCommonFragment implements View.OnClickLis
         } else {
             smallGameTab.setVisibility(View.GONE);
         }
+        shanmengLayout.setVisibility(openShanmeng ? View.VISIBLE : View.GONE);
 
         int pBSTop = mContext.getResources().getDimensionPixelSize(R.dimen.common_chat_bottom_top_margin_emoji);
         if (emojiScene) {
