@@ -43,7 +43,12 @@ public class ObdaRioZoomHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onReleasing(float v, int i, int i1, int i2) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+
+    }
+
+    @Override
+    public void onHorizontalDrag(float v, int i, int i1) {
 
     }
 
