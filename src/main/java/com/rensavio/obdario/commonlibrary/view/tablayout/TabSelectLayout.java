@@ -227,8 +227,7 @@ public class TabSelectLayout extends LinearLayout {
         tabContainer.removeAllViews();
 
         // Tabs are built only once the real width is known. If layoutWidth is already non-zero,
-        // the container is cleared and no tabs are added, so a second setTabs call leaves the
-        // layout empty.
+        // the tabs are rebuilt right away from the recorded size.
         if (ObjectUtils.isNotEmpty(this.tabItems) && layoutWidth == 0) {
             if (treeObserver == null) {
                 treeObserver = getViewTreeObserver();
@@ -240,10 +239,10 @@ public class TabSelectLayout extends LinearLayout {
                     // never removed. The guard keeps tabs from being added again after the first
                     // pass that saw a width.
                     if (layoutWidth != 0) return;
+                    // A pass without a width adds nothing and lets a later pass retry.
+                    if (getWidth() == 0) return;
                     layoutWidth = getWidth();
                     layoutHeight = getHeight();
-                    // The width can still be 0 here if the first layout pass had no size. In that
-                    // case the guard lets a later pass retry, but this pass adds tabs of width 0.
                     final int width = layoutWidth;
                     final int height = getHeight();
                     AppLog.debugTag("TabSelectLayout", "width:" + width + ",height:" + height);
@@ -258,6 +257,11 @@ public class TabSelectLayout extends LinearLayout {
                 }
             });
 
+        } else if (ObjectUtils.isNotEmpty(this.tabItems)) {
+            final int size = layoutWidth / this.tabItems.size();
+            for (int i = 0; i < this.tabItems.size(); i++) {
+                addTab(this.tabItems.get(i), size, layoutHeight, i, selected, selectBG);
+            }
         }
     }
 
