@@ -383,10 +383,11 @@ class LoveHistoryDetailActivity : BaseLoveHistoryActivity(),
         commentEntity.dateline = "刚刚"
         detailEntity.commentEntity = commentEntity
         // Index 0 is the story detail and index 1 is the slogan header added on the first comment
-        // page, so a new comment goes at 2, directly above older comments. This relies on the
-        // detail having loaded and the first comment page having arrived before a send succeeds.
-        detailEntities.add(2, detailEntity)
-        detailAdapter?.notifyItemInserted(2)
+        // page, so a new comment goes at 2, directly above older comments. If the detail or the
+        // first comment page has not arrived yet, the comment goes at the end of the shorter list.
+        val insertIndex = minOf(2, detailEntities.size)
+        detailEntities.add(insertIndex, detailEntity)
+        detailAdapter?.notifyItemInserted(insertIndex)
         inputEditText?.setText("")
         if (expressCheckBox != null) {
             expressCheckBox?.isChecked = false

@@ -120,6 +120,34 @@ public class LoveHistoryDetailActivityTest {
         }
     }
 
+    /**
+     * A comment whose send succeeds (blognew:/story_comment_publish.php) before the story has come
+     * is listed on the page, which stays open.
+     */
+    @Test
+    public void aCommentSentBeforeTheStoryCameIsListed() {
+        Jobs.signIn("10052", "t52");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/story_comment_publish.php*", "{\"errno\":0,\"comment_id\":\"12\",\"content\":\"sent\"}");
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigSaver.handleUrl("obdario://story_detail?story_id=73", app);
+            LoveHistoryDetailActivity detail = Robolectric.buildActivity(LoveHistoryDetailActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertNotNull("the story was not asked for", server.take("blognew:/story_detail.php"));
+
+            ((TextView) detail.findViewById(R.id.et_input_text)).setText("Lovely");
+            detail.findViewById(R.id.textSend).performClick();
+            assertNotNull("the comment was not sent", server.take("blognew:/story_comment_publish.php*"));
+            RecyclerView list = detail.findViewById(R.id.recyclerView);
+            TextView[] row = new TextView[1];
+            Jobs.await("the comment row", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return (row[0] = commentRow(list)) != null;
+            });
+            assertEquals("Lovely", row[0].getText().toString());
+        }
+    }
+
     private static TextView commentRow(ViewGroup list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View text = list.getChildAt(i).findViewById(R.id.comments_content);
