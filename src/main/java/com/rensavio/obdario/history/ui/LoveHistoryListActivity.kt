@@ -402,7 +402,9 @@ class LoveHistoryListActivity : BaseLoveHistoryActivity(), LoveHistoryInitView {
         animatorSet?.start()
         animatorSet?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
-            override fun onAnimationEnd(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                onAnimationEnd(animation, false)
+            }
 
             //每轮结束后按次数决定继续播放还是重置
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
