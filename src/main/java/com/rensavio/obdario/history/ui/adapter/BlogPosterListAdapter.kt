@@ -41,8 +41,11 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
         val textViewNameTo = helper.getView<TextView>(R.id.textViewNameTo)
         val imageVideo = helper.getView<ImageView>(R.id.imageVideo)
         val textViewDesc = helper.getView<TextView>(R.id.textViewDesc)
-        // The card height is only resized when there is a picture; otherwise it keeps whatever
-        // height the recycled view last had.
+        // The card height is only resized when there is a picture; otherwise it goes back to the
+        // height it had from the layout.
+        if (cardView.getTag(R.id.cardView) == null) {
+            cardView.setTag(R.id.cardView, cardView.layoutParams.height)
+        }
         if (ObjectUtils.isNotEmpty(item.pic)) {
             //按图片宽高比计算卡片高度，宽高比限制在 minRatio 与 maxRatio 之间
             try {
@@ -52,7 +55,7 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
                 AppLog.debugTag(TAG, "width:" + fImgwidth)
                 AppLog.debugTag(TAG, "height:" + fImgHeight)
                 // This starts as the width, so a square result is kept when no branch below
-                // matches. That happens when the ratio is exactly minRatio or maxRatio, or NaN
+                // matches. That happens when the ratio is NaN
                 // from a 0/0 size.
                 var lastHeight = imageWidth
                 // The width and height are floats, so a zero height gives Infinity rather than an
@@ -61,7 +64,7 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
                 AppLog.debugTag(TAG, "宽高比:" + ratioWH)
                 // A 4:3 image (ratio 1.333) is inside the range, so it keeps its own shape: 517.5
                 // / 1.333 ≈ 388px tall.
-                if (ratioWH > minRatio && ratioWH < maxRatio) {
+                if (ratioWH >= minRatio && ratioWH <= maxRatio) {
                     AppLog.debugTag(TAG, "宽度比正常");
                     lastHeight = imageWidth / ratioWH
                 } else if (ratioWH > maxRatio) {
@@ -85,6 +88,11 @@ class BlogPosterListAdapter(layoutResId: Int, data: MutableList<LoveHistoryPoste
                 imageLoader2.display(imageView.context, item.pic, imageView)
             }
 
+        } else {
+            val lp = cardView.layoutParams
+            lp.height = cardView.getTag(R.id.cardView) as Int
+            cardView.layoutParams = lp
+            imageView.setImageDrawable(null)
         }
         ImageLoaderManager.getInstance().displayUrlRounded(mContext, item.avatar, imageViewPhoto)
         textViewName.text = item.nickname
