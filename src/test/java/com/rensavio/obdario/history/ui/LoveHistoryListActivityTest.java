@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
@@ -18,6 +20,8 @@ import com.rensavio.obdario.commonlibrary.view.loading.LoadingDataView;
 import com.rensavio.obdario.history.ui.fragment.LoveHistoryListFragment;
 
 import okhttp3.mockwebserver.RecordedRequest;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +91,39 @@ public class LoveHistoryListActivityTest {
             loading.getReloadAction().performClick();
             assertNotNull("reload asked nothing", server.take("blognew:/story_init.php"));
             Jobs.await("the settings shown", () -> loading.getVisibility() == View.GONE);
+        }
+    }
+
+    /**
+     * A tab whose page the pager dropped (two tabs away) lists its stories afresh when shown again.
+     */
+    @Test
+    public void aTabShownAgainListsItsStoriesAfresh() {
+        Jobs.signIn("10054", "t54");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/story_init.php", "{\"errno\":0,\"data\":{\"title\":\"Our stories\",\"slogan\":\"love\","
+                    + "\"tab\":[{\"name\":\"hot\",\"title\":\"Moments\",\"default_show\":1},{\"name\":\"my\",\"title\":\"Mine\"},"
+                    + "{\"name\":\"new\",\"title\":\"New\"}]}}");
+            server.on("blognew:/story_list.php", "{\"errno\":0,\"data\":[{\"id\":\"71\",\"userid\":\"20002\",\"title\":\"How we met\"},"
+                    + "{\"id\":\"72\",\"userid\":\"20003\",\"title\":\"First trip\"}]}");
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigSaver.handleUrl("obdario://story_list", app);
+            LoveHistoryListActivity list = Robolectric.buildActivity(LoveHistoryListActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            LoveHistoryListFragment[] tab = new LoveHistoryListFragment[1];
+            Jobs.await("the tab's stories", () -> (tab[0] = shown(list)) != null
+                    && tab[0].getAdapter() != null && tab[0].getAdapter().getData().size() == 2);
+            LoveHistoryListFragment first = tab[0];
+
+            server.on("blognew:/story_list.php", "{\"errno\":0,\"data\":[{\"id\":\"74\",\"userid\":\"20004\",\"title\":\"Our wedding\"}]}");
+            ViewPager pager = list.findViewById(R.id.viewPager);
+            pager.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.setCurrentItem(0, false);
+            Jobs.await("the tab's fresh stories", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return first.getAdapter().getData().size() == 1 && "74".equals(first.getAdapter().getData().get(0).getId());
+            });
         }
     }
 

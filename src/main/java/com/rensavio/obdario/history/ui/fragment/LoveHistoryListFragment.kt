@@ -77,9 +77,6 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
         if (StringUtils2.isBlank(type)) {
             type = ""
         }
-        // The new instance is not kept here. The presenter field is filled only through
-        // setPresenter.
-        HistoryPresenter3(this)
     }
 
     override fun onCreateView(
@@ -143,6 +140,10 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // onDestroyView drops this view from the presenter, so each new view gets a new presenter.
+        // The new instance is not kept here. The presenter field is filled only through
+        // setPresenter.
+        HistoryPresenter3(this)
         setupViews()
         presenter?.getLovingList(type!!, offset, pageSize, cursor)
     }
@@ -170,8 +171,9 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
                 )
             val smartRefreshLayout = findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?
             smartRefreshLayout?.finishRefresh()
+            val oldSize = this.posters!!.size
             this.posters?.clear()
-            adapter?.notifyItemRangeRemoved(0, this.posters!!.size)
+            adapter?.notifyItemRangeRemoved(0, oldSize)
         } else {
             (findCachedView(R.id.smartRefreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
         }
@@ -195,7 +197,7 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
         // the new rows start at index 15.
         val curSize = this.posters!!.size
         if (offset == 0) {
-            adapter!!.notifyItemRangeChanged(0, posters!!.size)
+            adapter!!.notifyItemRangeInserted(0, posters!!.size)
         } else {
             // New items were appended at the end, so they start at the previous size
             adapter!!.notifyItemRangeInserted(curSize - posters!!.size, posters.size)
@@ -210,8 +212,12 @@ class LoveHistoryListFragment : BaseCommonFragment(), LoveHistoryPosterView {
 
     private fun setupViews() {
         posters = ArrayList()
+        offset = 0
+        cursor = "0"
         if (adapter == null) {
             adapter = BlogPosterListAdapter(R.layout.love_item_poster, posters)
+        } else {
+            adapter!!.setNewData(posters)
         }
         val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         manager.supportsPredictiveItemAnimations()
