@@ -72,11 +72,11 @@ public class OuterHeartMatchView extends FrameLayout implements View.OnClickList
             // Random jitter in [-500, 499] so the shown count drifts between flips; a count of
             // 1200 may show anywhere from 700 to 1699.
             int offset = (int) (Math.random() * 1000) - 500;
-            if (!TextUtils.isEmpty(msgData.getMatch_num())) {
+            if (!TextUtils.isEmpty(msgData.getMatch_num()) && !TextUtils.isEmpty(msgData.getDesc())) {
                 // Throws NumberFormatException if the match number is not a plain integer.
                 int matchNum = Integer.parseInt(msgData.getMatch_num()) + offset;
-                // Unlike setData, there is no check that the description is non-empty or contains
-                // the placeholder.
+                // Unlike setData, there is no check that the description contains the
+                // placeholder.
                 String content = msgData.getDesc().replace("{num}", String.valueOf(matchNum));
                 matchNumView.setText(content);
             }
