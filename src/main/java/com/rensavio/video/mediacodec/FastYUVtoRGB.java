@@ -23,10 +23,15 @@ public class FastYUVtoRGB {
     }
 
     public Bitmap convertToBitmap(byte[] data, int width, int height) {
-        // Allocations are created on the first call and reused afterwards
-        if (null == yuvType) {
-            // The input size is fixed from the first call's data length and the output from its
-            // width and height; later calls with other sizes still reuse these allocations.
+        // Allocations are created on the first call and reused while the frame size stays the same
+        if (null == yuvType || in.getType().getX() != data.length
+                || out.getType().getX() != width || out.getType().getY() != height) {
+            if (null != in) {
+                in.destroy();
+                out.destroy();
+            }
+            // The input size is taken from the data length and the output from the width and
+            // height; they are created again whenever a call brings other sizes.
             yuvType = new Type.Builder(rs, Element.U8(rs)).setX(data.length);
             in = Allocation.createTyped(rs, yuvType.create(), Allocation.USAGE_SCRIPT);
             rgbaType = new Type.Builder(rs, Element.RGBA_8888(rs)).setX(width).setY(height);
