@@ -51,6 +51,10 @@ public class VideoController {
             long startUs = startTime * 1000L;
             if (startUs > 0) {
                 extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                long seekedUs = extractor.getSampleTime();
+                if (seekedUs >= 0 && seekedUs < startUs) {
+                    startUs = seekedUs;
+                }
             }
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(maxInput);
