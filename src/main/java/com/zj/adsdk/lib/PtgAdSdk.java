@@ -322,6 +322,7 @@ public class PtgAdSdk {
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
                     if (listener != null) listener.onAdShow();
                 }
 
