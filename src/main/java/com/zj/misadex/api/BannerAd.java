@@ -80,6 +80,7 @@ public class BannerAd {
         frame.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 shownTo.onBannerAdShow();
             }
 
