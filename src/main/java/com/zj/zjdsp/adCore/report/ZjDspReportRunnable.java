@@ -20,7 +20,7 @@ public class ZjDspReportRunnable extends Thread {
     /**
      * Set by the request callbacks. run() waits on it.
      */
-    boolean onFinished;
+    volatile boolean onFinished;
     /**
      * Passed to setMaxRetryCount, so a failing POST gets up to 2 more attempts.
      */
