@@ -76,6 +76,7 @@ public class DownloadTask {
                     return;
                 }
                 HttpURLConnection connection = null;
+                boolean writing = false;
                 try {
                     connection = (HttpURLConnection) new URL(url).openConnection();
                     final long total = connection.getContentLength();
@@ -87,6 +88,7 @@ public class DownloadTask {
                     long done = 0;
                     long last = 0;
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        writing = true;
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) != -1) {
@@ -102,6 +104,9 @@ public class DownloadTask {
                     }
                     main.post(new Runnable() { public void run() { listener.completed(DownloadTask.this); } });
                 } catch (final Exception e) {
+                    if (writing) {
+                        file.delete();
+                    }
                     main.post(new Runnable() { public void run() { listener.error(DownloadTask.this, e); } });
                 } finally {
                     if (connection != null) {
