@@ -91,9 +91,12 @@ public class ZjDspDownload {
 
             // 下载进度的整数百分比（向下取整）
             private int percentOf(long currentOffset, long totalLength) {
-                // With totalLength 0 this is Infinity or NaN, and parsing the formatted text then
-                // throws. Example: 2,999 of 4,000 bytes gives 0.74975, formatted with DOWN as
+                // With an unknown totalLength (0 or less) no percentage can be computed, so 0 is
+                // returned. Example: 2,999 of 4,000 bytes gives 0.74975, formatted with DOWN as
                 // "74%", parsed to 74.
+                if (totalLength <= 0) {
+                    return 0;
+                }
                 double d = ((double) currentOffset / totalLength);
                 if (percentFormat == null) {
                     // Built lazily once per task and reused; DecimalFormat is not thread-safe, so
