@@ -102,14 +102,10 @@ public class AdMediaView extends AdRelativeLayout {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.d("main", "setOnErrorListene.what=" + what + ",,extra=" + extra);
-                // Errors after the first prepare are swallowed. Returning true in every case stops
+                // Errors are reported to the listener. Returning true in every case stops
                 // the VideoView from raising its own error handling.
-                if (isPrepared) {
-
-                } else {
-                    if (listener != null) {
-                        listener.onPlayError(what, "" + extra);
-                    }
+                if (listener != null) {
+                    listener.onPlayError(what, "" + extra);
                 }
                 return true;
             }
@@ -135,6 +131,9 @@ public class AdMediaView extends AdRelativeLayout {
         // Looping comes from the field at the time of prepare; a later change to looping has no
         // effect on the current player.
         mediaPlayer.setLooping(looping);
+        if (isMute) {
+            mediaPlayer.setVolume(0, 0);
+        }
     }
 
     void changeState(String state) {
@@ -234,15 +233,33 @@ public class AdMediaView extends AdRelativeLayout {
         if (isPrepared) {
             this.setVisibility(View.VISIBLE);
 
-            // Starts the 500 ms progress loop. Each call adds another loop, and nothing shown ever
-            // removes the callback.
+            // Starts the 500 ms progress loop, replacing any loop already running.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable,0);
+            progressLoop = true;
             videoView.seekTo(seconds);
             videoView.start();
         }
     }
 
     private Handler handler = new Handler();
+
+    private boolean progressLoop;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressLoop) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
 
     private Runnable runnable = new Runnable() {
 
@@ -277,9 +294,11 @@ public class AdMediaView extends AdRelativeLayout {
     }
 
     public void releasePlayer() {
+        handler.removeCallbacks(runnable);
+        progressLoop = false;
         if (mediaPlayer != null) {
             try {
-                mediaPlayer.release();
+                videoView.stopPlayback();
             } catch (Exception e) {
                 e.printStackTrace();
             }
