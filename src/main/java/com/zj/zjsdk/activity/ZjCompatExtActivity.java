@@ -157,9 +157,9 @@ public class ZjCompatExtActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key and menu results come wholly from the plugin; super is never consulted, so in proxy
-        // mode back-key handling returns false.
-        return lifeCycleProxy.onKeyDown(keyCode, event);
+        // Key events the plugin does not consume fall back to super; menu results come wholly
+        // from the plugin.
+        return lifeCycleProxy.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
