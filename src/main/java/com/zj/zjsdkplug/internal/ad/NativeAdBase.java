@@ -109,8 +109,8 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
 
     @Override
     public final void bindVideoView(@NonNull ViewGroup container, @NonNull ZJNativeAdVideoListener videoListener, boolean autoPlay) {
-        // The autoPlay argument is not forwarded; this always passes true and false.
-        this.bindVideoView(container, videoListener, true, false);
+        // Forwards the given autoPlay with muted false.
+        this.bindVideoView(container, videoListener, autoPlay, false);
     }
 
     @Override
