@@ -18,6 +18,8 @@ import com.makx.liv.LocalBackend;
 import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.SetHelpActivity;
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
+import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAdLoadListener;
 import com.zj.zjsdkplug.internal.config3.CachedConfig;
 import com.zj.zjsdkplug.internal.init.InitParams;
 
@@ -158,5 +160,27 @@ public class RewardedVideoAdTest {
             assertNull("the ad loaded ahead was not the one played", AdConfig.getInstance().getCurrentRewardAd());
             main.destroy();
         }
+    }
+
+    /** A Baidu unit set to its full-screen video (reward_type 1) loads as the slot's rewarded ad. */
+    @Test
+    public void aBaiduFullScreenVideoUnitLoadsAsTheSlotsRewardedAd() throws Exception {
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-84",
+                CachedConfig.plan("slot-bd", 1, CachedConfig.unit(4, "bd-full", "reward_type", 1)));
+        List<String> init = new CopyOnWriteArrayList<>();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-84"), new ZjSdk.ZjSdkInitListener() {
+            public void initSuccess() { init.add("ok"); }
+            public void initFail(int code, String msg) { init.add("fail " + code); }
+        });
+        Jobs.await("the SDK started", () -> !init.isEmpty());
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        ZJRewardedAd.loadAd(Robolectric.buildActivity(SetHelpActivity.class).setup().get(), "slot-bd", "10001",
+                new ZJRewardedAdLoadListener() {
+                    @Override public void onAdLoaded(ZJRewardedAd ad) { answers.add(ad); }
+                    @Override public void onError(int code, String message) { answers.add("load error " + code); }
+                });
+        Jobs.await("the slot's answer", () -> !answers.isEmpty());
+
+        assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof ZJRewardedAd);
     }
 }

@@ -208,9 +208,9 @@ public class RewardedAdLoader extends AdLoader {
                 }
                 return null;
             case 4:
-                if (extra == 2) {
+                if (extra == 1) {
                     return new com.zj.zjsdkplug.internal.fullscreenvideo2.FullScreenVideoAdapter(requestHandler, unit, adConfig);
-                } else if (extra == 1) {
+                } else if (extra == 2) {
                     return null; // no loader for this network in this build: the SDK answers "no matching adapter"
                 } else if (extra == 0) {
                     return new com.zj.zjsdkplug.internal.reward4.RewardVideoAdapter(requestHandler, unit, adConfig);
