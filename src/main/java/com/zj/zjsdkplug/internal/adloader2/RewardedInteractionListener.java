@@ -46,8 +46,9 @@ public class RewardedInteractionListener implements ZJRewardedAdInteractionListe
 
 	@Override
 	public void onRewardedAdShowError(int code, @NonNull String message) {
-		// A show error clears any earlier verification, so the close that follows reports
-		// ERROR_REWARD_FAILED.
+		// A show error is answered as ERROR_REWARD_FAILED with its code and message. It clears any
+		// earlier verification, so a close that follows reports ERROR_REWARD_FAILED too.
 		rewardVerified = false;
+		outer.callback.apply(AdLoader.ERROR_REWARD_FAILED, code + ": " + message);
 	}
 }

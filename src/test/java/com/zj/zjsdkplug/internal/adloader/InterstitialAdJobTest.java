@@ -47,7 +47,8 @@ public class InterstitialAdJobTest {
     public void startTheSdkOnACachedConfig() throws Exception {
         CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-1",
                 CachedConfig.plan("inter-1", 2, CachedConfig.unit(2, "gdt-inter")),
-                CachedConfig.plan("inter-reward", 2, CachedConfig.unit(2, "gdt-reward", "interstitial_type", 2)));
+                CachedConfig.plan("inter-reward", 2, CachedConfig.unit(2, "gdt-reward", "interstitial_type", 2)),
+                CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward-1")));
         AtomicBoolean ready = new AtomicBoolean();
         ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
             @Override public void initSuccess() { ready.set(true); }
@@ -126,5 +127,20 @@ public class InterstitialAdJobTest {
         overlay().getChildAt(1).performClick();
 
         assertEquals(List.of(String.valueOf(AdLoader.ERROR_NO_SLOT), "0", String.valueOf(AdLoader.ERROR_DISMISSED)), events);
+    }
+
+    /** A rewarded slot asked for by a page that is closing cannot be shown there, and its loader answers why. */
+    @Test
+    public void theSlotLoaderAnswersARewardedAdThatCannotBeShownAsFailedWithTheCause() {
+        Activity leaving = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildActivity(Activity.class).setup();
+        leaving.finish();
+        AdLoader.load(leaving, "reward-1", "", (code, msg) -> {
+            events.add(code + " " + msg);
+            return null;
+        });
+        Jobs.await("the failure answered", () -> !events.isEmpty());
+
+        assertEquals(AdLoader.ERROR_REWARD_FAILED + " 992012", events.get(0).split(":")[0]);
     }
 }
