@@ -388,7 +388,7 @@ public class MultiAdNativeAd extends NativeAdBase
 		isDownloading = false;
 		if (downloadListener != null) {
 			// Progress is a whole percent: 512 of 2048 bytes gives 25.
-			downloadListener.onDownloadPaused((int) ((progressBytes * 100) / totalBytes));
+			downloadListener.onDownloadPaused(totalBytes > 0 ? (int) ((progressBytes * 100) / totalBytes) : 0);
 		}
 	}
 
@@ -401,7 +401,7 @@ public class MultiAdNativeAd extends NativeAdBase
 				downloadListener.onDownloadStarted();
 				isDownloading = true;
 			}
-			downloadListener.onProgressUpdate((int) ((progressBytes * 100) / totalBytes));
+			downloadListener.onProgressUpdate(totalBytes > 0 ? (int) ((progressBytes * 100) / totalBytes) : 0);
 		}
 	}
 
