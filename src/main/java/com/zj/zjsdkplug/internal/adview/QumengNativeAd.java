@@ -65,7 +65,7 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adObject3 != null) {
             try {
                 return adObject3.getECPM();
