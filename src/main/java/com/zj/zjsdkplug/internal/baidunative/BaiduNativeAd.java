@@ -421,7 +421,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
         // replaces the earlier one. With a null listener, no dismiss callback is passed.
         this.shakeListener = listener;
         // Returns true only when Baidu returned a rendered view.
-        return nativeResponse.renderShakeView(width, width, listener == null ? null : new NativeResponse.AdShakeViewListener() {
+        return nativeResponse.renderShakeView(width, height, listener == null ? null : new NativeResponse.AdShakeViewListener() {
             @Override
             public void onDismiss() {
                 if (shakeListener != null) {
@@ -437,7 +437,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
             return;
         }
         this.shakeListener = listener;
-        nativeResponse.renderSlideView(width, width, direction, listener == null ? null : new NativeResponse.AdShakeViewListener() {
+        nativeResponse.renderSlideView(width, height, direction, listener == null ? null : new NativeResponse.AdShakeViewListener() {
             @Override
             public void onDismiss() {
                 if (shakeListener != null) {
