@@ -214,7 +214,7 @@ public class AdnConfigManager {
             if (StringUtils.isNotBlank(appId)) {
                 config.appId = appId;
             }
-            if (StringUtils.isNotBlank(appId)) {
+            if (StringUtils.isNotBlank(appKey)) {
                 config.appKey = appKey;
             }
             // Networks listed in needsMainThread are posted to the main looper, so in that case
