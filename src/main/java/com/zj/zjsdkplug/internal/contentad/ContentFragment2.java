@@ -124,8 +124,9 @@ public class ContentFragment2 extends Fragment implements CpuAdView.CpuAdViewInt
 
     @Override
     public void setArguments(Bundle args) {
-        // The fields are copied out of the Bundle without calling super. The Bundle is not
-        // retained, so if the fragment is recreated by the system, these fields start empty.
+        // The Bundle is stored via super so the system passes it back here when it recreates
+        // the fragment, and the fields are copied out of it.
+        super.setArguments(args);
         contentAppId = args.getString(ARG_CONTENT_APP_ID);
         contentType = args.getInt(ARG_CONTENT_TYPE);
         subChannelId = args.getString(ARG_SUB_CHANNEL_ID);
