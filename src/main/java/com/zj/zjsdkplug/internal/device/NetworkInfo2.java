@@ -98,7 +98,7 @@ public class NetworkInfo2 {
         String deviceId = DeviceId.resolveOaid(null);
         if (TextUtils.isEmpty(deviceId)) {
             // 第二选择为 imei
-            Object temp = deviceInfoCache.get("imei");
+            Object temp = DeviceId.getImei();
 
             if (temp instanceof String && StringUtils.isNotBlank((String) temp)) {
                 deviceId = (String) temp;
