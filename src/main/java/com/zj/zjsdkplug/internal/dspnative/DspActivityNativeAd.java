@@ -113,8 +113,13 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The ad is only nulled here. Unlike the other adapters, it does not call the ad's own
-        // onDestroy.
+        // The ad's own onDestroy is called before the ad is nulled.
+        if (nativeAd != null) {
+            try {
+                nativeAd.onDestroy();
+            } catch (Throwable ignore) {
+            }
+        }
         nativeAd = null;
         if (activityRef != null) {
             activityRef.clear();
