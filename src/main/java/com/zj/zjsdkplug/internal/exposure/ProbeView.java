@@ -56,8 +56,6 @@ public class ProbeView extends View {
         if (listener != null) {
             listener.onDetached();
         }
-        this.listener.clear();
-        this.listener = null;
     }
 
     @Override
