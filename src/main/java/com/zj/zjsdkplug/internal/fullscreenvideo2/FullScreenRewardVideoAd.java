@@ -48,6 +48,11 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
     }
 
     @Override
+    public int getEcpm() {
+        return getAdType();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (this.fullScreenVideoAd != null) {
