@@ -35,7 +35,7 @@ public class BiddingInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the top ad's eCPM scaled by 100 and truncated toward zero; for example 12.345
         // gives 1234. If there is no interstitial or the lookup throws, it returns 0.
         if (interstitial != null) {

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.anythink.core.api.ATAdInfo;
 import com.makx.liv.Jobs;
 import com.zj.ads.core.JuTuiAdSdk;
 import com.zj.zjsdk.ZjSdk;
+import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
+import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdLoadListener;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAdLoadListener;
+import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
 import com.zj.zjsdkplug.internal.ad2.AdPlan;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +53,8 @@ public class AdBiddingJobTest {
         CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-1",
                 byPrice("rv-jutui-high", false, priced(2, "gdt-3", 3f), priced(34, "jutui-7", 7f)),
                 byPrice("rv-gdt-high", false, priced(2, "gdt-7", 7f), priced(34, "jutui-3", 3f)),
-                byPrice("rv-cached", true, priced(2, "gdt-c7", 7f), priced(34, "jutui-c3", 3f)));
+                byPrice("rv-cached", true, priced(2, "gdt-c7", 7f), priced(34, "jutui-c3", 3f)),
+                interstitial(byPrice("inter-bid", false, priced(2, "gdt-i7", 7f), CachedConfig.unit(27, "anythink-bid", "is_hb", 1))));
         AtomicBoolean ready = new AtomicBoolean();
         ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
             @Override public void initSuccess() { ready.set(true); }
@@ -80,6 +88,28 @@ public class AdBiddingJobTest {
         assertNull(AdCache.takeCachedList("gdt-c7"));
     }
 
+    /** A bidding unit (is_hb) enters the auction at its network's own price: AnyThink's 9 beats GDT's 7. */
+    @Test
+    @Config(instrumentedPackages = "com.anythink", shadows = AdBiddingJobTest.ShadowAnyThinkAdAtNine.class)
+    public void aBiddingUnitEntersThePriceTierAtItsNetworksPrice() {
+        List<Object> answers = new ArrayList<>();
+        ZJInterstitialAd.loadAd(host, "inter-bid", new ZJInterstitialAdLoadListener() {
+            @Override public void onAdLoaded(ZJInterstitialAd ad) { answers.add(ad); }
+            @Override public void onError(int code, String message) { answers.add("load error " + code); }
+        });
+        Jobs.await("the slot's answer", () -> !answers.isEmpty());
+
+        assertEquals("anythink-bid", ((InterstitialAdBase) answers.get(0)).getDelegate().adSlot.name);
+    }
+
+    @Implements(value = ATAdInfo.class, isInAndroidSdk = false)
+    public static class ShadowAnyThinkAdAtNine {
+        @Implementation
+        protected double getEcpm() {
+            return 9;
+        }
+    }
+
     private RewardedAdBase load(String slot) {
         List<Object> answers = new ArrayList<>();
         ZJRewardedAd.loadAd(host, slot, "user-1", new ZJRewardedAdLoadListener() {
@@ -96,6 +126,11 @@ public class AdBiddingJobTest {
         AdPlan plan = CachedConfig.plan(key, 1, units);
         plan.items.getFirst().showGenre = 3;
         plan.hb = pdCache;
+        return plan;
+    }
+
+    private static AdPlan interstitial(AdPlan plan) {
+        plan.type = 2;
         return plan;
     }
 
