@@ -64,6 +64,9 @@ public class ContentAdManager {
             containerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (containerView == null || containerView.getParent() == null) {
+                        return;
+                    }
                     ((ViewGroup) containerView.getParent()).removeView(containerView);
                     containerView = null;
                     contentAd = null;
@@ -122,6 +125,9 @@ public class ContentAdManager {
                 public void run() {
                     // Reads both static fields when it runs, so a removal posted earlier can leave
                     // them null here.
+                    if (contentAd == null || containerView == null) {
+                        return;
+                    }
                     contentAd.showAd((FragmentActivity) activity, containerView.getId());
                 }
             });

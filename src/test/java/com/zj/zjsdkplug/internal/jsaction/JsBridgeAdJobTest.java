@@ -3,14 +3,18 @@ package com.zj.zjsdkplug.internal.jsaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.makx.liv.Jobs;
 import com.zj.zjsdk.R;
@@ -115,6 +119,27 @@ public class JsBridgeAdJobTest {
         assertTrue(shadowOf(page).clickMenuItem(R.id.zj_menu_close));
         assertTrue(page.isFinishing());
         Jobs.await("the close told", () -> lastEvent(hostPage).contains("\"action\":7"));
+    }
+
+    @Test
+    public void aHostPageThatRemovesItsContentAdTwiceInARowKeepsRunning() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hostPage = new WebView(host);
+        host.setContentView(hostPage);
+        JsBridge.injectBridge(host, hostPage);
+        JsBridge bridge = (JsBridge) shadowOf(hostPage).getJavascriptInterface(JsBridge.BRIDGE_NAME);
+        assertEquals(0, bridge.invoke(0, "{}"));
+        assertEquals(0, bridge.invoke(5, "{\"posId\":\"content-1\",\"width\":100,\"height\":100}"));
+        Jobs.await("the load told", () -> lastEvent(hostPage).startsWith("javascript:zjJSBridge.onEvent(5, "));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = ContentAdManager.getContainerView();
+        assertNotNull("the container was not attached", container.getParent());
+
+        assertEquals(0, bridge.invoke(5, "{\"posId\":\"content-1\",\"remove\":true}"));
+        assertEquals(0, bridge.invoke(5, "{\"posId\":\"content-1\",\"remove\":true}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(container.getParent());
+        assertNull(ContentAdManager.getContainerView());
     }
 
     @Test
