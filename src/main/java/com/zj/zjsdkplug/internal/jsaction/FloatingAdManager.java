@@ -49,12 +49,18 @@ public class FloatingAdManager {
             if (getFloatingView() == null || getFloatingView().getParent() == null) {
                 return 7;
             }
-            floatingView.post(new Runnable() {
+            final FrameLayout view = floatingView;
+            view.post(new Runnable() {
                 @Override
                 public void run() {
-                    floatingView.removeAllViews();
-                    ((ViewGroup) floatingView.getParent()).removeView(floatingView);
-                    floatingView = null;
+                    view.removeAllViews();
+                    ViewGroup parent = (ViewGroup) view.getParent();
+                    if (parent != null) {
+                        parent.removeView(view);
+                    }
+                    if (floatingView == view) {
+                        floatingView = null;
+                    }
                 }
             });
 
@@ -66,10 +72,11 @@ public class FloatingAdManager {
             if (getFloatingView() == null) {
                 return 7;
             }
-            floatingView.post(new Runnable() {
+            final FrameLayout view = floatingView;
+            view.post(new Runnable() {
                 @Override
                 public void run() {
-                    floatingView.setVisibility(View.GONE);
+                    view.setVisibility(View.GONE);
                 }
             });
 
@@ -97,10 +104,11 @@ public class FloatingAdManager {
         }
 
         // Any later request just makes an existing view visible again; no new reply is sent.
-        floatingView.post(new Runnable() {
+        final FrameLayout view = floatingView;
+        view.post(new Runnable() {
             @Override
             public void run() {
-                floatingView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
         });
 

@@ -172,6 +172,22 @@ public class JsBridgeAdJobTest {
         assertTrue(shadowOf(adPage).getLastLoadedUrl(), shadowOf(adPage).getLastLoadedUrl().contains("\"code\":0"));
     }
 
+    @Test
+    public void aHostPageThatRemovesItsFloatingAdTwiceInARowKeepsRunning() {
+        JsBridge bridge = hostPageBridge();
+        assertEquals(0, bridge.invoke(11, "{\"posId\":\"float-1\",\"width\":100,\"height\":100}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup floating = FloatingAdManager.getFloatingView();
+        assertNotNull("no floating view", floating);
+        assertNotNull("the floating view was not attached", floating.getParent());
+
+        assertEquals(0, bridge.invoke(11, "{\"posId\":\"float-1\",\"remove\":true}"));
+        assertEquals(0, bridge.invoke(11, "{\"posId\":\"float-1\",\"remove\":true}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(floating.getParent());
+        assertNull(FloatingAdManager.getFloatingView());
+    }
+
     private static String lastEvent(WebView page) {
         String script = shadowOf(page).getLastEvaluatedJavascript();
         return script == null ? "" : script;
