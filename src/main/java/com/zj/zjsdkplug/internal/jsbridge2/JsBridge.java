@@ -202,7 +202,7 @@ public class JsBridge {
     public final String buildEventScript(int action, JSONObject data) {
         // 转义后放入单引号包裹的 js 字符串
         String json = data.toString().replace("\\", "\\\\").replace("'", "\\'");
-        return String.format(Locale.getDefault(), "javascript:zjJSBridge.onEvent(%1$d, '%2$s')", action, json);
+        return String.format(Locale.ROOT, "javascript:zjJSBridge.onEvent(%1$d, '%2$s')", action, json);
     }
 
     public static AdRequestParams parseParams(String sdkParams) {

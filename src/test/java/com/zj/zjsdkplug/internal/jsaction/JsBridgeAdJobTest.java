@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -150,6 +151,21 @@ public class JsBridgeAdJobTest {
         Jobs.await("the failure told", () -> lastEvent(hostPage).contains("991001"));
         assertTrue(lastEvent(hostPage), lastEvent(hostPage).startsWith("javascript:zjJSBridge.onEvent(4, '{"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aHostPageOnAnArabicDeviceHearsItsEventsWithAsciiDigits() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            assertEquals(0, hostPageBridge().invoke(4, "{\"posId\":\"content-9\"}"));
+
+            Robolectric.buildActivity(ZjExtActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            Jobs.await("the failure told", () -> lastEvent(hostPage).contains("991001"));
+            assertTrue(lastEvent(hostPage), lastEvent(hostPage).startsWith("javascript:zjJSBridge.onEvent(4, '{"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
