@@ -64,9 +64,9 @@ public class KsInitializer extends SdkInitCallback {
         }
         SdkConfig.Builder builder;
         try {
-            // The debug flag is fed from isPersonalized(), not from a debug setting; a failure
+            // The debug flag follows the SDK debug setting (isDebug); a failure
             // here aborts init because there is no builder to continue with.
-            builder = new SdkConfig.Builder().appId(adnConfig.appId).showNotification(true).canReadNearbyWifiList(CustomControllerManager.getInstance().getControllerWrapper().canReadNearbyWifiList()).debug(SdkManager.InstanceHolder.INSTANCE.isPersonalized());
+            builder = new SdkConfig.Builder().appId(adnConfig.appId).showNotification(true).canReadNearbyWifiList(CustomControllerManager.getInstance().getControllerWrapper().canReadNearbyWifiList()).debug(SdkManager.InstanceHolder.INSTANCE.isDebug());
         } catch (Throwable th) {
             Logger.errorWithStack(TAG, "set SdkConfig error", th);
             return;
