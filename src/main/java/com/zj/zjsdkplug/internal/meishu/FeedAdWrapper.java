@@ -144,7 +144,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
     @Override
     public int getImageHeight() {
         if (adData != null) {
-            adData.getHeight();
+            return adData.getHeight();
         }
         return 0;
     }
@@ -174,7 +174,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
     @Override
     public int getImageWidth() {
         if (adData != null) {
-            adData.getWidth();
+            return adData.getWidth();
         }
         return 0;
     }
