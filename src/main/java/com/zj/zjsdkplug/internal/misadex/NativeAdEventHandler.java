@@ -107,7 +107,7 @@ public class NativeAdEventHandler extends AdNativeExpressBase implements NativeA
      * throws.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeAd != null) {
             try {
                 return nativeAd.getBidPrice();
