@@ -244,8 +244,7 @@ public class NativeAdAdapter extends AdDrawBase implements NativeAdEventListener
                 buttonText = isAppDownloadType ? "立即下载" : "查看详情";
             }
 
-            // getInt throws if "shakeable" is absent, which the catch below turns into a null
-            // adView.
+            // getInt yields -1 if "shakeable" is absent, so no shake view is added in that case.
             if (getAdObjectOrEmpty().adSlot.ext.getInt("shakeable") == 1) {
                 response.addShakeView(adView, 100, 10);
             }
