@@ -232,7 +232,7 @@ public class NativeAdAdapter2 extends NativeAdBase implements NativeAdEventListe
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (null != nativeAdResponse) {
             try {
                 return nativeAdResponse.getPrice();
