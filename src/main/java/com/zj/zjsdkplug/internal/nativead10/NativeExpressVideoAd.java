@@ -150,12 +150,12 @@ public class NativeExpressVideoAd extends AdDrawBase implements NativeExpressMed
     }
 
     /**
-     * Completion is passed on as onVideoResume.
+     * Completion is passed on as onVideoComplete.
      */
     @Override
     public void onVideoComplete(NativeExpressADView nativeExpressADView) {
         if (videoListener != null) {
-            videoListener.onVideoResume();
+            videoListener.onVideoComplete();
         }
     }
 
