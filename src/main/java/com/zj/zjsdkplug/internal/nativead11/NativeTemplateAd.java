@@ -222,7 +222,9 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
                             .setNeedProgressBar(true)
                             .setEnableUserControl(false)
                             .build();
-                    nativeAd.bindMediaView(mediaView, option, null);
+                    if (nativeAd != null) {
+                        nativeAd.bindMediaView(mediaView, option, null);
+                    }
                 }
             });
         }
