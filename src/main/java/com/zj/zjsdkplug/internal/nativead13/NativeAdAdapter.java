@@ -230,6 +230,9 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
             // The order matters. Clickables are registered, then the view is attached, bound and
             // reported shown, so the SDK sees the final hierarchy.
             response.registerClickableViews(clickableViews);
+            if(adView.getParent() != null){
+                ((ViewGroup)adView.getParent()).removeView(adView);
+            }
             container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             response.bindToAdContainer(adContainer, container);
             response.notifyAdViewShow();
