@@ -356,7 +356,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
             // Progress is a percentage of bytes. For example, 30 of 120 bytes gives 100 * 30 / 120
             // = 25. The multiplication is done in long so that large files do not overflow before
             // the division.
-            listener.onProgressUpdate((int)(100L * currBytes / totalBytes));
+            listener.onProgressUpdate(totalBytes > 0 ? (int)(100L * currBytes / totalBytes) : 0);
         }
     }
 
@@ -381,7 +381,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
         ZJNativeAdDownloadListener listener = this.downloadListener;
         if(listener != null) {
             // The pause position uses the same byte percentage as the progress updates.
-            listener.onDownloadPaused((int)(100L * currBytes / totalBytes));
+            listener.onDownloadPaused(totalBytes > 0 ? (int)(100L * currBytes / totalBytes) : 0);
         }
     }
 
