@@ -43,9 +43,12 @@ public class AppComplianceInfo extends ZJNativeAd.ComplianceInfo {
         // zero and empty.
         this.packageSizeBytes = 0L;
         this.icpNumber = "";
-        // Unlike the fields above, this call is unguarded, so a throw here escapes the
-        // constructor.
-        this.appPermissionsUrl = information.getPermissionLink();
+        // Like the fields above, this call is guarded, so a throw here leaves only this field
+        // unset.
+        try {
+            this.appPermissionsUrl = information.getPermissionLink();
+        } catch (Throwable ignore) {
+        }
     }
 
     /**
