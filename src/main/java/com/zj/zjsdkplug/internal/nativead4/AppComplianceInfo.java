@@ -28,9 +28,8 @@ public class AppComplianceInfo extends ZJNativeAd.ComplianceInfo {
 		} catch (Throwable t) {
 		}
 		try {
-			// appPrivacyUrl takes getPermission and appPermissionsUrl below takes getPrivacy, so
-			// the two are crossed.
-			appPrivacyUrl = appInfo.getPermission();
+			// appPrivacyUrl takes getPrivacy and appPermissionsUrl below takes getPermission.
+			appPrivacyUrl = appInfo.getPrivacy();
 		} catch (Throwable t) {
 		}
 		try {
@@ -43,7 +42,7 @@ public class AppComplianceInfo extends ZJNativeAd.ComplianceInfo {
 		}
 		icpNumber = "";
 		try {
-			appPermissionsUrl = appInfo.getPrivacy();
+			appPermissionsUrl = appInfo.getPermission();
 		} catch (Throwable t) {
 		}
 	}
