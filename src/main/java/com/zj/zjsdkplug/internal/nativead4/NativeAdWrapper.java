@@ -384,9 +384,9 @@ public class NativeAdWrapper extends NativeAdBase implements QlickNativeAd.AdInt
 	@Override
 	public void onDownloadPaused(long downloadTotalBytes, long downloadCurBytes, String s, String s1) {
 		if (downloadListener != null) {
-			// Worked example: 512 of 2048 bytes gives 25. A total of 0 throws ArithmeticException
+			// Worked example: 512 of 2048 bytes gives 25. A total of 0 gives 0
 			// here.
-			int percent = (int) (downloadCurBytes * 100 / downloadTotalBytes);
+			int percent = downloadTotalBytes == 0 ? 0 : (int) (downloadCurBytes * 100 / downloadTotalBytes);
 			downloadListener.onDownloadPaused(percent);
 		}
 	}
