@@ -88,7 +88,7 @@ public class NativeUnifiedAdRenderer extends NativeAdBase implements NativeAdEve
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeAdResponse != null) {
             try {
                 return nativeAdResponse.getPrice();
