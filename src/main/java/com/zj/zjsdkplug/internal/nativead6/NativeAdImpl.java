@@ -347,7 +347,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
         if (super.downloadListener != null) {
             // The percentage is floored with integer math. For example, received 512 of total 2048
             // gives 25.
-            long per = received * 100L / total;
+            long per = total > 0 ? received * 100L / total : 0;
             super.downloadListener.onDownloadPaused((int) per);
         }
     }
@@ -369,7 +369,7 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
     @Override
     public void onDownloadActive(long received, long total) {
         if (super.downloadListener != null) {
-            long per = received * 100L / total;
+            long per = total > 0 ? received * 100L / total : 0;
             super.downloadListener.onProgressUpdate((int) per);
         }
     }
