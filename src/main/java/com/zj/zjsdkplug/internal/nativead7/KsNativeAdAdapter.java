@@ -579,7 +579,7 @@ public class KsNativeAdAdapter extends NativeAdBase
           nativeAd.getVideoView(
               parent.getContext(),
               new KsAdVideoPlayConfig.Builder()
-                  .videoSoundEnable(this.autoPlay)
+                  .videoSoundEnable(!this.muted)
                   .videoAutoPlayType(1)
                   .build());
     }
