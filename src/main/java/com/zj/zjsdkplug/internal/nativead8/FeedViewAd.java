@@ -179,6 +179,7 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
             View mediaView = this.feedAd.getAdView();
             if (mediaView == null) {
                 getAdObjectOrEmpty().onError(993006, "getAdView() return null");
+                this.adView = null;
                 return;
             }
 
