@@ -365,7 +365,7 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
             }
             // Percentage of bytes done, e.g. 512 of 2048 bytes gives 25. The multiply comes before
             // the divide so integer division keeps the precision.
-            downloadListener.onProgressUpdate((int) (currBytes * 100L / totalBytes));
+            downloadListener.onProgressUpdate(totalBytes > 0 ? (int) (currBytes * 100L / totalBytes) : 0);
         }
     }
 
@@ -373,7 +373,7 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         downloading = false;
         if (downloadListener != null) {
-            downloadListener.onDownloadPaused((int) (currBytes * 100L / totalBytes));
+            downloadListener.onDownloadPaused(totalBytes > 0 ? (int) (currBytes * 100L / totalBytes) : 0);
         }
     }
 
