@@ -361,7 +361,7 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
         }
         try {
             Method method = nativeAd.getClass().getMethod("getWidgetView", Integer.TYPE, Integer.TYPE);
-            Object obj = method.invoke(nativeAd, width, width);
+            Object obj = method.invoke(nativeAd, width, height);
             if (obj instanceof View) {
                 container.addView((View) obj);
             }
