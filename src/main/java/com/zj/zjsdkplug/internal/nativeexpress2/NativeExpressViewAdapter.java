@@ -113,6 +113,9 @@ public class NativeExpressViewAdapter extends AdNativeExpressBase implements JyN
 			getAdObjectOrEmpty().onViewReady(view);
 			return;
 		}
+		if (view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		// Null layout params mean the container's default params are used.
 		if (layoutParams != null) {
 			container.addView(view, layoutParams);
