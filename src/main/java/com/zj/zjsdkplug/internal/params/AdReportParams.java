@@ -66,7 +66,7 @@ public class AdReportParams {
         final JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("zj_adID", adLoader.posId);
-            jsonObject.put("user_id_o", StringUtils.encodeXorBase64(adLoader.subType, true));
+            jsonObject.put("user_id_o", StringUtils.encodeXorBase64(userId, true));
 
             jsonObject.put("appId", SdkManager.InstanceHolder.INSTANCE.getAppId());
 
