@@ -180,7 +180,8 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase
 
     @Override
     public void onSelected(int position, String value) {
-        // Picking a dislike option pauses the ad; cancelling the dialog does nothing.
+        // Picking a dislike option closes the ad (event 9, onNativeExpressAdClose); cancelling the
+        // dialog does nothing.
         getAdObjectOrEmpty().onComplete();
     }
 
