@@ -39,7 +39,7 @@ public class QlickSdkInitializer extends SdkInitCallback {
                 .setMediaSecret(config.secret)
                 .setAppId(config.appId)
                 .setAllowGetInstalledAppList(CustomControllerManager.getInstance().getControllerWrapper().canReadInstalledPackages())
-                .setDebug(SdkManager.getInstance().isPersonalized())
+                .setDebug(SdkManager.getInstance().isDebug())
                 .setOaid(CustomControllerManager.getInstance().getControllerWrapper().getOaid())
                 .build();
 
