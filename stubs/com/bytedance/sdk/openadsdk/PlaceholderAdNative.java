@@ -296,6 +296,10 @@ final class PlaceholderAdNative implements TTAdNative {
         }
 
         @Override
+        public void setVideoAdListener(ExpressVideoAdListener listener) {
+        }
+
+        @Override
         public void setDislikeCallback(Activity activity, ExpressAdInteractionListener callback) {
         }
 

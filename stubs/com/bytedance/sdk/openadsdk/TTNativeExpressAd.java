@@ -19,6 +19,7 @@ public interface TTNativeExpressAd {
     Map<String,Object> getMediaExtraInfo();
     void destroy();
     void setExpressInteractionListener(com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener ttDrawExpressAd);
+    void setVideoAdListener(com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressVideoAdListener listener);
     void setDislikeCallback(Activity activity, com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener ttDrawExpressAd);
     void setCanInterruptVideoPlay(boolean enabled);
     void render();

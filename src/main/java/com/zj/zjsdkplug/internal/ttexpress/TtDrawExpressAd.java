@@ -114,6 +114,7 @@ public class TtDrawExpressAd extends AdDrawBase implements TTNativeExpressAd.Exp
         try {
             // Listeners are set before render() so the render callbacks reach this object.
             expressAd.setExpressInteractionListener(this);
+            expressAd.setVideoAdListener(this);
             expressAd.setDislikeCallback(activity, this);
 
             // userControl decides whether the user may interrupt playback.
