@@ -74,8 +74,8 @@ public class TubeAd extends BaseAdLoader {
                             startTask();
                         } catch (Exception e) {
                             // A failure while building the page inside the init callback is
-                            // rethrown unchecked, so it is not reported through onLoadError.
-                            throw new RuntimeException(e);
+                            // reported as load error 992002.
+                            onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG,"loadTubePage error",e, ERROR_TAG+"_"));
                         }
                     }else{
                         // When init fails without an error object, code 992006 is reported with a
@@ -471,11 +471,10 @@ public class TubeAd extends BaseAdLoader {
                 if(unlockStatusList==null){
                     item.isLocked = true;
                 }else {
-                    // drama.index + 1 is read straight from the list; if the list holds fewer than
-                    // index + 2 entries, get throws IndexOutOfBoundsException, which the
-                    // IllegalArgumentException catch does not stop, so the whole call fails
-                    // instead of returning a partial item.
-                    DJXEpisodeStatus episodeStatus = unlockStatusList.get(drama.index + 1);
+                    // The current episode number is 1-based; a position outside the list is
+                    // treated as locked.
+                    int pos = drama.index - 1;
+                    DJXEpisodeStatus episodeStatus = pos >= 0 && pos < unlockStatusList.size() ? unlockStatusList.get(pos) : null;
                     item.isLocked = episodeStatus == null || episodeStatus.isLocked();
                 }
             }catch(IllegalArgumentException ignore){}
@@ -496,15 +495,14 @@ public class TubeAd extends BaseAdLoader {
                     item.isFinished = castOrDefault(map.get("status"), Integer.class) == 0;
                     item.totalEpisodeCount = castOrDefault(map.get("total"), Integer.class);
                     item.episodeNumber = castOrDefault(map.get("index"), Integer.class);
-                    // drama_id is cast straight to Integer, so a Long in the map makes
-                    // castOrDefault throw and every field after this one keeps its default.
-                    item.tubeId = castOrDefault(map.get("drama_id"), Integer.class);
+                    // drama_id may arrive as any Number type and is narrowed to int.
+                    item.tubeId = map.get("drama_id") instanceof Number ? ((Number) map.get("drama_id")).intValue() : castOrDefault(map.get("drama_id"), Integer.class);
                     item.authorId = castOrDefault(map.get("script_name"), String.class);
                     item.authorName = castOrDefault(map.get("script_author"), String.class);
-                    // An episode counts as locked when the reported unlock index is at or past the
-                    // current episode number; a missing unlock_index becomes 0, so only episode 0
-                    // or below reads as locked.
-                    item.isLocked = castOrDefault(map.get("unlock_index"), Integer.class)>=item.episodeNumber;
+                    // An episode counts as locked when the reported unlock index is before the
+                    // current episode number; a missing unlock_index becomes 0, so every episode
+                    // above 0 reads as locked.
+                    item.isLocked = castOrDefault(map.get("unlock_index"), Integer.class)<item.episodeNumber;
                 }catch(IllegalArgumentException ignore){}
             }
             return item;
