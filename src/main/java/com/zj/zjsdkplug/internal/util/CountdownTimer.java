@@ -102,6 +102,7 @@ public abstract class CountdownTimer {
             deadline = SystemClock.elapsedRealtime() + remainingTime - interval;
         }
         paused = false;
+        handler.removeMessages(MSG_TICK);
         handler.sendMessage(handler.obtainMessage(MSG_TICK));
     }
 
