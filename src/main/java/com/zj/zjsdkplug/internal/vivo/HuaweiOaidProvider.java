@@ -32,12 +32,13 @@ public class HuaweiOaidProvider implements OaidService {
     public HuaweiOaidProvider(Context context) {
         this.context = context;
 
-        // 仅在缺少 HMS AdvertisingIdClient 时准备绑定服务所需的对象
+        // 准备绑定服务所需的对象
         try {
             // Only checks that the class can be found, without initializing it. The queue and
-            // connection are created only when it can't be found; otherwise both stay null.
+            // connection are created in either case.
             Class.forName("com.huawei.hms.ads.identifier.AdvertisingIdClient", false, getClass().getClassLoader());
         } catch (Throwable ignored) {
+        } finally {
             binderQueue = new LinkedBlockingQueue<>(1);
             serviceConnection = new ServiceConnection() {
                 @Override
@@ -68,19 +69,27 @@ public class HuaweiOaidProvider implements OaidService {
             if (AdvertisingIdClient.isAdvertisingIdAvailable(context))
                 return true;
             PackageManager packageManager = context.getPackageManager();
-            if (packageManager.getPackageInfo("com.huawei.hwid", 0) != null) {
+            if (isPackageInstalled(packageManager, "com.huawei.hwid")) {
                 packageName = "com.huawei.hwid";
                 return true;
             }
-            if (packageManager.getPackageInfo("com.huawei.hwid.tv", 0) != null) {
+            if (isPackageInstalled(packageManager, "com.huawei.hwid.tv")) {
                 packageName = "com.huawei.hwid.tv";
                 return true;
             }
             // packageName is set before the check, so it stays set even if that package is absent.
             packageName = "com.huawei.hms";
-            return packageManager.getPackageInfo("com.huawei.hms", 0) != null;
+            return isPackageInstalled(packageManager, "com.huawei.hms");
         } catch (final Throwable th) {
             Logger.logInfo("ZjSdk", Logger.formatTag(TAG, "getPackageInfo error"));
+            return false;
+        }
+    }
+
+    private static boolean isPackageInstalled(PackageManager packageManager, String name) {
+        try {
+            return packageManager.getPackageInfo(name, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
