@@ -139,6 +139,7 @@ public class WebViewHelper {
             @Override
             public boolean onJsAlert(WebView view, String origin, String message, JsResult result) {
                 Logger.error("ZjSdk", Logger.formatTag(TAG, "onJsAlert[" + message + "]"));
+                result.confirm();
                 return true;
             }
 
