@@ -10,6 +10,7 @@ import com.zj.zjsdkplug.internal.version.SdkVersionChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 基础类注入
@@ -63,9 +64,9 @@ public class SdkJsBridge extends JsCallbackBridge{
         String userId = this.userId;
         String str = "{\"userID\":" + "\"" + userId + "\"";
         String userName = this.userName;
-        String str2 = (str + ",\"userName\":" + "\"" + userName + "\"") + ",\"userAvatar\":" + "\"" + this.userAvatar + "\"";
+        String str2 = (str + ",\"userName\":" + JSONObject.quote(userName)) + ",\"userAvatar\":" + JSONObject.quote(this.userAvatar);
         String ext = this.ext;
-        String str3 = (str2 + ",\"ext\":" + "\"" + ext + "\"") + ",\"deviceid\":" + "\"" + this.deviceId + "\"";
+        String str3 = (str2 + ",\"ext\":" + JSONObject.quote(ext)) + ",\"deviceid\":" + "\"" + this.deviceId + "\"";
         return str3 + ",\"ptype\":\"2\"}";
     }
 
