@@ -42,6 +42,7 @@ public class PermissionUtils {
     public static int oppoSupportedRuntimeGIAPStatus = -1;
     public static int xiaomiSupportedRuntimeGIAPStatus = -1;
     public static int huaweiSupportedRuntimeGIAPStatus = -1;
+    private static String huaweiRuntimeGIAPPermissionName = "";
 
     /**
      * 获取config config配置文件中是否包含此权限配置
@@ -355,6 +356,7 @@ public class PermissionUtils {
         try {
             if (huaweiSupportedRuntimeGIAPStatus != -1) {
                 result = huaweiSupportedRuntimeGIAPStatus == 1;
+                permissionName = huaweiRuntimeGIAPPermissionName;
             } else {
                 final String primaryPermission = dexg.dexa("dpn/ivbxfj/qfsnjttjpo/JOTUBMMFE`BQQT");
                 final String fallbackPermission = dexg.dexa("dpn/boespje/qfsnjttjpo/HFU`JOTUBMMFE`BQQT");
@@ -368,6 +370,7 @@ public class PermissionUtils {
                         permissionInfo = packageManager.getPermissionInfo(possiblePermission, 0);
                         if (permissionInfo != null) {
                             permissionName = possiblePermission;
+                            huaweiRuntimeGIAPPermissionName = possiblePermission;
                             break;
                         }
                     } catch (Throwable ignore) {
@@ -391,8 +394,7 @@ public class PermissionUtils {
             DebugLog.common_w(dexg.dexa("votvqqpsufe!hfu!jotubmmfe!bqqt!svoujnf!qfsnjttjpo)ivbxfj*"));
         }
         // The result is always a two-element array. When support is cached as 1, permissionName
-        // stays empty because the name is not cached, so callers get an empty permission string on
-        // later calls.
+        // is taken from the name cached on the first lookup.
         return new Object[]{result, permissionName};
     }
 
