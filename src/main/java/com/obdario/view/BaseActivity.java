@@ -711,6 +711,8 @@ public class BaseActivity extends BaseShareActivity {
                 MyAudioMng.setSpeakerOn(true);
                 changeToSpeaker();
             } else {
+                DorrerelInterface.setSpeakerOn(false);
+                MyAudioMng.setSpeakerOn(false);
                 changeToReceiver();
             }
         }
