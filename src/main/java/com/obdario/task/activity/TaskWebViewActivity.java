@@ -389,7 +389,7 @@ public class TaskWebViewActivity extends BaseActivity {
 				loadPageWithHeaders("https://setting." + ApiRequests.getBaseHost() + "/help.php?act=experience#experience");
 			} else if (helpName.equals("PointsMall")) {
 				titleView.getTv_title().setText("积分兑换");
-				loadPageWithHeaders("http://mall." + ApiRequests.getBaseHost() + "/index.php?userid="+ ApplicationBase.getUserLoginInfo().getUserid());
+				loadPageWithHeaders("https://mall." + ApiRequests.getBaseHost() + "/index.php?userid="+ ApplicationBase.getUserLoginInfo().getUserid());
 			} else if (helpName.equals("GoldList")) {
 				titleView.getTv_title().setText("钻石清单");
 				loadPageWithHeaders("https://payment." + ApiRequests.getBaseHost() + "/credit_list.php?type=goldcoin");
@@ -397,13 +397,13 @@ public class TaskWebViewActivity extends BaseActivity {
 				titleView.getTv_title().setText("玫瑰清单");
 				loadPageWithHeaders("https://payment." + ApiRequests.getBaseHost() + "/credit_list.php?type=jifen");
 			} else if (helpName.equals("guild")) {
-				loadPageWithHeaders("http://live." + ApiRequests.getBaseHost() + "/myguild.php");
+				loadPageWithHeaders("https://live." + ApiRequests.getBaseHost() + "/myguild.php");
 			} else if (helpName.equals("exchange_jifen")) {
-				loadPageWithHeaders("http://mall." + ApiRequests.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+				loadPageWithHeaders("https://mall." + ApiRequests.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
 			} else if (helpName.equals("exchange_gold")) {
-				loadPageWithHeaders("http://mall." + ApiRequests.getBaseHost() + "/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+				loadPageWithHeaders("https://mall." + ApiRequests.getBaseHost() + "/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
 			} else if (helpName.equals("income")) {
-				loadPageWithHeaders("http://mall." + ApiRequests.getBaseHost() + "/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType);
+				loadPageWithHeaders("https://mall." + ApiRequests.getBaseHost() + "/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType);
 			} else if (helpName.equals("mycredit")) {
 				loadPageWithHeaders("https://setting." + ApiRequests.getBaseHost() + "/help.php?act=mycredit#mycredit");
 			} else if (helpName.equals("callcharge")) {
