@@ -135,7 +135,7 @@ public class SetHelpFragment extends BaseLazyFragment {
                 loadUrl("https://setting." + HttpApi.getBaseHost() + "/help.php?act=experience#experience");
             } else if (helpName.equals("PointsMall")) {//积分兑换
                 helpTitle.setText("积分兑换");
-                loadUrl("http://mall." + HttpApi.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+                loadUrl("https://mall." + HttpApi.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
             } else if (helpName.equals("GoldList")) {//钻石清单
                 helpTitle.setText("钻石清单");
                 loadUrl("https://payment." + HttpApi.getBaseHost() + "/credit_list.php?type=goldcoin");
@@ -143,13 +143,13 @@ public class SetHelpFragment extends BaseLazyFragment {
                 helpTitle.setText("玫瑰清单");
                 loadUrl("https://payment." + HttpApi.getBaseHost() + "/credit_list.php?type=jifen");
             } else if (helpName.equals("guild")) {//我的公会
-                loadUrl("http://live." + HttpApi.getBaseHost() + "/myguild.php");
+                loadUrl("https://live." + HttpApi.getBaseHost() + "/myguild.php");
             } else if (helpName.equals("exchange_jifen")) {
-                loadUrl("http://mall." + HttpApi.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+                loadUrl("https://mall." + HttpApi.getBaseHost() + "/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
             } else if (helpName.equals("exchange_gold")) {
-                loadUrl("http://mall." + HttpApi.getBaseHost() + "/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+                loadUrl("https://mall." + HttpApi.getBaseHost() + "/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
             } else if (helpName.equals("income")) {//我的收入
-                loadUrl("http://mall." + HttpApi.getBaseHost() + "/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType);
+                loadUrl("https://mall." + HttpApi.getBaseHost() + "/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType);
             } else if (helpName.equals("mycredit")) {
                 loadUrl("https://setting." + HttpApi.getBaseHost() + "/help.php?act=mycredit#mycredit");
             } else if (helpName.equals("callcharge")) {
