@@ -330,7 +330,7 @@ public class SetHelpActivity extends BaseActivity {
                 loadUrl("https://setting."+HttpApi.getBaseHost()+"/help.php?act=experience#experience");
             } else if (helpName.equals("PointsMall")) {
                 titleView.getTv_title().setText("积分兑换");
-                loadUrl("http://mall."+HttpApi.getBaseHost()+"/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
+                loadUrl("https://mall."+HttpApi.getBaseHost()+"/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid());
             } else if (helpName.equals("GoldList")) {
                 titleView.getTv_title().setText("钻石清单");
                 String url = "https://payment."+HttpApi.getBaseHost()+"/credit_list.php?type=goldcoin";
@@ -340,22 +340,22 @@ public class SetHelpActivity extends BaseActivity {
                 String url = "https://payment."+HttpApi.getBaseHost()+"/credit_list.php?type=jifen";
                 loadUrl(url);
             } else if (helpName.equals("guild")) {
-                String url = "http://live."+HttpApi.getBaseHost()+"/myguild.php";
+                String url = "https://live."+HttpApi.getBaseHost()+"/myguild.php";
                 loadUrl(url);
             }
             //兑换积分
             else if (helpName.equals("exchange_jifen")) {
-                String url = "http://mall."+HttpApi.getBaseHost()+"/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid();
+                String url = "https://mall."+HttpApi.getBaseHost()+"/index.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid();
                 loadUrl(url);
             }
             //兑换钻石
             else if (helpName.equals("exchange_gold")) {
-                String url = "http://mall."+HttpApi.getBaseHost()+"/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid();
+                String url = "https://mall."+HttpApi.getBaseHost()+"/exchange_gold.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid();
                 loadUrl(url);
             }
             //提现
             else if (helpName.equals("income")) {
-                String url = "http://mall."+HttpApi.getBaseHost()+"/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType;
+                String url = "https://mall."+HttpApi.getBaseHost()+"/withdraw_cash.php?userid=" + ApplicationBase.getUserLoginInfo().getUserid() + "&type=" + withdrawType;
                 loadUrl(url);
             }
             else if (helpName.equals("mycredit")) {
@@ -382,7 +382,7 @@ public class SetHelpActivity extends BaseActivity {
             } else if("starlight".equals(helpName)) {
                 loadUrl(ApplicationBase.getUserInfo().getXingguang_url());
             } else if ("points_mall".equals(helpName)) {
-                loadUrl("http://m." +  HttpApi.getBaseHost() + "/points_mall/index.php");
+                loadUrl("https://m." +  HttpApi.getBaseHost() + "/points_mall/index.php");
             }
         }
         jsInterface = new JsAndroidInterface(webView, clientListener);
