@@ -85,9 +85,8 @@ public class CommonGiftFragmentActivity extends BaseObdaRioActivity {
      */
     private void addGiftAnimationView(Intent intent) {
         String imageUrl = intent.getStringExtra("gift_image_url");
-        // Stored in a field, so a later broadcast can overwrite the count before an earlier image
-        // has finished loading.
-        number = intent.getStringExtra("gift_number");
+        // Kept per broadcast and copied into the field when this gift's image has loaded.
+        final String giftNumber = intent.getStringExtra("gift_number");
 
         // A missing "type" extra defaults to 1, which counts as coming from another user.
         final boolean fromOther = intent.getIntExtra("type", 1) == 1;
@@ -104,6 +103,7 @@ public class CommonGiftFragmentActivity extends BaseObdaRioActivity {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
                     AppLog.debugTag(TAG, "onLoadingComplete");
+                    number = giftNumber;
                     showAnim(loadedImage, fromOther);
                 }
             });
