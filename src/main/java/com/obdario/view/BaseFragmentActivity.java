@@ -103,9 +103,9 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 	 */
 	public void addGiftAnimationView(Intent intent) {
 		String giftUrl = intent.getStringExtra("gift_image_url");
-		// Stored in a field and read later by showAnim. If a second gift arrives before the first
-		// image finishes loading, its count is the one used.
-		giftNumber = intent.getStringExtra("gift_number");
+		// Kept per broadcast and copied into the field read by showAnim when this gift's image has
+		// loaded.
+		final String number = intent.getStringExtra("gift_number");
 		int type = intent.getIntExtra("type", 1);
 		boolean isFromMe = type == 1;
 		if (!StringUtils.isEmpty(giftUrl)) {
@@ -119,6 +119,7 @@ public class BaseFragmentActivity extends BaseObdaRioActivity{
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
+					giftNumber = number;
 					showAnim(loadedImage,fromOther);
 				}
 			});
