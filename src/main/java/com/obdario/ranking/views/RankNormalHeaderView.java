@@ -187,6 +187,7 @@ public class RankNormalHeaderView extends RelativeLayout {
     /*绑定性别图标、背景和年龄文字*/
     public final void bindGender(GenderView genderView, String gender, String baseInfo) {
         if (genderView == null) return;
+        genderView.setVisibility(View.VISIBLE);
         // Only "1" gets the boy styling; every other value, including null, falls through to the
         // girl styling.
         if ("1".equals(gender)) {
