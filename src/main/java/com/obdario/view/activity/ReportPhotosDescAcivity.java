@@ -511,7 +511,7 @@ public class ReportPhotosDescAcivity extends BaseActivity implements View.OnClic
         params.setComment_id(commentId);
         ArrayList<PhotoBean> photoList = new ArrayList<PhotoBean>();
         // 有图片或未开启举报图片上传时直接提交，否则提示选择图片
-        if ((picList != null && !picList.isEmpty()) || !"1".equals(ApplicationBase.getAfterBean().getUpload_report_photos())) {
+        if ((picList != null && picList.size() > (picList.contains(addPicItem) ? 1 : 0)) || !"1".equals(ApplicationBase.getAfterBean().getUpload_report_photos())) {
             for (ReportPicBinder.ReportPicBean picBean : picList) {
                 // Only local files that exist and carry a delete button are uploaded. The add tile
                 // and the picture passed in by the caller are left out.

@@ -1,6 +1,7 @@
 package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.makx.liv.Jobs;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -51,6 +54,8 @@ public class ReportPhotosDescAcivityTest {
 
     @Test
     public void aReportWithReasonAndTextIsSent() {
+        // report photos are optional in this start's config
+        ApplicationBase.getAfterBean().setUpload_report_photos("0");
         try (LocalBackend server = LocalBackend.start()) {
             server.on("friend:/report.php", "{\"errno\":0,\"content\":\"thanks\"}");
 
@@ -73,6 +78,31 @@ public class ReportPhotosDescAcivityTest {
             assertEquals(String.valueOf(report.menuId), LocalBackend.param(sent, "type"));
             assertEquals("sends spam links", LocalBackend.param(sent, "content"));
             Jobs.await("the screen closed", report::isFinishing);
+        } finally {
+            ApplicationBase.getAfterBean().setUpload_report_photos("1");
+        }
+    }
+
+    @Test
+    public void withReportPhotosRequiredAReportWithoutPhotosAsksForOne() {
+        ApplicationBase.getAfterBean().setUpload_report_photos("1");
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/report.php", "{\"errno\":0,\"content\":\"thanks\"}");
+
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ConfigSaver.handleUrl("obdario://report?userid=20003&comefrom=userinfo", from);
+            ReportPhotosDescAcivity report = Robolectric.buildActivity(ReportPhotosDescAcivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+
+            report.findViewById(R.id.view_reason).performClick();
+            Jobs.await("the reason picker shown", () -> pickerConfirm(report) != null);
+            pickerConfirm(report).performClick();
+            report.contentEdit.setText("sends spam links");
+            report.titleView.getTv_right().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("请选择举报图片", ShadowToast.getTextOfLatestToast());
+            assertFalse("the report was sent without a photo", report.isFinishing());
         }
     }
 
