@@ -248,8 +248,9 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 	 * @return boolean true:处理  false:无需处理
 	 */
 	public final boolean handleEmptyOrUnchanged(String hintTxt) {
-		// Returns false when empty, so the caller keeps the screen open after the error toast;
-		// true only when the text equals the default and the screen has already finished.
+		// Returns false when empty, so after the error toast the caller still returns the empty job
+		// and closes (back is the only way out of job mode); true only when the text equals the
+		// default and the screen has already finished.
 		if (TextUtils.isEmpty(StringUtils.trimText(editText.getText().toString()).trim())) {
 			ErrorToast.showError(hintTxt);
 			return false;
@@ -490,7 +491,7 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 			String remarkName = editText.getText().toString();
 			remarkName = StringUtils.trimText(remarkName).trim();
 			// Only a successful response updates the local friend record and notifies the lists;
-			// the toast and finish below run regardless of errno.
+			// a failed response shows its message and leaves the screen open.
 			if (result.getErrno() == 0) {
 				if (!TextUtils.isEmpty(userId)) {
 					// An empty remark stores the nickname in its place, so clearing a remark
@@ -502,6 +503,9 @@ public class SetCommonValueActivity extends BaseActivity implements View.OnClick
 					EventMessage<RemarkUpdateBean> eventMessage = new EventMessage<>("EVENT_CODE_0028",updateBean);
 					EventBus2.getInstance().sendEvent(eventMessage);
 				}
+			} else {
+				ToastUtil2.show2(result.getContent());
+				return;
 			}
 
 
