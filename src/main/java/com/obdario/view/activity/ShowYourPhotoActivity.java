@@ -263,9 +263,11 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                             public void accept(File file) throws Exception {
                                 AppLog.debugTag(TAG, "新文件,authenticationPath:" + file.getAbsolutePath());
                                 // The mirrored intermediate file is deleted before the field is
-                                // replaced, so the directory keeps only the compressed file that
-                                // is about to be uploaded.
-                                FileUtils2.clearPath(authenticationPath);
+                                // replaced, unless the compressor returned that same file, so the
+                                // directory keeps only the file that is about to be uploaded.
+                                if (!file.getAbsolutePath().equals(authenticationPath)) {
+                                    FileUtils2.clearPath(authenticationPath);
+                                }
                                 authenticationPath = file.getAbsolutePath();
                                 AppLog.debugTag(TAG, "压缩完成，准备上传");
                                 // Status 0 marks the auth photo as the pending upload. attachView
@@ -614,7 +616,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
                     AppLog.debugTag(TAG, "headerPath:" + headerPath);
                     // The file is uploaded to OSS under the "avatar_194/l" key prefix. On success
                     // the returned URL starts the headerUploadCallback task; an upload failure is
-                    // not handled.
+                    // sent to the error path as message 3.
                     String objectKey = AliOssHelper.getInstance().buildObjectKey("avatar_194/l", headerPath);
                     Uri uri = UriUtil.getUriFromFilePath(AppEnv.appContext, headerPath, 1);
                     AliOssHelper.getInstance().uploadFileAsync("type_avatar", objectKey, uri, new AliOssHelper.UploadCallback() {
@@ -637,7 +639,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
 
                         @Override
                         public void onUploadFailure(Uri localUri, String errorMessage) {
-
+                            sendStateMessage(3, errorMessage);
                         }
                     });
                 }
@@ -693,7 +695,7 @@ public class ShowYourPhotoActivity extends BaseActivity implements AuthenticityC
 
                             @Override
                             public void onUploadFailure(Uri localUri, String errorMessage) {
-
+                                sendStateMessage(3, errorMessage);
                             }
                         });
                     }
