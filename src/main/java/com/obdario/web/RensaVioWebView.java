@@ -270,12 +270,15 @@ public class RensaVioWebView extends FrameLayout {
 
     @Override
     public void onScrollChanged(int x, int y, int oldX, int oldY) {
-        // keeps the progress bar pinned to the visible top-left corner
-        AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
-        // The bar follows the scroll offset so it stays at the visible top-left.
-        layoutParams.x = x;
-        layoutParams.y = y;
-        progressBar.setLayoutParams(layoutParams);
+        // keeps the progress bar, when there is one with AbsoluteLayout params, pinned to the
+        // visible top-left corner
+        if (progressBar != null && progressBar.getLayoutParams() instanceof AbsoluteLayout.LayoutParams) {
+            AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
+            // The bar follows the scroll offset so it stays at the visible top-left.
+            layoutParams.x = x;
+            layoutParams.y = y;
+            progressBar.setLayoutParams(layoutParams);
+        }
         super.onScrollChanged(x, y, oldX, oldY);
     }
 
