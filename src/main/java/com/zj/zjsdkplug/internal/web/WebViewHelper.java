@@ -85,7 +85,7 @@ public class WebViewHelper {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setBlockNetworkImage(false);
         settings.setUseWideViewPort(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // ── WebChromeClient ──
         webView.setWebChromeClient(new WebChromeClient() {
