@@ -69,7 +69,7 @@ public class TbsWebViewHelper {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setBlockNetworkImage(false);
         settings.setUseWideViewPort(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(1);
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
