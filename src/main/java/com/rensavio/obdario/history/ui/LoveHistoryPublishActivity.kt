@@ -393,8 +393,12 @@ class LoveHistoryPublishActivity : BaseLoveHistoryActivity(), ActionListener, Ke
                     .navigation()
             finish()
         } else {//发视频类型的故事
-            // Type 0 is a video story. Its single image is the cover saved by showVideoCover, so
-            // coverPath must already be set at this point.
+            // Type 0 is a video story. Its single image is the cover saved by showVideoCover; when
+            // that save failed there is no cover, and the user is asked to pick the video again.
+            if (coverPath == null) {
+                ToastUtil2.showDefault("视频封面保存失败，请重新选择视频")
+                return
+            }
             val pathUrl = mutableListOf<String>()//封面图片
             pathUrl.add(coverPath!!)
             // videoPathLocal is a '#'-separated string. Index 1 is the duration and must be an
