@@ -313,9 +313,9 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
     @Override
     public boolean addShakeView(@NonNull ViewGroup shakeView, int width, int height, @Nullable final ZJNativeAd.ShakeViewListener listener) {
         if (isValid()) {
-            // The width is passed in both size positions, and height is not used. A shake callback
-            // is registered only when a listener was given, and it calls the delegate's close.
-            fissionNative.renderShakeView(shakeView.getContext(), width, width, listener == null ? null : new IFissionNative.ShakeListener() {
+            // The view is rendered at the given width and height. A shake callback is registered
+            // only when a listener was given, and it calls the delegate's close.
+            fissionNative.renderShakeView(shakeView.getContext(), width, height, listener == null ? null : new IFissionNative.ShakeListener() {
 
                 @Override
                 public void onShake() {
