@@ -34,14 +34,14 @@ public class WMSdkInitializer extends SdkInitCallback {
             // The WeChat app id falls back to an empty string when no strategy item is configured.
             String wxAppId = wxItem != null ? wxItem.placementId : "";
 
-            // The debug flag takes its value from isPersonalized, while personalisation itself
+            // The debug flag follows the SDK debug setting (isDebug), while personalisation
             // follows isPersonalRecommend.
             WMAdSdk.Builder builder = new WMAdSdk.Builder()
                     .setToken(config.appId)
                     .setkey(config.appKey)
                     .setWXAppId(wxAppId)
                     .enablePersonalized(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend())
-                    .debug(SdkManager.InstanceHolder.INSTANCE.isPersonalized());
+                    .debug(SdkManager.InstanceHolder.INSTANCE.isDebug());
 
             // 隐私控制：把 isCanUse* 及设备信息透传给 WM SDK
             WMCustomPrivateController privateController =
