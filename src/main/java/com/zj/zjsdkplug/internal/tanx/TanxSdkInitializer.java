@@ -57,8 +57,8 @@ public class TanxSdkInitializer extends SdkInitCallback {
 
             b.netDebug(false);
             SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
-            // The debug flag follows the personalization setting.
-            b.debug(sdkManager.isPersonalized());
+            // The debug flag follows the SDK debug setting.
+            b.debug(sdkManager.isDebug());
             b.setEnableSensor(config.supportPersonalized && (wrapper == null || wrapper.canUseSensor()));
 
             TanxConfig config1 = b.build();
