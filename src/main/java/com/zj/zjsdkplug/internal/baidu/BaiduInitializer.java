@@ -38,9 +38,9 @@ public class BaiduInitializer extends SdkInitCallback {
                             .setDlDialogAnimStyle(0)
                             .build());
             try {
-                // Debug mode follows the personalized flag; a missing setDebug is ignored so the
+                // Debug mode follows the SDK debug setting; a missing setDebug is ignored so the
                 // rest of the config still applies.
-                builder.setDebug(SdkManager.InstanceHolder.INSTANCE.isPersonalized());
+                builder.setDebug(SdkManager.InstanceHolder.INSTANCE.isDebug());
             } catch (Throwable e) {
                 // nothing
             }
