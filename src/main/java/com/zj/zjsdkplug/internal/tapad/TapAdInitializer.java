@@ -41,7 +41,7 @@ public class TapAdInitializer extends SdkInitCallback {
                     .withMediaName(AppInfo2.getAppName())
                     .withMediaKey(config.appKey)
                     .withMediaVersion(AppInfo2.getVersionName())
-                    .enableDebug(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
+                    .enableDebug(SdkManager.InstanceHolder.INSTANCE.isDebug())
                     .shakeEnabled(config.supportPersonalized && CustomControllerManager.getInstance().getControllerWrapper().canUseSensor())
                     .withCustomController(new TapAdCustomController() {
                         // Every permission callback asks the controller wrapper on each call, so
