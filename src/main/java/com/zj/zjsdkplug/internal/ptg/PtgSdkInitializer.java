@@ -29,7 +29,7 @@ public class PtgSdkInitializer extends SdkInitCallback {
                     .setAppName(AppInfo2.getAppName())
                     .setMediaId(config.appId)
                     .setMediaSecret(config.extraParam)
-                    .setDebug(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
+                    .setDebug(SdkManager.InstanceHolder.INSTANCE.isDebug())
                     .setPtgCustomController(new PtgCustomController() {
                         @Override
                         public String getAliBoot() {
