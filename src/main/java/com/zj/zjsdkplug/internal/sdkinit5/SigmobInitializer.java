@@ -67,8 +67,8 @@ public class SigmobInitializer extends SdkInitCallback {
                     // skip
                 }
 
-                // The debug switch takes the manager's isPersonalized value as it stands.
-                sdkSigmob.setDebugEnable(SdkManager.InstanceHolder.INSTANCE.isPersonalized());
+                // The debug switch follows the SDK debug setting.
+                sdkSigmob.setDebugEnable(SdkManager.InstanceHolder.INSTANCE.isDebug());
             } catch (Throwable t) {
                 // A failure in optional setup is only logged, and initialisation still goes ahead
                 // below.
