@@ -37,7 +37,7 @@ public class AnythinkInitAdapter extends SdkInitCallback {
             SdkManager sdkManager = SdkManager.InstanceHolder.INSTANCE;
             
             // Configure network logging
-            ATSDK.setNetworkLogDebug(sdkManager.isPersonalized());
+            ATSDK.setNetworkLogDebug(sdkManager.isDebug());
             
             // Initialize
             ATSDK.init(sdkManager.getAppContext(), config.appId, config.appKey);
