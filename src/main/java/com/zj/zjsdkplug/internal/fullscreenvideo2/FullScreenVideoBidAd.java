@@ -32,7 +32,7 @@ public class FullScreenVideoBidAd extends InterstitialAdBase {
      * Returns the parsed ECPM level; a null ad, a non-numeric value or an error all give 0.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         int ecpm = 0;
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         if (videoAd != null) {
