@@ -32,7 +32,7 @@ public class FullScreenVideoInterstitialAd extends RewardedAdBase {
      * Gives the ECPM level as an integer, or 0 when the ad is gone or the level cannot be parsed.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         int ecpm = 0;
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         if (videoAd != null) {
