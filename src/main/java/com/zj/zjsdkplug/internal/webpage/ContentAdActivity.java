@@ -119,7 +119,7 @@ public class ContentAdActivity extends ActivityDelegate implements ZJContentAdLo
         intent.putExtra("event", "close");
         // msg is a JSON-shaped string. For example, code 0, msg null and a completed task give
         // {"code":0,"msg":"null","task":true}.
-        intent.putExtra("msg", String.format(Locale.getDefault(), "{\"code\":%d,\"msg\":\"%s\",\"task\":%b}", code, msg, taskCompleted));
+        intent.putExtra("msg", String.format(Locale.ROOT, "{\"code\":%d,\"msg\":\"%s\",\"task\":%b}", code, msg, taskCompleted));
         // RESULT_OK is set even on errors, and the real outcome is in code. This must run before
         // finish() for the caller to receive it.
         getActivity().setResult(Activity.RESULT_OK, intent);
