@@ -124,12 +124,11 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
         // return the cached view, or null for other types.
         if (videoView == null && (fissionNative.getMaterialType() == 4 || fissionNative.getMaterialType() == 7)) {
             fissionNative.setVideoListener(this);
-            // Mute follows autoPlay, not the muted flag: the video is muted exactly when it does
-            // not autoplay.
-            fissionNative.setVideoMute(!super.autoPlay);
+            // Mute follows the muted flag.
+            fissionNative.setVideoMute(super.muted);
             FissionVideoOption option = new FissionVideoOption.Builder()
                     .setAutoPlayPolicy(1)
-                    .setVideoMute(!super.autoPlay)
+                    .setVideoMute(super.muted)
                     .setShowVideoProgress(false)
                     .setTheme(getDelegate().adSlot.ext.optInt("video_theme", 0))
                     .build();
