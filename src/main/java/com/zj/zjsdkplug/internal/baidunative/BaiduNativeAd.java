@@ -455,8 +455,8 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
         if (nativeResponse.getMaterialType() == NativeResponse.MaterialType.VIDEO) {
             final FeedPortraitVideoView videoView = new FeedPortraitVideoView(adContainer.getContext());
             videoView.setAdData(nativeResponse);
-            // The video starts muted unless autoPlay is set.
-            videoView.setVideoMute(!autoPlay);
+            // The video starts muted when the muted flag is set.
+            videoView.setVideoMute(muted);
             videoView.setCanClickVideo(!muted);
             videoView.showFeedVideoCover(nativeResponse);
             videoView.setUseDownloadFrame(getDelegate().adSlot.ext.isConfirmDialog());
