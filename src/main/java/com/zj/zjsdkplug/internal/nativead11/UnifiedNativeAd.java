@@ -330,11 +330,11 @@ public class UnifiedNativeAd extends NativeAdBase
                     return;
                 }
                 try {
-                    // Muting is the inverse of autoPlay and user control follows muted, matching
-                    // the static accessors at the end of the class.
+                    // Muting and user control both follow muted, matching the static accessors at
+                    // the end of the class.
                     VideoOption option = new VideoOption.Builder()
                             .setAutoPlayPolicy(1)
-                            .setAutoPlayMuted(!autoPlay)          // 设置自动播放视频时是否静音
+                            .setAutoPlayMuted(muted)              // 设置自动播放视频时是否静音
                             .setNeedCoverImage(true)              // 设置播放器暂停时是否显示封面图
                             .setNeedProgressBar(true)             // 设置是否需要显示播放进度条
                             .setEnableUserControl(muted)        // 设置是否要响应用户的暂停、播放等操作
@@ -467,10 +467,10 @@ public class UnifiedNativeAd extends NativeAdBase
     }
 
     /**
-     * Returns the autoPlay field, whose inverse is what setAutoPlayMuted receives.
+     * Returns the inverse of the muted field that setAutoPlayMuted receives.
      */
     public static boolean isSoundEnabled(UnifiedNativeAd callback) {
-        return callback.autoPlay;
+        return !callback.muted;
     }
 
 }
