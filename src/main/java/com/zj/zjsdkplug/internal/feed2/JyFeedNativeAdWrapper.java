@@ -373,10 +373,10 @@ public class JyFeedNativeAdWrapper extends NativeAdBase implements JyFeed.AdInte
     @Override
     public View createAdView(@NonNull ViewGroup container) {
         // Created once and cached. Only creative type 2 gets a media view; other types return
-        // null. Autoplay is muted when autoPlay is false.
+        // null. Autoplay is muted when muted is set.
         if (mediaView == null && jyFeed.getCreativeType() == 2) {
             VideoOption videoOption = new VideoOption.Builder()
-                    .setAutoPlayMuted(!autoPlay)
+                    .setAutoPlayMuted(muted)
                     .build();
             jyFeed.setVideoOption(videoOption);
             jyFeed.setVideoListener(this);
