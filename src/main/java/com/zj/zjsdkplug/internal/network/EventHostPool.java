@@ -17,7 +17,7 @@ public class EventHostPool extends AbstractHostPool {
             if (errorCode != 990006) {
                 if (error instanceof SSLHandshakeException) {
                     String errorMessage = error.getMessage();
-                    if (StringUtils.isNotBlank(errorMessage) && (errorMessage.contains("aborted") || url.contains("Connection reset by peer"))) {
+                    if (StringUtils.isNotBlank(errorMessage) && (errorMessage.contains("aborted") || errorMessage.contains("Connection reset by peer"))) {
                         reportError(SWITCH_CODE);
                     }
                 } else if (errorCode == 990003 && error instanceof StatusException) {
