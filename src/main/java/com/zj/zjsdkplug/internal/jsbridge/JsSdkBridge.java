@@ -10,6 +10,7 @@ import com.zj.zjsdkplug.internal.version.SdkVersionChecker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class JsSdkBridge extends JsCallbackBridge {
     public final String userName, userAvatar, userExt, adId, deviceId;
@@ -56,7 +57,7 @@ public class JsSdkBridge extends JsCallbackBridge {
 
     @JavascriptInterface
     public String getUser() {
-        return "{\"userID\":\"" + this.userId + "\",\"userName\":\"" + this.userName + "\",\"userAvatar\":\"" + this.userAvatar + "\",\"ext\":\"" + this.userExt + "\",\"deviceid\":\"" + this.deviceId + "\",\"ptype\":\"2\"}";
+        return "{\"userID\":\"" + this.userId + "\",\"userName\":" + JSONObject.quote(this.userName) + ",\"userAvatar\":" + JSONObject.quote(this.userAvatar) + ",\"ext\":" + JSONObject.quote(this.userExt) + ",\"deviceid\":\"" + this.deviceId + "\",\"ptype\":\"2\"}";
     }
 
     @JavascriptInterface
