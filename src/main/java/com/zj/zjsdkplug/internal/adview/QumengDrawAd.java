@@ -68,10 +68,10 @@ public class QumengDrawAd extends AdDrawBase implements IMultiAdObject.ADEventLi
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adObject2 != null) {
             try {
-                // The ECPM is returned as the ad type; any failure is logged and reported as 0.
+                // The ECPM is returned; any failure is logged and reported as 0.
                 return adObject2.getECPM();
             } catch (Throwable t) {
                 Logger.errorWithStack(ERROR_CODE, "getECPM error", t);
