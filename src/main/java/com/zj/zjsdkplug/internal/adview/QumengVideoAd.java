@@ -50,7 +50,7 @@ public class QumengVideoAd extends MovieAdBase implements IMultiAdObject.ADEvent
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adObject != null) {
             try {
                 return adObject.getECPM();
