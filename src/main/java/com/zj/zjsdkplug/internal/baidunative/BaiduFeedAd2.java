@@ -68,7 +68,7 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeResponse != null) {
             try {
                 // The ECPM level comes back as a string. A null or non-numeric value is logged and
