@@ -48,7 +48,7 @@ public class BannerAd2 extends AdNativeExpressBase {
 	}
 
 	@Override
-	public int getAdType() {
+	public int getEcpm() {
 		// Returns the view's eCPM; when the view is gone or the call throws, the result is 0.
 		if (bannerView != null) {
 			try {
