@@ -113,7 +113,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the SDK eCPM, or 0 when destroyed or when the SDK call throws.
         if (bannerAd != null) {
             try {
