@@ -44,7 +44,7 @@ public class BannerAdWrapper extends AdNativeExpressBase implements JyBanner.AdI
 
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (banner != null) {
             try {
                 // Exceptions from getEcpm are logged and 0 is returned.
