@@ -109,7 +109,7 @@ public class NativeAdWrapper extends AdNativeExpressBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeAd != null) {
             try {
                 return nativeAd.getECPM();
