@@ -53,7 +53,7 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the draw's eCPM, or 0 when destroyed or on error.
         if (draw != null) {
             try {
