@@ -54,7 +54,7 @@ public class DrawVideoAd extends AdDrawBase implements IFissionDraw.DrawInteract
      * Returns the draw's eCPM, or 0 when destroyed or the call throws.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (draw != null) {
             try {
                 return draw.getECpm();
