@@ -106,7 +106,7 @@ public class KsDrawAdAdapter extends AdDrawBase implements KsDrawAd.AdInteractio
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (drawAd != null) {
             try {
                 // Returns the eCPM, or 0 when the ad is gone or the getter throws.
