@@ -76,7 +76,7 @@ public class DrawAdItem extends AdDrawBase implements BiddingAd, DspDrawAd.Inter
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (drawAd != null) {
             try {
                 return drawAd.getEcpm();
