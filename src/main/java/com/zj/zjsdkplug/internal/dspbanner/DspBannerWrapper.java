@@ -99,7 +99,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (bannerAd != null) {
             try {
                 return bannerAd.getEcpm();
