@@ -59,7 +59,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (this.expressAd == null) {
             return 0;
         }
