@@ -68,10 +68,10 @@ public class DspBidNativeAd extends MovieAdBase implements BiddingAd, DspNativeA
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeAd != null) {
             try {
-                // The ecpm value is returned as the ad type. If reading it fails, or the ad is
+                // The ecpm value is returned. If reading it fails, or the ad is
                 // gone, 0 is returned.
                 return nativeAd.getEcpm();
             } catch (Throwable t) {
