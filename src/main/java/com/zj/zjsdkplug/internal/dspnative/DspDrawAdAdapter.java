@@ -87,11 +87,10 @@ public class DspDrawAdAdapter extends AdDrawBase implements BiddingAd, DspNative
     }
 
     /**
-     * This returns the channel's eCPM rather than an ad type, and falls back to 0 when there is no
-     * ad or the call throws.
+     * This returns the channel's eCPM, and falls back to 0 when there is no ad or the call throws.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         IBid bid = nativeAd;
         if (bid != null) {
             try {
