@@ -139,10 +139,10 @@ public class DspNativeAdAdapter extends NativeAdBase implements BiddingAd, DspNa
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeAd != null) {
             try {
-                // The ecpm value serves as the ad type. It is 0 when the ad is missing or reading
+                // The ecpm value is returned. It is 0 when the ad is missing or reading
                 // it fails.
                 return nativeAd.getEcpm();
             } catch (Throwable t) {
