@@ -86,7 +86,7 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         IBid bid = nativeAd;
         if (bid != null) {
             try {
