@@ -68,7 +68,7 @@ public class BaiduExpressAd extends AdNativeExpressBase implements ExpressRespon
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (expressResponse != null) {
             try {
                 // A non-numeric ECPM level is logged, and the method then returns 0.
