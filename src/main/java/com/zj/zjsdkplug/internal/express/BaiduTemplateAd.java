@@ -66,7 +66,7 @@ public class BaiduTemplateAd extends AdDrawBase implements ExpressResponse.Expre
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (expressResponse != null) {
             try {
                 // The ECPM level string is parsed as an int; a missing or non-numeric value is
