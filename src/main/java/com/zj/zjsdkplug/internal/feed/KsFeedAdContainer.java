@@ -78,8 +78,8 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
     }
 
     @Override
-    public int getAdType() {
-        // Returns the ad's eCPM despite the method name; 0 when destroyed or when the SDK call
+    public int getEcpm() {
+        // Returns the ad's eCPM; 0 when destroyed or when the SDK call
         // throws.
         if (feedAd != null) {
             try {
