@@ -75,8 +75,8 @@ public class KsFeedAdDirect extends AdDrawBase implements KsFeedAd.AdInteraction
     }
 
     @Override
-    public int getAdType() {
-        // Returns the ad's eCPM despite the method name; 0 when the ad is destroyed or the SDK
+    public int getEcpm() {
+        // Returns the ad's eCPM; 0 when the ad is destroyed or the SDK
         // call throws.
         if (feedAd != null) {
             try {
