@@ -46,7 +46,7 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (feed != null) {
             try {
                 return feed.getEcpm();
