@@ -48,10 +48,10 @@ public class JyFeedNativeAd extends MovieAdBase implements JyFeed.AdInteractionL
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (jyFeed != null) {
             try {
-                // getAdType returns the feed's eCPM. If getEcpm throws, the failure is logged and
+                // Returns the feed's eCPM. If getEcpm throws, the failure is logged and
                 // 0 is returned.
                 return jyFeed.getEcpm();
             } catch (Throwable e) {
