@@ -44,7 +44,7 @@ public class JyNativeFeedAd extends AdDrawBase implements JyFeed.AdInteractionLi
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (feed != null) {
             try {
                 return feed.getEcpm();
