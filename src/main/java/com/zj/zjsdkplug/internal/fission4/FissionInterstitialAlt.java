@@ -47,7 +47,7 @@ public class FissionInterstitialAlt extends RewardedAdBase implements IFissionIn
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns 0 when no ad is held or getECpm throws.
         int eCPM = 0;
         if (ad != null) {
