@@ -47,7 +47,7 @@ public class FissionInterstitialStd extends InterstitialAdBase implements IFissi
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns 0 when no ad is held or getECpm throws.
         int eCPM = 0;
         if (ad != null) {
