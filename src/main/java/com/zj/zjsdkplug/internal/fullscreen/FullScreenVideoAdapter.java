@@ -51,7 +51,7 @@ public class FullScreenVideoAdapter extends InterstitialAdBase implements Intera
 	}
 
 	@Override
-	public int getAdType() {
+	public int getEcpm() {
 		int ecpm = 0;
 		if (ad != null) {
 			try {
