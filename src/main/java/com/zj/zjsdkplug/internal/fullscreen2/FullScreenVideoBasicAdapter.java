@@ -29,7 +29,7 @@ public class FullScreenVideoBasicAdapter extends InterstitialAdBase implements J
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         try {
             // A null video (after onDestroy) or a throwing channel call both yield 0, so bidding
             // code never sees an exception from here.
