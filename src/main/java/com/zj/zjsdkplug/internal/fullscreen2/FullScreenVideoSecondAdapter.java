@@ -29,7 +29,7 @@ public class FullScreenVideoSecondAdapter extends RewardedAdBase implements JyFu
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         try {
             // A null video or a throwing getEcpm both give 0 rather than an exception.
             return video != null ? video.getEcpm() : 0;
