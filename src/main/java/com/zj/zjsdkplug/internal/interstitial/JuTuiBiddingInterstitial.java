@@ -30,7 +30,7 @@ public class JuTuiBiddingInterstitial extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         IJuTuiBiddingAdData biddingData = this.biddingData;
         if (biddingData != null) {
             try {
