@@ -30,7 +30,7 @@ public class JuTuiInterstitial extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         IJuTuiBiddingAdData biddingData = this.biddingData;
         if (biddingData != null) {
             try {
