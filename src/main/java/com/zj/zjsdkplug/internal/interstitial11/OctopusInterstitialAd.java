@@ -69,7 +69,7 @@ public class OctopusInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             try {
