@@ -32,7 +32,7 @@ public class WaterfallInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Same eCPM scaling as the bidding wrapper: the value times 100, truncated, so 3.999 gives
         // 399. It returns 0 when there is no interstitial or the lookup fails.
         if (interstitial != null) {
