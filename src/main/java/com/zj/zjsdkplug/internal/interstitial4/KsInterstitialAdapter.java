@@ -82,7 +82,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 	}
 
 	@Override
-	public int getAdType() {
+	public int getEcpm() {
 		if (ksAd != null) {
 			try {
 				return ksAd.getECPM();
