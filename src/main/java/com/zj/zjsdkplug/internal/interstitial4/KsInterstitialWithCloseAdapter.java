@@ -81,7 +81,7 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	}
 
 	@Override
-	public int getAdType() {
+	public int getEcpm() {
 		if (ksAd != null) {
 			try {
 				return ksAd.getECPM();
