@@ -93,7 +93,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (ad == null)
             return 0;
         try {
@@ -105,7 +105,7 @@ public class FullScreenInterstitialAdapter extends RewardedAdBase implements Uni
     }
 
     /**
-     * Destroying and nulling the ad makes getAdType and onStateUpdate return early afterwards.
+     * Destroying and nulling the ad makes getEcpm and onStateUpdate return early afterwards.
      */
     @Override
     public void onDestroy() {
