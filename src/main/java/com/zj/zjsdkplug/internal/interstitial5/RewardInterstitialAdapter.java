@@ -125,7 +125,7 @@ public class RewardInterstitialAdapter extends InterstitialAdBase implements Uni
      * Returns the ad's eCPM, or 0 when the ad is gone or the call throws.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (ad == null)
             return 0;
         try {
