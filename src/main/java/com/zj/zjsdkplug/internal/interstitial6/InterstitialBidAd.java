@@ -31,7 +31,7 @@ public class InterstitialBidAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (interstitialAd != null) {
             try {
                 // Returns the SDK's eCPM; it is 0 when the ad is released or the SDK call throws.
