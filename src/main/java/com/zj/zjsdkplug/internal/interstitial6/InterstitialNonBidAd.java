@@ -32,7 +32,7 @@ public class InterstitialNonBidAd extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (interstitialAd != null) {
             try {
                 // Returns the SDK's eCPM; it is 0 when the ad is released or the SDK call throws.
