@@ -67,7 +67,7 @@ public class MeishuInterstitialAd extends InterstitialAdBase implements Interact
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (null != interstitialAd) {
             int type = 0;
             try {
