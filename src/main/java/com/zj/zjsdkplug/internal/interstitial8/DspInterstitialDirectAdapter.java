@@ -86,7 +86,7 @@ public class DspInterstitialDirectAdapter extends InterstitialAdBase implements 
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the ad's eCPM, or 0 when the ad is destroyed or the lookup throws.
         if (dspAd != null) {
             try {
