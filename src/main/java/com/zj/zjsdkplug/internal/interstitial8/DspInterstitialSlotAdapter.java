@@ -81,7 +81,7 @@ public class DspInterstitialSlotAdapter extends RewardedAdBase implements Biddin
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (dspAd != null) {
             try {
                 // Gives 0 when no ad is held or getEcpm throws.
