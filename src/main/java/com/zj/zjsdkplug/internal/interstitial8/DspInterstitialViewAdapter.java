@@ -89,7 +89,7 @@ public class DspInterstitialViewAdapter extends SplashAdBase implements DspInter
         }
     }
 
-    public int getAdType() {
+    public int getEcpm() {
         if (dspAd != null) {
             try {
                 // Returns 0 once the ad is destroyed or when getEcpm throws.
