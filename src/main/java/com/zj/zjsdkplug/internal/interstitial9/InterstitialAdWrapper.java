@@ -39,11 +39,11 @@ public class InterstitialAdWrapper extends InterstitialAdBase implements JyInter
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         JyInterstitial jyAd = this.jyAd;
         if (jyAd != null) {
             try {
-                // eCPM is returned as the ad type value; any exception is logged and 0 is
+                // eCPM is returned; any exception is logged and 0 is
                 // returned.
                 return jyAd.getEcpm();
             } catch (Throwable e) {
