@@ -39,7 +39,7 @@ public class InterstitialAdWrapperAlt extends RewardedAdBase implements JyInters
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         JyInterstitial jyAd = this.jyAd;
         if (jyAd != null) {
             try {
