@@ -154,7 +154,7 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (ksAd != null) {
             try {
                 return ksAd.getECPM();
