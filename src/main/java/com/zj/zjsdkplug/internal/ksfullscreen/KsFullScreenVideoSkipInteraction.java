@@ -157,7 +157,7 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (ksAd != null) {
             try {
                 return ksAd.getECPM();
