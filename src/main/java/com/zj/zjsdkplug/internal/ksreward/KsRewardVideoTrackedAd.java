@@ -134,7 +134,7 @@ public class KsRewardVideoTrackedAd extends RewardedAdBase
   }
 
   @Override
-  public int getAdType() {
+  public int getEcpm() {
     // Returns the ad's eCPM, or 0 when the ad is gone or the call throws.
     if (ad != null) {
       try {
