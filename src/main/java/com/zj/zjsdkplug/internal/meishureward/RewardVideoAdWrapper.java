@@ -43,7 +43,7 @@ public class RewardVideoAdWrapper extends RewardedAdBase implements RewardIntera
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (this.rewardVideoAd == null) {
             return 0;
         }
