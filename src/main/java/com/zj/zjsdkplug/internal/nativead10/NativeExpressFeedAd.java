@@ -46,7 +46,7 @@ public class NativeExpressFeedAd extends AdNativeExpressBase {
      * The channel's eCPM is returned here, or 0 when there is no view or the read fails.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adView != null) {
             try {
                 return adView.getECPM();
