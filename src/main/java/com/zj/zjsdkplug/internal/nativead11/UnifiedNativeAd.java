@@ -84,10 +84,10 @@ public class UnifiedNativeAd extends NativeAdBase
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adData != null) {
             try {
-                // The getECPM value is returned as the ad type; if it throws, the error is logged
+                // The getECPM value is returned; if it throws, the error is logged
                 // under ERROR_CODE and 0 is returned.
                 return adData.getECPM();
             } catch (Throwable e) {
