@@ -55,7 +55,7 @@ public class NativeExpressAdWrapper extends AdNativeExpressBase implements PtgNa
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         try {
             // Math.toIntExact throws when the eCPM does not fit in an int; that case and a null ad
             // both yield 0.
