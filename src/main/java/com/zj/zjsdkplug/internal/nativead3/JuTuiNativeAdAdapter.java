@@ -110,7 +110,7 @@ public class JuTuiNativeAdAdapter extends NativeAdBase
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adData != null) {
             try {
                 return Math.toIntExact(adData.getEcpm());
