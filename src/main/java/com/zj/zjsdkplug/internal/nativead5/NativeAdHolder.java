@@ -70,7 +70,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         NativeAdResponse nativeAdResponse = this.response;
         if (nativeAdResponse == null) {
             return 0;
