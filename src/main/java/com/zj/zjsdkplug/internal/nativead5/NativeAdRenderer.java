@@ -73,9 +73,8 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
     }
 
     @Override
-    public int getAdType() {
-        // Returns the response price, not a type code; 0 when there is no response or the price
-        // call throws.
+    public int getEcpm() {
+        // Returns the response price; 0 when there is no response or the price call throws.
         if (nativeAdResponse != null) {
             try {
                 return nativeAdResponse.getPrice();
