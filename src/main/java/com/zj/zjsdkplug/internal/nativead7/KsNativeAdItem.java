@@ -94,10 +94,10 @@ public class KsNativeAdItem extends AdDrawBase implements KsNativeAd.AdInteracti
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (ksNativeAd != null) {
             try {
-                // The ad's ECPM is returned as this ad's type value; it is 0 when the ad is
+                // The ad's ECPM is returned; it is 0 when the ad is
                 // destroyed or the call throws.
                 return ksNativeAd.getECPM();
             } catch (Throwable e) {
