@@ -105,7 +105,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         int ecpm = 0;
         if (nativeAd != null) {
             try {
