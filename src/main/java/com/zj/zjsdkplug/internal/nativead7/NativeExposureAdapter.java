@@ -121,7 +121,7 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         int ecpm = 0;
         if (nativeAd != null) {
             try {
