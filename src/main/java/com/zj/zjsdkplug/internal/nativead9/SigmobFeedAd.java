@@ -63,7 +63,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (null != this.unifiedAd) {
             try {
                 // A null or non-numeric eCPM is logged and falls back to 0.
