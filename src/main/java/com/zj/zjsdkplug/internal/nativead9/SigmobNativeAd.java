@@ -65,7 +65,7 @@ public class SigmobNativeAd extends AdDrawBase implements NativeADEventListener,
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (null != this.unifiedAd) {
             try {
                 // Returns the eCPM parsed as an integer; a null or non-numeric value is logged and
