@@ -42,7 +42,7 @@ public class NativeExpressAdapter extends AdDrawBase implements JyNativeExpress.
 	}
 
 	@Override
-	public int getAdType() {
+	public int getEcpm() {
 		int ecpm = 0;
 		if (nativeAd != null) {
 			try {
