@@ -81,7 +81,7 @@ public class ExpressAdView extends AdNativeExpressBase {
      * This returns the SDK eCPM. If the ad was destroyed or the call throws, it returns 0.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeExpress != null) {
             try {
                 return nativeExpress.getECPM();
