@@ -75,7 +75,7 @@ public class NativeExpressAd extends AdDrawBase {
      * This returns the SDK eCPM. If the ad was destroyed or the call throws, it returns 0.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeExpress != null) {
             try {
                 return nativeExpress.getECPM();
