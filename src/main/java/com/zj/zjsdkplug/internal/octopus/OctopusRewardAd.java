@@ -35,7 +35,7 @@ public class OctopusRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the SDK price, or 0 when the ad has been destroyed or reading the price throws.
         if (rewardVideoAd != null) {
             try {
