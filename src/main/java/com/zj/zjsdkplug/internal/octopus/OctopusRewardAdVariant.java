@@ -33,7 +33,7 @@ public class OctopusRewardAdVariant extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardVideoAd != null) {
             try {
                 return rewardVideoAd.getPrice();
