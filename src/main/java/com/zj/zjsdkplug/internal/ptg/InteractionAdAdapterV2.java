@@ -71,7 +71,7 @@ public class InteractionAdAdapterV2 extends RewardedAdBase implements PtgInterac
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         int price = 0;
         if (interactionAd != null) try {
             // The value returned is the ad's eCPM. toIntExact throws when it exceeds int range;
