@@ -42,7 +42,7 @@ public class RewardAdAdapter extends InterstitialAdBase implements QlickRewardVi
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Price text parsed as an int; null ad, null or non-numeric price gives 0, e.g. "12"
         // becomes 12, "12.5" becomes 0.
         try {
