@@ -42,7 +42,7 @@ public class RewardAdAdapterAlt extends RewardedAdBase implements QlickRewardVid
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Price text parsed as an int; null ad, null or non-numeric price gives 0, e.g. "30"
         // becomes 30.
         try {
