@@ -34,7 +34,7 @@ public class InteractionAdHolder extends InterstitialAdBase implements AdRequest
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adObject != null) {
             try{
                 return adObject.getECPM();
