@@ -34,7 +34,7 @@ public class InteractionAdHolderAlt extends RewardedAdBase implements AdRequestP
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adObject != null) {
             try{
                 return adObject.getECPM();
