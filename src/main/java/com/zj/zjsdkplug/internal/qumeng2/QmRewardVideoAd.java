@@ -72,7 +72,7 @@ public class QmRewardVideoAd extends InterstitialAdBase implements AdRequestPara
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the eCPM reported by the ad, or 0 when the ad is gone or the call throws.
         if (ad != null) {
             try {
