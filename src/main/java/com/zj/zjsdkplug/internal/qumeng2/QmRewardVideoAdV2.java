@@ -69,7 +69,7 @@ public class QmRewardVideoAdV2 extends RewardedAdBase implements AdRequestParam.
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the eCPM reported by the ad, or 0 when the ad is gone or the call throws.
         if (ad != null) {
             try {
