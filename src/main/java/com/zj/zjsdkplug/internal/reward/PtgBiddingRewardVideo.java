@@ -57,7 +57,7 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         PtgAd ad = this.ad;
         if (ad != null) {
             try {
