@@ -53,7 +53,7 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         PtgAd ad = this.ad;
         if (ad != null) {
             try {
