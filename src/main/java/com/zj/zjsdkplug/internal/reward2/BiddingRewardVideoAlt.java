@@ -67,7 +67,7 @@ public class BiddingRewardVideoAlt extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         final IJuTuiBiddingAdData iBaseAd = biddingData;
         if (iBaseAd != null) {
             try {
