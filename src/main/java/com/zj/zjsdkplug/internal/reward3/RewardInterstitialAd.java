@@ -53,7 +53,7 @@ public class RewardInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the ad's bid price. Falls back to 0 when the ad is gone or the call throws.
         if (interstitialAd != null) {
             try {
