@@ -50,7 +50,7 @@ public class RewardInterstitialAdV2 extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the bid price, or 0 when the ad is destroyed or the call throws.
         if (interstitialAd != null) {
             try {
