@@ -71,7 +71,7 @@ public class RewardVideoAdCompat extends InterstitialAdBase {
      * Returns the eCPM level parsed as an int; returns 0 when destroyed or when it does not parse.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardAd != null) {
             try {
                 return Integer.parseInt(rewardAd.getECPMLevel());
