@@ -66,7 +66,7 @@ public class RewardVideoAdDirect extends RewardedAdBase {
      * Returns the eCPM level as an int, or 0 if destroyed or unparsable.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardAd != null) {
             try {
                 return Integer.parseInt(rewardAd.getECPMLevel());
