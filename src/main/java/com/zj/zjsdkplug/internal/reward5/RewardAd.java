@@ -39,7 +39,7 @@ public class RewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the SDK price, or 0 when destroyed or when the call throws.
         if (rewardVideoAd != null) {
             try {
