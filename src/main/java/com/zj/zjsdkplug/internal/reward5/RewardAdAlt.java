@@ -42,7 +42,7 @@ public class RewardAdAlt extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the SDK price. It falls back to 0 after destroy or when the call throws.
         if (rewardVideoAd != null) {
             try {
