@@ -59,7 +59,7 @@ public class SecondaryRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the ad's eCPM. It is 0 after release or when the call throws.
         if (rewardAD != null) {
             try {
