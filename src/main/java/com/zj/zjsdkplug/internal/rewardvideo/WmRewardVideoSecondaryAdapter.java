@@ -79,7 +79,7 @@ public class WmRewardVideoSecondaryAdapter extends InterstitialAdBase {
      * Returns the SDK's eCPM, or 0 when the ad is destroyed or the SDK throws.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (video != null) {
             try {
                 return video.getECPM();
