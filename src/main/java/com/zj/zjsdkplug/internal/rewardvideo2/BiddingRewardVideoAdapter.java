@@ -49,7 +49,7 @@ public class BiddingRewardVideoAdapter extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardVideoAd != null) {
             try {
                 // eCPM scaled by 100 and truncated, e.g. 12.345 becomes 1234; any failure, such as
