@@ -50,7 +50,7 @@ public class NormalRewardVideoAdapter extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardVideoAd != null) {
             try {
                 // eCPM times 100, truncated to int, e.g. 0.5 gives 50; 0 on any error.
