@@ -50,7 +50,7 @@ public class FissionInterstitialAd extends InterstitialAdBase implements IFissio
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardVideo != null) {
             try {
                 // Returns the ad's eCPM; if reading it throws, the error is logged and 0 is
