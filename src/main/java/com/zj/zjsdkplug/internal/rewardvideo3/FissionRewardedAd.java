@@ -49,7 +49,7 @@ public class FissionRewardedAd extends RewardedAdBase implements IFissionRewardV
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardVideo != null) {
             try {
                 // Returns the ad's eCPM, or 0 when the ad is gone or the getter throws.
