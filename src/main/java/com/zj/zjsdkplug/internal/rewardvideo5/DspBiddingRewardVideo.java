@@ -68,7 +68,7 @@ public class DspBiddingRewardVideo extends InterstitialAdBase implements Bidding
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         IBid iBid = this.rewardVideoAd;
         if (iBid != null) {
             try {
