@@ -62,7 +62,7 @@ public class SigmobBidRewardAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns 0 when the ad is gone or getEcpm() is not an integer string, for example "12.5".
         if (rewardVideoAd != null) {
             try {
