@@ -60,7 +60,7 @@ public class SigmobRewardAd extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (rewardVideoAd != null) {
             try {
                 // Returns 0 when the ad is gone or its eCPM string is not a whole number.
