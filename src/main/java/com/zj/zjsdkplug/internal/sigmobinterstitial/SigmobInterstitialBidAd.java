@@ -32,7 +32,7 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
 
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (sigmobAd != null) {
             try {
                 String ecpm = sigmobAd.getEcpm();
