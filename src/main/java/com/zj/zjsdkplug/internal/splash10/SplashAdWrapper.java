@@ -45,7 +45,7 @@ public class SplashAdWrapper extends SplashAdBase implements SplashInteractionLi
         }
     }
 
-    public int getAdType() {
+    public int getEcpm() {
         ISplashAd<SplashInteractionListener> splashAd = this.splashAd;
         if (splashAd != null) {
             try {
