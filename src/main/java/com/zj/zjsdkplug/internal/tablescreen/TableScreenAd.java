@@ -124,7 +124,7 @@ public class TableScreenAd extends InterstitialAdBase implements ITanxTableScree
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the bid price truncated to an int, for example 12.9 gives 12. It falls back to 0
         // when the ad is gone or the read throws.
         ITanxTableScreenExpressAd tab = this.ad;
