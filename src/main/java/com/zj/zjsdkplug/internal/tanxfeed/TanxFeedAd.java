@@ -42,7 +42,7 @@ public class TanxFeedAd extends AdNativeExpressBase implements ITanxFeedExpressA
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Returns the bid price truncated to int. A null ad, or any failure reading the bid info,
         // gives 0.
         if (ad != null) {
