@@ -82,7 +82,7 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeResponse != null) {
             try {
                 // A non-numeric or null ECPM level is logged and gives 0.
