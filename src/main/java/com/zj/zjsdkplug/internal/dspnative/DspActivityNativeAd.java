@@ -85,10 +85,10 @@ public class DspActivityNativeAd extends SplashAdBase implements DspNativeAd.Int
         }
     }
 
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeAd != null) {
             try {
-                // The ecpm value serves as the ad type. It is 0 when the ad is missing or reading
+                // The ecpm value is the bid price. It is 0 when the ad is missing or reading
                 // it fails.
                 return nativeAd.getEcpm();
             } catch (Throwable t) {
