@@ -160,7 +160,7 @@ public class JyFeedNativeAdWrapper extends NativeAdBase implements JyFeed.AdInte
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (jyFeed != null) {
             try {
                 return jyFeed.getEcpm();
