@@ -81,7 +81,7 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adData != null) {
             try {
                 // The ecpm arrives as a string, for example "120" gives 120. A null or non-numeric
