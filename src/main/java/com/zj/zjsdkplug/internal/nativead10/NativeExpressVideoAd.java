@@ -49,7 +49,7 @@ public class NativeExpressVideoAd extends AdDrawBase implements NativeExpressMed
      * The channel's eCPM is returned here, or 0 when there is no view or the read fails.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (adView != null) {
             try {
                 return adView.getECPM();
