@@ -95,7 +95,7 @@ public class ExpressAdImpl extends NativeAdBase implements PtgNativeExpressAd.Ad
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         PtgAd expressAd = this.expressAd;
         if(expressAd == null) {
             return 0;
