@@ -54,7 +54,7 @@ public class NativeAdWrapper extends NativeAdBase implements QlickNativeAd.AdInt
 	}
 
 	@Override
-	public int getAdType() {
+	public int getEcpm() {
 		// The ad's price string is parsed as an integer. A non-numeric or null price is logged and
 		// yields 0.
 		if (renderAd != null) {
