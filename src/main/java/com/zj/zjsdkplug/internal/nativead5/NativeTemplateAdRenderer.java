@@ -40,7 +40,7 @@ public class NativeTemplateAdRenderer extends MovieAdBase implements NativeAdEve
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (nativeAdResponse != null) {
             try {
                 // Returns the response price; 0 when there is no response or the call throws.
