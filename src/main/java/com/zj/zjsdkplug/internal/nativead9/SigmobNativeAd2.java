@@ -96,11 +96,10 @@ public class SigmobNativeAd2 extends MovieAdBase implements NativeADEventListene
     }
 
     /**
-     * Despite its name, this returns the ecpm parsed as an integer. A null or non-numeric ecpm is
-     * logged and gives 0.
+     * Returns the ecpm parsed as an integer. A null or non-numeric ecpm is logged and gives 0.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (unifiedAd != null) {
             try {
                 return Integer.parseInt(unifiedAd.getEcpm());
