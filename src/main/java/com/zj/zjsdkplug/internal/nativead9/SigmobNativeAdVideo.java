@@ -73,10 +73,10 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
     }
 
     /**
-     * Returns the parsed ecpm, not a type. A null or non-numeric ecpm is logged and gives 0.
+     * Returns the parsed ecpm. A null or non-numeric ecpm is logged and gives 0.
      */
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (unifiedAd != null) {
             try {
                 return Integer.parseInt(unifiedAd.getEcpm());
