@@ -48,7 +48,7 @@ public class NativeExpressViewAdapter extends AdNativeExpressBase implements JyN
 	}
 
 	@Override
-	public int getAdType() {
+	public int getEcpm() {
 		int ecpm = 0;
 		if (nativeAd != null) {
 			try {
