@@ -62,7 +62,7 @@ public class PrimaryRewardAd extends RewardedAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         // Reports the ad's eCPM. It falls back to 0 when released or when the call throws.
         if (rewardAD != null) {
             try {
