@@ -33,7 +33,7 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         if (sigmobAd != null) {
             try {
                 // Sigmob reports eCPM as a string; "1200" becomes 1200, and anything non-numeric
