@@ -42,7 +42,7 @@ public class AdSdkInitializer extends SdkInitCallback {
                 .appSecret(config.extraParam)
                 .userId(SdkManager.InstanceHolder.INSTANCE.getAppKey())
                 .useHttps(true)
-                .showLog(SdkManager.InstanceHolder.INSTANCE.isPersonalized())
+                .showLog(SdkManager.InstanceHolder.INSTANCE.isDebug())
                 .customController(new CustomController() {
                     // Each permission answer is read through CustomControllerManager on every call
                     // rather than captured once, so a later change to the controller wrapper takes
