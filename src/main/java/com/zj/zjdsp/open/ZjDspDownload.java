@@ -11,6 +11,8 @@ import com.zj.zjdsp.internal.log.ZjDspLogUtil;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class ZjDspDownload {
     /**
@@ -101,7 +103,7 @@ public class ZjDspDownload {
                 if (percentFormat == null) {
                     // Built lazily once per task and reused; DecimalFormat is not thread-safe, so
                     // this relies on callbacks not overlapping.
-                    percentFormat = new DecimalFormat("##0%");
+                    percentFormat = new DecimalFormat("##0%", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     percentFormat.setRoundingMode(RoundingMode.DOWN);
                 }
 
