@@ -143,7 +143,7 @@ public class WebViewUtils {
     }
 
     public static String ua(String ua) {
-        return String.format(Locale.getDefault(), " ZJSDK/%s (%d;%s)", ZjSdk.getSdkVersion(null),
+        return String.format(Locale.ROOT, " ZJSDK/%s (%d;%s)", ZjSdk.getSdkVersion(null),
                 SdkManager.VERSION_CODE, ua);
     }
 
