@@ -293,8 +293,8 @@ public class FeedAdWrapper extends NativeAdBase implements FeedInteractionListen
             // Media callbacks come to this wrapper, which forwards each one only when
             // videoListener is set.
             adData.setNativeMediaListener(this);
-            // When autoPlay is set the video is unmuted, otherwise it is muted.
-            if (autoPlay) {
+            // When muted is not set the video is unmuted, otherwise it is muted.
+            if (!muted) {
                 adData.unmute();
             } else {
                 adData.mute();
