@@ -74,6 +74,9 @@ public class FeedViewAd extends AdNativeExpressBase implements TTNativeAd.AdInte
     public void showInContainer(Activity activity, @NonNull ViewGroup container, @Nullable ViewGroup.LayoutParams params) {
         try {
             bindAdView(activity);
+            if (this.adView != null && this.adView.getParent() != null) {
+                ((ViewGroup) this.adView.getParent()).removeView(this.adView);
+            }
             container.addView(this.adView, (params == null) ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : params);
         } catch (Throwable e) {
             Logger.errorWithStack(FEED_ERROR_CODE, "registerViewForInteraction error", e);
