@@ -239,6 +239,9 @@ public class NativeTemplateAd extends AdNativeExpressBase implements NativeADEve
     public void showInContainer(Activity activity, @NonNull ViewGroup container, @Nullable ViewGroup.LayoutParams params) {
         try {
             createAdView(activity);
+            if (adView != null && adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             // When no layout params are given, the view fills the width and wraps its height.
             container.addView(adView, params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Throwable e) {
