@@ -65,7 +65,7 @@ public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewa
     }
 
     @Override
-    public int getAdType() {
+    public int getEcpm() {
         IBid iBid = this.rewardVideoAd;
         if (iBid != null) {
             try {
