@@ -309,9 +309,7 @@ public class FeedAd extends AdNativeExpressBase implements FeedExpressAdInteract
         } else {
             try {
                 bindAdToView(act);
-                container.addView(this.adView,
-                        lp == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT) : lp);
+                attachView(container, this.adView);
             } catch (Throwable e) {
                 Logger.errorWithStack(TAG, "bindAdToView error", e);
                 this.adView = null;
