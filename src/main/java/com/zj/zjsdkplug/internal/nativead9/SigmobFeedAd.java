@@ -149,6 +149,9 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
     public void showInContainer(Activity activity, @NonNull ViewGroup container, @Nullable ViewGroup.LayoutParams lp) {
         try {
             bindFeedView(activity);
+            if (null != feedView && null != feedView.getParent()) {
+                ((ViewGroup) feedView.getParent()).removeView(feedView);
+            }
             // With no layout params given, the view is full width and wraps its content in height.
             container.addView(feedView, lp == null ? new ViewGroup.LayoutParams(-1, -2) : lp);
         } catch (Throwable th) {
