@@ -234,6 +234,8 @@ public class QumengNativeAd extends AdNativeExpressBase implements IMultiAdObjec
             if (useAdView) {
                 try {
                     bindAdView(activity);
+                    if (adView != null && adView.getParent() != null)
+                        ((ViewGroup) adView.getParent()).removeView(adView);
                     // When no layout params are supplied, the view fills the width and wraps its
                     // height. If bindAdView returned early, adView is null here and addView
                     // throws; that lands in the catch, which again nulls adView.
