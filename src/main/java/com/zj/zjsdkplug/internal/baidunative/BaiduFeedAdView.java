@@ -107,6 +107,9 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
     public void showInContainer(Activity activity, @NonNull ViewGroup parent, @Nullable ViewGroup.LayoutParams layoutParams) {
         try {
             ensureAdView(activity);
+            if (adView != null && adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             // When the caller passes no layout params, defaults to full width and wrap-content
             // height.
             parent.addView(adView, layoutParams == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : layoutParams);
