@@ -275,6 +275,9 @@ public class DspNativeExpressAdAdapter extends AdNativeExpressBase
     public void showInContainer(Activity activity, @NonNull ViewGroup adContainer, @Nullable ViewGroup.LayoutParams lp) {
         try {
             renderFeedAdView(activity);
+            if (feedAdView != null && feedAdView.getParent() != null) {
+                ((ViewGroup) feedAdView.getParent()).removeView(feedAdView);
+            }
             adContainer.addView(feedAdView, lp == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : lp);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_TAG, "bindAdView error", e);
