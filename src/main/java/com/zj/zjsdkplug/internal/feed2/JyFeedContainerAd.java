@@ -111,6 +111,9 @@ public class JyFeedContainerAd extends AdNativeExpressBase implements JyFeed.AdI
             if (layoutParams == null) {
                 layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
+            if (feedAdView != null && feedAdView.getParent() != null) {
+                ((ViewGroup) feedAdView.getParent()).removeView(feedAdView);
+            }
             container.addView(feedAdView, layoutParams);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_PREFIX, "registerViewForInteraction error", e);
