@@ -279,6 +279,9 @@ public class NativeExposureAdapter extends AdNativeExpressBase implements KsNati
         // check below.
         try {
             initAdView(activity);
+            if (adView != null && adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             // 加入 Container
             container.addView(adView, params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Throwable th) {
