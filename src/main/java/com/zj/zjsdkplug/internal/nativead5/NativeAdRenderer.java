@@ -174,6 +174,9 @@ public class NativeAdRenderer extends AdNativeExpressBase implements NativeAdEve
             if (unified) {
                 try {
                     createAdView(activity);
+                    if (adView != null && adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     // Without caller params the view fills the width and wraps its height.
                     container.addView(adView, layoutParams != null ? layoutParams : new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
