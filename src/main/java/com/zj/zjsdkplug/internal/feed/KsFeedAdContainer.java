@@ -66,6 +66,9 @@ public class KsFeedAdContainer extends AdNativeExpressBase implements KsFeedAd.A
             bindFeedListeners();
 
             View view = feedAd.getFeedView(activity);
+            if (view != null && view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             // Without caller params the view fills the container width and wraps its height.
             container.addView(view, params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Throwable th) {
