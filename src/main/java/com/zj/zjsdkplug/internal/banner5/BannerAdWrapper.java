@@ -96,8 +96,12 @@ public class BannerAdWrapper extends AdNativeExpressBase implements JyBanner.AdI
             // Failures here, including a destroyed banner, are logged and reported with 993002
             // instead of being thrown.
             banner.setAdInteractionListener(this);
+            View adView = banner.getAdView();
+            if (adView != null && adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             container.addView(
-                    banner.getAdView(),
+                    adView,
                     params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             );
         } catch (Throwable e) {
