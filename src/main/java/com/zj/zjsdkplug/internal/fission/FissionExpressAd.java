@@ -93,9 +93,13 @@ public class FissionExpressAd extends AdNativeExpressBase implements IFissionNat
     public void showInContainer(Activity act, @NonNull ViewGroup container, @Nullable ViewGroup.LayoutParams layoutParams) {
         try {
             nativeAd.setNativeExpressListener(this);
+            View expressView = nativeAd.getExpressView(act);
+            if (expressView != null && expressView.getParent() != null) {
+                ((ViewGroup) expressView.getParent()).removeView(expressView);
+            }
             // Without layout params, the view fills the container width and wraps its content
             // height.
-            container.addView(nativeAd.getExpressView(act), layoutParams == null ? new ViewGroup.LayoutParams(
+            container.addView(expressView, layoutParams == null ? new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ) : layoutParams);
         } catch (Throwable e) {
