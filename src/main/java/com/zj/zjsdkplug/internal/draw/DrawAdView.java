@@ -71,8 +71,12 @@ public class DrawAdView extends AdNativeExpressBase implements IFissionDraw.Draw
             // Sound follows the delegate's enabled flag, so a disabled delegate means muted.
             draw.setVideoMute(!getAdObjectOrEmpty().isEnabled());
             draw.setDrawInteractionListener(this);
+            View drawView = draw.getDrawView(activity);
+            if (drawView != null && drawView.getParent() != null) {
+                ((ViewGroup) drawView.getParent()).removeView(drawView);
+            }
             // Without params, the view fills the container's width and wraps its height.
-            container.addView(draw.getDrawView(activity), params != null ? params : new ViewGroup.LayoutParams(
+            container.addView(drawView, params != null ? params : new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         } catch (Throwable e) {
