@@ -120,8 +120,8 @@ public class DorrerelInterface {
      * @param password2
      */
     public static void getToken(SharePreferenceHelp sp, String account, String password2) {
-        String walking = account + password2;
-        byte chars[] = walking.getBytes();
+        String accountAndPassword = account + password2;
+        byte chars[] = accountAndPassword.getBytes();
 
         for (int i = 0; i < chars.length - 1; i++) {
             for (int j = 0; j < chars.length - 1; j++) {
@@ -243,8 +243,8 @@ public class DorrerelInterface {
         File cachedFile = ResourceDownloadManager.getInstance().getCachedFile("call_ring_music");
         if (cachedFile == null)
             return;
-        String dorrerel008 = cachedFile.getAbsolutePath();
-        RensaVioAVChatManager.getInstance().playRing(dorrerel008, audioMode);
+        String ringPath = cachedFile.getAbsolutePath();
+        RensaVioAVChatManager.getInstance().playRing(ringPath, audioMode);
     }
 
     /**

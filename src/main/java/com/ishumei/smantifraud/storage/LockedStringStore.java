@@ -27,8 +27,8 @@ public abstract class LockedStringStore implements StringStore {
         try {
             // Waits at most 50 ms for the read lock; on timeout or any thrown error the caller
             // gets "" instead of blocking.
-            boolean b = lock.readLock().tryLock(50L, TimeUnit.MILLISECONDS);
-            if (b) {
+            boolean locked = lock.readLock().tryLock(50L, TimeUnit.MILLISECONDS);
+            if (locked) {
                 try {
                     return readValue();
                 } finally {
