@@ -375,9 +375,9 @@ public class SipManager {
     public boolean onIncomingCallNotifyState(boolean isPJ, String callerNum, String callerNumName, String incomingCallId, String userID, String callType) {
         int audioType;
         if (CallTypeEnum.VIDEO.getValue().equals(callType) || CallTypeEnum.VIDEO_MATCH.getValue().equals(callType)) {
-            audioType = 2;
+            audioType = RensaVioAVChatManager.TYPE_VIDEO;
         } else {
-            audioType = 1;
+            audioType = RensaVioAVChatManager.TYPE_AUDIO;
         }
         if (!PreferenceHelper2.getInstance().getBoolean3("login_KEY_IS_TEENAGES_MODEL", false)
                 && !ApplicationBase.isMessageLoaded
@@ -393,7 +393,7 @@ public class SipManager {
             // Stored even when blank; the blank case is only logged.
             currentCallId = incomingCallId;
             if (isPJ) {
-                if (audioType == 1) {
+                if (audioType == RensaVioAVChatManager.TYPE_AUDIO) {
                     RensaVioAVChatManager.getInstance().setAudioModel(0);
                 } else {
                     RensaVioAVChatManager.getInstance().setVideoModel(0);
@@ -774,10 +774,10 @@ public class SipManager {
         AppLogs.printLog("pjsua", "makeCall " + CallNumber);
         // The header is built before the branch but only used by the SIP path.
         String dataCallType = get_js_msg_data1(StringUtil.stringEmpty(calltype) ? "R" : calltype);
-        // When mode 2 is available, the call goes through the AV chat manager and 0 is returned
+        // When TYPE_VIDEO is available, the call goes through the AV chat manager and 0 is returned
         // with no SIP call, no state-1 broadcast and no timeout. CallNumber must parse as a long
         // there, or Long.parseLong throws NumberFormatException.
-        if (RensaVioAVChatManager.getInstance().isModeAvailable(2)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(RensaVioAVChatManager.TYPE_VIDEO)) {
             RensaVioAVChatManager.getInstance().startCall(CallTypeEnum.getCallTypeEnum(calltype), Long.parseLong(CallNumber), null);
             return 0;
         }

@@ -194,7 +194,7 @@ public class DorrerelInterface {
      * @param userId
      */
     public static boolean startCall(String userId) {
-        if (RensaVioAVChatManager.getInstance().isModeAvailable(1)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(RensaVioAVChatManager.TYPE_AUDIO)) {
             long toAccid = Long.parseLong(userId);
             RensaVioAVChatManager.getInstance().startCall(CallTypeEnum.AUDIO, toAccid, null);
         } else {
@@ -211,7 +211,7 @@ public class DorrerelInterface {
      */
     public static boolean startMatch(String userId, String callMode) {
 
-        if (RensaVioAVChatManager.getInstance().isModeAvailable(1) && !CallTypeEnum.VOIP.getValue().equals(callMode)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(RensaVioAVChatManager.TYPE_AUDIO) && !CallTypeEnum.VOIP.getValue().equals(callMode)) {
             long toAccid = Long.parseLong(userId);
             RensaVioAVChatManager.getInstance().startCall(CallTypeEnum.AUDIO_MATCH, toAccid, null);
             return true;
@@ -316,7 +316,7 @@ public class DorrerelInterface {
      */
     public static boolean videoAnswerCall(int bIsBusy, int nPzMode) {
 
-        if (RensaVioAVChatManager.getInstance().isModeAvailable(2)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(RensaVioAVChatManager.TYPE_VIDEO)) {
             RensaVioAVChatManager.getInstance().acceptCall(null, null);
         } else {
             int result = SipManager.getInstance().videoAnswerCall(bIsBusy, nPzMode);
@@ -354,7 +354,7 @@ public class DorrerelInterface {
      * 设置麦克风的静音
      */
     public static void setMicMute(boolean muteMic) {
-        if (RensaVioAVChatManager.getInstance().isModeAvailable(1)) {
+        if (RensaVioAVChatManager.getInstance().isModeAvailable(RensaVioAVChatManager.TYPE_AUDIO)) {
             RensaVioAVChatManager.getInstance().setMicMuted(muteMic);
         } else {
             SipManager.getInstance().setMicMute(muteMic);
