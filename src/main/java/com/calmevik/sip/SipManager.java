@@ -349,10 +349,10 @@ public class SipManager {
      * 呼叫状态回调
      **/
     public boolean onCallNotifyState(int state, String reason) {
-        if (state != 9) {
+        if (state != Pjsua.CALL_STATE_BUILT) {
             isCalling = false;
         }
-        if (state == 61) {
+        if (state == Pjsua.CALL_STATE_CONTINUE_WAITING) {
             M_OUTTIME += 15;
         } else {
             CancelTimer();
@@ -487,19 +487,19 @@ public class SipManager {
             // repeated call. Other values are ignored. The real registration outcome arrives later
             // through onRegisterStateNotify.
             switch (ret) {
-                case -2:
+                case Pjsua.PJSUA_E_INVALID_PARAM:
                     AppLogs.printLog("pjsua", "参数错误：\r\n");// 参数错误
                     AppLog.logDetail("SipManager", "SIP登录", "参数非法");
                     break;
-                case -3:
+                case Pjsua.PJSUA_E_UNINITIALIZED:
                     AppLogs.printLog("pjsua", "PJSUA对象尚未初始化:\r\n");
                     AppLog.logDetail("SipManager", "SIP登录", "PJSUA对象尚未初始化");
                     break;
-                case -10:
+                case Pjsua.PJSUA_E_EXCESSIVE_USER_INFO:
                     AppLogs.printLog("pjsua", "重复调用userLogin：\r\n");// 重复调用userLogin
                     AppLog.logDetail("SipManager", "SIP登录", "重复调用userLogin");
                     break;
-                case 0:
+                case Pjsua.PJSUA_E_NO_ERROR:
                     AppLogs.printLog("pjsua", "登陆成功:\r\n");
                     AppLog.logDetail("SipManager", "SIP登录", "登陆成功");
                     break;
@@ -517,11 +517,11 @@ public class SipManager {
         // Only 0 marks the user logged out. -3 (helper not initialised) is logged the same way but
         // leaves isLogin untouched.
         switch (userLogout) {
-            case 0:
+            case Pjsua.PJSUA_E_NO_ERROR:
                 isLogin = -1; // 标记未在登录中
                 AppLogs.printLog("pjsua", "注销成功：\r\n");
                 break;
-            case -3:
+            case Pjsua.PJSUA_E_UNINITIALIZED:
                 AppLogs.printLog("pjsua", "注销成功：\r\n");
                 break;
             default:
@@ -738,7 +738,7 @@ public class SipManager {
         if (clientid != 0) {
             getPjSipHelper().playCallNoticeSound("no_connect", false);
         } else {
-            BroadcastSender.sendCallState(1);
+            BroadcastSender.sendCallState(Pjsua.CALL_STATE_START);
             setImTimeOut();
         }
         return clientid;
@@ -760,7 +760,7 @@ public class SipManager {
         if (clientid != 0) {
             getPjSipHelper().playCallNoticeSound("no_connect", false);
         } else {
-            BroadcastSender.sendCallState(1);
+            BroadcastSender.sendCallState(Pjsua.CALL_STATE_START);
             setImTimeOut();
         }
         return clientid;
@@ -786,7 +786,7 @@ public class SipManager {
         if (clientid != 0) {
             getPjSipHelper().playCallNoticeSound("no_connect", false);
         } else {
-            BroadcastSender.sendCallState(1);
+            BroadcastSender.sendCallState(Pjsua.CALL_STATE_START);
             setImTimeOut();
         }
 
@@ -1153,7 +1153,7 @@ public class SipManager {
         if (getPjSipHelper() != null) {
             getPjSipHelper().userDelQuietly();
         }
-        AppLogs.printLog("pjsua", "deleteUser()删除用户信息:" + (-13) + "\r\n");
+        AppLogs.printLog("pjsua", "deleteUser()删除用户信息:" + Pjsua.PJSUA_E_DEL_USER_FAILED + "\r\n");
         AppLog.logDetail("SipManager", "SIP登录", "deleteUser()删除用户信息 删除用户信息失败");
     }
 
