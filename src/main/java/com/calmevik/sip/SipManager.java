@@ -168,10 +168,10 @@ public class SipManager {
                         + "status:" + status + ",scode:" + code + ",\nresbody:" + timestr);
             }
             if (RensaVioIMManager.getInstance().isSipReceiveEnabled()) {
-                // Only a non-empty response body is Base64-decoded (flag 2) before it reaches the
+                // Only a non-empty response body is Base64-decoded (NO_WRAP) before it reaches the
                 // listener and the broadcast.
                 if (!StringUtil.stringEmpty(timestr)) {
-                    timestr = Base64.decodeStr(timestr, 2);
+                    timestr = Base64.decodeStr(timestr, Base64.NO_WRAP);
                 }
                 if (messageInterface != null) {
                     messageInterface.getMessgeContact(from, to, sipMessage, status, code, timestr);
@@ -851,7 +851,7 @@ public class SipManager {
      **/
     public int sendMessage(String content, String account) {
         String message = Base64.encodeToString(content.getBytes(),
-                2);
+                Base64.NO_WRAP);
         int sendMessage = getPjSipHelper().sendMessageEx(message, account,
                 get_js_msg_data(help.getStringValue("userid")));
         return sendMessage;
@@ -928,15 +928,15 @@ public class SipManager {
             messageExt.sipType = sipType;
             messageExt.enablePush = enablePush;
             messageExt.enablePersist = enablePersist;
-            // Content is Base64-encoded (flag 2) for both paths, so the receiver gets the encoded
+            // Content is Base64-encoded (NO_WRAP) for both paths, so the receiver gets the encoded
             // text, not the raw JSON.
-            String message = Base64.encodeToString(content.getBytes(), 2);
+            String message = Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
             RensaVioIMManager.getInstance().sendImMessage(message, account, "", msgType, messageExt);
         }
 
         if (RensaVioIMManager.getInstance().isSipSendEnabled()) {
             AppLog.logDetail("SipManager", "IM类型", "sip发送");
-            String message = Base64.encodeToString(content.getBytes(), 2);
+            String message = Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
             int sendMessage = getPjSipHelper().sendMessageEx(message, account,
                     get_js_msg_text_data(msgId));
             return sendMessage;
