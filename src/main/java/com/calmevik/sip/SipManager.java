@@ -1105,9 +1105,9 @@ public class SipManager {
             if (getPjSipHelper() != null) {
                 getPjSipHelper().onIPChanged(netType);
             }
-            // Network type 2 triggers a full uninit and reinit of the helper, unless
+            // NET_MOBILE triggers a full uninit and reinit of the helper, unless
             // "needInitDorrerel" is still true (the default). Other types only get onIPChanged.
-            if (netType == 2) {
+            if (netType == NetState.NET_MOBILE) {
                 if (PrefsUtils.getBoolean("needInitDorrerel", true)) {
                     return;
                 }
