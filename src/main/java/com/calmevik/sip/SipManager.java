@@ -95,7 +95,7 @@ public class SipManager {
      */
     public pjsuaCallBack back = new pjsuaCallBack() {
         @Override
-        public boolean onLog(int level, String s) {
+        public boolean onLog(int level, String log) {
             return false;
         }
 
@@ -113,7 +113,7 @@ public class SipManager {
          * 实时通知sip当前流量（字节）
          **/
         @Override
-        public boolean onCallBpsNotify(float f) {
+        public boolean onCallBpsNotify(float bps) {
             return false;
         }
 
@@ -121,9 +121,9 @@ public class SipManager {
          * sip 接口发送网络数据接收和发送流量
          **/
         @Override
-        public boolean onCallNetworkDataSendAndReceive(int i, int j) {
+        public boolean onCallNetworkDataSendAndReceive(int sent, int received) {
             // Only the second count is broadcast; the first is ignored.
-            BroadcastSender.sendBytesCount(j);
+            BroadcastSender.sendBytesCount(received);
             return false;
         }
 
@@ -262,12 +262,12 @@ public class SipManager {
         }
 
         @Override
-        public boolean onMakecallReturn(int i) {
+        public boolean onMakecallReturn(int result) {
             return false;
         }
 
         @Override
-        public boolean onTalkingID(String s) {
+        public boolean onTalkingID(String id) {
             return false;
         }
     };
@@ -533,7 +533,7 @@ public class SipManager {
      * 初始化Sip服务器列表,登录Sip server (由接口得到的ip列表,第一次登陆 服务器需要进行初始化 ,其中包括token,sipServer Ip,
      * sipServerPort,扩展帐号
      **/
-    public void getServerIpList(int i) {
+    public void getServerIpList(int sipType) {
         clearServerList();
         AppLog.logDetail("SipManager", "SIP登录", "获取服务器列表getServerIpList");
         if (FixedIpConfig.fixedIpEnabled) {
@@ -550,12 +550,12 @@ public class SipManager {
                 loginSip();
                 AppLogs.printLog("登录固定IP成功：");
             } else {
-                sipServerInfos = new GetVoipBiz().parseVoipList(i);
+                sipServerInfos = new GetVoipBiz().parseVoipList(sipType);
                 AppLogs.printLog("登录正式IP：");
             }
         } else {
             AppLogs.printLog("登录正式IP：");
-            sipServerInfos = new GetVoipBiz().parseVoipList(i);
+            sipServerInfos = new GetVoipBiz().parseVoipList(sipType);
         }
         // Picks the entry after the current index. Since clearServerList ran at the top, the index
         // is -1 here, so entry 0 is chosen. An empty or short list leaves serverInfo unchanged.
