@@ -852,9 +852,8 @@ public class SipManager {
     public int sendMessage(String content, String account) {
         String message = Base64.encodeToString(content.getBytes(),
                 Base64.NO_WRAP);
-        int sendMessage = getPjSipHelper().sendMessageEx(message, account,
+        return getPjSipHelper().sendMessageEx(message, account,
                 get_js_msg_data(help.getStringValue("userid")));
-        return sendMessage;
 
     }
 
@@ -937,9 +936,8 @@ public class SipManager {
         if (RensaVioIMManager.getInstance().isSipSendEnabled()) {
             AppLog.logDetail("SipManager", "IM类型", "sip发送");
             String message = Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
-            int sendMessage = getPjSipHelper().sendMessageEx(message, account,
+            return getPjSipHelper().sendMessageEx(message, account,
                     get_js_msg_text_data(msgId));
-            return sendMessage;
         }
 
         return 1;
@@ -954,8 +952,7 @@ public class SipManager {
                 e.printStackTrace();
             }
         }
-        String _msg_data = jsonObject2.toString();
-        return _msg_data;
+        return jsonObject2.toString();
     }
 
     /**
@@ -979,8 +976,7 @@ public class SipManager {
             return null;
         }
 
-        String _msg_data = jsonObject.toString();
-        return _msg_data;
+        return jsonObject.toString();
     }
 
     /**
@@ -1003,8 +999,7 @@ public class SipManager {
             return null;
         }
 
-        String _msg_data = jsonObject.toString();
-        return _msg_data;
+        return jsonObject.toString();
     }
 
     /**
