@@ -237,8 +237,8 @@ public class MyAudioMng {
         int callMode = audioConfig.getInsideAudioModeConfType();
         setMode(callMode);
 
-        int Oaproch = audioConfig.getInsideAudioRoute();
-        if (Oaproch == 0) {
+        int route = audioConfig.getInsideAudioRoute();
+        if (route == 0) {
             if (m_am != null) {
                 m_am.setSpeakerphoneOn(false);
             }
@@ -260,8 +260,8 @@ public class MyAudioMng {
         int callMode = audioConfig.getSpeakAudioModeConfType();
         setMode(callMode);
 
-        int Oaproch = audioConfig.getSpeakAudioRoute();
-        if (Oaproch == 0) {
+        int route = audioConfig.getSpeakAudioRoute();
+        if (route == 0) {
             if (m_am != null) {
                 m_am.setSpeakerphoneOn(true);
             }
@@ -363,14 +363,14 @@ public class MyAudioMng {
             ret = "N/A";
         }
 
-        int ncore;
+        int maxFreq;
         if (ret.equals("")
                 || ret.equals("N/A"))
-            ncore = 0;
+            maxFreq = 0;
         else
-            ncore = Integer.parseInt(ret.trim());
-        AppLogs.printLog("VHua", "max cpu freq: " + ncore);
-        return ncore;
+            maxFreq = Integer.parseInt(ret.trim());
+        AppLogs.printLog("VHua", "max cpu freq: " + maxFreq);
+        return maxFreq;
     }
 
     public static final int getNumCores() {
