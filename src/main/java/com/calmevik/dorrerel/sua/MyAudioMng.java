@@ -102,9 +102,9 @@ public class MyAudioMng {
 
     public static void setAudioMode(int mode) {
         AppLogs.printLog("VHua", "setAudioMode: " + mode);
-        // Mode 2 asks focus on both the speaker and inside play streams, enters in-call mode, then
+        // MODE_IN_CALL asks focus on both the speaker and inside play streams, enters in-call mode, then
         // sets both streams to maximum volume.
-        if (mode == 2) {
+        if (mode == AudioManager.MODE_IN_CALL) {
             //AUDIOFOCUS_REQUEST_FAILED或者AUDIOFOCUS_REQUEST_GRANTED
             int audioFocusRet = m_am.requestAudioFocus(audioFocusChangeListener, audioConfig.getSpeakAudioPlayStreamType(), AudioManager.AUDIOFOCUS_GAIN);
             // The result is only logged; the call setup goes on even if focus is refused.
@@ -124,10 +124,10 @@ public class MyAudioMng {
             m_am.setStreamVolume(audioConfig.getSpeakAudioPlayStreamType(), m_am.getStreamMaxVolume(audioConfig.getSpeakAudioPlayStreamType()), 0);
             //音量状态
             m_am.setStreamVolume(audioConfig.getInsideAudioPlayStreamType(), m_am.getStreamMaxVolume(audioConfig.getInsideAudioPlayStreamType()), 0);
-        } else if (mode == 1) {
+        } else if (mode == AudioManager.MODE_RINGTONE) {
             setIntoRingtoneMode();
         } else {
-            // Any mode other than 1 or 2 is passed to AudioManager as is.
+            // Any mode other than MODE_RINGTONE or MODE_IN_CALL is passed to AudioManager as is.
             setMode(mode);
         }
     }
@@ -418,7 +418,7 @@ public class MyAudioMng {
     }
 
     public static int getRecordSource() {
-        // 7 is taken for MODE_IN_COMMUNICATION, 0 otherwise.
-        return audioConfig.getInsideAudioModeConfType() == AudioManager.MODE_IN_COMMUNICATION ? 7 : 0;
+        // VOICE_COMMUNICATION is taken for MODE_IN_COMMUNICATION, DEFAULT otherwise.
+        return audioConfig.getInsideAudioModeConfType() == AudioManager.MODE_IN_COMMUNICATION ? MediaRecorder.AudioSource.VOICE_COMMUNICATION : MediaRecorder.AudioSource.DEFAULT;
     }
 }
