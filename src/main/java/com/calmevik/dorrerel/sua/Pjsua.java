@@ -402,7 +402,6 @@ public class Pjsua {
                 SipManager.getInstance().initSip(Constants.m_pjSipHelper);
                 SipManager.getInstance().loginSip();
             }
-            long t1 = System.currentTimeMillis();
             if (isInCall()) {
                 AppLogs.printLog("VHua", "appDidEnterForegroudNotify set speaker: " + (Pjsua.speakerOnFlag ? "ON" : "OFF"));
                 setSpeakerOn(speakerOnFlag);
