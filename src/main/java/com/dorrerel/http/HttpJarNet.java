@@ -391,7 +391,7 @@ public class HttpJarNet
                 httpConn.setUseCaches(true);
             }
         }
-        catch (Exception e31)
+        catch (Exception ex)
         {
             if (httpConn != null)
             {
@@ -450,7 +450,7 @@ public class HttpJarNet
                 setHttpLastModfied(httpConn, getLastModiefInfo(url));
             }
         }
-        catch (Exception e31)
+        catch (Exception ex)
         {
             if (httpConn != null)
             {
@@ -527,7 +527,7 @@ public class HttpJarNet
                 httpIn = httpUrlConnection.getInputStream();
             }
 
-        } catch (Exception e31)
+        } catch (Exception e)
         {
             return null;
         }
@@ -764,7 +764,7 @@ public class HttpJarNet
     
     public static byte[] gZipBytes(byte[] data) 
     {  
-           byte[] b = null;  
+           byte[] compressed = null;  
            try {  
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();  
                 GZIPOutputStream gzip = new GZIPOutputStream(bos);  
@@ -773,12 +773,12 @@ public class HttpJarNet
                 // result; on failure the method returns null.
                 gzip.finish();  
                 gzip.close();  
-                b = bos.toByteArray();  
+                compressed = bos.toByteArray();  
                 bos.close();  
            } catch (Exception ex) {  
                 ex.printStackTrace();  
            }  
-           return b;  
+           return compressed;  
       } 
     
     public static String getUserAgent()
