@@ -21,10 +21,7 @@ public class HttpJarInterface {
     public HttpJarNet.RequestCallBackInfo getVoiceAdapter() {
         String url = "https://sys." + ApiRequests.getBaseHost() + "/gkconfig.php";
 
-        HttpJarNet temp = new HttpJarNet();
-        HttpJarNet.RequestCallBackInfo callBackInfo = temp.runGetHttp(url);
-
-        return callBackInfo;
+        return new HttpJarNet().runGetHttp(url);
     }
 
     /**
@@ -33,9 +30,7 @@ public class HttpJarInterface {
     public HttpJarNet.RequestCallBackInfo getVoipList() {
         String url = "https://sys." + ApiRequests.getBaseHost() + "/sipserv.php";
 
-        HttpJarNet temp = new HttpJarNet();
-        HttpJarNet.RequestCallBackInfo callBackInfo = temp.runGetHttp(url);
-        return callBackInfo;
+        return new HttpJarNet().runGetHttp(url);
     }
 
 }

@@ -342,8 +342,7 @@ public class HttpJarNet
             
             if ("https".equals(url.getProtocol()))
             {
-            	HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-            	httpConn = https;
+            	httpConn = (HttpsURLConnection) url.openConnection();
             }
             else
             {

@@ -213,13 +213,12 @@ public class FileManager {
                 e.printStackTrace();
             }
         }
-        String outFilePath = outFileId;
 
         String localPath = null;
         if (rootPath.endsWith("/")) {
-            localPath = rootPath + outFilePath;
+            localPath = rootPath + outFileId;
         } else {
-            localPath = rootPath + "/" + outFilePath;
+            localPath = rootPath + "/" + outFileId;
         }
 
         File localFile = new File(localPath);
@@ -235,11 +234,10 @@ public class FileManager {
      * Appends msg in the platform default charset. The stream is left open if write throws.
      */
     public void writeLogToSdCard(String path, String msg) {
-        String pathNew = path;
         File file = null;
         FileOutputStream outstream = null;
         try {
-            file = new File(pathNew);
+            file = new File(path);
             outstream = new FileOutputStream(file, true);
             outstream.write(msg.getBytes());
 
