@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rensavio.obdario.commonlibrary.service.IObdarioModuleSeivice;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.VideoConfig;
 import com.luck.picture.lib.entity.EventEntity;
@@ -492,7 +493,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                     // In multi-select gallery mode, the new capture is put at the top of the list.
                     // It is auto-selected only while under maxSelectNum and when it matches the
                     // type of the existing selection, or when nothing is selected yet.
-                    if (config.selectionMode != 1 && !config.camera) {
+                    if (config.selectionMode != PictureConfig.SINGLE && !config.camera) {
                         result.add(0, media);
                         if (adapter != null) {
                             List<LocalMedia> selectedImages = adapter.getSelectedImages();
@@ -700,7 +701,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                  */
                 //图片发送参数，需要添加对图片数量的限制
                 if (config.minSelectNum > 0) {
-                    if (config.selectionMode == 2 && size < config.minSelectNum) {
+                    if (config.selectionMode == PictureConfig.MULTIPLE && size < config.minSelectNum) {
                         // The minimum message names images when the selection is images or the
                         // photo page is showing; otherwise it names videos. In chat mode no toast
                         // is shown, but the send is still blocked.
@@ -756,7 +757,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                  */
                 //图片发送参数，需要添加对图片数量的限制
                 if (config.minSelectNum > 0) {
-                    if (config.selectionMode == 2 && size < config.minSelectNum) {
+                    if (config.selectionMode == PictureConfig.MULTIPLE && size < config.minSelectNum) {
                         String str = eqImg || picture_viewpager.getCurrentItem() == 0
                                 ? getString(R.string.picture_min_img_num, config.minSelectNum)
                                 : getString(R.string.picture_min_video_num, config.minSelectNum);
@@ -905,7 +906,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
             // PicturePreviewActivity.
             case 1:
                 // 预览图片 可自由切换
-                if (config.selectionMode == 1) {
+                if (config.selectionMode == PictureConfig.SINGLE) {
                     if (config.enableCrop) {
                         String path = originalPath = media.getPath();
                         boolean isOrGif = PictureMimeType.isGif(pictureType);
@@ -949,7 +950,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
             // returns through VIDEO_REQUEST_CODE.
             case 2:
                 // 预览视频
-                if (config.selectionMode == 1) {
+                if (config.selectionMode == PictureConfig.SINGLE) {
                     selectImages.add(media);
                     onResult(selectImages);
                 } else {
