@@ -279,10 +279,10 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
             }
         }
         if (!config.commTitle || !config.multiOnlyPic) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("mimetype", PictureMimeType.ofVideo());
-            bundle2.putSerializable("videoConfig", videoConfig);
-            PictureSelectorFragment pictureSelectorVideoFragment = (PictureSelectorFragment) Fragment.instantiate(this, PictureSelectorFragment.class.getName(), bundle2);
+            Bundle videoBundle = new Bundle();
+            videoBundle.putInt("mimetype", PictureMimeType.ofVideo());
+            videoBundle.putSerializable("videoConfig", videoConfig);
+            PictureSelectorFragment pictureSelectorVideoFragment = (PictureSelectorFragment) Fragment.instantiate(this, PictureSelectorFragment.class.getName(), videoBundle);
             pictureSelectorVideoFragment.setOnPictureSelectorChangeListener(this);
             fragments.add(pictureSelectorVideoFragment);
             titles.add(VIDEO);
@@ -614,21 +614,21 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                             if (fragmentVideo == null || fragmentVideo.getAdapter() == null) {
                                 return;
                             }
-                            List<LocalMedia> images2 = fragmentVideo.getAdapter().getImages();
-                            if (images2 == null || images2.size() <= 0) {
+                            List<LocalMedia> currentImages = fragmentVideo.getAdapter().getImages();
+                            if (currentImages == null || currentImages.size() <= 0) {
                                 return;
                             }
 
-                            for (int i = 0; i < images2.size(); i++) {
-                                LocalMedia image2 = images2.get(i);
-                                if (videoPath.equals(image2.getPath())) {
+                            for (int i = 0; i < currentImages.size(); i++) {
+                                LocalMedia image = currentImages.get(i);
+                                if (videoPath.equals(image.getPath())) {
                                     String videoThumbnail = PictureFileUtils.getVideoThumbnail(videoPath);
-                                    if (!TextUtils.isEmpty(videoThumbnail) && image2.getDuration() > 0) {
+                                    if (!TextUtils.isEmpty(videoThumbnail) && image.getDuration() > 0) {
                                         // The result packs three fields into the path with '#':
                                         // thumbnail, duration and video path, for example
                                         // "thumb.jpg#5000#/x/v.mp4". The item is marked with mime
                                         // type 2.
-                                        String VideoInfo = videoThumbnail + "#" + image2.getDuration() + "#" + videoPath;
+                                        String VideoInfo = videoThumbnail + "#" + image.getDuration() + "#" + videoPath;
                                         List<LocalMedia> localMedias = new ArrayList<>();
                                         LocalMedia localMedia = new LocalMedia();
                                         localMedia.setPath(VideoInfo);
@@ -705,14 +705,14 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                         // The minimum message names images when the selection is images or the
                         // photo page is showing; otherwise it names videos. In chat mode no toast
                         // is shown, but the send is still blocked.
-                        String str = eqImg || picture_viewpager.getCurrentItem() == 0
+                        String message = eqImg || picture_viewpager.getCurrentItem() == 0
                                 ? getString(R.string.picture_min_img_num, config.minSelectNum)
                                 : getString(R.string.picture_min_video_num, config.minSelectNum);
                         if (config.videoMulti && config.commTitle) {
-                            str = getString(R.string.picture_min_video_num, config.minSelectNum);
+                            message = getString(R.string.picture_min_video_num, config.minSelectNum);
                         }
                         if (!config.commTitle){
-                            ToastUtil2.show2(str);
+                            ToastUtil2.show2(message);
                         }
 
                         return;
@@ -758,14 +758,14 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                 //图片发送参数，需要添加对图片数量的限制
                 if (config.minSelectNum > 0) {
                     if (config.selectionMode == PictureConfig.MULTIPLE && size < config.minSelectNum) {
-                        String str = eqImg || picture_viewpager.getCurrentItem() == 0
+                        String message = eqImg || picture_viewpager.getCurrentItem() == 0
                                 ? getString(R.string.picture_min_img_num, config.minSelectNum)
                                 : getString(R.string.picture_min_video_num, config.minSelectNum);
                         if (config.videoMulti && config.commTitle) {
-                            str = getString(R.string.picture_min_video_num, config.minSelectNum);
+                            message = getString(R.string.picture_min_video_num, config.minSelectNum);
                         }
                         if (!config.commTitle){
-                            ToastUtil2.show2(str);
+                            ToastUtil2.show2(message);
                         }
 
                         return;
