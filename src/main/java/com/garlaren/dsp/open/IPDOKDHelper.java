@@ -104,7 +104,7 @@ public class IPDOKDHelper {
                 if (totalLength <= 0) {
                     return 0;
                 }
-                double d = (double) currentOffset / totalLength;
+                double fraction = (double) currentOffset / totalLength;
                 // The format is built once per task, on the first progress call with a known
                 // length.
                 if (df == null) {
@@ -113,7 +113,7 @@ public class IPDOKDHelper {
                 }
                 // The format pattern has no grouping or decimals, so its output always parses as
                 // an int.
-                return Integer.parseInt(df.format(d * 100));
+                return Integer.parseInt(df.format(fraction * 100));
             }
         });
     }
