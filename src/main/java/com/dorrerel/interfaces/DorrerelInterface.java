@@ -230,8 +230,8 @@ public class DorrerelInterface {
         return true;
     }
 
-    public static void setSpeakerOn(boolean bCloseLoundSpeaker) {
-        SipManager.getInstance().setSpeakerOn(bCloseLoundSpeaker);
+    public static void setSpeakerOn(boolean speakerOn) {
+        SipManager.getInstance().setSpeakerOn(speakerOn);
     }
 
     /**
@@ -285,24 +285,24 @@ public class DorrerelInterface {
     /**
      * 接受电话
      *
-     * @param bIsBusy sip应答码
+     * @param sipCode sip应答码
      * @return 接听结果
      */
-    public static boolean answerCall(int bIsBusy, int audioMode) {
+    public static boolean answerCall(int sipCode, int audioMode) {
         if (RensaVioAVChatManager.getInstance().isModeAvailable(audioMode)) {
-            if (bIsBusy == 486) {
+            if (sipCode == 486) {
                 RensaVioAVChatManager.getInstance().hangUp(null, false, false);
-            } else if (bIsBusy == 408) {
+            } else if (sipCode == 408) {
                 RensaVioAVChatManager.getInstance().hangUp(null, false, true);
-            } else if (bIsBusy == 200) {
+            } else if (sipCode == 200) {
                 RensaVioAVChatManager.getInstance().acceptCall(null, null);
             }
             return true;
         } else {
-            if (bIsBusy != 200) {
-                bIsBusy = 486;
+            if (sipCode != 200) {
+                sipCode = 486;
             }
-            int result = SipManager.getInstance().answerCall(bIsBusy);
+            int result = SipManager.getInstance().answerCall(sipCode);
 
             if (result != 0) {
                 return false;
@@ -314,12 +314,12 @@ public class DorrerelInterface {
     /**
      * 接听视频通话
      */
-    public static boolean videoAnswerCall(int bIsBusy, int nPzMode) {
+    public static boolean videoAnswerCall(int sipCode, int videoMode) {
 
         if (RensaVioAVChatManager.getInstance().isModeAvailable(RensaVioAVChatManager.TYPE_VIDEO)) {
             RensaVioAVChatManager.getInstance().acceptCall(null, null);
         } else {
-            int result = SipManager.getInstance().videoAnswerCall(bIsBusy, nPzMode);
+            int result = SipManager.getInstance().videoAnswerCall(sipCode, videoMode);
 
             if (result != 0) {
                 return false;
