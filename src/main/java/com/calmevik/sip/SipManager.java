@@ -1230,8 +1230,8 @@ public class SipManager {
     /**
      * 发送启用状态广播
      **/
-    public void pjSendBoardcast(boolean batteryLevel) {
-        BroadcastSender.sendEnabledState(batteryLevel);
+    public void pjSendBoardcast(boolean enabled) {
+        BroadcastSender.sendEnabledState(enabled);
     }
 
     /**
