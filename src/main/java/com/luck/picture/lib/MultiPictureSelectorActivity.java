@@ -559,9 +559,9 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                                 startActivity(PicturePreviewActivity.class, bundle, 609);
                                 overridePendingTransition(com.luck.picture.lib.R.anim.a5, 0);
                             }
-                        } else if (config.multiOnlyVideo && media.getMimeType() == 2) {
+                        } else if (config.multiOnlyVideo && media.getMimeType() == PictureMimeType.ofVideo()) {
 
-                            if (config.commTitle && (PictureMimeType.isPictureTypeVideo(media.getPictureType()) != 2 || !PictureMimeType.isRequestVideoType(media.getPath()))){
+                            if (config.commTitle && (PictureMimeType.isPictureTypeVideo(media.getPictureType()) != PictureMimeType.ofVideo() || !PictureMimeType.isRequestVideoType(media.getPath()))){
                                 ToastUtil2.show2("暂不支持发送此格式视频，请重新选择");
                                 clearSelectedData();
                                 return;
@@ -632,7 +632,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
                                         List<LocalMedia> localMedias = new ArrayList<>();
                                         LocalMedia localMedia = new LocalMedia();
                                         localMedia.setPath(VideoInfo);
-                                        localMedia.setMimeType(2);
+                                        localMedia.setMimeType(PictureMimeType.ofVideo());
                                         localMedias.add(localMedia);
                                         onResult(localMedias);
                                     }
@@ -854,9 +854,9 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
             List<LocalMedia> images = currentItem.getAdapter().getImages();
 
             // 视频发送参数
-            if (media.getMimeType() ==2) {
+            if (media.getMimeType() == PictureMimeType.ofVideo()) {
 
-                if (config.commTitle && (PictureMimeType.isPictureTypeVideo(media.getPictureType()) != 2 || !PictureMimeType.isRequestVideoType(media.getPath()))){
+                if (config.commTitle && (PictureMimeType.isPictureTypeVideo(media.getPictureType()) != PictureMimeType.ofVideo() || !PictureMimeType.isRequestVideoType(media.getPath()))){
                     ToastUtil2.show2("暂不支持发送此格式视频，请重新选择");
                     return;
                 }
@@ -1017,7 +1017,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
             // A mime type of 0 (all) is created as an image file.
-            int type = config.mimeType == 0 ? 1 : config.mimeType;
+            int type = config.mimeType == PictureMimeType.ofAll() ? PictureMimeType.ofImage() : config.mimeType;
             // 创建存放照片的文件
             File cameraFile = PictureFileUtils.createCameraFile(this, type, outputCameraPath, config.suffixType);
             cameraPath = cameraFile.getAbsolutePath();
@@ -1054,7 +1054,7 @@ public class MultiPictureSelectorActivity extends PictureBaseActivity implements
         }
         Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (videoIntent.resolveActivity(getPackageManager()) != null) {
-            int type = config.mimeType == 0 ? 2 : config.mimeType;
+            int type = config.mimeType == PictureMimeType.ofAll() ? PictureMimeType.ofVideo() : config.mimeType;
             // 创建存放视频的文件
             File cameraFile = PictureFileUtils.createCameraFile(this, type, outputCameraPath, config.suffixType);
             cameraPath = cameraFile.getAbsolutePath();
