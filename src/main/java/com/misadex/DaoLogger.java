@@ -6,19 +6,19 @@ import android.util.Log;
  * Logs under the fixed tag "greenDAO". Each method returns the Log call's result.
  */
 public class DaoLogger {
-    public static int debug(String str) {
-        return Log.d("greenDAO", str);
+    public static int debug(String message) {
+        return Log.d("greenDAO", message);
     }
 
-    public static int warn(String str) {
-        return Log.w("greenDAO", str);
+    public static int warn(String message) {
+        return Log.w("greenDAO", message);
     }
 
-    public static int warnWithError(String str, Throwable th) {
-        return Log.w("greenDAO", str, th);
+    public static int warnWithError(String message, Throwable throwable) {
+        return Log.w("greenDAO", message, throwable);
     }
 
-    public static int error(String str, Throwable th) {
-        return Log.e("greenDAO", str, th);
+    public static int error(String message, Throwable throwable) {
+        return Log.e("greenDAO", message, throwable);
     }
 }
