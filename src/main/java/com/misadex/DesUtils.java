@@ -11,14 +11,14 @@ import javax.crypto.spec.DESKeySpec;
 
 public abstract class DesUtils {
 
-    public static String decrypt(String str, String str2) throws Exception {
+    public static String decrypt(String base64Data, String base64Key) throws Exception {
         Cipher instance = Cipher.getInstance("DES");
-        instance.init(Cipher.DECRYPT_MODE, buildDesKey(str2));
-        return new String(instance.doFinal(Base64.decode(str, Base64.DEFAULT)), Charset.defaultCharset()).trim();
+        instance.init(Cipher.DECRYPT_MODE, buildDesKey(base64Key));
+        return new String(instance.doFinal(Base64.decode(base64Data, Base64.DEFAULT)), Charset.defaultCharset()).trim();
     }
 
-    public static Key buildDesKey(String str) throws Exception {
-        DESKeySpec desKeySpec = new DESKeySpec(Base64.decode(str, Base64.DEFAULT));
+    public static Key buildDesKey(String base64Key) throws Exception {
+        DESKeySpec desKeySpec = new DESKeySpec(Base64.decode(base64Key, Base64.DEFAULT));
         return SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
     }
 }
