@@ -13,10 +13,10 @@ public class DataEntry {
     /**
      * Null data is rejected, so toString can read data.name without a check.
      */
-    public DataEntry(float f, EntryData data2) {
-        if (data2 != null) {
-            value = f;
-            data = data2;
+    public DataEntry(float entryValue, EntryData entryData) {
+        if (entryData != null) {
+            value = entryValue;
+            data = entryData;
             return;
         }
         throw new IllegalArgumentException("data cannot be null.");
