@@ -71,11 +71,11 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
         public TextView groupNameText;
     }
 
-    public FamilyMemberAdapter2(Context context, Map<String, List<FamilyMember>> map, List<String> list, Map<String, String> map2, CheckListener checkListener) {
+    public FamilyMemberAdapter2(Context context, Map<String, List<FamilyMember>> groupMembers, List<String> groupKeyList, Map<String, String> groupNames, CheckListener checkListener) {
         this.context = context;
-        this.memberMap = map;
-        this.groupKeys = list;
-        this.groups = map2;
+        this.memberMap = groupMembers;
+        this.groupKeys = groupKeyList;
+        this.groups = groupNames;
         this.listener = checkListener;
         // Avatars load as RGB_565 with rounded corners and the square default header for loading,
         // failure and empty URLs.
@@ -98,15 +98,15 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public FamilyMember getChild(int i, int i2) {
+    public FamilyMember getChild(int groupPosition, int childPosition) {
         // Assumes the group's list exists; a key with no list in memberMap throws here, while
         // getChildrenCount returns 0 for it.
-        return this.memberMap.get(this.groupKeys.get(i)).get(i2);
+        return this.memberMap.get(this.groupKeys.get(groupPosition)).get(childPosition);
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public long getChildId(int i, int i2) {
-        return (long) i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     @Override // android.widget.ExpandableListAdapter
@@ -145,24 +145,24 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
-    public void setFamilyId(String str) {
-        this.familyId = str;
+    public void setFamilyId(String id) {
+        this.familyId = id;
     }
 
-    public void setSource(String str) {
-        this.source = str;
+    public void setSource(String value) {
+        this.source = value;
     }
 
-    public void setSortType(String str) {
-        this.sortType = str;
+    public void setSortType(String type) {
+        this.sortType = type;
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public View getChildView(final int groupPosition, final int childPosition, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         final ChildViewHolder childViewHolder;
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_family_member_child, (ViewGroup) null);
@@ -197,7 +197,7 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
             // positions; 100 is the event code passed on.
             childViewHolder.memberLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     if (FamilyMemberAdapter2.getListener(FamilyMemberAdapter2.this) != null) {
                         FamilyMemberAdapter2.getListener(FamilyMemberAdapter2.this).onItemChanged(100, child, groupPosition, childPosition);
                     }
@@ -279,15 +279,15 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        String str = "";
+        String groupKey = "";
         // An out-of-range position leaves the title empty, and the row keeps whatever text it last
         // showed.
         try {
-            str = this.groupKeys.get(gropPosition);
+            groupKey = this.groupKeys.get(gropPosition);
         } catch (Exception e) {
         }
         groupViewHolder.arrowImage.setVisibility(View.GONE);
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(groupKey)) {
             groupViewHolder.groupNameText.setText(this.groups.get(this.groupKeys.get(gropPosition)));
         }
         return convertView;
