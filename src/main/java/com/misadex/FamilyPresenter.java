@@ -225,9 +225,9 @@ public class FamilyPresenter implements ChatCallback {
                 // Both a detached view and a missing map are ignored without any error.
                 if (atMeView == null || result == null)
                     return;
-                Object obj = result.get("resultStr");
-                if (obj instanceof String) {
-                    atMeView.onOperationResult(taskID, (String) obj);
+                Object resultStr = result.get("resultStr");
+                if (resultStr instanceof String) {
+                    atMeView.onOperationResult(taskID, (String) resultStr);
                 }
             }
         }, tag, bRefreshing).execute(userid, sessionid,familyid, token);
@@ -243,9 +243,9 @@ public class FamilyPresenter implements ChatCallback {
             public void doAfterAscTask(int taskID, Map<String, Object> result) {
                 if (atMeView == null || result == null)
                     return;
-                Object obj = result.get("resultStr");
-                if (obj instanceof String) {
-                    atMeView.onOperationResult(taskID, (String) obj);
+                Object resultStr = result.get("resultStr");
+                if (resultStr instanceof String) {
+                    atMeView.onOperationResult(taskID, (String) resultStr);
                 }
             }
         }, tag, false).execute(userid, sessionid, token);
