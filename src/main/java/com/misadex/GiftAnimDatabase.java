@@ -27,8 +27,8 @@ public class GiftAnimDatabase extends SqliteDao {
      * this shared field, so the last user passed to getInstance decides which file they touch.
      */
     public static GiftDownloadDao dao;
-    public GiftAnimDatabase(SQLiteDatabase paramSQLiteDatabase, Context paramContext) {
-        super(paramSQLiteDatabase, paramContext);
+    public GiftAnimDatabase(SQLiteDatabase db, Context appContext) {
+        super(db, appContext);
     }
     public static Lock lock = new ReentrantLock();
     /**
