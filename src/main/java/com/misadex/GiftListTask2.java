@@ -18,17 +18,17 @@ public class GiftListTask2 extends AsyncTask<String, Integer, String> {
     public String            roomId;
     public boolean           forceRefresh = false;
 
-    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String str) {
+    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String liveRoomId) {
         this.callback = asyncTaskCallback;
         this.context = context;
-        this.roomId = str;
+        this.roomId = liveRoomId;
     }
 
-    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String str, boolean z) {
+    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String liveRoomId, boolean forced) {
         this.callback = asyncTaskCallback;
         this.context = context;
-        this.roomId = str;
-        this.forceRefresh = z;
+        this.roomId = liveRoomId;
+        this.forceRefresh = forced;
     }
 
     @Override
@@ -43,35 +43,35 @@ public class GiftListTask2 extends AsyncTask<String, Integer, String> {
         String targetId = objects[1];
         String liveMode = objects[2];
         HttpNet.HttpResult httpResult = HttpApi.getGiftList(this.roomId, giftAnchoredType, targetId, liveMode, this.forceRefresh);
-        String str = (httpResult.success && httpResult.statusCode == 200) ? httpResult.body : null;
-        if (StringHelper.isEmpty(str)) {
+        String body = (httpResult.success && httpResult.statusCode == 200) ? httpResult.body : null;
+        if (StringHelper.isEmpty(body)) {
             return "";
         }
         try {
-            JSONObject optJSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(body);
             // window_type is stored only when errno is 0. A missing errno counts as -1 and is
             // skipped.
-            if (optJSONObject.optInt("errno", -1) == 0) {
-                PrefsUtils.putString("window_type", optJSONObject.optString("window_type"));
+            if (json.optInt("errno", -1) == 0) {
+                PrefsUtils.putString("window_type", json.optString("window_type"));
             }
-            if (optJSONObject.has("gift_tag_img")) {
+            if (json.has("gift_tag_img")) {
                 // If gift_tag_img is not an object, the exception that follows is caught and
                 // nothing is stored.
-                JSONObject optJSONObject2 = optJSONObject.optJSONObject("gift_tag_img");
-                PrefsUtils.putString("gift_tag_img", optJSONObject2.toString());
+                JSONObject tagImage = json.optJSONObject("gift_tag_img");
+                PrefsUtils.putString("gift_tag_img", tagImage.toString());
             }
         } catch (Exception unused) {
         }
         // Runs after parsing, whatever the errno or parse errors. Any non-empty body is cached
         // under "KEY_LIVE_GIFT_LIST_CACHE_" plus roomId.
-        ConfigCache.getInstance(AppConfig.getInstance().getLoginUserId()).saveParam("KEY_LIVE_GIFT_LIST_CACHE_" + this.roomId, str);
-        return str;
+        ConfigCache.getInstance(AppConfig.getInstance().getLoginUserId()).saveParam("KEY_LIVE_GIFT_LIST_CACHE_" + this.roomId, body);
+        return body;
     }
 
     @Override
-    public void onPostExecute(String str) {
+    public void onPostExecute(String result) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("resultStr", str);
+        hashMap.put("resultStr", result);
         if (this.callback != null) {
             this.callback.doAfterAscTask(11, hashMap);
         }
