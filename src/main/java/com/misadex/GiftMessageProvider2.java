@@ -59,19 +59,19 @@ public class GiftMessageProvider2 extends ChatMessageAdapter<GiftViewHolder2> {
         // 礼物支持多倍显示
         try {
             String giftName = gift.getName();
-            String str = giftName + " X" + message.getFileLength();
+            String label = giftName + " X" + message.getFileLength();
             if (message.getFileLength() <= 1) {
-                str = giftName;
+                label = giftName;
             }
-            SpannableString ss = new SpannableString(str);
+            SpannableString ss = new SpannableString(label);
             AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) DensityUtils.dpToPx(holder.tvGiftName.getContext(), 14.0F), false);
             // The name uses 14dp, and the " Xn" suffix uses bold 17dp, only when a suffix exists.
             ss.setSpan(ass, 0, giftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (message.getFileLength() > 1) {
                 AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan((int) DensityUtils.dpToPx(holder.tvGiftName.getContext(), 17.0F), false);
-                ss.setSpan(ass2, giftName.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(ass2, giftName.length(), label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-                ss.setSpan(boldSpan, giftName.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(boldSpan, giftName.length(), label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.tvGiftName.setText(ss);
         } catch (Exception e) {
