@@ -26,14 +26,14 @@ public class FamilyCheckTask extends CallbackAsyncTask2<String, Integer, FamilyC
         // Any failure or non-200 status leaves the body empty, and a blank body yields null to the
         // callback.
         HttpUtil.HttpResult httpResult = ApiRequests.checkCreateFamily(this.targetId, this.sourceId);
-        String str = "";
+        String body = "";
         if (httpResult.success && httpResult.statusCode == 200) {
-            str = httpResult.body;
+            body = httpResult.body;
         }
-        if (StringUtils2.isNullOrBlank(str)) {
+        if (StringUtils2.isNullOrBlank(body)) {
             return null;
         }
-        FamilyCheckbean familyCheckbean = JsonUtils.fromJson(str, FamilyCheckbean.class);
+        FamilyCheckbean familyCheckbean = JsonUtils.fromJson(body, FamilyCheckbean.class);
         // Errno is forced to 0 only when popo_info is present; otherwise the parsed errno stays as
         // it came.
         if (!(familyCheckbean == null || familyCheckbean.getPopo_info() == null)) {

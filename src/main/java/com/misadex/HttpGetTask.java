@@ -31,16 +31,16 @@ public class HttpGetTask extends AsyncTask<String, Integer, String> {
      */
     @Override
     public String doInBackground(String... param) {
-        String str = null;
+        String body = null;
         // param[0] is passed as is and param[1] must parse as an int, or NumberFormatException is
         // thrown.
         HttpClient.HttpResult result = HttpApi.getApplyMicList(param[0], Integer.parseInt(param[1]));
         if (result.success && result.statusCode == 200) {
-            str = result.body;
+            body = result.body;
         }
         // A failed request or non-200 status yields "" rather than null, so the callback never
         // sees null.
-        return StringUtils.isEmpty(str) ? "" : str;
+        return StringUtils.isEmpty(body) ? "" : body;
     }
 
     /**

@@ -25,14 +25,14 @@ public class IntimacyGoodNumTask2 extends AsyncTaskBase<Void, Integer, HBaseBean
     @Override
     public HBaseBean<IntimacyGoodNumInfo> doInBackground(Void... params) throws JSONException {
         HttpResult result = HttpApi.fetchIntimacyGoodNum(this.userId, this.sessionId);
-        String str = null;
+        String body = null;
         if (result.success && result.statusCode == 200) {
-            str = result.body;
+            body = result.body;
         }
-        if (!StringUtils2.isNotEmpty(str)) {
+        if (!StringUtils2.isNotEmpty(body)) {
             return null;
         }
         // The TypeToken keeps the generic type so the nested IntimacyGoodNumInfo is parsed too.
-        return (HBaseBean) JsonUtils.fromJson(str, new TypeToken<HBaseBean<IntimacyGoodNumInfo>>() {}.getType());
+        return (HBaseBean) JsonUtils.fromJson(body, new TypeToken<HBaseBean<IntimacyGoodNumInfo>>() {}.getType());
     }
 }
