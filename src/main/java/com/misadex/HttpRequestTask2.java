@@ -36,7 +36,7 @@ public class HttpRequestTask2 extends AsyncTask<String, Integer, HttpResult> {
     public HttpResult doInBackground(String... strings) {
         // Expects at least three arguments: url, file path and message id; an optional fourth is
         // the room id.
-        String str = strings[0];
+        String url = strings[0];
         String filePath = strings[1];
         messageId = strings[2];
         if (strings.length >= 4) {
@@ -47,9 +47,9 @@ public class HttpRequestTask2 extends AsyncTask<String, Integer, HttpResult> {
         // Without a room id the upload goes to the one-to-one target; otherwise it goes to the
         // room.
         if (StringUtils.isEmpty(roomId)) {
-            return ApiRequests.uploadMedia(str, filePath, targetId, extraInfo);
+            return ApiRequests.uploadMedia(url, filePath, targetId, extraInfo);
         } else {
-            return ApiRequests.uploadRoomMedia(str, filePath, roomId, targetId);
+            return ApiRequests.uploadRoomMedia(url, filePath, roomId, targetId);
         }
     }
 
