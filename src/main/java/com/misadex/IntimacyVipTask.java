@@ -10,24 +10,24 @@ import org.json.JSONException;
 public class IntimacyVipTask extends AsyncTaskBase<String, String, HBaseBean<Object>> {
 
     public String requestUrl;
-    public IntimacyVipTask(String str, ResultCallback7<HBaseBean<Object>> resultCallback7) {
+    public IntimacyVipTask(String url, ResultCallback7<HBaseBean<Object>> resultCallback7) {
         super(resultCallback7);
-        this.requestUrl = str;
+        this.requestUrl = url;
     }
 
     @Override
     public HBaseBean<Object> doInBackground(String... params) throws JSONException {
         String jsonStr = "";
-        HttpNet.HttpResult d1 = ApiRequests.getIntimacyVip(requestUrl);
-        if (d1.success && d1.statusCode == 200) {
-            jsonStr = d1.body;
+        HttpNet.HttpResult result = ApiRequests.getIntimacyVip(requestUrl);
+        if (result.success && result.statusCode == 200) {
+            jsonStr = result.body;
         }
         if (StringUtils2.isNotEmpty(jsonStr)) {
             // The anonymous TypeToken subclass keeps the generic type HBaseBean<Object> available
             // at runtime for parsing.
-            Type type11 = new TypeToken<HBaseBean<Object>>() {
+            Type type = new TypeToken<HBaseBean<Object>>() {
             }.getType();
-            HBaseBean<Object> kBaseEntity = (HBaseBean<Object>) JsonUtils.fromJsonByType(jsonStr, type11);
+            HBaseBean<Object> kBaseEntity = (HBaseBean<Object>) JsonUtils.fromJsonByType(jsonStr, type);
             return kBaseEntity;
         }
 
