@@ -17,9 +17,9 @@ public class FanngkQueryTask extends AsyncTask<String, Void, String> {
 	public String doInBackground2(String... args) {
 		// Needs at least two args; fewer throws ArrayIndexOutOfBoundsException. Any failed request
 		// or non-200 status yields null.
-		HttpNet.HttpResult d1 = ApiRequests.sendFeedback(args[0], args[1]);
-		if (d1.success && d1.statusCode == 200) {
-			return d1.body;
+		HttpNet.HttpResult result = ApiRequests.sendFeedback(args[0], args[1]);
+		if (result.success && result.statusCode == 200) {
+			return result.body;
 		}
 		return null;
 	}
