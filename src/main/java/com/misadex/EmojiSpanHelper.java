@@ -67,10 +67,10 @@ public class EmojiSpanHelper {
      * "_", such as "1f1e8_1f1f3". Non-hex text throws NumberFormatException, and a long value
      * without "_" throws ArrayIndexOutOfBoundsException.
      */
-    public static String decodeEmojiCode(String str) {
+    public static String decodeEmojiCode(String marker) {
         String result;
         char[] chars;
-        String change_str = str.substring(2, str.length() - 1);
+        String change_str = marker.substring(2, marker.length() - 1);
         if (change_str.length() < 6) {
             int unicode_char = Integer.parseInt(change_str, 16);
             // A code point above 0xFFFF yields a surrogate pair, so chars may hold two elements.
