@@ -978,10 +978,10 @@ public class ImageLoaderManager {
                 return;
             }
             if (finalUrl.startsWith("file://")) {
-                String str = finalUrl.replace("file://", "");
+                String localPath = finalUrl.replace("file://", "");
                 Glide.with(context)
                         .asBitmap()
-                        .load(new File(str))
+                        .load(new File(localPath))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -1058,10 +1058,10 @@ public class ImageLoaderManager {
 
             if (finalUrl.startsWith("file://")) {//本地
 
-                String str = finalUrl.replace("file://", "");
+                String localPath = finalUrl.replace("file://", "");
                 Glide.with(context)
                         .asBitmap()
-                        .load(new File(str))
+                        .load(new File(localPath))
                         .into(new SimpleTarget<Bitmap>(width, height) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
