@@ -28,14 +28,14 @@ public class JsonRequestTask2  extends AsyncTaskBase<String, Integer, BaseBean> 
             result="";
         }
 
-        BaseBean obj=null;
+        BaseBean bean=null;
 
         if(StringUtils2.isBlank(result)){
-            obj=null;
+            bean=null;
         }else {
-            obj=JsonUtils.fromJson(result,BaseBean.class);
+            bean=JsonUtils.fromJson(result,BaseBean.class);
         }
-        return obj;
+        return bean;
     }
 
 }
