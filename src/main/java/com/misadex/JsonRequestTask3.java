@@ -9,10 +9,10 @@ public class JsonRequestTask3 extends AsyncTaskBase<Void, Void, BaseBean> {
     public String params;
     public String url;
 
-    public JsonRequestTask3(ResultCallback7<BaseBean> callback, String str, String str2) {
+    public JsonRequestTask3(ResultCallback7<BaseBean> callback, String requestUrl, String requestParams) {
         super(callback);
-        url = str;
-        params = str2;
+        url = requestUrl;
+        params = requestParams;
     }
 
     @Override
