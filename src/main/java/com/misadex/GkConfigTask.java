@@ -14,17 +14,17 @@ public class GkConfigTask extends BaseAsyncTask<Void, Void, Void> {
         PrefsUtils.putLong("reqLastGkTime", System.currentTimeMillis());
         if (distributerConfig.success && distributerConfig.statusCode == 200) {
             try {
-                JSONObject jSONObject = new JSONObject(distributerConfig.body);
-                if (jSONObject.optInt("errno", -1) == 0) {
+                JSONObject json = new JSONObject(distributerConfig.body);
+                if (json.optInt("errno", -1) == 0) {
                     // ranklist and blog_tabs are required. If either is missing, the JSONException
                     // skips every write after it, but a write already made stays.
-                    PrefsUtils.putString("ranklist_type", jSONObject.getString("ranklist"));
-                    PrefsUtils.putString("dynamiclist_type", jSONObject.getString("blog_tabs"));
-                    if (jSONObject.has("live_tabs")) {
-                        PrefsUtils.putString("live_tabs", jSONObject.getJSONArray("live_tabs").toString());
+                    PrefsUtils.putString("ranklist_type", json.getString("ranklist"));
+                    PrefsUtils.putString("dynamiclist_type", json.getString("blog_tabs"));
+                    if (json.has("live_tabs")) {
+                        PrefsUtils.putString("live_tabs", json.getJSONArray("live_tabs").toString());
                     }
-                    if (jSONObject.has("nearlist")) {
-                        PrefsUtils.putString("nearlist_1114", jSONObject.getJSONArray("nearlist").toString());
+                    if (json.has("nearlist")) {
+                        PrefsUtils.putString("nearlist_1114", json.getJSONArray("nearlist").toString());
                     }
                     // These flags change only after a parsed response with errno 0.
                     ApplicationBase.isLoginChecked = false;
