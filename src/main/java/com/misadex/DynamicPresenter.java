@@ -213,8 +213,8 @@ public class DynamicPresenter implements BlogPosterPresenter {
             List<DynamicNoticeEntity> list = DynamicNoticeDao.getInstance().queryNotices(page, pageNumber, dateLast);
             if (ListUtils.isNotEmpty(list)) {
                 if (noticeView != null) {
-                    List<BlogNoticeEntity> list1 = toBlogNotices(list);
-                    noticeView.showNotices(list1, true, p, timestamp, isloadMore);
+                    List<BlogNoticeEntity> notices = toBlogNotices(list);
+                    noticeView.showNotices(notices, true, p, timestamp, isloadMore);
                 }
             } else {
                 if (noticeView != null) {
