@@ -64,11 +64,11 @@ public class GiftMessageProvider2 extends ChatMessageAdapter<GiftViewHolder2> {
                 label = giftName;
             }
             SpannableString ss = new SpannableString(label);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) DensityUtils.dpToPx(holder.tvGiftName.getContext(), 14.0F), false);
+            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(DensityUtils.dpToPx(holder.tvGiftName.getContext(), 14.0F), false);
             // The name uses 14dp, and the " Xn" suffix uses bold 17dp, only when a suffix exists.
             ss.setSpan(ass, 0, giftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (message.getFileLength() > 1) {
-                AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan((int) DensityUtils.dpToPx(holder.tvGiftName.getContext(), 17.0F), false);
+                AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(DensityUtils.dpToPx(holder.tvGiftName.getContext(), 17.0F), false);
                 ss.setSpan(ass2, giftName.length(), label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                 ss.setSpan(boldSpan, giftName.length(), label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
