@@ -67,7 +67,7 @@ public class ExpressionDbManager extends BaseCache<ExpressionEntity> {
 
             // A unique-result query; more than one row for this id throws, which the catch below
             // repairs.
-            return (ExpressionEntity) queryBuilder.build().unique();
+            return queryBuilder.build().unique();
         } catch (Exception e) {
             if (e instanceof DaoException) {
                 // On duplicates, rows are ordered by _id, the row at index 0 is deleted and the
