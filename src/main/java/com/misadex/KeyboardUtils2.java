@@ -35,7 +35,7 @@ public class KeyboardUtils2 {
                 if (imm != null) {
                     // Flag 2 is passed to hideSoftInputFromWindow, hiding against the decor view's
                     // window token.
-                    imm.hideSoftInputFromWindow(view.getRootView().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(view.getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -61,7 +61,7 @@ public class KeyboardUtils2 {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
             if (imm != null) {
                 // Flag 1 is passed to showSoftInput.
-                imm.showSoftInput(view, 1);
+                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
 
         }
