@@ -12,9 +12,8 @@ public class KeyboardHeightStore {
     public static int keyboardHeight = 300;
 
     public static int getKeyboardHeight(Context context) {
-        // The default is 300 dp converted to pixels, because applyDimension unit 1 is
-        // COMPLEX_UNIT_DIP. At density 3 that gives 900.
-        int height = PreferenceManager.getDefaultSharedPreferences(context).getInt("DEF_KEYBOARDHEIGHT", (int) TypedValue.applyDimension(1, 300.0f, context.getResources().getDisplayMetrics()));
+        // The default is 300 dp converted to pixels. At density 3 that gives 900.
+        int height = PreferenceManager.getDefaultSharedPreferences(context).getInt("DEF_KEYBOARDHEIGHT", (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300.0f, context.getResources().getDisplayMetrics()));
         // A non-positive stored value keeps the cached one. A positive stored value replaces the
         // cache and is written back.
         if (height > 0 && keyboardHeight != height) {
