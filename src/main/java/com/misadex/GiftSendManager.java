@@ -105,8 +105,7 @@ public class GiftSendManager {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // Literal 1 equals MSG_SEND.
-            if (msg.what == 1) {
+            if (msg.what == MSG_SEND) {
                 // 检查队列是否为空
                 if (pendingGifts.isEmpty()) {
                     return;
@@ -118,7 +117,7 @@ public class GiftSendManager {
                 }
                 // Reschedules itself after each gift, so an empty queue stops the loop at the
                 // isEmpty check.
-                handler.sendEmptyMessageDelayed(1, 200);
+                handler.sendEmptyMessageDelayed(MSG_SEND, 200);
             }
         }
     };
