@@ -47,9 +47,8 @@ public class ImagePagerAdapter extends BasePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is the value of PagerAdapter.POSITION_NONE, which makes the pager rebuild every page
-        // when the data changes.
-        return -2;
+        // POSITION_NONE makes the pager rebuild every page when the data changes.
+        return POSITION_NONE;
     }
 
     @Override
