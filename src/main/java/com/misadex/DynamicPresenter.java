@@ -526,8 +526,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public List<AccostEntity> getAllAccosts() {
-        List<AccostEntity> list = model.findDynamicList();
-        return list;
+        return model.findDynamicList();
     }
 
     @Override
