@@ -30,7 +30,6 @@ public class DynamicTopicListTask extends CallbackAsyncTask2<String, Integer, Dy
 		if(StringUtils2.isBlank(result)){
 			return null;
 		}
-		DynamicTopicListResult mResult = new JsonParser().fromJson(result, DynamicTopicListResult.class);
-		return mResult;
+		return new JsonParser().fromJson(result, DynamicTopicListResult.class);
 	}
 }
