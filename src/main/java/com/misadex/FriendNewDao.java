@@ -56,8 +56,7 @@ public class FriendNewDao extends BaseCache<FriendNewEntity> {
 
     @Override
     public long insert(FriendNewEntity friendNewEnt) {
-        long ret = dao.insertOrReplace(friendNewEnt);
-        return ret;
+        return dao.insertOrReplace(friendNewEnt);
     }
 
     public synchronized boolean exists(String userId) {
