@@ -35,8 +35,7 @@ public class GiftRequestTask extends CallbackAsyncTask2<String, Void, GiftResult
         public GiftRequestTask build() {
             // Passes giftId in the userId slot and userId in the giftId slot. Together with the
             // crossed setters, each value ends up in the field its setter name suggests.
-            GiftRequestTask requestTask = new GiftRequestTask(roomId, giftId, userId, callback);
-            return requestTask;
+            return new GiftRequestTask(roomId, giftId, userId, callback);
         }
 
         /**
@@ -70,8 +69,7 @@ public class GiftRequestTask extends CallbackAsyncTask2<String, Void, GiftResult
     }
 
     public static GiftRequestBuilder newBuilder(String roomId, ResultCallback7<GiftResult> callback) {
-        GiftRequestBuilder giftRequestBuilder = new GiftRequestBuilder(roomId, callback);
-        return giftRequestBuilder;
+        return new GiftRequestBuilder(roomId, callback);
     }
 
     public GiftRequestTask(String roomId, String userId, String giftId, ResultCallback7<GiftResult> callback) {
