@@ -37,7 +37,6 @@ public class GiftTask extends AsyncTaskBase<String, Void, GiftResult> {
         if (StringUtils2.isBlank(body)) {
             return null;
         }
-        GiftResult giftResult = jsonParser.fromJson(body, GiftResult.class);
-        return giftResult;
+        return jsonParser.fromJson(body, GiftResult.class);
     }
 }
