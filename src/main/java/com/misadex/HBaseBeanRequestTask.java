@@ -37,8 +37,7 @@ public class HBaseBeanRequestTask extends BaseAsyncTask<Void, Integer, HBaseBean
         if (StringUtils2.isNotEmpty(json)) {
             Type type = new TypeToken<HBaseBean<Map<String, String>>>() {
             }.getType();
-            HBaseBean<Map<String, String>> hbaseBean = JsonUtils.fromJson(json, type);
-            return hbaseBean;
+            return JsonUtils.fromJson(json, type);
         }
         return null;
     }
