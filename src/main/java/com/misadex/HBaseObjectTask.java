@@ -29,8 +29,7 @@ public class HBaseObjectTask extends BaseAsyncTask<String, String, HBaseBean<Obj
         // An empty body returns null to the caller.
         if (StringUtils2.isNotEmpty(result)) {
             // The cast is unchecked; parseByType returns a raw object for the given type.
-            HBaseBean<Object> baseBean = (HBaseBean<Object>) JsonUtils.parseByType(result, new TypeToken<HBaseBean<Object>>() {}.getType());
-            return baseBean;
+            return (HBaseBean<Object>) JsonUtils.parseByType(result, new TypeToken<HBaseBean<Object>>() {}.getType());
         }
         return null;
     }
