@@ -1319,8 +1319,7 @@ public class HttpApi extends ApiRequests {
         String url = hostUrl + componentUrl + "?longitude=" + lng + "&latitude=" + lat + "&p=" + is_p + "&is_change=" + is_change;
 
         // 使用get方式请求
-        HttpResult httpResult = httpClient.get(url);
-        return httpResult;
+        return httpClient.get(url);
     }
 
     /** 查询红包 */
