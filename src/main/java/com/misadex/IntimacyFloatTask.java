@@ -34,7 +34,6 @@ public class IntimacyFloatTask extends CallbackAsyncTask2<String, Integer, HBase
         // The TypeToken keeps the generic list element type so the JSON parser can fill
         // ChatIntimacyFloatInfo items.
         Type eType = new TypeToken<HBaseBean<List<ChatIntimacyFloatInfo>>>() {}.getType();
-        HBaseBean<List<ChatIntimacyFloatInfo>> baseBean =  JsonUtils.parseType(result, eType);
-        return baseBean;
+        return JsonUtils.parseType(result, eType);
     }
 }
