@@ -47,8 +47,7 @@ public class IntimacyGoodNumTask extends AsyncTaskBase<String, String, HBaseBean
             // shadowing does not affect it.
             Type type = new TypeToken<HBaseBean<IntimacyGoodNumResult>>() {
             }.getType();
-            HBaseBean<IntimacyGoodNumResult> retobj = (HBaseBean<IntimacyGoodNumResult>) JsonUtils.fromJson(result_body, type);
-            return retobj;
+            return (HBaseBean<IntimacyGoodNumResult>) JsonUtils.fromJson(result_body, type);
         } else {
             return null;
         }
