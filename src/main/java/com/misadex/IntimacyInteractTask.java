@@ -40,8 +40,7 @@ public class IntimacyInteractTask extends AsyncTaskBase<String, String, HBaseBea
             // nested bean type.
             Type type = new TypeToken<HBaseBean<IntimacyInteractBean>>() {
             }.getType();
-            HBaseBean<IntimacyInteractBean> baseResult = JsonUtils.fromJsonType(http_result, type);
-            return baseResult;
+            return JsonUtils.fromJsonType(http_result, type);
         } else {
             return null;
         }
