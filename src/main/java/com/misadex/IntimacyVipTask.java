@@ -27,8 +27,7 @@ public class IntimacyVipTask extends AsyncTaskBase<String, String, HBaseBean<Obj
             // at runtime for parsing.
             Type type = new TypeToken<HBaseBean<Object>>() {
             }.getType();
-            HBaseBean<Object> kBaseEntity = (HBaseBean<Object>) JsonUtils.fromJsonByType(jsonStr, type);
-            return kBaseEntity;
+            return (HBaseBean<Object>) JsonUtils.fromJsonByType(jsonStr, type);
         }
 
         return null;
