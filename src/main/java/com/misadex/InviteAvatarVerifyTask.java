@@ -25,8 +25,7 @@ public class InviteAvatarVerifyTask extends AsyncTaskBase<String, Integer, Invit
         }
         if (StringTool.isEmpty(json))
             return null;
-        InviteAvatarVerifyBean inviteAvatarVerifyBean = jsonParser.fromJson(json, InviteAvatarVerifyBean.class);
-        return inviteAvatarVerifyBean;
+        return jsonParser.fromJson(json, InviteAvatarVerifyBean.class);
     }
 
 
