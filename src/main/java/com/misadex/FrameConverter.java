@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * object.
  */
 public interface FrameConverter {
-    ByteBuffer toByteBuffer(byte[] bArr, int i, int i2, int i3, int i4, long j);
+    ByteBuffer toByteBuffer(byte[] data, int format, int width, int height, int rotation, long timestamp);
 
-    VideoFrameData toVideoFrame(boolean z, byte[] bArr, int i, int i2, int i3, int i4, long j);
+    VideoFrameData toVideoFrame(boolean isLocal, byte[] data, int format, int width, int height, int rotation, long timestamp);
 }
