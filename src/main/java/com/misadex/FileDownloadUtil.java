@@ -159,14 +159,14 @@ public class FileDownloadUtil
                     .listener(new RequestListener<Drawable>()
                     {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b)
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
                         {
                             // Returning false lets Glide handle the failure itself.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b)
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                         {
                             if (resource.getIntrinsicHeight() > resource.getIntrinsicWidth() * 3)
                             {
@@ -198,13 +198,13 @@ public class FileDownloadUtil
                     .listener(new RequestListener<GifDrawable>()
                     {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b)
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource)
                         {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GifDrawable resource, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b)
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource)
                         {
                             if (resource.getIntrinsicHeight() > resource.getIntrinsicWidth() * 3)
                             {
