@@ -17,14 +17,14 @@ public class GiftUsersTask extends AsyncTaskBase<String, Integer, GiftUsersBean>
     @Override
     public GiftUsersBean doInBackground(String... params) throws JSONException {
         // Stays empty unless the request succeeded with status 200, so failures return null.
-        String wampStr = "";
+        String body = "";
         HttpRequester.HttpResult result = HttpApi.getGiftUsers(userId);
         if (result.success && result.statusCode == 200) {
-            wampStr = result.body;
+            body = result.body;
         }
-        if (StringUtils2.isNullOrBlank(wampStr)) {
+        if (StringUtils2.isNullOrBlank(body)) {
             return null;
         }
-        return JsonUtils.fromJson(wampStr, GiftUsersBean.class);
+        return JsonUtils.fromJson(body, GiftUsersBean.class);
     }
 }
