@@ -86,10 +86,10 @@ public class DateTimeUtil {
         if (millis > 0) {
             long seconds = millis / 1000;
             long minutes = seconds / 60;
-            long seconds1 = seconds % 60;
+            long remainingSeconds = seconds % 60;
             long mills = millis % 1000;
             return (minutes < 10 ? "0" + minutes : minutes) + ":"
-                    + (seconds1 < 10 ? "0" + seconds1 : seconds1) + ":"
+                    + (remainingSeconds < 10 ? "0" + remainingSeconds : remainingSeconds) + ":"
                     + (mills < 100 ? mills < 10 ? "00" + mills : "0" + mills : mills);
         }
         return "00:00:000";
