@@ -119,13 +119,13 @@ public class EmojiSpanHelper {
 
             // The code drops "[/" and "]" from the match, so the lookup key is the inner name
             // only.
-            String key1 = key.substring(2, key.length() - 1);
+            String emojiName = key.substring(2, key.length() - 1);
             // Names missing from the built-in emoji list stay as plain text.
-            if (!Arrays.asList(context.getResources().getStringArray(com.makx.liv.R.array.internal_emoji_strings)).contains(key1)) {
+            if (!Arrays.asList(context.getResources().getStringArray(com.makx.liv.R.array.internal_emoji_strings)).contains(emojiName)) {
                 continue;
             }
             FaceUtil.FaceType faceType = FaceUtil.FaceType.WXFace;
-            int faceResourceId = FaceUtil.faceCode(key1, faceType);
+            int faceResourceId = FaceUtil.faceCode(emojiName, faceType);
             // A zero resource id means no face image exists, so the text is left unchanged.
             if (faceResourceId == 0) {
                 continue;
@@ -134,7 +134,7 @@ public class EmojiSpanHelper {
 
             // Without bounds the drawable has zero size and the span draws nothing.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            ImageSpan imageSpan = new ImageSpan(drawable, key1);
+            ImageSpan imageSpan = new ImageSpan(drawable, emojiName);
             int start = matcher.start();
             // The span covers the whole marker, brackets included, so the image replaces it on
             // screen.
