@@ -111,13 +111,13 @@ public class FileUtils2 {
      * @param timeStamp 时间戳
      */
     public static String buildVideoPath(String dir, String subDir, String timeStamp) {
-        File dir1 = new File(AppConfig.getInstance().getMosDir(), dir);
+        File videoDir = new File(AppConfig.getInstance().getMosDir(), dir);
         if (subDir != null) {
-            dir1 = new File(dir1, subDir);
+            videoDir = new File(videoDir, subDir);
         }
-        dir1.mkdirs();
+        videoDir.mkdirs();
         String fileName = "VID_" + timeStamp + ".mp4";
-        File file = new File(dir1, fileName);
+        File file = new File(videoDir, fileName);
         return file.getAbsolutePath();
     }
 
