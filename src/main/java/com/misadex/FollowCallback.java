@@ -45,12 +45,12 @@ public class FollowCallback implements ActivityCallback {
                 }
                 ChatSettingItemBinder.adapterOf(binder).notifyDataSetChanged();
                 // Open the editor for the remark of the followed user
-                Intent intent1 = new Intent(view.getContext(), SetCommonValueActivity.class);
-                intent1.putExtra("index", 2);
-                intent1.putExtra("userid", item.getIntentBean().getUserid());
-                intent1.putExtra("edit_text", item.getIntentBean().getRemark());
-                intent1.putExtra("nickname", item.getIntentBean().getNickname());
-                view.getContext().startActivity(intent1);
+                Intent intent = new Intent(view.getContext(), SetCommonValueActivity.class);
+                intent.putExtra("index", 2);
+                intent.putExtra("userid", item.getIntentBean().getUserid());
+                intent.putExtra("edit_text", item.getIntentBean().getRemark());
+                intent.putExtra("nickname", item.getIntentBean().getNickname());
+                view.getContext().startActivity(intent);
             }
             if (!TextUtils.isEmpty(baseBean.getContent())) {
                 CommonUtils.showToastAsync(baseBean.getContent());
