@@ -46,7 +46,7 @@ public class FollowPresenter implements FollowContract {
         params.setType(StringUtils.parseInt(reason));
         params.setContent(content);
         // The user report (report.php): the reported user, the reason's id as its type, the text.
-        AsyncTaskBase<Void, Integer, BaseBean> task2 = new AsyncTaskBase<Void, Integer, BaseBean>(new ResultCallback7<BaseBean>() {
+        AsyncTaskBase<Void, Integer, BaseBean> task = new AsyncTaskBase<Void, Integer, BaseBean>(new ResultCallback7<BaseBean>() {
 
             @Override
             public void onSuccess(BaseBean data) {
@@ -72,7 +72,7 @@ public class FollowPresenter implements FollowContract {
                 return null;
             }
         };
-        task2.execute();
+        task.execute();
     }
 
     @Override
