@@ -66,9 +66,9 @@ public class ForwardDialog extends BaseDialog {
      */
     public final void stripUserTags() {
         if (StringUtils2.isBlank(chatMessage.getBody())) return;
-        Pattern pattern1 = Pattern.compile("<tag url=\"obdario://userinfo\\?userid=.*?\">@.*?</tag>");
-        Matcher matcher1 = pattern1.matcher(chatMessage.getBody());
-        if (matcher1.find()) {
+        Pattern pattern = Pattern.compile("<tag url=\"obdario://userinfo\\?userid=.*?\">@.*?</tag>");
+        Matcher matcher = pattern.matcher(chatMessage.getBody());
+        if (matcher.find()) {
             chatMessage.setBody(StringUtils.removeUserTags(chatMessage.getBody()));
         }
     }
