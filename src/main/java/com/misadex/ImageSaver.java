@@ -34,14 +34,14 @@ public class ImageSaver {
                     // Scaling only happens when both sides exceed 150, so a 200x100 bitmap is
                     // stored at its own size.
                     if (bitmap.getWidth() > 150 && bitmap.getHeight() > 150) {
-                        Bitmap bitmap1 = BitmapUtils.scaleBitmap(new ImageSize2(150, 150), bitmap);
-                        if (bitmap1 != null) {
+                        Bitmap scaled = BitmapUtils.scaleBitmap(new ImageSize2(150, 150), bitmap);
+                        if (scaled != null) {
                             // The caller's bitmap is recycled only once a scaled copy exists.
                             // After this call it must not be drawn again.
                             if (!bitmap.isRecycled()) {
                                 bitmap.recycle();
                             }
-                            bitmap = bitmap1;
+                            bitmap = scaled;
                         }
                     }
                     // PNG is lossless, so the quality value 85 has no effect on the output.
