@@ -101,7 +101,7 @@ public class KeyboardUtils2 {
     public static ViewTreeObserver.OnGlobalLayoutListener addKeyboardListener(Activity activity, final KeyboardUtils2.KeyboardVisibilityListener listener) {
         if (activity != null && listener != null) {
             final View rootView = activity.getWindow().getDecorView();
-            ViewTreeObserver.OnGlobalLayoutListener listener1 = new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 public Rect visibleFrame = new Rect();
                 public Rect keyboardFrame = new Rect();
                 public Rect windowRect = new Rect();
@@ -145,8 +145,8 @@ public class KeyboardUtils2 {
 
                 }
             };
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(listener1);
-            return listener1;
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            return layoutListener;
         } else {
             return null;
         }
