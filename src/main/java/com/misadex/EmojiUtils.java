@@ -27,13 +27,13 @@ public final class EmojiUtils {
      * gives an empty list.
      */
     public static List<Emoji> filterDuplicates(Emoji[] emojiArr) {
-        List<Emoji> arrayList = new ArrayList<>(emojiArr.length);
+        List<Emoji> emojis = new ArrayList<>(emojiArr.length);
         for (Emoji emoji : emojiArr) {
             if (!emoji.isDuplicate()) {
-                arrayList.add(emoji);
+                emojis.add(emoji);
             }
         }
-        return arrayList;
+        return emojis;
     }
 
     public static float initEmojiTextSize(TextView textView, AttributeSet attributeSet) {
