@@ -180,7 +180,7 @@ public class FrameAnimPlayer {
                     // gives 333px tiles, and the last pixel column is never shown.
                     int width = decoder.getWidth() / columns;
                     int height = decoder.getHeight() / rows;
-                    final ArrayList arrayList = new ArrayList();
+                    final ArrayList tiles = new ArrayList();
                     int count = 0;
                     // Tiles are laid out row by row and stop at frameCount. If frameCount exceeds
                     // rows*columns, only rows*columns tiles are made.
@@ -192,7 +192,7 @@ public class FrameAnimPlayer {
                             tile.width = width;
                             tile.height = height;
                             tile.sampleSize = frameDelay;
-                            arrayList.add(tile);
+                            tiles.add(tile);
                             count++;
                             if (count >= frameCount) {
                                 break;
@@ -206,7 +206,7 @@ public class FrameAnimPlayer {
                         public void run() {
                             TileCallback tileCallback = callback;
                             if (tileCallback != null) {
-                                tileCallback.onTilesReady(arrayList, decoder);
+                                tileCallback.onTilesReady(tiles, decoder);
                             }
                         }
                     });
@@ -225,7 +225,7 @@ public class FrameAnimPlayer {
                     // Same tiling rules as decodeFileTiles, using the stream as the source.
                     int width = decoder.getWidth() / columns;
                     int height = decoder.getHeight() / rows;
-                    final ArrayList arrayList = new ArrayList();
+                    final ArrayList tiles = new ArrayList();
                     int count = 0;
                     for (int row = 0; row < rows && count < frameCount; row++) {
                         for (int column = 0; column < columns; column++) {
@@ -235,7 +235,7 @@ public class FrameAnimPlayer {
                             tile.width = width;
                             tile.height = height;
                             tile.sampleSize = frameDelay;
-                            arrayList.add(tile);
+                            tiles.add(tile);
                             count++;
                             if (count >= frameCount) {
                                 break;
@@ -247,7 +247,7 @@ public class FrameAnimPlayer {
                         public void run() {
                             TileCallback tileCallback = callback;
                             if (tileCallback != null) {
-                                tileCallback.onTilesReady(arrayList, decoder);
+                                tileCallback.onTilesReady(tiles, decoder);
                             }
                         }
                     });
