@@ -66,10 +66,10 @@ public class GsonHolder {
         // An empty stored value makes Gson return null, so the existing questionAsAnswer map is
         // kept. Malformed stored text throws from here, after the loader is already initialised.
         String data = PrefsUtils.getString("questionAnswer", "");
-        HashMap hashMap = (HashMap) new Gson().fromJson(data, new TypeToken<HashMap<String, Boolean>>() {
+        HashMap storedAnswers = (HashMap) new Gson().fromJson(data, new TypeToken<HashMap<String, Boolean>>() {
         }.getType());
-        if (hashMap != null) {
-            UserConstants.questionAsAnswer = hashMap;
+        if (storedAnswers != null) {
+            UserConstants.questionAsAnswer = storedAnswers;
         }
     }
 }
