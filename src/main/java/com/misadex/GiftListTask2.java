@@ -70,10 +70,10 @@ public class GiftListTask2 extends AsyncTask<String, Integer, String> {
 
     @Override
     public void onPostExecute(String result) {
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("resultStr", result);
+        HashMap<String, Object> resultMap = new HashMap<>();
+        resultMap.put("resultStr", result);
         if (this.callback != null) {
-            this.callback.doAfterAscTask(11, hashMap);
+            this.callback.doAfterAscTask(11, resultMap);
         }
     }
 }

@@ -46,10 +46,10 @@ public class HttpStringTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public void onPostExecute(String result) {
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("resultStr", result);
+        Map<String, Object> resultMap = new HashMap<>();
+        resultMap.put("resultStr", result);
         if (listener != null) {
-            listener.doAfterAscTask(taskType, hashMap);
+            listener.doAfterAscTask(taskType, resultMap);
         }
     }
 }
