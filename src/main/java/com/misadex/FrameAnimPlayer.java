@@ -53,9 +53,8 @@ public class FrameAnimPlayer {
         TileCallback callback = new TileCallback() {
             @Override
             public void onTilesReady(List<Tile> list, BitmapRegionDecoder bitmapRegionDecoder) {
-                Runnable readyRunnable = onReady;
-                if (readyRunnable != null) {
-                    readyRunnable.run();
+                if (onReady != null) {
+                    onReady.run();
                 }
                 FrameAnimPlayer.showTile(list, bitmapRegionDecoder, repeatCount, imageView, onFinish);
             }
@@ -67,9 +66,8 @@ public class FrameAnimPlayer {
         TileCallback callback = new TileCallback() {
             @Override
             public void onTilesReady(List<Tile> list, BitmapRegionDecoder bitmapRegionDecoder) {
-                Runnable readyRunnable = onReady;
-                if (readyRunnable != null) {
-                    readyRunnable.run();
+                if (onReady != null) {
+                    onReady.run();
                 }
                 FrameAnimPlayer.showTile(list, bitmapRegionDecoder, repeatCount, imageView, onFinish);
             }
@@ -138,9 +136,8 @@ public class FrameAnimPlayer {
                         // The list is cleared before onFinish, so the tiles cannot be replayed
                         // afterwards.
                         list.clear();
-                        Runnable finishRunnable = onFinish;
-                        if (finishRunnable != null) {
-                            finishRunnable.run();
+                        if (onFinish != null) {
+                            onFinish.run();
                         }
                     }
                 }
@@ -204,9 +201,8 @@ public class FrameAnimPlayer {
                     new Handler(imageView.getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            TileCallback tileCallback = callback;
-                            if (tileCallback != null) {
-                                tileCallback.onTilesReady(tiles, decoder);
+                            if (callback != null) {
+                                callback.onTilesReady(tiles, decoder);
                             }
                         }
                     });
@@ -245,9 +241,8 @@ public class FrameAnimPlayer {
                     new Handler(imageView.getContext().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            TileCallback tileCallback = callback;
-                            if (tileCallback != null) {
-                                tileCallback.onTilesReady(tiles, decoder);
+                            if (callback != null) {
+                                callback.onTilesReady(tiles, decoder);
                             }
                         }
                     });
