@@ -12,8 +12,8 @@ public class FetchStringTask3 extends AsyncTask<String, Integer, String> {
     // 异步任务执行完后的回调接口
     public AsyncTaskCallback2 listener = null;
 
-    public FetchStringTask3(AsyncTaskCallback2 taskCallback2){
-        this.listener = taskCallback2;
+    public FetchStringTask3(AsyncTaskCallback2 taskCallback){
+        this.listener = taskCallback;
     }
 
     @Override
