@@ -23,8 +23,8 @@ public class IntimacyGoodNumTask extends AsyncTaskBase<String, String, HBaseBean
      * type is sent to fetchGoodNumberList unchanged. Inside loadInBackground, the local Type
      * variable named type hides this field.
      */
-    public IntimacyGoodNumTask(ResultCallback7<HBaseBean<IntimacyGoodNumResult>> resultCallback7, String userId, String targetId, int type) {
-        super(resultCallback7);
+    public IntimacyGoodNumTask(ResultCallback7<HBaseBean<IntimacyGoodNumResult>> resultCallback, String userId, String targetId, int type) {
+        super(resultCallback);
         this.userId = userId;
         this.targetId = targetId;
         this.type = type;

@@ -10,8 +10,8 @@ import org.json.JSONException;
 public class IntimacyVipTask extends AsyncTaskBase<String, String, HBaseBean<Object>> {
 
     public String requestUrl;
-    public IntimacyVipTask(String url, ResultCallback7<HBaseBean<Object>> resultCallback7) {
-        super(resultCallback7);
+    public IntimacyVipTask(String url, ResultCallback7<HBaseBean<Object>> resultCallback) {
+        super(resultCallback);
         this.requestUrl = url;
     }
 
