@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 
 /**
  * Static checks for devices.
@@ -31,7 +32,7 @@ public final class DeviceChecks {
         return tabletCache;
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public static boolean isTabletByWidth(Resources resources) {
         if (tabletWidthCache == null) {
             boolean isHoneycomb32 = VersionUtils.isAtLeastHoneycombMR2();
@@ -43,7 +44,7 @@ public final class DeviceChecks {
     /**
      * Checks if Android Wear is present on the device.
      */
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public static boolean isWatch(Context context) {
         if (watchCache == null) {
             boolean isKitKatV20 = VersionUtils.isAtLeastKitKatWatch();
