@@ -1650,11 +1650,11 @@ public class HttpApi extends ApiRequests {
     public static HttpResult fetchCallButton(String package_id, String to, String call_page, String from) {
         String hostUrl = "https://" + "user" +
                 "." + getBaseHost() + "/" + "get_callbutton.php";
-        String s = hostUrl + "?from=" + package_id + "&to=" + to + "&call_page=" + call_page;
+        String url = hostUrl + "?from=" + package_id + "&to=" + to + "&call_page=" + call_page;
         if (StringUtils2.isNotEmpty(from)) {
-            s += "&comefrom=" + from;
+            url += "&comefrom=" + from;
         }
-        return (new HttpClient()).get(s);
+        return (new HttpClient()).get(url);
     }
 
     /** 获取通话商品列表*/
@@ -1662,8 +1662,8 @@ public class HttpApi extends ApiRequests {
         String hostUrl = "https://payment" +
                 "." + getBaseHost();
         String componentUrl = "/call_product_list.php";
-        String s = hostUrl + componentUrl;
-        return (new HttpClient()).post(s, new HttpParams2());
+        String url = hostUrl + componentUrl;
+        return (new HttpClient()).post(url, new HttpParams2());
     }
 
     /** 初始化故事 */
@@ -2638,17 +2638,17 @@ public class HttpApi extends ApiRequests {
 
         // comefrom is appended only when it is non-empty, so an empty value adds no "&comefrom="
         // pair to any of the three URLs.
-        String temp = StringUtils2.isNotEmpty(comefrom) ?
+        String comefromSuffix = StringUtils2.isNotEmpty(comefrom) ?
                 "&comefrom=" + comefrom : "";
         // The three URLs are chosen in a fixed order. A non-empty group_id wins and sends room_id,
         // and any blog_id is then ignored. Otherwise a non-empty blog_id is sent. Otherwise
-        // neither id is sent. In every case the optional comefrom suffix from temp is appended
+        // neither id is sent. In every case the optional comefromSuffix is appended
         // last.
         String uri = !TextUtil2.isEmpty(group_id) ?
-                "https://" + "gift." + getBaseHost() + "/gift_send?id=" + gift_id + "&userid=" + userid + "&num=" + gift_num + "&room_id=" + group_id + "&is_combo=" + is_combo + temp :
+                "https://" + "gift." + getBaseHost() + "/gift_send?id=" + gift_id + "&userid=" + userid + "&num=" + gift_num + "&room_id=" + group_id + "&is_combo=" + is_combo + comefromSuffix :
                 TextUtil2.isEmpty(blog_id) ?
-                        "https://" + "gift." + getBaseHost() + "/gift_send?id=" + gift_id + "&userid=" + userid + "&num=" + gift_num + "&is_combo=" + is_combo + temp :
-                        "https://" + "gift." + getBaseHost() + "/gift_send?id=" + gift_id + "&userid=" + userid + "&blog_id=" + blog_id + "&num=" + gift_num + "&is_combo=" + is_combo + temp;
+                        "https://" + "gift." + getBaseHost() + "/gift_send?id=" + gift_id + "&userid=" + userid + "&num=" + gift_num + "&is_combo=" + is_combo + comefromSuffix :
+                        "https://" + "gift." + getBaseHost() + "/gift_send?id=" + gift_id + "&userid=" + userid + "&blog_id=" + blog_id + "&num=" + gift_num + "&is_combo=" + is_combo + comefromSuffix;
 
 
         HttpClient httpClient = new HttpClient();
