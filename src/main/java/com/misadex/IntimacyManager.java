@@ -205,9 +205,9 @@ public class IntimacyManager {
 
     // 获取亲密动画对象
     public IntimacyUpgradeData getIntimacyAward(String userId, String otherId) {
-        String temp = PreferenceManager2.getInstance().getString4(userId + "common_KEY_INTIMACY_AWARD_WITH_" + otherId);
-        if (!TextUtils.isEmpty(temp)) {
-            return json.fromJson(temp, IntimacyUpgradeData.class);
+        String awardJson = PreferenceManager2.getInstance().getString4(userId + "common_KEY_INTIMACY_AWARD_WITH_" + otherId);
+        if (!TextUtils.isEmpty(awardJson)) {
+            return json.fromJson(awardJson, IntimacyUpgradeData.class);
         }
         return null;
     }
