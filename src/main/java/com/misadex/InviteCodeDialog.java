@@ -81,8 +81,8 @@ public class InviteCodeDialog extends BaseDialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Trimmed, so whitespace-only input keeps the start alignment.
-                int h = editText.getText().toString().trim().length();
-                if (h > 0) {
+                int trimmedLength = editText.getText().toString().trim().length();
+                if (trimmedLength > 0) {
                     editText.setGravity(android.view.Gravity.CENTER);
                 } else {
                     editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
