@@ -110,16 +110,16 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public int getChildrenCount(int i) {
-        if (this.memberMap.get(this.groupKeys.get(i)) == null) {
+    public int getChildrenCount(int groupPosition) {
+        if (this.memberMap.get(this.groupKeys.get(groupPosition)) == null) {
             return 0;
         }
-        return this.memberMap.get(this.groupKeys.get(i)).size();
+        return this.memberMap.get(this.groupKeys.get(groupPosition)).size();
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public List<FamilyMember> getGroup(int i) {
-        return this.memberMap.get(this.groupKeys.get(i));
+    public List<FamilyMember> getGroup(int groupPosition) {
+        return this.memberMap.get(this.groupKeys.get(groupPosition));
     }
 
     @Override // android.widget.ExpandableListAdapter
@@ -130,8 +130,8 @@ public class FamilyMemberAdapter2 extends BaseExpandableListAdapter {
     }
 
     @Override // android.widget.ExpandableListAdapter
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     public Map<String, List<FamilyMember>> getMemberMap() {
