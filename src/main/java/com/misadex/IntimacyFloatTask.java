@@ -26,8 +26,8 @@ public class IntimacyFloatTask extends CallbackAsyncTask2<String, Integer, HBase
 
         // Only a successful 200 response with a non-blank body is parsed; anything else returns
         // null.
-        HttpNet.HttpResult resultMap = HttpApi.fetchIntimacyFloatInfo(userId);
-        String result = (resultMap.success && resultMap.statusCode == 200) ? resultMap.body : "";
+        HttpNet.HttpResult httpResult = HttpApi.fetchIntimacyFloatInfo(userId);
+        String result = (httpResult.success && httpResult.statusCode == 200) ? httpResult.body : "";
         if (StringUtils2.isBlank((result))) {
             return null;
         }
