@@ -1,6 +1,7 @@
 package com.misadex;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ public class EmojiPopupWindow extends PopupWindow {
         super(LayoutInflater.from(context).inflate(R.layout.common_emoji_pop, null), context.getResources().getDimensionPixelSize(R.dimen.comon_emoji_pop_width), context.getResources().getDimensionPixelSize(R.dimen.comon_emoji_pop_height));
         // A background drawable, here transparent, lets the popup close on outside touch on older
         // platform versions.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         emojiImage = (ImageView) getContentView().findViewById(R.id.iv_emoji);
         nameText = (TextView) getContentView().findViewById(R.id.tv_name);
     }
