@@ -158,9 +158,9 @@ public class FriendListAdapter extends BaseAdapter {
 			holder.soundContainer=(RelativeLayout)convertView.findViewById(R.id.rl_user_signsound);
 
 			ColorDrawable dw = new ColorDrawable(Color.WHITE);
-			int localcolor = Color.parseColor("#fff444");
-			ColorDrawable localColorDrawable = new ColorDrawable(localcolor);
-			Drawable stateListDrawable = DrawableUtil.createSelector(dw, localColorDrawable);
+			int pressedColor = Color.parseColor("#fff444");
+			ColorDrawable pressedDrawable = new ColorDrawable(pressedColor);
+			Drawable stateListDrawable = DrawableUtil.createSelector(dw, pressedDrawable);
 			// The selector background is built only when a row is inflated, and recycled rows keep
 			// it.
 			holder.itemLayout.setBackgroundDrawable(stateListDrawable);
