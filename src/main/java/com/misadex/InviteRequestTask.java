@@ -19,9 +19,9 @@ public class InviteRequestTask extends AsyncTaskBase<String, String, KXQInviteRe
     @Override
     public KXQInviteResultBean doInBackground(String... params) throws JSONException {
         HttpClient.HttpResult httpResult;
-        HttpClient.HttpResult shareList = HttpApi.getShareList(this.userId, this.channel, this.token);
-        if (shareList.success && shareList.statusCode == 200) {
-            httpResult = shareList;
+        HttpClient.HttpResult response = HttpApi.getShareList(this.userId, this.channel, this.token);
+        if (response.success && response.statusCode == 200) {
+            httpResult = response;
         } else {
             httpResult = null;
         }
