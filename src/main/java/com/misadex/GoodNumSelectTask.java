@@ -22,9 +22,9 @@ public class GoodNumSelectTask extends BaseAsyncTask<String, String, HBaseBean<G
     @Override
     public HBaseBean<GoodNumSelectedBean> doInBackground(String... params) throws JSONException {
         String body = "";
-        HttpClient.HttpResult selectGoodNumber = HttpApi.receiveGoodNumber(this.userId, this.type);
-        if (selectGoodNumber.success && selectGoodNumber.statusCode == 200) {
-            body = selectGoodNumber.body;
+        HttpClient.HttpResult result = HttpApi.receiveGoodNumber(this.userId, this.type);
+        if (result.success && result.statusCode == 200) {
+            body = result.body;
         }
         // null is returned for a failed request or an empty body.
         if (StringUtils2.isNotEmpty(body)) {
