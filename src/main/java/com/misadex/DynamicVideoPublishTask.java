@@ -205,10 +205,10 @@ public class DynamicVideoPublishTask extends CallbackAsyncTask2<String, Integer,
             StorageManager.getInstance().deleteFile(videoPath);
         }
 
-        HttpNet.HttpResult getResult = HttpApi.publishBlog(String.valueOf(latitude), String.valueOf(longitude),
+        HttpNet.HttpResult publishResult = HttpApi.publishBlog(String.valueOf(latitude), String.valueOf(longitude),
                 "", "", videoName, topic, content, null, 0, "", "svideo", "", userId, String.valueOf(videoBitrate), position);
-        if (getResult.success && getResult.statusCode == 200) {
-            String responseStr = getResult.body;
+        if (publishResult.success && publishResult.statusCode == 200) {
+            String responseStr = publishResult.body;
             AppLog.debugTag(className, "====发布结果====" + responseStr);
             return gson.fromJson(responseStr, DynamicResult.class);
         }
