@@ -20,13 +20,13 @@ public interface JsCallback {
     default void onOpen() {
     }
 
-    default void onOpenPage(String str) {
+    default void onOpenPage(String page) {
     }
 
     default void onOpenUrl(String url) {
     }
 
-    default void onReceiveText(String str) {
+    default void onReceiveText(String text) {
     }
 
     default void onRefresh() {
@@ -38,10 +38,10 @@ public interface JsCallback {
     default void onSendGift(String json) {
     }
 
-    default void onShare(String str) {
+    default void onShare(String info) {
     }
 
-    default void onTitle(String str) {
+    default void onTitle(String title) {
     }
 
     default void onUserActive() {
