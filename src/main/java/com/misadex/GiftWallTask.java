@@ -33,11 +33,11 @@ public class GiftWallTask extends AsyncTask<String, Integer, MyGiftBean>
     }
 
     @Override
-    public MyGiftBean doInBackground(String... str)
+    public MyGiftBean doInBackground(String... params)
     {
         MyGiftBean result = null;
         // At least three arguments are needed. extraParam is passed as the fourth.
-        HttpNet.HttpResult httpResult = HttpApi.myGiftList(str[0], str[1], str[2], extraParam);
+        HttpNet.HttpResult httpResult = HttpApi.myGiftList(params[0], params[1], params[2], extraParam);
         String response = null;
         if (httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK)
         {
