@@ -27,10 +27,10 @@ public class ErrorMessageUtils {
         return rs;
     }
 
-    public static int getErrorStringRes(int i) {
+    public static int getErrorStringRes(int code) {
         // -1000 marks a code missing from the table; callers must keep it distinct from real
         // resource ids.
-        return errorCodeMap.get(i, -1000);
+        return errorCodeMap.get(code, -1000);
     }
 
     /**
