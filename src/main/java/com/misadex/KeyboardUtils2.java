@@ -33,8 +33,7 @@ public class KeyboardUtils2 {
             try {
                 InputMethodManager imm = (InputMethodManager) view.getRootView().getContext().getSystemService("input_method");
                 if (imm != null) {
-                    // Flag 2 is passed to hideSoftInputFromWindow, hiding against the decor view's
-                    // window token.
+                    // Hides against the decor view's window token.
                     imm.hideSoftInputFromWindow(view.getRootView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } catch (Exception e) {
@@ -60,7 +59,6 @@ public class KeyboardUtils2 {
 
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
             if (imm != null) {
-                // Flag 1 is passed to showSoftInput.
                 imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
 
