@@ -2902,10 +2902,10 @@ public class HttpApi extends ApiRequests {
         // An empty or null udid falls back to this device's id. If the device id is null, an empty
         // string is sent instead of null.
         paramList.putParam("udid", TextUtils.isEmpty(udid) ? StringUtils2.nullToEmpty(DeviceInfo.getDeviceId()) : udid);
-        // The events string is Base64-encoded into b_c, with flag 2 passed to the encoder. Because
+        // The events string is Base64-encoded into b_c, with NO_WRAP passed to the encoder. Because
         // getBytes() is called on eventsStr, a null eventsStr throws here, before any request is
         // made.
-        paramList.putParam("b_c", android.util.Base64.encodeToString(eventsStr.getBytes(), 2));
+        paramList.putParam("b_c", android.util.Base64.encodeToString(eventsStr.getBytes(), android.util.Base64.NO_WRAP));
         paramList.putParam("scene", scene);
 
         return new HttpClient().postMultipart(url, paramList);
