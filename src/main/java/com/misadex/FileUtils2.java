@@ -252,11 +252,9 @@ public class FileUtils2 {
         if (fileSize < 11 * 1024) {
             return "0.01M";
         } else {
-            long fileSizeM = fileSize;
-            float f = fileSizeM / 1024.0f;
+            float f = fileSize / 1024.0f;
             f = f / 1024.0f;
-            float fMBytes = f;
-            return (Math.round(fMBytes * 100.0f) / 100.0f) + "M";
+            return (Math.round(f * 100.0f) / 100.0f) + "M";
         }
 
     }
