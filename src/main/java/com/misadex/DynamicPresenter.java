@@ -205,8 +205,6 @@ public class DynamicPresenter implements BlogPosterPresenter {
 
     @Override
     public void loadNotices(final boolean isloadMore, int page, final int pageNumber, boolean isCache, long dateLast, List<BlogNoticeEntity> cacheList) {
-        final long timestamp = dateLast;
-        final int p = page;
         // Cache path reads local notices older than dateLast; an empty page tells the view the
         // cache is exhausted so it can switch to the network.
         if (isCache) {
@@ -214,7 +212,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
             if (ListUtils.isNotEmpty(list)) {
                 if (noticeView != null) {
                     List<BlogNoticeEntity> notices = toBlogNotices(list);
-                    noticeView.showNotices(notices, true, p, timestamp, isloadMore);
+                    noticeView.showNotices(notices, true, page, dateLast, isloadMore);
                 }
             } else {
                 if (noticeView != null) {
@@ -230,7 +228,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
                     boolean isNone = !ListUtils.isNotEmpty(result.data);
                     if (noticeView != null) {
                         if (isNone) noticeView.onNoticesEmpty();
-                        else noticeView.showNotices(result.data, isNone, p, timestamp, isloadMore);
+                        else noticeView.showNotices(result.data, isNone, page, dateLast, isloadMore);
                     }
 
                     // After each successful fetch the local notice table is trimmed off the
