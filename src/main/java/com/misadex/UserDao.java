@@ -44,23 +44,23 @@ public class UserDao extends SqliteDao {
     }
 
     /**
-     * Returns the shared instance for the account key str. A new instance is built when none
-     * exists or when the database for str differs from the current one. userDb is replaced on
+     * Returns the shared instance for the account key userId. A new instance is built when none
+     * exists or when the database for userId differs from the current one. userDb is replaced on
      * every call, even when the instance is kept. Exceptions are printed and swallowed, so this
      * can return null or a stale instance.
      */
-    public static UserDao getInstance(String str) {
+    public static UserDao getInstance(String userId) {
         instanceLock.lock();
         try {
             if (instance == null) {
                 // ApplicationBase.instance serves as the context, so the DAO does not hold a
                 // reference to an Activity.
-                instance = new UserDao(UserIdentity.getInstance().getDatabase(str), ApplicationBase.instance);
-            } else if (instance.database != UserIdentity.getInstance().getDatabase(str)) {
-                instance = new UserDao(UserIdentity.getInstance().getDatabase(str), ApplicationBase.instance);
+                instance = new UserDao(UserIdentity.getInstance().getDatabase(userId), ApplicationBase.instance);
+            } else if (instance.database != UserIdentity.getInstance().getDatabase(userId)) {
+                instance = new UserDao(UserIdentity.getInstance().getDatabase(userId), ApplicationBase.instance);
             }
             // The file name is the key followed by "_users.db", so key "42" opens "42_users.db".
-            userDb = new UserDatabase(str + "_users.db");
+            userDb = new UserDatabase(userId + "_users.db");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,103 +70,103 @@ public class UserDao extends SqliteDao {
         return instance;
     }
 
-    public synchronized boolean addFriend(String str, String str2) {
-        return userDb.addFriend(str, str2);
+    public synchronized boolean addFriend(String userId, String blogList) {
+        return userDb.addFriend(userId, blogList);
     }
 
-    public synchronized boolean removeFriend(String str, String str2) {
-        return userDb.removeFriend(str, str2);
+    public synchronized boolean removeFriend(String userId, String blogGeneral) {
+        return userDb.removeFriend(userId, blogGeneral);
     }
 
-    public synchronized boolean addBlack(String str, String str2) {
-        return userDb.addBlack(str, str2);
+    public synchronized boolean addBlack(String userId, String handleNoticeNum) {
+        return userDb.addBlack(userId, handleNoticeNum);
     }
 
     /**
      * Unlike its neighbours, this method is not synchronized, so it can run at the same time as a
      * write.
      */
-    public String getUserSetting(String str) {
-        return userDb.getUserSetting(str);
+    public String getUserSetting(String userId) {
+        return userDb.getUserSetting(userId);
     }
 
-    public synchronized String getUserValue(String str) {
-        return userDb.getUserValue(str);
+    public synchronized String getUserValue(String userId) {
+        return userDb.getUserValue(userId);
     }
 
-    public synchronized String getUserText(String str) {
-        return userDb.getUserText(str);
+    public synchronized String getUserText(String userId) {
+        return userDb.getUserText(userId);
     }
 
     /**
-     * The event is sent even when the update returns false. The event carries only str, so
+     * The event is sent even when the update returns false. The event carries only userId, so
      * listeners must read the new value back from storage.
      */
-    public synchronized boolean updateSettingAndNotify(String str, String str2, String str3) {
+    public synchronized boolean updateSettingAndNotify(String userId, String follow, String fromDate) {
         boolean updateSetting;
-        updateSetting = userDb.updateSetting(str, str2, str3);
-        EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0070", str));
+        updateSetting = userDb.updateSetting(userId, follow, fromDate);
+        EventBus2.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0070", userId));
         return updateSetting;
     }
 
-    public synchronized boolean updateSetting(String str, String str2, String str3) {
-        return userDb.updateSetting(str, str2, str3);
+    public synchronized boolean updateSetting(String userId, String follow, String fromDate) {
+        return userDb.updateSetting(userId, follow, fromDate);
     }
 
-    public synchronized boolean saveSetting(String str, String str2, String str3) {
-        return userDb.saveSetting(str, str2, str3);
+    public synchronized boolean saveSetting(String userId, String follow, String fromDate) {
+        return userDb.saveSetting(userId, follow, fromDate);
     }
 
-    public synchronized boolean storeSetting(String str, String str2, String str3) {
-        return userDb.storeSetting(str, str2, str3);
+    public synchronized boolean storeSetting(String userId, String follow, String fromDate) {
+        return userDb.storeSetting(userId, follow, fromDate);
     }
 
     /**
-     * Searches friends whose remark or nickname contains str2, filtered by one or more
-     * comma-separated follow values in str. Blocked users are left out, and the newest fromdate
-     * comes first. A positive i caps the row count. An empty str gives an empty list.
+     * Searches friends whose remark or nickname contains keyword, filtered by one or more
+     * comma-separated follow values in follows. Blocked users are left out, and the newest fromdate
+     * comes first. A positive i caps the row count. An empty follows gives an empty list.
      */
-    public synchronized List<SearchItemInfoBean> searchFriends(String str, String str2, int i) {
+    public synchronized List<SearchItemInfoBean> searchFriends(String follows, String keyword, int i) {
         List<SearchItemInfoBean> arrayList;
-        String str3;
-        String str4;
+        String followCondition;
+        String limitClause;
         arrayList = new ArrayList<>();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(follows)) {
             return arrayList;
         }
         // "1,3" yields "(f.follow =1 or f.follow =3)". Three or more values are joined the same
         // way with or, each bound as a parameter.
-        String[] split = str.split(",");
+        String[] split = follows.split(",");
         // split never returns null and always returns at least one element, so the first branch
         // cannot run.
         if (split == null || split.length <= 0) {
-            // The follow values are pasted into the SQL rather than bound, so str must hold only
+            // The follow values are pasted into the SQL rather than bound, so follows must hold only
             // numeric codes.
-            str3 = "f.follow =" + str;
+            followCondition = "f.follow =" + follows;
         } else {
             if (split.length == 1) {
-                str3 = "f.follow =" + split[0];
+                followCondition = "f.follow =" + split[0];
             } else if (split.length == 2) {
-                str3 = "(f.follow =" + split[0] + " or f.follow =" + split[1] + ")";
+                followCondition = "(f.follow =" + split[0] + " or f.follow =" + split[1] + ")";
             } else {
-                str3 = "(f.follow =" + TextUtils.join(" or f.follow =", Collections.nCopies(split.length, "?")) + ")";
+                followCondition = "(f.follow =" + TextUtils.join(" or f.follow =", Collections.nCopies(split.length, "?")) + ")";
             }
         }
         if (i > 0) {
-            str4 = "limit " + i;
+            limitClause = "limit " + i;
         } else {
-            str4 = "";
+            limitClause = "";
         }
-        // str2 is wrapped in % for a substring LIKE and bound twice, once for remarkName and once
-        // for nickname. % or _ inside str2 still act as wildcards.
-        String str6 = "%" + str2 + "%";
-        String str7 = "select u.nickname,u.avatar,u.remarkName,u.userid from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (remarkName like ? or nickname like ?) and " + str3 + " and not exists (SELECT * FROM tab_user_black as b where f.userid = b.userid) order by f.fromdate desc " + str4 + ";";
-        AppLogs.e("Ryan", "mysql==" + str7);
-        List<String> args = new ArrayList<>(Arrays.asList(str6, str6));
+        // keyword is wrapped in % for a substring LIKE and bound twice, once for remarkName and once
+        // for nickname. % or _ inside keyword still act as wildcards.
+        String likePattern = "%" + keyword + "%";
+        String sql = "select u.nickname,u.avatar,u.remarkName,u.userid from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (remarkName like ? or nickname like ?) and " + followCondition + " and not exists (SELECT * FROM tab_user_black as b where f.userid = b.userid) order by f.fromdate desc " + limitClause + ";";
+        AppLogs.e("Ryan", "mysql==" + sql);
+        List<String> args = new ArrayList<>(Arrays.asList(likePattern, likePattern));
         if (split.length > 2) {
             args.addAll(Arrays.asList(split));
         }
-        Cursor rawQuery = userDb.rawQuery(str7, args.toArray(new String[0]));
+        Cursor rawQuery = userDb.rawQuery(sql, args.toArray(new String[0]));
         if (rawQuery != null) {
             while (rawQuery.moveToNext()) {
                 SearchItemInfoBean searchItemInfoBean = new SearchItemInfoBean();
@@ -176,7 +176,7 @@ public class UserDao extends SqliteDao {
                 searchItemInfoBean.setAvatar(rawQuery.getString(rawQuery.getColumnIndex("avatar")));
                 searchItemInfoBean.setRemark(rawQuery.getString(rawQuery.getColumnIndex("remarkName")));
                 searchItemInfoBean.setUserid(rawQuery.getString(rawQuery.getColumnIndex("userid")));
-                searchItemInfoBean.setSearchField(str2);
+                searchItemInfoBean.setSearchField(keyword);
                 arrayList.add(searchItemInfoBean);
             }
             rawQuery.close();
@@ -184,27 +184,27 @@ public class UserDao extends SqliteDao {
         return arrayList;
     }
 
-    public synchronized boolean deleteUser(String str) {
-        return userDb.deleteUser(str);
+    public synchronized boolean deleteUser(String userId) {
+        return userDb.deleteUser(userId);
     }
 
     /**
-     * str "2" lists follow 1 or 2 ordered by fromdate. str "3" lists follow 1 or 3 ordered by
-     * todate. Blocked users are left out in both cases. A non-numeric str throws
+     * type "2" lists follow 1 or 2 ordered by fromdate. type "3" lists follow 1 or 3 ordered by
+     * todate. Blocked users are left out in both cases. A non-numeric type throws
      * NumberFormatException. Any other number leaves the query empty.
      */
-    public synchronized List<UserBaseInfo> getFriendsByType(String str) {
+    public synchronized List<UserBaseInfo> getFriendsByType(String type) {
         List<UserBaseInfo> arrayList;
         arrayList = new ArrayList<>();
-        String str2 = "";
+        String sql = "";
         // The left join leaves u.* null for a friend with no detail row, so those fields come back
         // as null strings.
-        if (Integer.parseInt(str) == 2) {
-            str2 = "select u.*,f.follow from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (f.follow =1 or f.follow =2) and f.userid NOT IN (SELECT b.userid FROM tab_user_black as b) order by f.fromdate desc;";
-        } else if (Integer.parseInt(str) == 3) {
-            str2 = "select u.*,f.follow from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (f.follow =1 or f.follow =3) and f.userid NOT IN (SELECT b.userid FROM tab_user_black as b) order by f.todate desc;";
+        if (Integer.parseInt(type) == 2) {
+            sql = "select u.*,f.follow from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (f.follow =1 or f.follow =2) and f.userid NOT IN (SELECT b.userid FROM tab_user_black as b) order by f.fromdate desc;";
+        } else if (Integer.parseInt(type) == 3) {
+            sql = "select u.*,f.follow from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (f.follow =1 or f.follow =3) and f.userid NOT IN (SELECT b.userid FROM tab_user_black as b) order by f.todate desc;";
         }
-        Cursor rawQuery = userDb.rawQuery(str2, null);
+        Cursor rawQuery = userDb.rawQuery(sql, null);
         if (rawQuery != null) {
             while (rawQuery.moveToNext()) {
                 UserBaseInfo userBaseInfo = new UserBaseInfo();
@@ -241,15 +241,15 @@ public class UserDao extends SqliteDao {
      * Returns the stored detail for one userid joined with its friend row. Returns null for an
      * empty id, for no match, or when reading fails; a failure is logged, not thrown.
      */
-    public synchronized UserInfo getUserInfo(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public synchronized UserInfo getUserInfo(String userId) {
+        if (StringUtils.isEmpty(userId)) {
             return null;
         }
         UserInfo userInfo = null;
         Cursor cursor = null;
         try {
             try {
-                cursor = userDb.rawQuery("select u.*,f.follow,f.handle_notice from tab_user_detial as u left join tab_user_friend as f on u.userid=f.userid where u.userid =? ", new String[]{str});
+                cursor = userDb.rawQuery("select u.*,f.follow,f.handle_notice from tab_user_detial as u left join tab_user_friend as f on u.userid=f.userid where u.userid =? ", new String[]{userId});
                 // Only the first row is read.
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     userInfo = new UserInfo();
@@ -380,11 +380,11 @@ public class UserDao extends SqliteDao {
         }
     }
 
-    public synchronized int getUnreadCount(String str) {
-        return userDb.getUnreadCount(str);
+    public synchronized int getUnreadCount(String userId) {
+        return userDb.getUnreadCount(userId);
     }
 
-    public synchronized boolean updateUserField(String str, String str2, String str3) {
-        return userDb.updateUserField(str, str2, str3);
+    public synchronized boolean updateUserField(String userId, String follow, String toDate) {
+        return userDb.updateUserField(userId, follow, toDate);
     }
 }
