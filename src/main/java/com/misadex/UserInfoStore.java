@@ -67,12 +67,12 @@ public class UserInfoStore {
         UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUserPartial(userInfo);
     }
 
-    public UserInfo getUserInfo(String str) {
+    public UserInfo getUserInfo(String userId) {
         // Returns null when no UserDao exists for the current "userid".
         if (UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")) == null) {
             return null;
         }
-        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getUserInfo(str);
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getUserInfo(userId);
     }
 
     /**
@@ -90,11 +90,11 @@ public class UserInfoStore {
     /**
      * Returns isBlack after a successful removal, and false when nothing was removed.
      */
-    public boolean removeUser(String str) {
+    public boolean removeUser(String userId) {
         BlackUserCache instance = BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-        boolean removeBlack = instance.removeBlack(str);
+        boolean removeBlack = instance.removeBlack(userId);
         if (removeBlack) {
-            return instance.isBlack(str);
+            return instance.isBlack(userId);
         }
         return false;
     }
@@ -106,8 +106,8 @@ public class UserInfoStore {
         return BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getBlackUsers();
     }
 
-    public boolean hasChatRecord(String userId, String userContext, String str) {
-        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).storeSetting(userId, userContext, str);
+    public boolean hasChatRecord(String userId, String userContext, String date) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).storeSetting(userId, userContext, date);
     }
 
     public List<UserBaseInfo> getChatUsers(String userContext) {
@@ -118,28 +118,28 @@ public class UserInfoStore {
      * If deleteUser succeeds, updateUserField runs; otherwise saveSetting does. The result is
      * whichever of those two ran.
      */
-    public boolean saveChatMessage(String userId, String userContext, String str) {
+    public boolean saveChatMessage(String userId, String userContext, String date) {
         UserDao instance = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         if (instance.deleteUser(userId)) {
-            return instance.updateUserField(userId, userContext, str);
+            return instance.updateUserField(userId, userContext, date);
         }
-        return instance.saveSetting(userId, userContext, str);
+        return instance.saveSetting(userId, userContext, date);
     }
 
     /**
      * Any exception from the store is turned into false.
      */
-    public boolean saveChatMessageSafe(String userId, String userContext, String str) {
+    public boolean saveChatMessageSafe(String userId, String userContext, String date) {
         UserDao instance = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         try {
-            return instance.updateSettingAndNotify(userId, userContext, str);
+            return instance.updateSettingAndNotify(userId, userContext, date);
         } catch (Exception unused) {
             return false;
         }
     }
 
-    public boolean hasChatMessage(String userId, String userContext, String str) {
-        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSetting(userId, userContext, str);
+    public boolean hasChatMessage(String userId, String userContext, String date) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSetting(userId, userContext, date);
     }
 
     public void saveUserInfo(UserInfo userInfo) {
@@ -149,12 +149,12 @@ public class UserInfoStore {
         instance.insertNewUser(userInfo);
     }
 
-    public boolean isSystemUser(String str) {
+    public boolean isSystemUser(String userId) {
         // "8000" returns true without any cache lookup.
-        if ("8000".equals(str)) {
+        if ("8000".equals(userId)) {
             return true;
         }
-        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).hasUser(str);
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).hasUser(userId);
     }
 
     public boolean updateUserInfoFlag(UserInfo userInfo) {
@@ -165,12 +165,12 @@ public class UserInfoStore {
         return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserIfValid(userId, userContext);
     }
 
-    public void saveRelation(String userId, String userContext, String str, String str2) {
-        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserFields(userId, userContext, str, str2);
+    public void saveRelation(String userId, String userContext, String userDesc, String isRedNameList) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserFields(userId, userContext, userDesc, isRedNameList);
     }
 
-    public void saveStatus(String userId, String userContext, String str) {
-        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserExtra(userId, userContext, str);
+    public void saveStatus(String userId, String userContext, String value) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserExtra(userId, userContext, value);
     }
 
     public boolean saveLiveCar(LiveCar liveCar) {
