@@ -6,11 +6,11 @@ public class UserIntents {
     /**
      * No action or component is set; only these three extras.
      */
-    public static Intent createUserIntent(String str, boolean z, String str2) {
+    public static Intent createUserIntent(String userId, boolean showDialog, String nickname) {
         Intent intent = new Intent();
-        intent.putExtra("userid", str);
-        intent.putExtra("showDialog", z);
-        intent.putExtra("userNickname", str2);
+        intent.putExtra("userid", userId);
+        intent.putExtra("showDialog", showDialog);
+        intent.putExtra("userNickname", nickname);
         return intent;
     }
 }
