@@ -16,9 +16,9 @@ extends AsyncTask<String, Integer, String> {
         this.callback = callback;
     }
 
-    public StringRequestTask7(AsyncTaskCallback callback, boolean z) {
+    public StringRequestTask7(AsyncTaskCallback callback, boolean useSsl) {
         this.callback = callback;
-        this.useSsl = z;
+        this.useSsl = useSsl;
     }
 
     @Override
@@ -40,9 +40,9 @@ extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public void onPostExecute(String str) {
+    public void onPostExecute(String result) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("resultStr", str);
+        hashMap.put("resultStr", result);
         if (this.callback != null) {
             this.callback.doAfterAscTask(101, hashMap);
         }
