@@ -20,7 +20,7 @@ public class ShareLayoutHelper {
         }
         try {
             ArrayList arrayList = new ArrayList();
-            boolean z = false;
+            boolean failed = false;
             for (int i = 0; i < list.size(); i++) {
                 ShareEntity shareEntity = list.get(i);
                 View view = null;
@@ -57,12 +57,12 @@ public class ShareLayoutHelper {
                 }
                 // An unknown type or a view not found aborts before any change, and only logs.
                 if (view == null) {
-                    z = true;
+                    failed = true;
                     break;
                 }
                 arrayList.add(view);
             }
-            if (z) {
+            if (failed) {
                 AppLog.errorTag("ShareLayoutHelper", "调整分享Item位置出错");
                 return;
             }
