@@ -98,23 +98,23 @@ public class WheelOptions<T> {
         this.itemSelectListener = new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                int i2;
+                int item2Index;
                 if (WheelOptions.this.options2Items != null) {
-                    i2 = WheelOptions.this.options2.getCurrentItem();
-                    if (i2 >= options2Items.get(index).size() - 1) {
-                        i2 = options2Items.get(index).size() - 1;
+                    item2Index = WheelOptions.this.options2.getCurrentItem();
+                    if (item2Index >= options2Items.get(index).size() - 1) {
+                        item2Index = options2Items.get(index).size() - 1;
                     }
 
                     WheelOptions.this.options2.setAdapter(new ArrayWheelAdapter<>((options2Items.get(index))));
-                    WheelOptions.this.options2.setCurrentItem(i2);
+                    WheelOptions.this.options2.setCurrentItem(item2Index);
                 } else {
-                    i2 = 0;
+                    item2Index = 0;
                 }
 
                 if (WheelOptions.this.options3Items != null) {
                     // Wheel 3 depends on both outer wheels, so a change on wheel 1 also has to
                     // refresh wheel 3.
-                    itemSelectListener2.onItemSelected(i2);
+                    itemSelectListener2.onItemSelected(item2Index);
                 }
 
             }
@@ -126,24 +126,24 @@ public class WheelOptions<T> {
             @Override
             public void onItemSelected(int index) {
                 if (WheelOptions.this.options3Items != null) {
-                    int item1Count = WheelOptions.this.options1.getCurrentItem();
-                    if (item1Count >= WheelOptions.this.options3Items.size() - 1) {
-                        item1Count = WheelOptions.this.options3Items.size() - 1;
+                    int item1Index = WheelOptions.this.options1.getCurrentItem();
+                    if (item1Index >= WheelOptions.this.options3Items.size() - 1) {
+                        item1Index = WheelOptions.this.options3Items.size() - 1;
                     }
 
-                    int item2Count = index;
-                    if (index >= (options2Items.get(item1Count)).size() - 1) {
-                        item2Count = (options2Items.get(item1Count)).size() - 1;
+                    int item2Index = index;
+                    if (index >= (options2Items.get(item1Index)).size() - 1) {
+                        item2Index = (options2Items.get(item1Index)).size() - 1;
                     }
 
                     // The index parameter is reused here to hold wheel 3's own position, clamped
                     // to the new list.
                     index = WheelOptions.this.options3.getCurrentItem();
-                    if (index >= ((options3Items.get(item1Count)).get(item2Count)).size() - 1) {
-                        index = (WheelOptions.this.options3Items.get(item1Count)).get(item2Count).size() - 1;
+                    if (index >= ((options3Items.get(item1Index)).get(item2Index)).size() - 1) {
+                        index = (WheelOptions.this.options3Items.get(item1Index)).get(item2Index).size() - 1;
                     }
 
-                    WheelOptions.this.options3.setAdapter(new ArrayWheelAdapter<>(((options3Items.get(WheelOptions.this.options1.getCurrentItem())).get(item2Count))));
+                    WheelOptions.this.options3.setAdapter(new ArrayWheelAdapter<>(((options3Items.get(WheelOptions.this.options1.getCurrentItem())).get(item2Index))));
                     WheelOptions.this.options3.setCurrentItem(index);
                 }
 
