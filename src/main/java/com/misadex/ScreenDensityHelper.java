@@ -63,8 +63,8 @@ public final class ScreenDensityHelper
 			Field[] fields = clazz.getDeclaredFields();
 			while (fields != null && fields.length > 0)
 			{
-				int j = fields.length;
-				for (int i = 0; i < j; i++)
+				int fieldCount = fields.length;
+				for (int i = 0; i < fieldCount; i++)
 				{
 					Field field = fields[i];
 					if (field.getType().isAssignableFrom(DisplayMetrics.class))
