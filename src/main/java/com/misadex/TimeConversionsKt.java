@@ -17,15 +17,15 @@ public final class TimeConversionsKt {
     /**
      * Truncates toward zero, e.g. 1,999,999 ns gives 1 ms.
      */
-    public static final long nanosToMillis(long j) {
-        return j / 1000000;
+    public static final long nanosToMillis(long nanos) {
+        return nanos / 1000000;
     }
 
-    public static final long millisToNanos(long j) {
+    public static final long millisToNanos(long millis) {
         // Non-positive input gives 0. From this threshold up (about Long.MAX_VALUE / 1,000,000)
         // the result is clamped to Long.MAX_VALUE instead of risking overflow.
-        if (j > 0) {
-            return j >= 9223372036854L ? Long.MAX_VALUE : j * 1000000;
+        if (millis > 0) {
+            return millis >= 9223372036854L ? Long.MAX_VALUE : millis * 1000000;
         }
         return 0;
     }
