@@ -29,9 +29,8 @@ public class TouchClickListener implements View.OnTouchListener
     @Override
     public boolean onTouch(final View v, MotionEvent event)
     {
-        final MotionEvent event1 = event;
         //按下事件
-        if (event1.getAction() == MotionEvent.ACTION_DOWN)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             pressed = true;
             handler.postDelayed(new Runnable()
@@ -45,13 +44,13 @@ public class TouchClickListener implements View.OnTouchListener
                     if (pressed)
                     {
                         longPressed = true;
-                        callback.longClick(event1);
+                        callback.longClick(event);
                     }
                 }
             }, ViewConfiguration.getLongPressTimeout());
         }
         //抬起事件
-        if (event1.getAction() == MotionEvent.ACTION_UP)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
             pressed = false;
             AppLogs.printLog("是否此次抬起属于长按:" + longPressed);
@@ -67,10 +66,10 @@ public class TouchClickListener implements View.OnTouchListener
                     {
                         if (clickCount == 1)
                         {
-                            callback.oneClick(event1);
+                            callback.oneClick(event);
                         } else if (clickCount == 2)
                         {
-                            callback.doubleClick(event1);
+                            callback.doubleClick(event);
                         }
                         // Removing all callbacks also cancels any pending long-press check on this
                         // handler.
@@ -82,7 +81,7 @@ public class TouchClickListener implements View.OnTouchListener
             longPressed = false;
         }
         //取消事件
-        if (event1.getAction() == MotionEvent.ACTION_CANCEL)
+        if (event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             pressed = false;
             longPressed = false;
