@@ -684,8 +684,7 @@ public class ShareHelper implements AsyncTaskCallback{
                         }
                         // If there is neither a QR code nor text, the decoded original is saved
                         // unchanged.
-                        Bitmap bitmap1 = newBitmap != null ? newBitmap : bitmap;
-                        path = saveBitmap(bitmap1);
+                        path = saveBitmap(newBitmap != null ? newBitmap : bitmap);
                     }
                 }
             }
