@@ -1219,9 +1219,9 @@ public class UserLoginBiz {
                         PrefsUtils.putString("dynamiclist_type", rootJSON.optString("blog_tabs"));
                         //视频动态 时长
                         JSONObject blogConf = rootJSON.optJSONObject("blog_conf");
-                        JSONObject jsonObject2 =  blogConf.optJSONObject("video");
-                        String min_duration = jsonObject2.optString("min_duration");
-                        String max_duration = jsonObject2.optString("max_duration");
+                        JSONObject videoConf =  blogConf.optJSONObject("video");
+                        String min_duration = videoConf.optString("min_duration");
+                        String max_duration = videoConf.optString("max_duration");
                         PrefsUtils.putString("min_duration", min_duration);
                         PrefsUtils.putString("max_duration", max_duration);
 

@@ -102,9 +102,9 @@ public class UserLoginDBDao extends BaseCache<UserLoginEntity> {
             return false;
         }
 
-        UserLoginEntity userLoginEntity2 = findByUserId(userLoginEntity.getUserid());
-        if (userLoginEntity2 != null) {
-            userLoginEntity.set_id(userLoginEntity2.get_id());
+        UserLoginEntity storedEntity = findByUserId(userLoginEntity.getUserid());
+        if (storedEntity != null) {
+            userLoginEntity.set_id(storedEntity.get_id());
             try {
                 dao.update(userLoginEntity);
             } catch (Exception e) {

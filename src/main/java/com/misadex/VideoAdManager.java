@@ -46,9 +46,9 @@ public class VideoAdManager {
                     return;
                 }
                 String userId = DeviceUtils2.encryptServerText(AppConfig.getInstance().getLoginUserId());
-                int adType2 = AdConfig.getInstance().getAdType();
+                int configAdType = AdConfig.getInstance().getAdType();
                 AdConfig.getInstance().reportRewardShow(userId, preAdId,
-                        MainTabActivity.currentInstance, adType2);
+                        MainTabActivity.currentInstance, configAdType);
             }
         }
 

@@ -931,8 +931,8 @@ public class IMModuleServiceImpl implements IIMModuleServiceImpl {
         }
         logDebug(tag,push);
         try {
-            String body1 = new String(Base64.decode(body, Base64.NO_WRAP));
-            AppLog.warnTag("IMModuleServiceImpl",tag+"RensaVio-body:\n"+body1);
+            String decodedBody = new String(Base64.decode(body, Base64.NO_WRAP));
+            AppLog.warnTag("IMModuleServiceImpl",tag+"RensaVio-body:\n"+decodedBody);
         } catch (Exception e) {
         }
     }
