@@ -363,7 +363,7 @@ public class TopUpDialog extends BaseDialog {
         // the old and new selected states.
         payTypeBinder.setOnItemClickListener((view, item) -> {
             if (item instanceof RechargePayTypeItemBean) {
-                RechargePayTypeItemBean bean = (RechargePayTypeItemBean) item;
+                RechargePayTypeItemBean bean = item;
                 payTypeBinder.selectedPayMode = bean.getPay_mode();
                 payAdapter.notifyDataSetChanged();
             }

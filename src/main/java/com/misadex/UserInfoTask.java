@@ -29,6 +29,6 @@ public class UserInfoTask extends AsyncTaskBase<String, Integer, UserInfo> {
         if (httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK) {
             jsonStr = httpResult.body;
         }
-        return StringUtils.isEmpty(jsonStr) ? null : (UserInfo) JsonUtils.fromJson(jsonStr, UserInfo.class);
+        return StringUtils.isEmpty(jsonStr) ? null : JsonUtils.fromJson(jsonStr, UserInfo.class);
     }
 }

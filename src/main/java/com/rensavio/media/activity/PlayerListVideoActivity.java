@@ -214,7 +214,7 @@ public class PlayerListVideoActivity extends BaseMediaActivity {
                 AppLog.debugTag("PlayerListVideoActivity", "frameLayout.getLayoutParams().height:" + frameLayout.getLayoutParams().height);
                 // Uses the height from the layout params, not the measured height, so a child
                 // sized to match_parent or wrap_content gives a negative half-height here.
-                int position = (int) (location[1] + (frameLayout.getLayoutParams().height / 2));
+                int position = location[1] + (frameLayout.getLayoutParams().height / 2);
 
                 int distance = 0;
                 if (position >= centerY) {

@@ -20,7 +20,7 @@ public class LottieCompositionTask implements Runnable {
     @Override
     public void run() {
         if (result.getValue() != null) {
-            callback.imageView.setComposition((LottieComposition) result.getValue());
+            callback.imageView.setComposition(result.getValue());
         }
         // Playback or progress is applied even if the result has no value, though the callback
         // posts this task only when it has one.
