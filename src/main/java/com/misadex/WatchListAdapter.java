@@ -137,10 +137,10 @@ public class WatchListAdapter extends BaseAdapter {
             if (!StringUtils.isBlankOrNull(entity.getWatch_honor())) {
                 // Visibility 0 is VISIBLE and 8 is GONE. The honor box shows only when honor text
                 // exists.
-                holder.levelBox.setVisibility(0);
+                holder.levelBox.setVisibility(View.VISIBLE);
                 holder.levelText.setText(entity.getWatch_honor());
             } else {
-                holder.levelBox.setVisibility(8);
+                holder.levelBox.setVisibility(View.GONE);
                 holder.levelText.setText("");
             }
 
@@ -166,18 +166,18 @@ public class WatchListAdapter extends BaseAdapter {
             }
 
             if (this.showGiftButton) {
-                holder.giftButton.setVisibility(0);
+                holder.giftButton.setVisibility(View.VISIBLE);
             } else {
-                holder.giftButton.setVisibility(8);
+                holder.giftButton.setVisibility(View.GONE);
             }
 
             // This runs after the honor check, so an is_angel of "0" hides the level box even when
             // honor text is present.
             if (entity.getIs_angel().equals("0")) {
-                holder.levelText.setVisibility(8);
-                holder.levelBox.setVisibility(8);
+                holder.levelText.setVisibility(View.GONE);
+                holder.levelBox.setVisibility(View.GONE);
             } else {
-                holder.levelText.setVisibility(0);
+                holder.levelText.setVisibility(View.VISIBLE);
             }
 
             // The listener is set again on every bind so a click opens the gift shop for this
