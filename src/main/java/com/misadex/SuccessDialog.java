@@ -52,8 +52,7 @@ public class SuccessDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        super.setContentView(dialogView, new ViewGroup.LayoutParams(getDialogWidth(), -2));
+        super.setContentView(dialogView, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         bindViews();
         initContent();
     }
