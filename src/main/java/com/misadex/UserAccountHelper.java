@@ -35,10 +35,10 @@ public class UserAccountHelper {
             try {
                 String reslut = result.body;
                 if (!TextUtil2.isBlank(reslut)) {
-                    JSONObject jSON = JsonUtils2.parseJsonObject(reslut, false);
-                    errno = JsonUtils2.getInt(jSON, "errno", -1);
-                    content = JsonUtils2.getString(jSON, "content");
-                    avatar = JsonUtils2.getString(jSON, "avatar");
+                    JSONObject json = JsonUtils2.parseJsonObject(reslut, false);
+                    errno = JsonUtils2.getInt(json, "errno", -1);
+                    content = JsonUtils2.getString(json, "content");
+                    avatar = JsonUtils2.getString(json, "avatar");
                 }
             } catch (final Exception e) {
                 AppLogs.logException(e);
@@ -60,12 +60,12 @@ public class UserAccountHelper {
             try {
                 String reslut = result.body;
                 if (!TextUtil2.isBlank(reslut)) {
-                    JSONObject jSON = JsonUtils2.parseJsonObject(reslut, false);
-                    errno = JsonUtils2.getInt(jSON, "errno", -1);
-                    content = JsonUtils2.getString(jSON, "content");
-                    cardId = JsonUtils2.getString(jSON, "avatar");
-                    bigAvatar = JsonUtils2.getString(jSON, "avatar_large");
-                    imageTag = JsonUtils2.getString(jSON, "tag");
+                    JSONObject json = JsonUtils2.parseJsonObject(reslut, false);
+                    errno = JsonUtils2.getInt(json, "errno", -1);
+                    content = JsonUtils2.getString(json, "content");
+                    cardId = JsonUtils2.getString(json, "avatar");
+                    bigAvatar = JsonUtils2.getString(json, "avatar_large");
+                    imageTag = JsonUtils2.getString(json, "tag");
                 }
             } catch (final Exception e) {
                 AppLogs.logException(e);
@@ -93,10 +93,10 @@ public class UserAccountHelper {
             try {
                 String reslut = result.body;
                 if (!TextUtil2.isBlank(reslut)) {
-                    JSONObject jSON = JsonUtils2.parseJsonObject(reslut, false);
-                    errno = JsonUtils2.getInt(jSON, "errno", -1);
-                    content = JsonUtils2.getString(jSON, "content");
-                    avatar = JsonUtils2.getString(jSON, "avatar");
+                    JSONObject json = JsonUtils2.parseJsonObject(reslut, false);
+                    errno = JsonUtils2.getInt(json, "errno", -1);
+                    content = JsonUtils2.getString(json, "content");
+                    avatar = JsonUtils2.getString(json, "avatar");
                 }
             } catch (final Exception e) {
                 AppLogs.logException(e);
@@ -250,22 +250,22 @@ public class UserAccountHelper {
             if (TextUtil2.isBlank(reslut)) {
                 return null;
             }
-            JSONObject jSON = JsonUtils2.parseJsonObject(reslut, false);
-            errno = JsonUtils2.getInt(jSON, "errno", -1);
-            content = JsonUtils2.getString(jSON, "content");
+            JSONObject json = JsonUtils2.parseJsonObject(reslut, false);
+            errno = JsonUtils2.getInt(json, "errno", -1);
+            content = JsonUtils2.getString(json, "content");
             userLoginInfo.errno = errno;
             userLoginInfo.content = content;
             if (0 == errno) {
-                String userid = JsonUtils2.getString(jSON, "userid");
-                String logincode = JsonUtils2.getString(jSON, "token");
-                String isblank = JsonUtils2.getString(jSON, "isblank");
+                String userid = JsonUtils2.getString(json, "userid");
+                String logincode = JsonUtils2.getString(json, "token");
+                String isblank = JsonUtils2.getString(json, "isblank");
                 AppLogs.e("dev_alpha", "系统返回的isblank:" + isblank);
-                String gender = JsonUtils2.getString(jSON, "gender");
-                String avatar_url = JsonUtils2.getString(jSON, "avatar");
-                String resetPassword = JsonUtils2.getString(jSON, "reset_pw"); // 密码是否需要修改, 0: 需要修改
-                String font_size = JsonUtils2.getString(jSON, "font_size");
-                String nearlist = JsonUtils2.getString(jSON, "nearlist");
-                String dynamiclist_type = JsonUtils2.getString(jSON, "blog_tabs");
+                String gender = JsonUtils2.getString(json, "gender");
+                String avatar_url = JsonUtils2.getString(json, "avatar");
+                String resetPassword = JsonUtils2.getString(json, "reset_pw"); // 密码是否需要修改, 0: 需要修改
+                String font_size = JsonUtils2.getString(json, "font_size");
+                String nearlist = JsonUtils2.getString(json, "nearlist");
+                String dynamiclist_type = JsonUtils2.getString(json, "blog_tabs");
                 if (TextUtil2.isBlank(userid) || TextUtil2.isBlank(logincode)) {
                     return userLoginInfo;
                 }
@@ -323,7 +323,7 @@ public class UserAccountHelper {
                 Intent intent = new Intent(BroadcastActions.SETTING_CLEAR_DATA_ACTION);
                 ApplicationBase.context.sendBroadcast(intent);
                 BroadcastSender.sendErrorWithIndex(content, 1, 612);
-                String accountAppealUrl = JsonUtils2.getString(jSON, "appeal_url");
+                String accountAppealUrl = JsonUtils2.getString(json, "appeal_url");
                 if (accountAppealUrl != null) {
                     PrefsUtils.putString("account_appeal_url", accountAppealUrl);
                 }
@@ -354,21 +354,21 @@ public class UserAccountHelper {
             if (TextUtil2.isBlank(reslut)) {
                 return null;
             }
-            JSONObject jSON = JsonUtils2.parseJsonObject(reslut, false);
-            errno = JsonUtils2.getInt(jSON, "errno", -1);
-            content = JsonUtils2.getString(jSON, "content");
+            JSONObject json = JsonUtils2.parseJsonObject(reslut, false);
+            errno = JsonUtils2.getInt(json, "errno", -1);
+            content = JsonUtils2.getString(json, "content");
             userLoginInfo.errno = errno;
             userLoginInfo.content = content;
             if (0 == errno) {
-                String userid = JsonUtils2.getString(jSON, "userid");
-                String logincode = JsonUtils2.getString(jSON, "token");
-                String is_check = JsonUtils2.getString(jSON, "isblank");
-                String gender = JsonUtils2.getString(jSON, "gender");
-                String avatar_url = JsonUtils2.getString(jSON, "avatar");
-                String font_size = JsonUtils2.getString(jSON, "font_size");
-                String nearlist = JsonUtils2.getString(jSON, "nearlist");
-                String dynamiclist_type = JsonUtils2.getString(jSON, "blog_tabs");
-                String sn = JsonUtils2.getString(jSON, "password");
+                String userid = JsonUtils2.getString(json, "userid");
+                String logincode = JsonUtils2.getString(json, "token");
+                String is_check = JsonUtils2.getString(json, "isblank");
+                String gender = JsonUtils2.getString(json, "gender");
+                String avatar_url = JsonUtils2.getString(json, "avatar");
+                String font_size = JsonUtils2.getString(json, "font_size");
+                String nearlist = JsonUtils2.getString(json, "nearlist");
+                String dynamiclist_type = JsonUtils2.getString(json, "blog_tabs");
+                String sn = JsonUtils2.getString(json, "password");
                 String privateKey = "YOUR_DECRYPT_KEY";
                 String pwd = MyCrpty.serverCrptyDecryp(sn, privateKey);
                 if (TextUtil2.isBlank(userid) || TextUtil2.isBlank(logincode)) {
