@@ -47,15 +47,15 @@ public class UserInfoLoader2 extends CallbackAsyncTask<String, Integer, UserInfo
     public UserInfo doInBackground(String... params) {
 
         String useridTmp = params[0];
-        String str = null;
+        String body = null;
         HttpClient.HttpResult result = HttpApi.userInfoBase(useridTmp,scene);
         // Only the body of a successful 200 response is parsed; anything else counts as an empty
         // response.
         if(result.success && result.statusCode == 200) {
-            str = result.body;
+            body = result.body;
         }
 
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(body)) {
             // For "recent" a failed fetch still yields a non-null stub that carries only the id
             // and an API retry count of 1.
             if("recent".equals(scene)){
@@ -67,7 +67,7 @@ public class UserInfoLoader2 extends CallbackAsyncTask<String, Integer, UserInfo
             return null;
         }
 
-        UserInfo userInfo = new GsonParser().fromJson(str, UserInfo.class);
+        UserInfo userInfo = new GsonParser().fromJson(body, UserInfo.class);
         // A response counts as valid only when it has a non-empty user id; anything else goes to
         // the error branch.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
