@@ -24,8 +24,8 @@ public class UserSetApi {
 	 * 解析获取用户设置
 	 *
 	 * */
-	public static UserSet parseUserSet(String str) {
-		JSONObject jsonObject = ResponseParser.parseJsonObject(str, false);
+	public static UserSet parseUserSet(String json) {
+		JSONObject jsonObject = ResponseParser.parseJsonObject(json, false);
 		UserSet userSet = new UserSet();
 		if (ResponseParser.getInt(jsonObject, "errno", -1) == 0) {
 			JSONObject jsonData = ResponseParser.getJsonObject(jsonObject, "data");
@@ -126,13 +126,13 @@ public class UserSetApi {
 		return apiResult;
 	}
 
-    public static void saveSettingCache(String str) {
-        if (str == null)
+    public static void saveSettingCache(String json) {
+        if (json == null)
             return;
-        if (StringUtils2.isBlank(str))
+        if (StringUtils2.isBlank(json))
             return;
         JsonParser jsonParser = new JsonParser();
-        BaseSettingNetworkEntity baseEntity = jsonParser.fromJson(str, BaseSettingNetworkEntity.class);
+        BaseSettingNetworkEntity baseEntity = jsonParser.fromJson(json, BaseSettingNetworkEntity.class);
         if (baseEntity == null || baseEntity.errno != 0)
             return;
         if (baseEntity.getData() == null)
