@@ -22,11 +22,11 @@ public class ZhiMaAuthTask extends AsyncTask<String, Integer, String>
     }
 
     @Override
-    public String doInBackground2(String... str)
+    public String doInBackground2(String... params)
     {
         // At least five arguments are needed. The sixth is optional and defaults to "".
-        HttpNet.HttpResult result = HttpApi.submitRealNameVerify(str[0], str[1], str[2], str[3], str[4],
-                                                                          str.length > 5 ? str[5] : "");
+        HttpNet.HttpResult result = HttpApi.submitRealNameVerify(params[0], params[1], params[2], params[3], params[4],
+                                                                          params.length > 5 ? params[5] : "");
 
         String response = null;
         // A failed request, a status other than 200 or an empty body all end as "". onPostExecute
