@@ -89,8 +89,7 @@ public class StreamUtils {
         long seconds = totalSeconds % 60;
         StringBuilder sb = new StringBuilder();
         // Minutes are not capped at 60, so 3725 seconds gives "62:05".
-        StringBuilder append = sb.append(minutes >= 0 && minutes < 10 ? "0" + minutes : minutes + "").append(":");
-        return append.append(seconds >= 0 && seconds < 10 ? "0" + seconds : "" + seconds).toString();
+        return sb.append(minutes >= 0 && minutes < 10 ? "0" + minutes : minutes + "").append(":").append(seconds >= 0 && seconds < 10 ? "0" + seconds : "" + seconds).toString();
     }
 
     private static final int EOF = -1;
