@@ -43,15 +43,15 @@ public class TextUtil2 {
         if (text == null) {
             return defaultValue;
         }
-        String trim = text.trim();
-        if (trim.length() == 0) {
+        String trimmed = text.trim();
+        if (trimmed.length() == 0) {
             return defaultValue;
         }
         // Parses only when StreamUtils.toBoolean accepts the trimmed text. Parse failures are
         // logged and yield defaultValue.
-        if (StreamUtils.toBoolean(trim)) {
+        if (StreamUtils.toBoolean(trimmed)) {
             try {
-                return Integer.valueOf(Integer.parseInt(trim));
+                return Integer.valueOf(Integer.parseInt(trimmed));
             } catch (Exception e) {
                 AppLogs.logException(e);
             }
