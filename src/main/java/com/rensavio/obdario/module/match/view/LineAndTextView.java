@@ -51,10 +51,10 @@ public class LineAndTextView extends RelativeLayout {
         lineTextColor = typedArray.getColor(R.styleable.LineAndTextView_LineTextColor, Color.parseColor("#7fffffff"));
         typedArray.recycle();
 
-        View inflate = LayoutInflater.from(context).inflate(R.layout.match_view_line_text, this, true);
-        textView = (TextView) inflate.findViewById(R.id.textContent);
-        topLine = (ImageView) inflate.findViewById(R.id.lineTop);
-        bottomLine = (ImageView) inflate.findViewById(R.id.lineBottom);
+        View layout = LayoutInflater.from(context).inflate(R.layout.match_view_line_text, this, true);
+        textView = (TextView) layout.findViewById(R.id.textContent);
+        topLine = (ImageView) layout.findViewById(R.id.lineTop);
+        bottomLine = (ImageView) layout.findViewById(R.id.lineBottom);
         // With no LineText, the layout's own text stays.
         if (StringUtils2.isNotEmpty(lineText))
             textView.setText(lineText);
