@@ -166,20 +166,20 @@ public class UserDao extends SqliteDao {
         if (split.length > 2) {
             args.addAll(Arrays.asList(split));
         }
-        Cursor rawQuery = userDb.rawQuery(sql, args.toArray(new String[0]));
-        if (rawQuery != null) {
-            while (rawQuery.moveToNext()) {
+        Cursor cursor = userDb.rawQuery(sql, args.toArray(new String[0]));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
                 SearchItemInfoBean searchItemInfoBean = new SearchItemInfoBean();
                 // getColumnIndex returns -1 for a missing column, and getString then throws. The
                 // column names must match the select list.
-                searchItemInfoBean.setNickname(rawQuery.getString(rawQuery.getColumnIndex("nickname")));
-                searchItemInfoBean.setAvatar(rawQuery.getString(rawQuery.getColumnIndex("avatar")));
-                searchItemInfoBean.setRemark(rawQuery.getString(rawQuery.getColumnIndex("remarkName")));
-                searchItemInfoBean.setUserid(rawQuery.getString(rawQuery.getColumnIndex("userid")));
+                searchItemInfoBean.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+                searchItemInfoBean.setAvatar(cursor.getString(cursor.getColumnIndex("avatar")));
+                searchItemInfoBean.setRemark(cursor.getString(cursor.getColumnIndex("remarkName")));
+                searchItemInfoBean.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
                 searchItemInfoBean.setSearchField(keyword);
                 arrayList.add(searchItemInfoBean);
             }
-            rawQuery.close();
+            cursor.close();
         }
         return arrayList;
     }
@@ -204,35 +204,35 @@ public class UserDao extends SqliteDao {
         } else if (Integer.parseInt(type) == 3) {
             sql = "select u.*,f.follow from tab_user_friend as f left join tab_user_detial as u on u.userid = f.userid where (f.follow =1 or f.follow =3) and f.userid NOT IN (SELECT b.userid FROM tab_user_black as b) order by f.todate desc;";
         }
-        Cursor rawQuery = userDb.rawQuery(sql, null);
-        if (rawQuery != null) {
-            while (rawQuery.moveToNext()) {
+        Cursor cursor = userDb.rawQuery(sql, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
                 UserBaseInfo userBaseInfo = new UserBaseInfo();
-                userBaseInfo.setUserid(rawQuery.getString(rawQuery.getColumnIndex("userid")));
-                userBaseInfo.setNickname(rawQuery.getString(rawQuery.getColumnIndex("nickname")));
-                userBaseInfo.setAvatar(rawQuery.getString(rawQuery.getColumnIndex("avatar")));
-                userBaseInfo.setSigntext(rawQuery.getString(rawQuery.getColumnIndex("signtext")));
-                userBaseInfo.setRemark(rawQuery.getString(rawQuery.getColumnIndex("remarkName")));
-                userBaseInfo.setAge(rawQuery.getString(rawQuery.getColumnIndex("age")));
-                userBaseInfo.setIsfollowed(rawQuery.getString(rawQuery.getColumnIndex("follow")));
-                userBaseInfo.setGender(rawQuery.getString(rawQuery.getColumnIndex("gender")));
-                userBaseInfo.setSignsound(rawQuery.getString(rawQuery.getColumnIndex("signsound")));
-                userBaseInfo.setDistance(rawQuery.getString(rawQuery.getColumnIndex("distance")));
-                userBaseInfo.setSignsoundtime(rawQuery.getString(rawQuery.getColumnIndex("signsoundtime")));
-                userBaseInfo.setNobility_level(rawQuery.getString(rawQuery.getColumnIndex("nobility_level")));
-                userBaseInfo.setUsername(rawQuery.getString(rawQuery.getColumnIndex("username")));
-                userBaseInfo.setAvatar_verify(rawQuery.getString(rawQuery.getColumnIndex("avatar_verify")));
-                userBaseInfo.setReal_verify(rawQuery.getString(rawQuery.getColumnIndex("real_verify")));
-                userBaseInfo.setVip(rawQuery.getString(rawQuery.getColumnIndex("vip")));
+                userBaseInfo.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
+                userBaseInfo.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+                userBaseInfo.setAvatar(cursor.getString(cursor.getColumnIndex("avatar")));
+                userBaseInfo.setSigntext(cursor.getString(cursor.getColumnIndex("signtext")));
+                userBaseInfo.setRemark(cursor.getString(cursor.getColumnIndex("remarkName")));
+                userBaseInfo.setAge(cursor.getString(cursor.getColumnIndex("age")));
+                userBaseInfo.setIsfollowed(cursor.getString(cursor.getColumnIndex("follow")));
+                userBaseInfo.setGender(cursor.getString(cursor.getColumnIndex("gender")));
+                userBaseInfo.setSignsound(cursor.getString(cursor.getColumnIndex("signsound")));
+                userBaseInfo.setDistance(cursor.getString(cursor.getColumnIndex("distance")));
+                userBaseInfo.setSignsoundtime(cursor.getString(cursor.getColumnIndex("signsoundtime")));
+                userBaseInfo.setNobility_level(cursor.getString(cursor.getColumnIndex("nobility_level")));
+                userBaseInfo.setUsername(cursor.getString(cursor.getColumnIndex("username")));
+                userBaseInfo.setAvatar_verify(cursor.getString(cursor.getColumnIndex("avatar_verify")));
+                userBaseInfo.setReal_verify(cursor.getString(cursor.getColumnIndex("real_verify")));
+                userBaseInfo.setVip(cursor.getString(cursor.getColumnIndex("vip")));
                 // This needs the cursor on the current row, so it must run before the next
                 // moveToNext.
-                CommonUtils.parseRemarkIcon(rawQuery, userBaseInfo);
+                CommonUtils.parseRemarkIcon(cursor, userBaseInfo);
                 arrayList.add(userBaseInfo);
                 if (AppEnv.debugFlag) {
                     AppLogs.e("Ryan", "nickname==" + userBaseInfo.getNickname());
                 }
             }
-            rawQuery.close();
+            cursor.close();
         }
         return arrayList;
     }
