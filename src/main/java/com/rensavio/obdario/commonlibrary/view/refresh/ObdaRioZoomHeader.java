@@ -53,7 +53,7 @@ public class ObdaRioZoomHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout adConfig, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
@@ -66,7 +66,7 @@ public class ObdaRioZoomHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onRefreshStart(@NonNull RefreshLayout adConfig, int i, int i1) {
+    public void onRefreshStart(@NonNull RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
