@@ -79,12 +79,12 @@ public class SmallGameView extends FrameLayout {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SmallGameInfo expressBean = (SmallGameInfo) adapter.getData().get(position);
+                SmallGameInfo gameInfo = (SmallGameInfo) adapter.getData().get(position);
                 // A selection is delivered only when the view's context implements
                 // SmallGameSelectListener. Otherwise the click does nothing. The value 2 is passed
                 // together with the chosen item.
                 if (view.getContext() instanceof EmojiFragment.SmallGameSelectListener) {
-                    ((EmojiFragment.SmallGameSelectListener) view.getContext()).onSmallGameSelected(2, expressBean);
+                    ((EmojiFragment.SmallGameSelectListener) view.getContext()).onSmallGameSelected(2, gameInfo);
                 }
             }
         });
