@@ -45,13 +45,13 @@ public class ServiceApi {
      * when the call fails.
      */
     public static ApiResult toggleFriend(long userId, long targetId, long loggedThreshold, boolean shouldWatch, String friendType) {
-        ApiResult tassel = new ApiResult(Boolean.FALSE);
-        HttpClient.HttpResult h = HttpApi.praisePhoto(userId, friendType, shouldWatch);
-        if (h.success) {
-            HttpClient.ServerResult parsedObject = HttpClient.ServerResult.parseByType(h.body, 0);
+        ApiResult toggleResult = new ApiResult(Boolean.FALSE);
+        HttpClient.HttpResult httpResult = HttpApi.praisePhoto(userId, friendType, shouldWatch);
+        if (httpResult.success) {
+            HttpClient.ServerResult parsedObject = HttpClient.ServerResult.parseByType(httpResult.body, 0);
             JSONObject jsonObject = ResponseParser.parseJsonObject(parsedObject.rawResponse, false);
             try {
-                tassel.setData(jsonObject.getString("content"));
+                toggleResult.setData(jsonObject.getString("content"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppLogs.logException(e);
@@ -70,12 +70,12 @@ public class ServiceApi {
                 } else {
                     LocalDataStore.removeRecord(userId, targetId, loggedThreshold);
                 }
-                tassel.setSuccess(Boolean.TRUE);
+                toggleResult.setSuccess(Boolean.TRUE);
             }
         } else {
-            tassel.setData(h.body);
+            toggleResult.setData(httpResult.body);
         }
-        return tassel;
+        return toggleResult;
     }
 
     /**
@@ -108,16 +108,16 @@ public class ServiceApi {
      * is removed as soon as errorNo is 0, before content is parsed, so a later parse failure
      * leaves it deleted but returns failure.
      */
-    public static ApiResult cancelOrder(long ids) {
+    public static ApiResult cancelOrder(long id) {
         ApiResult cancelResult = new ApiResult(Boolean.FALSE);
         ArrayList<Long> arrList = new ArrayList<>(1);
-        arrList.add(ids);
+        arrList.add(id);
         HttpClient.HttpResult httpResult = HttpApi.deletePhotos(arrList);
         if (httpResult.success) {
             HttpClient.ServerResult parsedResult = HttpClient.ServerResult.parseByType(httpResult.body, 0);
             cancelResult.setData(parsedResult.rawResponse);
             if (parsedResult.errorNo == 0) {
-                LocalDataStore.deleteRecord(ids);
+                LocalDataStore.deleteRecord(id);
                 try {
                     JSONObject jsonObject = ResponseParser.parseJsonObject(parsedResult.rawResponse, false);
                     cancelResult.setMessage(jsonObject.getString("content"));
