@@ -895,8 +895,8 @@ public class UserLoginBiz {
                         PreferenceManager2.getInstance().putUserStringSync("login_KEY_REGISTER_INFO_FLAG",registerFlag);
                         // "my_menu" and its "share" field are required. getJSONObject and
                         // getString throw when either is missing.
-                        JSONObject jsonObjectC = configJSON.getJSONObject("my_menu");
-                        String shareMenu = jsonObjectC.getString("share");
+                        JSONObject myMenu = configJSON.getJSONObject("my_menu");
+                        String shareMenu = myMenu.getString("share");
                         PrefsUtils.putString("my_menu_share", shareMenu);
 
 
@@ -1151,19 +1151,19 @@ public class UserLoginBiz {
                             UserProfileManager.getInstance().setCheckboxShow(cJSON.optString("show"));
                         }
 
-                        JSONObject jsonObjectA = rootJSON.optJSONObject("msg_unlock");
-                        String desc = jsonObjectA.optString("desc");
-                        String m = jsonObjectA.optString("m");
-                        String n = jsonObjectA.optString("n");
+                        JSONObject msgUnlock = rootJSON.optJSONObject("msg_unlock");
+                        String desc = msgUnlock.optString("desc");
+                        String m = msgUnlock.optString("m");
+                        String n = msgUnlock.optString("n");
                         PrefsUtils.putString("msg_desc", desc);
                         PrefsUtils.putString("msg_m", m);
                         PrefsUtils.putString("msg_n", n);
 
-                        JSONObject jsonObjectB = rootJSON.optJSONObject("randomchat");
-                        PrefsUtils.putString("chat_mode", jsonObjectB.optString("mode"));
-                        PrefsUtils.putString("chat_lock", jsonObjectB.optString("lock"));
-                        PrefsUtils.putString("chat_rate", jsonObjectB.optString("rate"));
-                        PrefsUtils.putString("waiting_btn_show", jsonObjectB.optString("waiting_btn_show"));
+                        JSONObject randomChat = rootJSON.optJSONObject("randomchat");
+                        PrefsUtils.putString("chat_mode", randomChat.optString("mode"));
+                        PrefsUtils.putString("chat_lock", randomChat.optString("lock"));
+                        PrefsUtils.putString("chat_rate", randomChat.optString("rate"));
+                        PrefsUtils.putString("waiting_btn_show", randomChat.optString("waiting_btn_show"));
 
                         if (rootJSON.has("gdt_sdk_config")) {
                             JSONObject gdtSDKConfig = rootJSON.optJSONObject("gdt_sdk_config");
