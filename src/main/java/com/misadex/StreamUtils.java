@@ -36,7 +36,7 @@ public class StreamUtils {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int count = inputStream.read(buffer);
-                    if (count != -1) {
+                    if (count != EOF) {
                         byteArrayOutputStream.write(buffer, 0, count);
                     } else {
                         // Decoding happens only after the end of stream, so multi-byte characters
