@@ -127,12 +127,12 @@ public class UserDao extends SqliteDao {
      * comes first. A positive i caps the row count. An empty follows gives an empty list.
      */
     public synchronized List<SearchItemInfoBean> searchFriends(String follows, String keyword, int i) {
-        List<SearchItemInfoBean> arrayList;
+        List<SearchItemInfoBean> results;
         String followCondition;
         String limitClause;
-        arrayList = new ArrayList<>();
+        results = new ArrayList<>();
         if (TextUtils.isEmpty(follows)) {
-            return arrayList;
+            return results;
         }
         // "1,3" yields "(f.follow =1 or f.follow =3)". Three or more values are joined the same
         // way with or, each bound as a parameter.
@@ -177,11 +177,11 @@ public class UserDao extends SqliteDao {
                 searchItemInfoBean.setRemark(cursor.getString(cursor.getColumnIndex("remarkName")));
                 searchItemInfoBean.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
                 searchItemInfoBean.setSearchField(keyword);
-                arrayList.add(searchItemInfoBean);
+                results.add(searchItemInfoBean);
             }
             cursor.close();
         }
-        return arrayList;
+        return results;
     }
 
     public synchronized boolean deleteUser(String userId) {
@@ -194,8 +194,8 @@ public class UserDao extends SqliteDao {
      * NumberFormatException. Any other number leaves the query empty.
      */
     public synchronized List<UserBaseInfo> getFriendsByType(String type) {
-        List<UserBaseInfo> arrayList;
-        arrayList = new ArrayList<>();
+        List<UserBaseInfo> friends;
+        friends = new ArrayList<>();
         String sql = "";
         // The left join leaves u.* null for a friend with no detail row, so those fields come back
         // as null strings.
@@ -227,14 +227,14 @@ public class UserDao extends SqliteDao {
                 // This needs the cursor on the current row, so it must run before the next
                 // moveToNext.
                 CommonUtils.parseRemarkIcon(cursor, userBaseInfo);
-                arrayList.add(userBaseInfo);
+                friends.add(userBaseInfo);
                 if (AppEnv.debugFlag) {
                     AppLogs.e("Ryan", "nickname==" + userBaseInfo.getNickname());
                 }
             }
             cursor.close();
         }
-        return arrayList;
+        return friends;
     }
 
     /**
