@@ -19,7 +19,7 @@ public class ShareLayoutHelper {
             return;
         }
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList views = new ArrayList();
             boolean failed = false;
             for (int i = 0; i < list.size(); i++) {
                 ShareEntity shareEntity = list.get(i);
@@ -60,7 +60,7 @@ public class ShareLayoutHelper {
                     failed = true;
                     break;
                 }
-                arrayList.add(view);
+                views.add(view);
             }
             if (failed) {
                 AppLog.errorTag("ShareLayoutHelper", "调整分享Item位置出错");
@@ -69,7 +69,7 @@ public class ShareLayoutHelper {
             // A duplicate type adds the same view twice; the second addView throws, is caught, and
             // leaves the group partly rebuilt.
             viewGroup.removeAllViews();
-            Iterator it = arrayList.iterator();
+            Iterator it = views.iterator();
             while (it.hasNext()) {
                 viewGroup.addView((View) it.next());
             }
