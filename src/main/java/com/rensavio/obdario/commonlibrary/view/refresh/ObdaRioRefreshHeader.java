@@ -231,7 +231,7 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
      * @return 完成刷新动画的延迟
      */
     @Override
-    public int onFinish(@NonNull RefreshLayout ffi, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         loadingAnimation.stop();
         if (success) {
             AppLog.debugTag("ObdaRioRefreshHeader", "刷新成功");
