@@ -19,17 +19,17 @@ public class VerifyTask extends CallbackAsyncTask<String, Void, VerifycodeBean>
   }
 
   @Override
-  public VerifycodeBean doInBackground( String... tests )
+  public VerifycodeBean doInBackground( String... params )
   {
     VerifycodeBean o = null;
 
     String body = null;
 
     // Needs at least four arguments, all passed to sendVerifyCode in order; fewer returns null.
-    if( tests.length > 3 )
+    if( params.length > 3 )
     {
 
-      HttpUtil.HttpResult hr = HttpApi.sendVerifyCode(tests[0], tests[1],tests[2], tests[3]);
+      HttpUtil.HttpResult hr = HttpApi.sendVerifyCode(params[0], params[1],params[2], params[3]);
 
       // A failed request or any status besides 200 leaves the body null, so the task returns null.
       if(hr.success && hr.statusCode == 200)
