@@ -853,11 +853,11 @@ public class UserLoginBiz {
                         PrefsUtils.putString("share_tips_interval", configJSON.optString("share_tips_interval"));
                         PrefsUtils.putString("force_share", configJSON.optString("force_share"));
 
-                        JSONObject jsonObjectD;
+                        JSONObject giftCustom;
                         if (configJSON.has("gift_custom")) {
-                            jsonObjectD = configJSON.getJSONObject("gift_custom");
-                            if (jsonObjectD.has("url")) {
-                                PrefsUtils.putString("gift_custom_url", jsonObjectD.getString("url"));
+                            giftCustom = configJSON.getJSONObject("gift_custom");
+                            if (giftCustom.has("url")) {
+                                PrefsUtils.putString("gift_custom_url", giftCustom.getString("url"));
                             }
                         }
 
