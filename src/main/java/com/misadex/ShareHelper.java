@@ -244,9 +244,9 @@ public class ShareHelper implements AsyncTaskCallback{
                     String savePath = createImagePath(shareType);
                     FileDownloader2 fileDownloader2 = new FileDownloader2(imageUrl, new DownloadCallback() {
                         @Override
-                        public void onSuccess(String downloadComplete) {
-                            if (!TextUtils.isEmpty(downloadComplete)) {
-                                new SaveImageTask(shareType).execute(downloadComplete);
+                        public void onSuccess(String downloadPath) {
+                            if (!TextUtils.isEmpty(downloadPath)) {
+                                new SaveImageTask(shareType).execute(downloadPath);
                             } else {
                                 ErrorToast.show("分享失败");
                                 dismissProgress();
@@ -321,29 +321,29 @@ public class ShareHelper implements AsyncTaskCallback{
         String savePath = FileCacheManager.cameraDir + "/" + System.currentTimeMillis() + ".mp4";
         FileDownloader2 fileDownloader2 = new FileDownloader2(videoUrl, new DownloadCallback() {
             @Override
-            public void onSuccess(String downloadComplete) {
-                AppLogs.e("ShareHelper", "视频文件已经下载完成 downloadComplete==" + downloadComplete + "，准备添加水印");
+            public void onSuccess(String downloadPath) {
+                AppLogs.e("ShareHelper", "视频文件已经下载完成 downloadComplete==" + downloadPath + "，准备添加水印");
                 // Message 2 starts the once-per-second progress ticker while the watermark is cut
                 // into the video.
                 Message msg = handler.obtainMessage();
                 msg.what = 2;
                 handler.sendMessage(msg);
                 try {
-                    CommonUtils.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
+                    CommonUtils.cutVideoWithWatermark(downloadPath, watermarkBean, new CallbackStub() {
                         @Override
-                        public void onStateChanged(boolean online) {
-                            super.onStateChanged(online);
-                            if (!online) {
+                        public void onStateChanged(boolean success) {
+                            super.onStateChanged(success);
+                            if (!success) {
                                 // The raw download is deleted on both outcomes, so only the
                                 // watermarked output remains.
-                                FileCacheManager.getInstance().deleteFile(downloadComplete);
+                                FileCacheManager.getInstance().deleteFile(downloadPath);
                                 Message msg = handler.obtainMessage();
                                 msg.what = 3;
                                 msg.obj = getValue();
                                 handler.sendMessage(msg);
                             } else {
                                 AppLogs.e("ShareHelper", "水印添加完成");
-                                FileCacheManager.getInstance().deleteFile(downloadComplete);
+                                FileCacheManager.getInstance().deleteFile(downloadPath);
                                 Message msg = handler.obtainMessage();
                                 msg.what = 1;
                                 msg.obj = getValue();
@@ -360,7 +360,7 @@ public class ShareHelper implements AsyncTaskCallback{
                     dismissProgress();
                     // If the watermark step throws, the unwatermarked download is kept and made
                     // visible to the gallery instead.
-                    ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadComplete))));
+                    ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadPath))));
                     showSaveDialog("");
                 }
             }
@@ -481,9 +481,9 @@ public class ShareHelper implements AsyncTaskCallback{
             String savePath = createImagePath(shareType);
             FileDownloader2 fileDownloader2 = new FileDownloader2(imageUrl, new DownloadCallback() {
                 @Override
-                public void onSuccess(String downloadComplete) {
-                    if (!TextUtils.isEmpty(downloadComplete)) {
-                        new SaveImageTask(shareType).execute(downloadComplete);
+                public void onSuccess(String downloadPath) {
+                    if (!TextUtils.isEmpty(downloadPath)) {
+                        new SaveImageTask(shareType).execute(downloadPath);
                     } else {
                         ErrorToast.show("保存失败！");
                         dismissProgress();
@@ -530,26 +530,26 @@ public class ShareHelper implements AsyncTaskCallback{
         String savePath = createVideoPath(shareType);
         FileDownloader2 fileDownloader2 = new FileDownloader2(videoUrl, new DownloadCallback() {
             @Override
-            public void onSuccess(String downloadComplete) {
-                AppLogs.e("ShareHelper", "视频文件已经下载完成 downloadComplete==" + downloadComplete + "，准备添加水印");
+            public void onSuccess(String downloadPath) {
+                AppLogs.e("ShareHelper", "视频文件已经下载完成 downloadComplete==" + downloadPath + "，准备添加水印");
                 if (watermarkBean != null && !TextUtils.isEmpty(watermarkBean.getInvite_code())) {
                     Message msg = handler.obtainMessage();
                     msg.what = 2;
                     handler.sendMessage(msg);
                     try {
-                        CommonUtils.cutVideoWithWatermark(downloadComplete, watermarkBean, new CallbackStub() {
+                        CommonUtils.cutVideoWithWatermark(downloadPath, watermarkBean, new CallbackStub() {
                             @Override
-                            public void onStateChanged(boolean online) {
-                                super.onStateChanged(online);
-                                if (!online) {
-                                    FileCacheManager.getInstance().deleteFile(downloadComplete);
+                            public void onStateChanged(boolean success) {
+                                super.onStateChanged(success);
+                                if (!success) {
+                                    FileCacheManager.getInstance().deleteFile(downloadPath);
                                     Message msg = handler.obtainMessage();
                                     msg.what = 3;
                                     msg.obj = getValue();
                                     handler.sendMessage(msg);
                                 } else {
                                     AppLogs.e("ShareHelper", "水印添加完成");
-                                    FileCacheManager.getInstance().deleteFile(downloadComplete);
+                                    FileCacheManager.getInstance().deleteFile(downloadPath);
                                     Message msg = handler.obtainMessage();
                                     msg.what = 1;
                                     msg.obj = getValue();
@@ -564,11 +564,11 @@ public class ShareHelper implements AsyncTaskCallback{
                         });
                     } catch (IOException e) {
                         dismissProgress();
-                        ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadComplete))));
+                        ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadPath))));
                     }
                 } else {
                     dismissProgress();
-                    ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadComplete))));
+                    ApplicationBase.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(downloadPath))));
                     ErrorToast.show("保存成功！");
                 }
             }
@@ -725,9 +725,9 @@ public class ShareHelper implements AsyncTaskCallback{
                 String savePath = createImagePath(shareType);
                 FileDownloader2 fileDownloader2 = new FileDownloader2(entity.getLarge(), new DownloadCallback() {
                     @Override
-                    public void onSuccess(String downloadComplete) {
-                        if (!TextUtils.isEmpty(downloadComplete)) {
-                            new ImageShareTask(i, shareType).execute(downloadComplete);
+                    public void onSuccess(String downloadPath) {
+                        if (!TextUtils.isEmpty(downloadPath)) {
+                            new ImageShareTask(i, shareType).execute(downloadPath);
                         } else {
                             ErrorToast.show("分享失败");
                             dismissProgress();
