@@ -53,8 +53,8 @@ public class VideoAdManager {
         }
 
         @Override
-        public void onResult(boolean b) {
-            if (!b) {
+        public void onResult(boolean rewardVerify) {
+            if (!rewardVerify) {
                 AdCacheSync.adShowing = true;
             }
         }
