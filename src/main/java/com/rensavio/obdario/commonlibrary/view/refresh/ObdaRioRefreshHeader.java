@@ -213,12 +213,12 @@ public class ObdaRioRefreshHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onRefreshStart(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onRefreshStart(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Refreshing in onStateChanged also starts this same drawable, so it may receive start
         // twice.
         loadingAnimation.start();
