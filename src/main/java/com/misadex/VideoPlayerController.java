@@ -56,7 +56,7 @@ public class VideoPlayerController implements FrameTimer {
 
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 surface = new Surface(surfaceTexture);
                 if (null != player) {
                     player.setSurface(surface);
@@ -65,7 +65,7 @@ public class VideoPlayerController implements FrameTimer {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 if (null != player) {
                     player.redraw();
                 }
