@@ -33,11 +33,11 @@ public final class ScreenDensityHelper
 	
 	public static void updateCachedDensities(Resources resources, float dpi)
 	{
-		Iterator localIterator = cachedFields.iterator();
+		Iterator iterator = cachedFields.iterator();
 		
-		while (localIterator.hasNext())
+		while (iterator.hasNext())
 		{
-			Field field = (Field) localIterator.next();
+			Field field = (Field) iterator.next();
 			try
 			{
 				DisplayMetrics displayMetrics = (DisplayMetrics) field.get(resources);
