@@ -45,7 +45,7 @@ public final class ScreenUtils5 {
 
 		// getRealSize needs API 17. Older versions fall back to getSize, which can leave out
 		// system decoration areas.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			wm.getDefaultDisplay().getRealSize(size);
 		} else {
 			wm.getDefaultDisplay().getSize(size);
@@ -66,7 +66,7 @@ public final class ScreenUtils5 {
 
 		Point size = new Point();
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			wm.getDefaultDisplay().getRealSize(size);
 		} else {
 			wm.getDefaultDisplay().getSize(size);

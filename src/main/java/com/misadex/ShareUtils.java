@@ -210,7 +210,7 @@ public class ShareUtils {
             // A local file path is used instead of a thumbnail only when the server flag
             // "share_image_wx" is "1", the device runs API 30 or higher, and an image URL is
             // given; otherwise the path stays empty and the thumbnail branch below runs.
-            if ("1".equals(ApplicationBase.getAfterBean().getShare_image_wx()) && Build.VERSION.SDK_INT >= 30 && StringUtils2.isNotEmpty(imageUrl)) {
+            if ("1".equals(ApplicationBase.getAfterBean().getShare_image_wx()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && StringUtils2.isNotEmpty(imageUrl)) {
                 imagePath = shareImagePath(ApplicationBase.instance, imageUrl);
             } else {
                 imagePath = "";
@@ -259,7 +259,7 @@ public class ShareUtils {
                     msg.mediaObject = imgObj;
                     String tmpPath;
                     //适配微信的大图分享
-                    if ("1".equals(ApplicationBase.getAfterBean().getShare_image_wx()) && Build.VERSION.SDK_INT >= 30 && StringUtils2.isNotEmpty(imageUrl)) {
+                    if ("1".equals(ApplicationBase.getAfterBean().getShare_image_wx()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && StringUtils2.isNotEmpty(imageUrl)) {
                         tmpPath = shareImagePath(ApplicationBase.instance, imageUrl);
                     } else {
                         tmpPath = "";

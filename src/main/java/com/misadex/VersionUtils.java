@@ -4,11 +4,8 @@ import android.os.Build;
 
 public final class VersionUtils {
 
-  /**
-   * Level 13 is written as a number here, not as a VERSION_CODES constant.
-   */
   public static boolean isAtLeastHoneycombMR2() {
-    return android.os.Build.VERSION.SDK_INT >= 13;
+    return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2;
   }
 
   public static boolean isAtLeastHoneycomb() {

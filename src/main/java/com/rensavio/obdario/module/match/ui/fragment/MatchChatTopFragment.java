@@ -83,7 +83,7 @@ public class MatchChatTopFragment extends BaseMatchFragment {
     public void getViewSize(final View view) {
         // removeOnGlobalLayoutListener exists from API 16, and this check admits only versions
         // above 16. On 16 and below no listener is registered.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
