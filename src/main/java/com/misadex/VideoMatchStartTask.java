@@ -38,8 +38,7 @@ public class VideoMatchStartTask extends CallbackAsyncTask<String, Integer, Vide
             return null;
         }
         try {
-            VideoMatchStartBean videoMatchStartBean = gson.fromJson(result, VideoMatchStartBean.class);
-            return  videoMatchStartBean;
+            return gson.fromJson(result, VideoMatchStartBean.class);
         } catch (JsonParseException e) {
             return null;
         }
