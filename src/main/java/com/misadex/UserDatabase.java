@@ -90,11 +90,11 @@ public class UserDatabase extends BaseCache<FriendEntity> {
         if (StringUtils2.isBlank(userId)) {
             return null;
         }
-        FriendEntity queryDapper = null;
+        FriendEntity friendEntity = null;
         try {
             QueryBuilder<FriendEntity> queryBuilder = entityDao.queryBuilder();
             queryBuilder.where(FriendEntityDao.Properties.Userid.eq(userId));
-            queryDapper = queryBuilder.unique();
+            friendEntity = queryBuilder.unique();
         } catch (Exception e) {
             // unique() fails when several rows share the user id. The oldest row by _id is deleted
             // and the newest returned. For rows 5 and 9, 5 is deleted and 9 returned. With three
@@ -109,11 +109,11 @@ public class UserDatabase extends BaseCache<FriendEntity> {
                             + "，0:" + queryList.get(0).get_id() + ",1:"
                             + queryList.get(1).get_id() + "},error:" + e.getLocalizedMessage());
                     entityDao.deleteByKey(queryList.get(0).get_id());
-                    queryDapper = queryList.get(queryList.size() - 1);
+                    friendEntity = queryList.get(queryList.size() - 1);
                 }
             }
         }
-        return queryDapper;
+        return friendEntity;
     }
 
     public synchronized String getBlogGeneral(String userId) {
@@ -137,11 +137,11 @@ public class UserDatabase extends BaseCache<FriendEntity> {
      * above 0 as success.
      */
     @Override
-    public synchronized long save(FriendEntity dataBase) {
-        if (dataBase == null) {
+    public synchronized long save(FriendEntity friendEntity) {
+        if (friendEntity == null) {
             return 0;
         }
-        return entityDao.insertOrReplace(dataBase);
+        return entityDao.insertOrReplace(friendEntity);
     }
 
     public synchronized boolean saveFollow(String userId, String follow, String fromDate) {
@@ -189,26 +189,26 @@ public class UserDatabase extends BaseCache<FriendEntity> {
      * True whenever a row exists, whatever its follow value.
      */
     public synchronized boolean isFollowing(String userId) {
-        FriendEntity queryDapper = findByUserId(userId);
-        return queryDapper != null;
+        FriendEntity friendEntity = findByUserId(userId);
+        return friendEntity != null;
     }
 
     public synchronized int getFollowCount(String userId) {
-        FriendEntity queryDapper = findByUserId(userId);
+        FriendEntity friendEntity = findByUserId(userId);
         int count = 0;
-        if (queryDapper != null) {
-            final String followCount = queryDapper.getFollow();
+        if (friendEntity != null) {
+            final String follow = friendEntity.getFollow();
             // An empty value counts as 0. Non-numeric text makes parseInt throw
             // NumberFormatException.
-            count = Integer.parseInt(TextUtils.isEmpty(followCount) ? "0" : followCount);
+            count = Integer.parseInt(TextUtils.isEmpty(follow) ? "0" : follow);
         }
         return count;
     }
 
     @Override
-    public synchronized boolean update(FriendEntity dataBase) {
+    public synchronized boolean update(FriendEntity friendEntity) {
         try {
-            entityDao.update(dataBase);
+            entityDao.update(friendEntity);
         } catch (Exception e) {
             e.printStackTrace();
             AppLog2.logWithTag("数据库", "FriendDBDao update 更新异常" + e.getLocalizedMessage());
@@ -217,14 +217,14 @@ public class UserDatabase extends BaseCache<FriendEntity> {
     }
 
     public synchronized boolean updateFollow(String userId, String follow, String toDate) {
-        FriendEntity queryDapper = findByUserId(userId);
-        if (queryDapper == null) {
+        FriendEntity friendEntity = findByUserId(userId);
+        if (friendEntity == null) {
             return false;
         }
-        queryDapper.setFollow(follow);
-        queryDapper.setTodate(toDate);
+        friendEntity.setFollow(follow);
+        friendEntity.setTodate(toDate);
 
-        return update(queryDapper);
+        return update(friendEntity);
     }
 
     // The same table under the names the user DAO (UserDao) calls it by.
