@@ -80,22 +80,22 @@ public class UserCache extends SqliteDao {
 	}
 
 	/**
-	 * Empty ids or field names return false without touching the database. This method is not
+	 * Empty ids or invisible lists return false without touching the database. This method is not
 	 * synchronized, unlike most writers.
 	 */
-	public boolean updateUserField(String userid, String field, String value) {
-		if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(field)) {
+	public boolean updateUserField(String userid, String invisibleList, String badgeStatus) {
+		if (TextUtils.isEmpty(userid) || TextUtils.isEmpty(invisibleList)) {
 			return false;
 		}
-		return userDbHelper.updateField(userid, field, value);
+		return userDbHelper.updateField(userid, invisibleList, badgeStatus);
 	}
 
-	public synchronized boolean updateUserAttr(String userId, String attr) {
-		return userDbHelper.updateAttr(userId, attr);
+	public synchronized boolean updateUserAttr(String userId, String remarkName) {
+		return userDbHelper.updateAttr(userId, remarkName);
 	}
 
-	public synchronized boolean updateUserExtra(String userid, String key, String value) {
-		return userDbHelper.updateExtra(userid, key, value);
+	public synchronized boolean updateUserExtra(String userid, String isFollowed, String value) {
+		return userDbHelper.updateExtra(userid, isFollowed, value);
 	}
 
 	public synchronized boolean updateUserLiveCar(String userId, LiveCar car) {
@@ -108,8 +108,8 @@ public class UserCache extends SqliteDao {
 		return userDbHelper.updateUser(toEntity(user, userDbHelper.findByUserId(user.getUserid())));
 	}
 
-	public synchronized boolean updateUserKeyValue(String userId, String keyValue) {
-		return userDbHelper.updateKeyValue(userId, keyValue);
+	public synchronized boolean updateUserKeyValue(String userId, String friendly) {
+		return userDbHelper.updateKeyValue(userId, friendly);
 	}
 
 	public final String liveCarToJson(LiveCar car) {
@@ -491,8 +491,8 @@ public class UserCache extends SqliteDao {
 		userDbHelper.deleteUsers(userIds);
 	}
 
-	public long getUserCount(String flag) {
-		return userDbHelper.getUserCount(flag);
+	public long getUserCount(String userId) {
+		return userDbHelper.getUserCount(userId);
 	}
 
 	public synchronized boolean insertUser(UserInfo user) {
@@ -557,12 +557,12 @@ public class UserCache extends SqliteDao {
 	}
 
 
-	public void setUserFlag(String userId, boolean flagValue) {
+	public void setUserFlag(String userId, boolean isAutoTransmit) {
 		if (TextUtils.isEmpty(userId)) {
 			return;
 		}
 
-		userDbHelper.setFlag(userId, flagValue);
+		userDbHelper.setFlag(userId, isAutoTransmit);
 	}
 
 	/**
@@ -592,18 +592,18 @@ public class UserCache extends SqliteDao {
 		return null;
 	}
 
-	public synchronized boolean updateUserIfValid(String key, String id) {
-		// The id must pass StringUtils before any write happens.
-		if (StringUtils.isValid(id))
-			return userDbHelper.updateIfValid(key, id);
+	public synchronized boolean updateUserIfValid(String userId, String followingCount) {
+		// The following count must pass StringUtils before any write happens.
+		if (StringUtils.isValid(followingCount))
+			return userDbHelper.updateIfValid(userId, followingCount);
 		else
 			return false;
 	}
 
-	public void updateUserAttrSafe(String userId, String attr) {
+	public void updateUserAttrSafe(String userId, String remarkName) {
 		try {
 			// Any exception is swallowed, so callers get no sign of failure.
-			userDbHelper.updateAttrSafe(userId, attr);
+			userDbHelper.updateAttrSafe(userId, remarkName);
 		} catch (Exception e) {
 
 		}
