@@ -79,10 +79,10 @@ public class UserInfoStore {
      * Returns false when removeBlack succeeds. Otherwise it returns the result of addBlack for
      * this id.
      */
-    public boolean putDateline(String userId, String userContext) {
+    public boolean putDateline(String userId, String datetime) {
         BlackUserCache instance = BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         if (!instance.removeBlack(userId)) {
-            return instance.addBlack(userId, userContext);
+            return instance.addBlack(userId, datetime);
         }
         return false;
     }
@@ -106,40 +106,40 @@ public class UserInfoStore {
         return BlackUserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getBlackUsers();
     }
 
-    public boolean hasChatRecord(String userId, String userContext, String date) {
-        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).storeSetting(userId, userContext, date);
+    public boolean hasChatRecord(String userId, String follow, String fromDate) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).storeSetting(userId, follow, fromDate);
     }
 
-    public List<UserBaseInfo> getChatUsers(String userContext) {
-        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getFriendsByType(userContext);
+    public List<UserBaseInfo> getChatUsers(String type) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).getFriendsByType(type);
     }
 
     /**
      * If deleteUser succeeds, updateUserField runs; otherwise saveSetting does. The result is
      * whichever of those two ran.
      */
-    public boolean saveChatMessage(String userId, String userContext, String date) {
+    public boolean saveChatMessage(String userId, String follow, String date) {
         UserDao instance = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         if (instance.deleteUser(userId)) {
-            return instance.updateUserField(userId, userContext, date);
+            return instance.updateUserField(userId, follow, date);
         }
-        return instance.saveSetting(userId, userContext, date);
+        return instance.saveSetting(userId, follow, date);
     }
 
     /**
      * Any exception from the store is turned into false.
      */
-    public boolean saveChatMessageSafe(String userId, String userContext, String date) {
+    public boolean saveChatMessageSafe(String userId, String follow, String fromDate) {
         UserDao instance = UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
         try {
-            return instance.updateSettingAndNotify(userId, userContext, date);
+            return instance.updateSettingAndNotify(userId, follow, fromDate);
         } catch (Exception unused) {
             return false;
         }
     }
 
-    public boolean hasChatMessage(String userId, String userContext, String date) {
-        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSetting(userId, userContext, date);
+    public boolean hasChatMessage(String userId, String follow, String fromDate) {
+        return UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateSetting(userId, follow, fromDate);
     }
 
     public void saveUserInfo(UserInfo userInfo) {
@@ -161,30 +161,30 @@ public class UserInfoStore {
         return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).insertUser(userInfo);
     }
 
-    public boolean updateField(String userId, String userContext) {
-        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserIfValid(userId, userContext);
+    public boolean updateField(String userId, String followingCount) {
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserIfValid(userId, followingCount);
     }
 
-    public void saveRelation(String userId, String userContext, String userDesc, String isRedNameList) {
-        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserFields(userId, userContext, userDesc, isRedNameList);
+    public void saveRelation(String userId, String friendly, String redHeartShow, String listFriendly) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserFields(userId, friendly, redHeartShow, listFriendly);
     }
 
-    public void saveStatus(String userId, String userContext, String value) {
-        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserExtra(userId, userContext, value);
+    public void saveStatus(String userId, String isFollowed, String value) {
+        UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserExtra(userId, isFollowed, value);
     }
 
     public boolean saveLiveCar(LiveCar liveCar) {
         // The current "userid" is used both to pick the cache and as the id stored with the car.
-        String stringValue = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-        return UserCache.getInstance(stringValue).updateUserLiveCar(stringValue, liveCar);
+        String currentUserId = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
+        return UserCache.getInstance(currentUserId).updateUserLiveCar(currentUserId, liveCar);
     }
 
     public boolean deleteUserInfo(UserInfo userInfo) {
         return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUser(userInfo);
     }
 
-    public boolean updateFriend(String userId, String userContext) {
-        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserKeyValue(userId, userContext);
+    public boolean updateFriend(String userId, String friendly) {
+        return UserCache.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).updateUserKeyValue(userId, friendly);
     }
 
     /** Keeps a value for the logged-in user under the key (the app's preferences). */
