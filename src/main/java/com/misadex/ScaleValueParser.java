@@ -7,18 +7,18 @@ import java.io.IOException;
 public class ScaleValueParser implements ValueParser<FloatPoint2> {
   public static final ScaleValueParser INSTANCE = new ScaleValueParser();
 
-  @Override public FloatPoint2 parse(JsonReader main, float scale) throws IOException {
-    boolean closeArray = main.peek() == JsonReader.Token.BEGIN_ARRAY;
+  @Override public FloatPoint2 parse(JsonReader reader, float scale) throws IOException {
+    boolean closeArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
     if (closeArray) {
-      main.beginArray();
+      reader.beginArray();
     }
-    float x = (float) main.nextDouble();
-    float y = (float) main.nextDouble();
-    while (main.hasNext()) {
-      main.skipValue();
+    float x = (float) reader.nextDouble();
+    float y = (float) reader.nextDouble();
+    while (reader.hasNext()) {
+      reader.skipValue();
     }
     if (closeArray) {
-      main.endArray();
+      reader.endArray();
     }
 
     return new FloatPoint2(x / 100f * scale, y / 100f * scale);
