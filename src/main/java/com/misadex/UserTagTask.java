@@ -10,11 +10,11 @@ import org.json.JSONException;
  */
 public class UserTagTask extends AsyncTaskBase<String, String, CommonTagBean> {
 
-    public UserTagTask(ResultCallback7<CommonTagBean> callback, String userId, String commentId, CharSequence trim, String content_type) {
+    public UserTagTask(ResultCallback7<CommonTagBean> callback, String userId, String commentId, CharSequence message, String content_type) {
         super(callback);
         this.userId = userId;
         this.targetId = commentId;
-        this.message = trim;
+        this.message = message;
         this.source = content_type;
     }
 
