@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 public class UserAlbumParser
 {
-	public static ArrayList<DragUserAlbumInfo> parseAlbum(String url, String rensavioName)
+	public static ArrayList<DragUserAlbumInfo> parseAlbum(String json, String rensavioName)
 	{
 		ArrayList<DragUserAlbumInfo> data         = new ArrayList<DragUserAlbumInfo>();
 		StringBuilder                localPicids = new StringBuilder();
-		if (!StringUtils.isEmpty(url))
+		if (!StringUtils.isEmpty(json))
 		{
-			org.json.JSONObject jsonObject = JsonUtils2.parseJsonObject(url, false);
+			org.json.JSONObject jsonObject = JsonUtils2.parseJsonObject(json, false);
 			if (jsonObject == null)
 			{
 				return null;
