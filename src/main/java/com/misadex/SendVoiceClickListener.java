@@ -47,13 +47,13 @@ public class SendVoiceClickListener implements View.OnClickListener {
             return;
         }
 
-        String voiceFileUrl = message.getLocalFileName();
+        String voiceFilePath = message.getLocalFileName();
 
 
         // State 11 means a download is in progress, so the tap is ignored.
         if (message.getMsgSendType().equals("send") && message.getState() == 11){
             return;
-        } else if (message.getMsgSendType().equals("send") && message.getState() == 4 && (TextUtils.isEmpty(voiceFileUrl) || !new File(voiceFileUrl).exists())){
+        } else if (message.getMsgSendType().equals("send") && message.getState() == 4 && (TextUtils.isEmpty(voiceFilePath) || !new File(voiceFilePath).exists())){
 
             String url = HttpApi.getUrl(message.getBody(), "1");
             // State 11 is set before starting so repeated taps do not start parallel downloads.
