@@ -160,11 +160,11 @@ public class AliOssHelper {
     /**
      * 获取 OSS 访问路径
      */
-    public String getBlogObjectKey(String nickName) {
-        // Blog uploads use the "blog" folder. nickName only supplies the file suffix, not the
+    public String getBlogObjectKey(String filePath) {
+        // Blog uploads use the "blog" folder. filePath only supplies the file suffix, not the
         // key's name part.
         String formatType = "blog";//上传类型
-        return buildObjectKey(formatType, nickName);
+        return buildObjectKey(formatType, filePath);
     }
 
     /**
