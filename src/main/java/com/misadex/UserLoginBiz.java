@@ -76,7 +76,7 @@ public class UserLoginBiz {
         return loginInfo;
     }
 
-    public UserLoginInfo loginWithAutoFill(String area, String account, String authCode,
+    public UserLoginInfo loginWithAutoFill(String area, String account, String password,
                                              boolean needUploadPosition,
                                              String smsSdkCode, String smsSdkId) {
         // Without an application instance there is no preference access, so the method returns
@@ -87,14 +87,14 @@ public class UserLoginBiz {
 
         // Each empty argument is filled from the saved credentials independently, so a caller can
         // override just one of them.
-        if (StringUtils.isEmpty(area) || StringUtils.isEmpty(account) || StringUtils.isEmpty(authCode)) {
+        if (StringUtils.isEmpty(area) || StringUtils.isEmpty(account) || StringUtils.isEmpty(password)) {
             SharePreferenceHelp sharePreferenceHelp = SharePreferenceHelp.getInstance(ApplicationBase.instance);
             area = StringUtils.isEmpty(area) ? sharePreferenceHelp.getStringValue("setArea") : area;
             account = StringUtils.isEmpty(account) ? sharePreferenceHelp.getStringValue("setUserName") : account;
-            authCode = StringUtils.isEmpty(authCode) ? sharePreferenceHelp.getStringValue("setPassword") : authCode;
+            password = StringUtils.isEmpty(password) ? sharePreferenceHelp.getStringValue("setPassword") : password;
         }
         // The position upload flag is passed inverted to the login call.
-        UserLoginInfo loginInfo = LoginApi.loginWithPassword(area, account, authCode, !needUploadPosition, smsSdkCode, smsSdkId);
+        UserLoginInfo loginInfo = LoginApi.loginWithPassword(area, account, password, !needUploadPosition, smsSdkCode, smsSdkId);
         if (loginInfo != null && loginInfo.getErrno() == 0) {
             ApplicationBase.userLoginInfo = loginInfo;
             SharePreferenceHelp.getInstance(ApplicationBase.instance).setStringValue("userid", ApplicationBase.getUserLoginInfo().getUserid());
@@ -155,21 +155,21 @@ public class UserLoginBiz {
     }
 
     /**
-     * The user id is read separately and passed along with the new settings.
+     * The user id is read separately and passed along with the new password.
      */
-    public void updateUserSetting(String settings) {
+    public void updateUserSetting(String password) {
         String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
         LoginStore loginStore = LoginStore.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));;
         if (loginStore != null) {
-            loginStore.updateSettings(settings, userid);
+            loginStore.updateSettings(password, userid);
         }
     }
 
-    public void updateUserFlag(String userflag) {
+    public void updateUserFlag(String gender) {
         String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
         LoginStore loginStore = LoginStore.forUser(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));;
         if (loginStore != null) {
-            loginStore.updateUserFlag(userflag, userid);
+            loginStore.updateUserFlag(gender, userid);
         }
     }
 
