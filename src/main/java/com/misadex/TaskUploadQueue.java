@@ -65,10 +65,10 @@ public class TaskUploadQueue extends BaseDao<TaskUpEntity> {
     }
 
     /**
-     * localpath is used as the primary key. Resetting the count also sets upstate back to 0.
+     * taskId is used as the primary key. Resetting the count also sets upstate back to 0.
      */
-    synchronized public boolean resetUploadCount(long localpath,int uploadCount) {
-        TaskUpEntity photoEntity = dao.load(localpath);
+    synchronized public boolean resetUploadCount(long taskId,int uploadCount) {
+        TaskUpEntity photoEntity = dao.load(taskId);
         if (photoEntity == null) {
             return false;
         }
