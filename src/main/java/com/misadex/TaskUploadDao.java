@@ -121,8 +121,8 @@ public class TaskUploadDao extends SqliteDao {
     /**
      * 加载任务
      */
-    public synchronized ArrayList<TaskEntity> loadTasks(String userToken) {
-        List<TaskUpEntity> beans = userDb.queryByTaskType(userToken);
+    public synchronized ArrayList<TaskEntity> loadTasks(String taskType) {
+        List<TaskUpEntity> beans = userDb.queryByTaskType(taskType);
         // Cast holds because toTaskEntities always builds an ArrayList.
         return (ArrayList<TaskEntity>) toTaskEntities(beans);
     }
