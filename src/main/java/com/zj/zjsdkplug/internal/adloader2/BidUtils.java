@@ -433,10 +433,9 @@ public class BidUtils {
         int rank = bidRecord.rank;
         // Ranks 1, 2, 3, 4 and 6 map to "4", "3", "2", "5" and "1". Any other rank gives "10001".
         String adnId = rank != 1 ? rank != 2 ? rank != 3 ? rank != 4 ? rank != 6 ? "10001" : "1" : "5" : "2" : "3" : "4";
-        HashMap hashMap2 = hashMap;
-        hashMap2.put("ADN_ID", adnId);
-        hashMap2.put("AUCTION_PRICE", bidRecord.status);
-        return hashMap2;
+        hashMap.put("ADN_ID", adnId);
+        hashMap.put("AUCTION_PRICE", bidRecord.status);
+        return hashMap;
     }
 
     public static Map<String, Object> buildAuctionMap(BidRecord bidRecord) {
