@@ -39,9 +39,9 @@ public class ContentPageLoader extends BaseAdLoader {
         @Nullable
         public Object page;
 
-        public ContentPageWrapper(Object obj) {
+        public ContentPageWrapper(Object contentPage) {
             tag = "-8010";
-            this.page = obj;
+            this.page = contentPage;
         }
 
         /**
@@ -49,29 +49,29 @@ public class ContentPageLoader extends BaseAdLoader {
          * videoDuration, never the KsContentPage.ContentItem itself.
          */
         public static ZJContentAdItem copyItem(KsContentPage.ContentItem contentItem) {
-            ZJContentAdItem zJContentAdItem = new ZJContentAdItem();
-            zJContentAdItem.id = contentItem.id;
-            zJContentAdItem.materialType = contentItem.materialType;
-            zJContentAdItem.videoDuration = contentItem.videoDuration;
-            return zJContentAdItem;
+            ZJContentAdItem item = new ZJContentAdItem();
+            item.id = contentItem.id;
+            item.materialType = contentItem.materialType;
+            item.videoDuration = contentItem.videoDuration;
+            return item;
         }
 
         /**
          * A result that is not a Boolean, including null, counts as not handled.
          */
-        public final boolean invokeOnBackPressed(@NonNull Object obj) throws Exception {
-            Object invoke = obj.getClass().getMethod("onBackPressed", new Class[0]).invoke(obj, new Object[0]);
+        public final boolean invokeOnBackPressed(@NonNull Object contentPage) throws Exception {
+            Object invoke = contentPage.getClass().getMethod("onBackPressed", new Class[0]).invoke(contentPage, new Object[0]);
             return invoke instanceof Boolean ? ((Boolean) invoke).booleanValue() : false;
         }
 
-        public final void registerPageListener(@NonNull Object obj, KsContentPage.PageListener pageListener) throws Exception {
+        public final void registerPageListener(@NonNull Object contentPage, KsContentPage.PageListener pageListener) throws Exception {
             // getMethod finds only public methods, so a page class without a public
             // setPageListener(PageListener) throws here.
-            obj.getClass().getMethod("setPageListener", KsContentPage.PageListener.class).invoke(obj, pageListener);
+            contentPage.getClass().getMethod("setPageListener", KsContentPage.PageListener.class).invoke(contentPage, pageListener);
         }
 
-        public final void registerVideoListener(@NonNull Object obj, KsContentPage.VideoListener videoListener) throws Exception {
-            obj.getClass().getMethod("setVideoListener", KsContentPage.VideoListener.class).invoke(obj, videoListener);
+        public final void registerVideoListener(@NonNull Object contentPage, KsContentPage.VideoListener videoListener) throws Exception {
+            contentPage.getClass().getMethod("setVideoListener", KsContentPage.VideoListener.class).invoke(contentPage, videoListener);
         }
 
         @Override
@@ -115,15 +115,15 @@ public class ContentPageLoader extends BaseAdLoader {
         }
 
         @Override
-        public void setPageListener(final ZJContentAdPageListener zJContentAdPageListener) {
+        public void setPageListener(final ZJContentAdPageListener listener) {
             // Each callback reads this field when it fires, not the value passed here.
-            this.pageListener = zJContentAdPageListener;
-            Object obj = this.page;
-            if (obj != null) {
+            this.pageListener = listener;
+            Object contentPage = this.page;
+            if (contentPage != null) {
                 try {
                     // Each call registers a new bridge on the page. A failed registration is only
                     // logged, and the stored listener then never receives events.
-                    registerPageListener(obj, new KsContentPage.PageListener() {
+                    registerPageListener(contentPage, new KsContentPage.PageListener() {
                         @Override
                         public void onPageEnter(KsContentPage.ContentItem contentItem) {
                             if (ContentPageWrapper.this.pageListener != null) {
@@ -159,14 +159,14 @@ public class ContentPageLoader extends BaseAdLoader {
         }
 
         @Override
-        public void setVideoListener(final ZJContentAdVideoListener zJContentAdVideoListener) {
+        public void setVideoListener(final ZJContentAdVideoListener listener) {
             // Same pattern as setPageListener: the field is read when the callback fires, and a
             // failed registration is only logged.
-            this.videoListener = zJContentAdVideoListener;
-            Object obj = this.page;
-            if (obj != null) {
+            this.videoListener = listener;
+            Object contentPage = this.page;
+            if (contentPage != null) {
                 try {
-                    registerVideoListener(obj, new KsContentPage.VideoListener() {
+                    registerVideoListener(contentPage, new KsContentPage.VideoListener() {
                         @Override
                         public void onVideoPlayCompleted(KsContentPage.ContentItem contentItem) {
                             if (ContentPageWrapper.this.videoListener != null) {
@@ -175,10 +175,10 @@ public class ContentPageLoader extends BaseAdLoader {
                         }
 
                         @Override
-                        public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i2) {
+                        public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                             if (ContentPageWrapper.this.videoListener != null) {
                                 // Both error ints are forwarded unchanged.
-                                ContentPageWrapper.this.videoListener.onVideoPlayError(ContentPageWrapper.copyItem(contentItem), i, i2);
+                                ContentPageWrapper.this.videoListener.onVideoPlayError(ContentPageWrapper.copyItem(contentItem), what, extra);
                             }
                         }
 
@@ -209,17 +209,17 @@ public class ContentPageLoader extends BaseAdLoader {
             }
         }
 
-        public final Object invokeGetFragment(@NonNull Object obj) throws Exception {
-            return obj.getClass().getMethod("getFragment", new Class[0]).invoke(obj, new Object[0]);
+        public final Object invokeGetFragment(@NonNull Object contentPage) throws Exception {
+            return contentPage.getClass().getMethod("getFragment", new Class[0]).invoke(contentPage, new Object[0]);
         }
     }
 
     /**
-     * Passes null report params to the base loader. i becomes pageType.
+     * Passes null report params to the base loader. type becomes pageType.
      */
-    public ContentPageLoader(RequestHandler requestHandler, AdUnit adUnit, int i) {
+    public ContentPageLoader(RequestHandler requestHandler, AdUnit adUnit, int type) {
         super(requestHandler, adUnit, null);
-        this.pageType = i;
+        this.pageType = type;
     }
 
     @Override
@@ -232,35 +232,35 @@ public class ContentPageLoader extends BaseAdLoader {
                 onLoadFailed(992006, "\u6e20\u9053\u521d\u59cb\u5316\u672a\u5b8c\u6210");
                 return;
             }
-            long j;
+            long sceneId;
             try {
                 // The ad unit name must be a decimal long, used as the scene id. For example,
                 // "123" gives scene 123, while "" or "abc" reports 992007 and loads nothing.
-                j = Long.parseLong(this.adUnit.name);
+                sceneId = Long.parseLong(this.adUnit.name);
             } catch (NumberFormatException e) {
                 onLoadFailed(992007, "\u6e20\u9053\u914d\u7f6e\u9519\u8bef");
                 return;
             }
-            KsScene build = new KsScene.Builder(j).build();
-            Object loadContentPage;
+            KsScene scene = new KsScene.Builder(sceneId).build();
+            Object contentPage;
             // 1 loads a feed page, 2 a horizontal feed page, 3 a horizontal play-feed page, and
             // every other value, including 0, the default content page.
-            int i = this.pageType;
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        loadContentPage = loadManager.loadContentPage(build);
+            int type = this.pageType;
+            if (type != 1) {
+                if (type != 2) {
+                    if (type != 3) {
+                        contentPage = loadManager.loadContentPage(scene);
                     } else {
-                        loadContentPage = loadManager.loadHorizontalPlayFeedPage(build);
+                        contentPage = loadManager.loadHorizontalPlayFeedPage(scene);
                     }
                 } else {
-                    loadContentPage = loadManager.loadHorizontalFeedPage(build);
+                    contentPage = loadManager.loadHorizontalFeedPage(scene);
                 }
             } else {
-                loadContentPage = loadManager.loadFeedPage(build);
+                contentPage = loadManager.loadFeedPage(scene);
             }
             // The page is wrapped and delivered without a null check.
-            onAdLoaded(new AdController(this, new ContentPageWrapper(loadContentPage)));
+            onAdLoaded(new AdController(this, new ContentPageWrapper(contentPage)));
         } catch (Throwable th) {
             // Any throw from scene building, loading or wrapping ends up here as 992002.
             onLoadFailed(992002, ErrorMessages.buildErrorMessage("-8010", "loadContentPage error", th, "-8010_"));
