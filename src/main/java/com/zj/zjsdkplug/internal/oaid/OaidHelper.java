@@ -20,14 +20,14 @@ public class OaidHelper {
     public static boolean sdkUnavailable;
     public static final String logTag = "OAIDSdk";
 
-    public static boolean setSdkUnavailable(boolean z) {
-        sdkUnavailable = z;
-        return z;
+    public static boolean setSdkUnavailable(boolean unavailable) {
+        sdkUnavailable = unavailable;
+        return unavailable;
     }
 
-    public static boolean setInitInProgress(boolean z) {
-        initInProgress = z;
-        return z;
+    public static boolean setInitInProgress(boolean inProgress) {
+        initInProgress = inProgress;
+        return inProgress;
     }
 
     public static void initOaid(Context context, final OaidCallback oaidCallback) {
@@ -91,7 +91,7 @@ public class OaidHelper {
         }
 
         @Override
-        public void OnSupport(boolean z, IdSupplier idSupplier) {
+        public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         }
 
         public void handleIdSupplier(IdSupplier idSupplier) {
