@@ -51,9 +51,9 @@ public class SdkJsBridge extends JsCallbackBridge{
     @JavascriptInterface
     public String getConfig(){
         String appId = SdkManager.InstanceHolder.INSTANCE.getAppId();
-        String str = "{\"appId\":" + "\"" + appId + "\"";
-        str = str + ",\"adId\":" + "\"" + this.adId + "\"";
-        return str + "}";
+        String config = "{\"appId\":" + "\"" + appId + "\"";
+        config = config + ",\"adId\":" + "\"" + this.adId + "\"";
+        return config + "}";
     }
     /**
      * 用户信息
@@ -62,12 +62,12 @@ public class SdkJsBridge extends JsCallbackBridge{
     @JavascriptInterface
     public String getUser() {
         String userId = this.userId;
-        String str = "{\"userID\":" + "\"" + userId + "\"";
+        String json = "{\"userID\":" + "\"" + userId + "\"";
         String userName = this.userName;
-        String str2 = (str + ",\"userName\":" + JSONObject.quote(userName)) + ",\"userAvatar\":" + JSONObject.quote(this.userAvatar);
+        String jsonWithAvatar = (json + ",\"userName\":" + JSONObject.quote(userName)) + ",\"userAvatar\":" + JSONObject.quote(this.userAvatar);
         String ext = this.ext;
-        String str3 = (str2 + ",\"ext\":" + JSONObject.quote(ext)) + ",\"deviceid\":" + "\"" + this.deviceId + "\"";
-        return str3 + ",\"ptype\":\"2\"}";
+        String jsonWithDeviceId = (jsonWithAvatar + ",\"ext\":" + JSONObject.quote(ext)) + ",\"deviceid\":" + "\"" + this.deviceId + "\"";
+        return jsonWithDeviceId + ",\"ptype\":\"2\"}";
     }
 
     /**
