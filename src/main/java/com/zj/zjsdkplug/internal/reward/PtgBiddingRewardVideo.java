@@ -75,13 +75,13 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
     @Override
     public void onAdShow() {
         //曝光
-        ((AdController) getDelegate()).show();
+        getDelegate().show();
     }
 
     @Override
     public void onAdVideoBarClick() {
         //点击
-        ((AdController) getDelegate()).onClick();
+        getDelegate().onClick();
     }
 
     @Override
@@ -101,32 +101,32 @@ public class PtgBiddingRewardVideo extends InterstitialAdBase implements PtgRewa
     @Override
     public void onAdClose() {
         //关闭
-        ((AdController) getDelegate()).onComplete();
+        getDelegate().onComplete();
     }
 
     @Override
     public void onVideoError(int code, String msg) {
         //播放失败
-        ((AdController) getDelegate()).reportFailure(code, msg);
-        ((AdController) getDelegate()).onError(code, msg);
+        getDelegate().reportFailure(code, msg);
+        getDelegate().onError(code, msg);
     }
 
     @Override
     public void onSkippedVideo() {
         //跳过激励视频
-        ((AdController) getDelegate()).onSkip();
+        getDelegate().onSkip();
     }
 
     @Override
     public void onRenderError(AdError error) {
         //渲染失败
-        ((AdController) getDelegate()).reportFailure(error.getErrorCode(),error.getMessage());
-        ((AdController) getDelegate()).onError(error.getErrorCode(),error.getMessage());
+        getDelegate().reportFailure(error.getErrorCode(),error.getMessage());
+        getDelegate().onError(error.getErrorCode(),error.getMessage());
     }
 
     @Override
     public void onVideoComplete() {
-        ((AdController) getDelegate()).onClose();
+        getDelegate().onClose();
     }
 
     @Override

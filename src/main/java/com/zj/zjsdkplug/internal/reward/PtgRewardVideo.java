@@ -71,50 +71,50 @@ public class PtgRewardVideo extends RewardedAdBase implements PtgRewardVideoAd.R
     @Override
     public void onAdShow() {
         //曝光
-        ((AdController) getDelegate()).show();
+        getDelegate().show();
     }
 
     @Override
     public void onAdVideoBarClick() {
         //点击
-        ((AdController) getDelegate()).onClick();
+        getDelegate().onClick();
     }
 
     @Override
     public void onRewardVerify(boolean verify, Bundle bundle) {
         //奖励验证
-        ((AdController) getDelegate()).onCancel();
+        getDelegate().onCancel();
     }
 
     @Override
     public void onAdClose() {
         //关闭
-        ((AdController) getDelegate()).onComplete();
+        getDelegate().onComplete();
     }
 
     @Override
     public void onVideoError(int code, String msg) {
         //播放失败
-        ((AdController) getDelegate()).reportFailure(code, msg);
-        ((AdController) getDelegate()).onError(code, msg);
+        getDelegate().reportFailure(code, msg);
+        getDelegate().onError(code, msg);
     }
 
     @Override
     public void onSkippedVideo() {
         //跳过激励视频
-        ((AdController) getDelegate()).onSkip();
+        getDelegate().onSkip();
     }
 
     @Override
     public void onRenderError(AdError error) {
         //渲染失败
-        ((AdController) getDelegate()).reportFailure(error.getErrorCode(),error.getMessage());
-        ((AdController) getDelegate()).onError(error.getErrorCode(),error.getMessage());
+        getDelegate().reportFailure(error.getErrorCode(),error.getMessage());
+        getDelegate().onError(error.getErrorCode(),error.getMessage());
     }
 
     @Override
     public void onVideoComplete() {
-        ((AdController) getDelegate()).onClose();
+        getDelegate().onClose();
     }
 
     @Override
