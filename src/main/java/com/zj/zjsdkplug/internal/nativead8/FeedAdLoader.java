@@ -109,7 +109,7 @@ public class FeedAdLoader extends BaseAdLoader implements TTAdNative.FeedAdListe
             int imageHeight = this.adInfo.height;
             // For example, a 1080-wide screen gives 1032 wide, and with the default native_size of
             // 1.78 that is (int)(1032 / 1.78) = 579 high.
-            if (imageWidth <= 0) imageWidth = ((Integer) DisplayUtil.getScreenSize(context).first) - 48;
+            if (imageWidth <= 0) imageWidth = DisplayUtil.getScreenSize(context).first - 48;
             if (imageHeight <= 0) imageHeight = (int) (imageWidth / this.adUnit.ext.optFloat("native_size", 1.78F));
             // The ad count is clamped to the range 1..3, but only the first returned ad is used.
             adNative.loadFeedAd(new AdSlot.Builder()

@@ -319,7 +319,7 @@ public class TtFeedDataAd extends NativeAdBase implements TTNativeAd.AdInteracti
 
     @Override
     public int getVideoDuration() {
-        return feedAd != null ? (int) feedAd.getVideoDuration() : 0;
+        return feedAd != null ? feedAd.getVideoDuration() : 0;
     }
 
     @Override

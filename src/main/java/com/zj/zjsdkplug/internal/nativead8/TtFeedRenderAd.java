@@ -54,7 +54,7 @@ public class TtFeedRenderAd extends MovieAdBase implements TTNativeAd.AdInteract
     public int getDuration() {
         // Image ads and destroyed ads report a duration of 0.
         if (!isVideo || feedAd == null) return 0;
-        return (int) feedAd.getVideoDuration();
+        return feedAd.getVideoDuration();
     }
 
     @Override
