@@ -184,7 +184,7 @@ public class BannerAd2 extends AdNativeExpressBase {
 				if (container != null && container.getWidth() > 0) {
 					width = container.getWidth();
 				} else {
-					width = (Integer) DisplayUtil.getScreenSize(SdkManager.InstanceHolder.INSTANCE.getAppContext()).first;
+					width = DisplayUtil.getScreenSize(SdkManager.InstanceHolder.INSTANCE.getAppContext()).first;
 				}
 			}
 			// 1280 / 200 = 6.4, so a 1080 px width gives a height of round(168.75) = 169 px.

@@ -134,7 +134,7 @@ public class NativeAdWrapper extends AdNativeExpressBase {
             } else if (container != null && container.getWidth() > 0) {
                 width = container.getWidth();
             } else {
-                width = (Integer) DisplayUtil.getScreenSize(SdkManager.InstanceHolder.INSTANCE.getAppContext()).first;
+                width = DisplayUtil.getScreenSize(SdkManager.InstanceHolder.INSTANCE.getAppContext()).first;
             }
 
             int height;
