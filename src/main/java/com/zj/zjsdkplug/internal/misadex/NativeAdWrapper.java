@@ -299,8 +299,7 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
     public int getVideoDuration() {
         NativeAdData ad = this.nativeAdData;
         if (ad != null) {
-            // The duration is narrowed to int by the cast, so any fractional part is dropped.
-            return (int) ad.getVideoDuration();
+            return ad.getVideoDuration();
         }
         return 0;
     }

@@ -166,7 +166,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
         }
         buildLossInfo = BidUtils.buildAdnNamePair(bidRecord);
         // The loss reason strings come from BidUtils.buildLossInfo as a pair.
-        this.ad.sendLossNotice(bidRecord.status, (String) buildLossInfo.first, (String) buildLossInfo.second);
+        this.ad.sendLossNotice(bidRecord.status, buildLossInfo.first, buildLossInfo.second);
     }
 
     private void bindUnifiedView(final Activity activity) {

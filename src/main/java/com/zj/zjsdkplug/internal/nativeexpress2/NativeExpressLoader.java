@@ -84,7 +84,7 @@ public class NativeExpressLoader extends BaseAdLoader implements JyAdNative.Nati
 	public void onError(int code, String error) {
 		// Errors are recorded with event code 4 before being passed on.
 		FrequencyLimiter.recordEventDetail(adUnit, 4, code, error);
-		onLoadFailed((int) code, error);
+		onLoadFailed(code, error);
 	}
 
 	public final AdWrapper buildAdapter(JyNativeExpress nativeAd) {

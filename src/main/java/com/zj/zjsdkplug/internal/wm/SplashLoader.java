@@ -52,7 +52,7 @@ public class SplashLoader extends BaseAdLoader {
                 splashAd.load(adSlot, loadListener);
             } catch (Throwable t) {
                 // 无参构造加载失败时，改用带参构造创建
-                splashAd = (WMAdSplashad) WMAdSplashad.class.getConstructor(WMAdSlot.class, XAdSplashListener.class)
+                splashAd = WMAdSplashad.class.getConstructor(WMAdSlot.class, XAdSplashListener.class)
                         .newInstance(adSlot, loadListener);
             }
 
