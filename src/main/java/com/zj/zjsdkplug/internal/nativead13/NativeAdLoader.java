@@ -106,7 +106,7 @@ public class NativeAdLoader extends BaseAdLoader {
 		}
 
 		@Override
-		public final void onNativePresent(NativeWMResponse paramNativeWMResponse) {
+		public final void onNativePresent(NativeWMResponse response) {
 			// Clearing owner after the first result makes later callbacks no-ops, so the loader
 			// sees at most one deliver or fail.
 			if (owner == null) return;
@@ -114,7 +114,7 @@ public class NativeAdLoader extends BaseAdLoader {
 			// Any throw from building the adapter or controller falls through to the 992008
 			// failure path.
 			try {
-				r = new AdController(owner, createAd(owner.pot, paramNativeWMResponse, owner.activityRef));
+				r = new AdController(owner, createAd(owner.pot, response, owner.activityRef));
 			} catch (Throwable t) {
 			}
 			if (r != null) {

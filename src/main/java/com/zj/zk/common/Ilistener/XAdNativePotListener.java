@@ -3,7 +3,7 @@ import com.zj.zk.common.nativepot.NativeWMResponse;
 
 public interface XAdNativePotListener {
     void onAdRequest();
-    void onNativePresent(NativeWMResponse paramNativeWMResponse);
+    void onNativePresent(NativeWMResponse response);
     void onExposure();
     void onAdDownloadSuccess();
     void onClick();
