@@ -111,16 +111,16 @@ public class StringUtils {
     }
 
     public static String toJsonString(@Nullable Map<String, Object> map) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         if (map != null) {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 try {
-                    obj.putOpt(entry.getKey(), entry.getValue());
+                    json.putOpt(entry.getKey(), entry.getValue());
                 } catch (JSONException ignored) {
                 }
             }
         }
-        return obj.toString();
+        return json.toString();
     }
 
 }
