@@ -12,12 +12,12 @@ public class AdViewStyler {
     /**
      * Does nothing when the unit or its extras are null.
      */
-    public static void putExtra(AdUnit adUnit, String str, Object obj) {
+    public static void putExtra(AdUnit adUnit, String key, Object value) {
         AdExtras adExtras;
         if (adUnit == null || (adExtras = adUnit.ext) == null) {
             return;
         }
-        adExtras.putIfAbsent(str, obj);
+        adExtras.putIfAbsent(key, value);
     }
 
     public static AdUnit getAdData(AdController adController) {
@@ -31,9 +31,9 @@ public class AdViewStyler {
         return adUnit != null && adUnit.ext.getInt("click_to_close") == 1;
     }
 
-    public static void setMarkBg(AdController adController, String str) {
+    public static void setMarkBg(AdController adController, String color) {
         // A null controller gives a null unit, which putExtra ignores.
-        putExtra(getAdData(adController), "ad_mark_bg", str);
+        putExtra(getAdData(adController), "ad_mark_bg", color);
     }
 
     public static void setMarkStyle(AdController adController) {
