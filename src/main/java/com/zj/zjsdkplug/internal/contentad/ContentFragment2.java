@@ -152,14 +152,14 @@ public class ContentFragment2 extends Fragment implements CpuAdView.CpuAdViewInt
     public void onExitLp() {
     }
 
-    public static VideoInfo createInfo(Object obj1, Object obj2) {
+    public static VideoInfo createInfo(Object workId, Object duration) {
         VideoInfo info = new VideoInfo();
         // Without a String id, a seconds-based id prefixed with "B" is used. Two such ids created
         // in the same second collide.
-        info.id = obj1 instanceof String ? ((String) obj1) : ("B" + System.currentTimeMillis() / 1000);
+        info.id = workId instanceof String ? ((String) workId) : ("B" + System.currentTimeMillis() / 1000);
         try {
             // A non-Integer duration (for example a Long) becomes 0.
-            info.duration = obj2 instanceof Integer ? ((int) obj2) : 0;
+            info.duration = duration instanceof Integer ? ((int) duration) : 0;
         } catch (Throwable ignore) {
         }
         return info;
