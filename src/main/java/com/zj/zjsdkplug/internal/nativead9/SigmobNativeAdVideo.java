@@ -361,9 +361,9 @@ public class SigmobNativeAdVideo extends NativeAdBase implements NativeADEventLi
         }
         try {
             Method method = nativeAd.getClass().getMethod("getWidgetView", Integer.TYPE, Integer.TYPE);
-            Object obj = method.invoke(nativeAd, width, height);
-            if (obj instanceof View) {
-                container.addView((View) obj);
+            Object widgetView = method.invoke(nativeAd, width, height);
+            if (widgetView instanceof View) {
+                container.addView((View) widgetView);
             }
         } catch (Throwable ignored) {
             return false;
