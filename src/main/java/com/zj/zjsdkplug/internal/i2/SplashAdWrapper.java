@@ -122,13 +122,13 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (this.splashAd == null) {
             return;
         }
         // A win sends only bidRecord.price. A loss sends bidRecord.status plus the two names built
         // from the record. After onDestroy, neither is sent.
-        if (z) {
+        if (win) {
             this.splashAd.sendWinNotice(bidRecord.price);
             return;
         }

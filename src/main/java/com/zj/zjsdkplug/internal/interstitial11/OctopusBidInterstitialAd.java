@@ -97,13 +97,13 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
     }
 
     @Override
-    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         InterstitialAd interstitialAd = this.interstitialAd;
         // Bid results after onDestroy are dropped.
         if (interstitialAd == null) {
             return;
         }
-        if (z) {
+        if (win) {
             interstitialAd.sendWinNotice(bidRecord.price);
             return;
         }

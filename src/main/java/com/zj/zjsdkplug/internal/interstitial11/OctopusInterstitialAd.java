@@ -97,12 +97,12 @@ public class OctopusInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd == null) {
             return;
         }
-        if (z) {
+        if (win) {
             // A won bid sends only the price.
             interstitialAd.sendWinNotice(bidRecord.price);
             return;

@@ -141,10 +141,10 @@ public class DspBiddingRewardVideo extends InterstitialAdBase implements Bidding
     }
 
     @Override
-    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) throws Throwable {
         IBid iBid = this.rewardVideoAd;
         if (iBid != null) {
-            if (z) {
+            if (win) {
                 try {
                     iBid.onBiddingSuccess(bidRecord.status, bidRecord.price);
                     return;

@@ -133,10 +133,10 @@ public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewa
     }
 
     @Override
-    public void onBidResult(boolean z, @NonNull BidRecord bidRecord) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) throws Throwable {
         IBid iBid = this.rewardVideoAd;
         if (iBid != null) {
-            if (z) {
+            if (win) {
                 try {
                     iBid.onBiddingSuccess(bidRecord.status, bidRecord.price);
                     return;
