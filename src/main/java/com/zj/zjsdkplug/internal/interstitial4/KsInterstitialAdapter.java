@@ -133,11 +133,11 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 	}
 
 	@Override
-	public void onVideoPlayError(int i, int i1) {
+	public void onVideoPlayError(int what, int extra) {
 		// The reported failure text is the second error value; both values go into the error
 		// message.
-		getDelegate().reportFailure(-9999, Integer.toString(i1));
-		getDelegate().onError(993006, "onVideoPlayError:" + i + "|" + i1);
+		getDelegate().reportFailure(-9999, Integer.toString(extra));
+		getDelegate().onError(993006, "onVideoPlayError:" + what + "|" + extra);
 	}
 
 	@Override

@@ -132,11 +132,11 @@ public class KsInterstitialWithCloseAdapter extends RewardedAdBase implements Ks
 	}
 
 	@Override
-	public void onVideoPlayError(int i, int i1) {
+	public void onVideoPlayError(int what, int extra) {
 		// The reported failure text is the second error value; both values go into the error
 		// message.
-		getDelegate().reportFailure(-9999, Integer.toString(i1));
-		getDelegate().onError(993006, "onVideoPlayError:" + i + "|" + i1);
+		getDelegate().reportFailure(-9999, Integer.toString(extra));
+		getDelegate().onError(993006, "onVideoPlayError:" + what + "|" + extra);
 	}
 
 	@Override

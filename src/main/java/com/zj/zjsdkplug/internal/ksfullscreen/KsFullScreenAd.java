@@ -135,9 +135,9 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
-        getDelegateOrDefault().reportFailure(-9999, Integer.toString(i1));
-        getDelegateOrDefault().onError(993006, "onVideoPlayError:" + i + "|" + i1);
+    public void onVideoPlayError(int what, int extra) {
+        getDelegateOrDefault().reportFailure(-9999, Integer.toString(extra));
+        getDelegateOrDefault().onError(993006, "onVideoPlayError:" + what + "|" + extra);
     }
 
     @Override

@@ -101,10 +101,10 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int what, int extra) {
         // The second error code is reported as the failure reason.
-        getDelegate().reportFailure(-9999, Integer.toString(i1));
-        getDelegate().onError(993006, "onVideoPlayError:" + i + "|" + i1);
+        getDelegate().reportFailure(-9999, Integer.toString(extra));
+        getDelegate().onError(993006, "onVideoPlayError:" + what + "|" + extra);
     }
 
     @Override
