@@ -170,10 +170,10 @@ public class TtDrawExpressAd extends AdDrawBase implements TTNativeExpressAd.Exp
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         if (videoListener != null) {
             // Both SDK codes are joined into the message, for example 3 and 7 give "3|7".
-            videoListener.onVideoError(993009, i + "|" + i1);
+            videoListener.onVideoError(993009, errorCode + "|" + extraCode);
         }
     }
 }
