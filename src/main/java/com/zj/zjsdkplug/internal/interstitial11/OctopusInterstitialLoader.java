@@ -105,12 +105,12 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
         this.listener = null;
     }
 
-    public static void reportError(OctopusInterstitialLoader octopusInterstitialLoader, int i, String str) {
-        octopusInterstitialLoader.onLoadFailed(i, str);
+    public static void reportError(OctopusInterstitialLoader octopusInterstitialLoader, int code, String msg) {
+        octopusInterstitialLoader.onLoadFailed(code, msg);
     }
 
-    public static void reportFailure(OctopusInterstitialLoader octopusInterstitialLoader, int i, String str) {
-        octopusInterstitialLoader.onLoadFailed(i, str);
+    public static void reportFailure(OctopusInterstitialLoader octopusInterstitialLoader, int code, String msg) {
+        octopusInterstitialLoader.onLoadFailed(code, msg);
     }
 
     public static void notifyLoaded(OctopusInterstitialLoader octopusInterstitialLoader, AdController adController) {
@@ -179,12 +179,12 @@ public class OctopusInterstitialLoader extends BaseAdLoader {
             this.loader = null;
         }
 
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             // Skipped when the loader was already cleared by an earlier callback.
             OctopusInterstitialLoader octopusInterstitialLoader = this.loader;
             if (octopusInterstitialLoader != null) {
-                FrequencyLimiter.recordEventDetail(octopusInterstitialLoader.adUnit, 4, i, "onAdFailed");
-                OctopusInterstitialLoader.reportFailure(this.loader, i, "onAdFailed");
+                FrequencyLimiter.recordEventDetail(octopusInterstitialLoader.adUnit, 4, errorCode, "onAdFailed");
+                OctopusInterstitialLoader.reportFailure(this.loader, errorCode, "onAdFailed");
                 this.loader = null;
             }
         }

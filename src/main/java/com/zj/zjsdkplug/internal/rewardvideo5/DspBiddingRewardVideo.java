@@ -101,9 +101,9 @@ public class DspBiddingRewardVideo extends InterstitialAdBase implements Bidding
     }
 
     @Override
-    public void onRewardVideoError(int i, String str) {
-        getDelegate().reportFailure(i, str);
-        getDelegate().onError(i, str);
+    public void onRewardVideoError(int code, String msg) {
+        getDelegate().reportFailure(code, msg);
+        getDelegate().onError(code, msg);
     }
 
     @Override

@@ -96,9 +96,9 @@ public class DspRewardVideo extends RewardedAdBase implements BiddingAd, DspRewa
     }
 
     @Override
-    public void onRewardVideoError(int i, String str) {
-        getDelegate().reportFailure(i, str);
-        getDelegate().onError(i, str);
+    public void onRewardVideoError(int code, String msg) {
+        getDelegate().reportFailure(code, msg);
+        getDelegate().onError(code, msg);
     }
 
     @Override

@@ -73,10 +73,10 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
     }
 
     @Override
-    public void onLoadError(int i, String str) {
+    public void onLoadError(int code, String msg) {
         // The load failure is recorded with the frequency limiter before the error is passed on.
-        FrequencyLimiter.recordEventDetail(this.adUnit, 4, i, str);
-        onLoadFailed(i, str);
+        FrequencyLimiter.recordEventDetail(this.adUnit, 4, code, msg);
+        onLoadFailed(code, msg);
     }
 
     @Override
