@@ -34,9 +34,9 @@ public class PrimaryRewardAd extends RewardedAdBase {
         try {
             Map<String, Object> extraInfo;
             if ((extraInfo = rewardAD.getExtraInfo()) != null) {
-                Object obj = extraInfo.get("request_id");
-                if (obj != null) {
-                    slotId = obj.toString();
+                Object requestId = extraInfo.get("request_id");
+                if (requestId != null) {
+                    slotId = requestId.toString();
                 }
             }
         } catch (Throwable ignored) {
