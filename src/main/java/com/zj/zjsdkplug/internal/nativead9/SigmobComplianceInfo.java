@@ -52,9 +52,9 @@ public class SigmobComplianceInfo extends ZJNativeAd.ComplianceInfo {
                 // Permissions are newline-separated; blank lines are skipped and each entry keeps
                 // only its description.
                 String[] array = permissionsStr.split("\n");
-                for (String str : array) {
-                    if (StringUtils.isNotBlank(str)) {
-                        permissions.add(new Permission("", "", str, 0));
+                for (String permission : array) {
+                    if (StringUtils.isNotBlank(permission)) {
+                        permissions.add(new Permission("", "", permission, 0));
                     }
                 }
             }
