@@ -460,9 +460,9 @@ public class AdController {
         FrequencyLimiter.recordEventDetail(adSlot, 4, flag, message);
     }
 
-    public final void setTag(String str) {
+    public final void setTag(String tag) {
         if (request != null) {
-            request.tag = str;
+            request.tag = tag;
         }
     }
 
