@@ -27,18 +27,18 @@ public class JsCallbackBridge implements EventListener2 {
 
     /**
      * 两个回调参数的js拼接
-     * @param str1 参数1
-     * @param str2 参数2
+     * @param event 参数1
+     * @param data 参数2
      */
     @Override
-    public void onEvent(final String str1, final String str2) {
+    public void onEvent(final String event, final String data) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (webView != null) {
                     try {
-                        webView.loadUrl("javascript:" + callbackName + "('" + escapeJs(str1) + "','" + escapeJs(str2) + "')");
+                        webView.loadUrl("javascript:" + callbackName + "('" + escapeJs(event) + "','" + escapeJs(data) + "')");
                     } catch (Throwable e) {
                         Logger.errorWithStack("ZJWebView", "unknown error", e);
                     }
