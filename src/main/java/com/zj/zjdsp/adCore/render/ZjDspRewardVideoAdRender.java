@@ -28,7 +28,7 @@ public class ZjDspRewardVideoAdRender extends ZjDspAdRender {
     public InternalListener internalListener;
 
     public interface InternalListener {
-        void adStateChanged(String str);
+        void adStateChanged(String state);
     }
 
     public ZjDspRewardVideoAdRender(ZjDspAdItemData adItemData, WeakReference<Activity> reference, ZjDspRewardVideoAdListener adListener) {
