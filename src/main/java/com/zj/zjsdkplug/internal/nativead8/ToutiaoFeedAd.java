@@ -62,13 +62,13 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
     public AdInfo2 getBidInfo() {
         if (feedAd != null) {
             // If conversion throws or returns null, the base class bid info is used instead.
-            AdInfo2 bidInfo2 = null;
+            AdInfo2 bidInfo = null;
             try {
-                bidInfo2 = NativeAdConverter.fromTtFeedAd(feedAd);
+                bidInfo = NativeAdConverter.fromTtFeedAd(feedAd);
             } catch (Throwable th) {
             }
-            if (null != bidInfo2) {
-                return bidInfo2;
+            if (null != bidInfo) {
+                return bidInfo;
             }
         }
         return super.getBidInfo();
@@ -225,10 +225,10 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
             if (imageMode) {
                 // For image ads the countdown starts before the image loads; a return happens only
                 // once image loading has been started, and every other path falls through to a
-                // single onError with the latest errMsg2.
+                // single onError with the latest imageErrMsg.
                 final boolean countDownStarted = adView.startCountDown(false);
                 // Kept as the message when the first image exists but is null or invalid.
-                String errMsg2 = "image is null or invalid";
+                String imageErrMsg = "image is null or invalid";
                 if (countDownStarted) {
                     final List<TTImage> imageList = feedAd.getImageList();
                     if (null != imageList && !imageList.isEmpty()) {
@@ -240,21 +240,21 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
                                 return;
                             } catch (Throwable ex) {
                                 Logger.errorWithStack(TOUTIAO_CODE, "image.bind error", ex);
-                                errMsg2 = ex.getClass().getSimpleName();
+                                imageErrMsg = ex.getClass().getSimpleName();
                             }
                         } else {
                             Logger.error("ZjSdk", Logger.formatTag(TOUTIAO_CODE, "image is null or invalid"));
                         }
                     } else {
                         Logger.error("ZjSdk", Logger.formatTag(TOUTIAO_CODE, "getImageList return null or empty"));
-                        errMsg2 = "imageList is null or empty";
+                        imageErrMsg = "imageList is null or empty";
                     }
                 } else {
                     Logger.error("ZjSdk", Logger.formatTag(TOUTIAO_CODE, "intervalometer error"));
-                    errMsg2 = "intervalometer error";
+                    imageErrMsg = "intervalometer error";
                 }
-                Logger.error("ZjSdk", Logger.formatTag(TOUTIAO_CODE, errMsg2));
-                getDelegateOrDefault().onError(993006, errMsg2);
+                Logger.error("ZjSdk", Logger.formatTag(TOUTIAO_CODE, imageErrMsg));
+                getDelegateOrDefault().onError(993006, imageErrMsg);
             } else {
                 // The listener must be set before the video view is added so that onVideoLoad can
                 // start the countdown.
