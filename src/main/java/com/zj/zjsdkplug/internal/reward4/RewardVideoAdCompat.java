@@ -34,11 +34,11 @@ public class RewardVideoAdCompat extends InterstitialAdBase {
         this.rewardAd = rewardAd;
 
         try {
-            Object value1 = rewardAd.getAdDataForKey("request_id");
-            Object value2 = this.rewardAd.getAdDataForKey("dp_id");
+            Object requestId = rewardAd.getAdDataForKey("request_id");
+            Object dspId = this.rewardAd.getAdDataForKey("dp_id");
             // JSON string of the request id and dsp id; values that are missing or not strings
             // become "".
-            slotId = String.format(Locale.getDefault(), "{\"rid\":\"%s\",\"dspId\":\"%s\"}", value1 instanceof String ? value1 : "", value2 instanceof String ? value2 : "");
+            slotId = String.format(Locale.getDefault(), "{\"rid\":\"%s\",\"dspId\":\"%s\"}", requestId instanceof String ? requestId : "", dspId instanceof String ? dspId : "");
         } catch (Throwable ignore) {
         }
     }

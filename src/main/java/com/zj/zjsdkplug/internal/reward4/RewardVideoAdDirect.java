@@ -31,11 +31,11 @@ public class RewardVideoAdDirect extends RewardedAdBase {
     public RewardVideoAdDirect(RewardVideoAd rewardAd) {
         this.rewardAd = rewardAd;
         try {
-            Object value1 = rewardAd.getAdDataForKey("request_id");
-            Object value2 = this.rewardAd.getAdDataForKey("dp_id");
+            Object requestId = rewardAd.getAdDataForKey("request_id");
+            Object dspId = this.rewardAd.getAdDataForKey("dp_id");
             // Same slot id format as the compat wrapper: {"rid":..,"dspId":..}, with "" for
             // non-string values.
-            slotId = String.format(Locale.getDefault(), "{\"rid\":\"%s\",\"dspId\":\"%s\"}", value1 instanceof String ? value1 : "", value2 instanceof String ? value2 : "");
+            slotId = String.format(Locale.getDefault(), "{\"rid\":\"%s\",\"dspId\":\"%s\"}", requestId instanceof String ? requestId : "", dspId instanceof String ? dspId : "");
         } catch (Throwable ignore) {
         }
     }
