@@ -84,18 +84,18 @@ public class SigmobInterstitialLoader extends BaseAdLoader {
         /**
          * Returns null without calling onAdCreated for an unknown adType.
          */
-        public final AdWrapper createAdapter(WindNewInterstitialAd interstitialAd2) {
+        public final AdWrapper createAdapter(WindNewInterstitialAd interstitialAd) {
             AdWrapper adapter;
             switch (owner.adType) {
                 case 0:
-                    adapter = new SigmobRewardAd(interstitialAd2);
+                    adapter = new SigmobRewardAd(interstitialAd);
                     break;
                 case 1:
-                    adapter = new SigmobInterstitialBidAd(interstitialAd2);
+                    adapter = new SigmobInterstitialBidAd(interstitialAd);
                     break;
                 case 2:
                 case 3:
-                    adapter = new SigmobInterstitialAd(interstitialAd2);
+                    adapter = new SigmobInterstitialAd(interstitialAd);
                     break;
                 default:
                     return null;
