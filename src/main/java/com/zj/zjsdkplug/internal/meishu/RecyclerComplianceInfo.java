@@ -56,10 +56,10 @@ public class RecyclerComplianceInfo extends ZJNativeAd.ComplianceInfo {
         try {
             // The raw list is cast to PermissionBean. A wrong element type throws inside the loop,
             // which stops it and keeps only the permissions added so far.
-            List permissions0 = adData.getAppPermissionList();
-            if (permissions0 != null && !permissions0.isEmpty()) {
+            List permissionList = adData.getAppPermissionList();
+            if (permissionList != null && !permissionList.isEmpty()) {
                 for (MsAdInfo.PermissionBean permissionBean
-                        : (List<MsAdInfo.PermissionBean>) permissions0) {
+                        : (List<MsAdInfo.PermissionBean>) permissionList) {
                     permissions.add(
                             new Permission("", permissionBean.getDesc(), permissionBean.getTitle(),
                                     0));
