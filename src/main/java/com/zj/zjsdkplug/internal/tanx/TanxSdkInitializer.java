@@ -61,7 +61,7 @@ public class TanxSdkInitializer extends SdkInitCallback {
             b.debug(sdkManager.isDebug());
             b.setEnableSensor(config.supportPersonalized && (wrapper == null || wrapper.canUseSensor()));
 
-            TanxConfig config1 = b.build();
+            TanxConfig tanxConfig = b.build();
 
             Context context = sdkManager.getAppContext();
             // TanxSdk.init needs an Application, so a non-Application context is swapped for its
@@ -70,7 +70,7 @@ public class TanxSdkInitializer extends SdkInitCallback {
                 context = context.getApplicationContext();
             }
 
-            TanxSdk.init((Application) context, config1, new TanxInitListener() {
+            TanxSdk.init((Application) context, tanxConfig, new TanxInitListener() {
                 public void error(int errCode, String msg) {
                     Logger.error("ZjSdk", Logger.formatTag(TAG, "error: " + errCode + msg));
                 }
