@@ -87,9 +87,9 @@ public class FloatingAdManager {
         // out.
         if (floatingView == null) {
             floatingView = new FrameLayout(bridge.activity);
-            ViewGroup.MarginLayoutParams params1 = new ViewGroup.MarginLayoutParams(params.width, params.height);
-            params1.setMargins(params.left, params.top, 0, 0);
-            floatingView.setLayoutParams(params1);
+            ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(params.width, params.height);
+            marginParams.setMargins(params.left, params.top, 0, 0);
+            floatingView.setLayoutParams(marginParams);
 
             bridge.attachToParent(floatingView);
             floatingView.post(new Runnable() {
