@@ -57,8 +57,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements DspLoadManager
                 return;
             }
 
-            AdReportParams params2 = adInfo;
-            DspInterstitialAdRequest request = AdRequestFactory.createRequest(adUnit, params2.userId, DspInterstitialAdRequest.class);
+            DspInterstitialAdRequest request = AdRequestFactory.createRequest(adUnit, adInfo.userId, DspInterstitialAdRequest.class);
 
             // Each option group has its own catch, so a failing lookup or an unsupported setter
             // skips only that group and the load still goes ahead.
