@@ -171,9 +171,9 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
         if (activity == null) {
             Context ctx = container.getContext();
             if (ctx instanceof Activity) {
-                Activity activity5 = (Activity) ctx;
-                if (!activity5.isFinishing() && !activity5.isDestroyed()) {
-                    activity = activity5;
+                Activity containerActivity = (Activity) ctx;
+                if (!containerActivity.isFinishing() && !containerActivity.isDestroyed()) {
+                    activity = containerActivity;
                 }
             }
         }
