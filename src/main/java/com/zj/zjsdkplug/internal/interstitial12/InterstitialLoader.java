@@ -105,8 +105,8 @@ public class InterstitialLoader extends BaseAdLoader {
         return true;
     }
 
-    public InterstitialLoader(SoftReference<Activity> activityRef, RequestHandler handler, AdUnit adUnit, AdReportParams r6) {
-        super(handler, adUnit, r6);
+    public InterstitialLoader(SoftReference<Activity> activityRef, RequestHandler handler, AdUnit adUnit, AdReportParams reportParams) {
+        super(handler, adUnit, reportParams);
         // A new SoftReference is made from the caller's referent, so clearing it in release does
         // not touch the caller's reference.
         if (activityRef != null) {

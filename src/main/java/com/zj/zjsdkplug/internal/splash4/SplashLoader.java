@@ -87,8 +87,8 @@ public class SplashLoader extends BaseAdLoader {
         }
     }
 
-    public SplashLoader(RequestHandler handler, AdUnit adUnit, AdReportParams r8) {
-        super(handler, adUnit, r8);
+    public SplashLoader(RequestHandler handler, AdUnit adUnit, AdReportParams reportParams) {
+        super(handler, adUnit, reportParams);
     }
 
     @Override
