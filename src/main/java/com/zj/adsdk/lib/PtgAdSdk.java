@@ -171,7 +171,7 @@ public class PtgAdSdk {
             if (!ready || shownTo == null) return;
             ready = false;
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(
-                    placeholder(activity, shownTo::onAdVideoBarClick, shownTo::onAdClose), new ViewGroup.LayoutParams(-1, -1));
+                    placeholder(activity, shownTo::onAdVideoBarClick, shownTo::onAdClose), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             shownTo.onAdShow();
             shownTo.onVideoStart();
             answer(() -> {
@@ -211,7 +211,7 @@ public class PtgAdSdk {
                     if (shownTo != null && !over[0]) shownTo.onAdClicked();
                 }
             });
-            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (shownTo != null) {
                 shownTo.onRenderSuccess();
                 shownTo.onAdShow();
@@ -244,8 +244,8 @@ public class PtgAdSdk {
             if (frame.getParent() instanceof ViewGroup) ((ViewGroup) frame.getParent()).removeView(frame);
             onClose.run();
         });
-        frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        frame.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return frame;
     }
 
@@ -269,7 +269,7 @@ public class PtgAdSdk {
             if (!ready || shownTo == null) return;
             ready = false;
             shown = placeholder(activity, shownTo::onAdClicked, shownTo::onAdDismiss);
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(shown, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(shown, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             shownTo.onAdShow();
         }
 

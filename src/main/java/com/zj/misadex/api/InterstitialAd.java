@@ -86,9 +86,9 @@ public class InterstitialAd {
                 shownTo.onInterstitialAdClosed();
             }
         });
-        overlay.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        overlay.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        overlay.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shownTo.onInterstitialAdShow();
     }
 

@@ -88,9 +88,9 @@ public class RewardAd {
                 shownTo.onRewardAdClosed();
             }
         });
-        overlay.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-        overlay.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        overlay.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        overlay.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shownTo.onRewardAdShow();
         shownTo.onRewardAdPlayStart();
         new Handler(Looper.getMainLooper()).post(new Runnable() {

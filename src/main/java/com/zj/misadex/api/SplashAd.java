@@ -74,7 +74,7 @@ public class SplashAd {
                 if (shownTo != null && !closed[0]) shownTo.onSplashAdClick();
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (shownTo != null) shownTo.onSplashAdShow();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -80,9 +80,9 @@ public class JXAd {
         mark.setTextColor(Color.WHITE);
         mark.setPadding(24, 24, 24, 24);
         mark.setOnClickListener(v -> dismiss.run());
-        overlay.addView(adView(activity, click), new FrameLayout.LayoutParams(-1, -1));
-        overlay.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        overlay.addView(adView(activity, click), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        overlay.addView(mark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return dismiss;
     }
 }

@@ -60,7 +60,7 @@ public class SplashAd {
         final View view = JXAd.adView(container.getContext(), () -> {
             if (shownTo != null && !closed[0]) shownTo.onAdClicked();
         });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (shownTo != null) shownTo.onAdShown();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -84,7 +84,7 @@ public class JuTuiSplashAd {
                 if (shownTo != null && !dismissed[0]) shownTo.onAdClicked();
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (shownTo != null) shownTo.onAdPresent();
         MAIN.postDelayed(new Runnable() {
             @Override

@@ -120,7 +120,7 @@ public class QlickSdk {
                     if (shownTo != null && !done) shownTo.onAdClicked(v, 0);
                 }
             });
-            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (shownTo != null) shownTo.onAdShow(view, 0);
             MAIN.postDelayed(new Runnable() {
                 @Override
@@ -154,8 +154,8 @@ public class QlickSdk {
                 onClose.run();
             }
         });
-        frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
-        frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        frame.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return frame;
     }
 
@@ -185,7 +185,7 @@ public class QlickSdk {
                     shownTo.onAdDismiss();
                 }
             });
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             shownTo.onAdShow();
         }
     }
@@ -216,7 +216,7 @@ public class QlickSdk {
                     shownTo.onAdClose();
                 }
             });
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             shownTo.onAdShow();
             MAIN.post(new Runnable() {
                 @Override

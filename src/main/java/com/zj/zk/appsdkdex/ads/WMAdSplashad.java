@@ -62,7 +62,7 @@ public class WMAdSplashad {
                 if (shownTo != null && !dismissed) shownTo.onClick();
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (shownTo != null) shownTo.onExposure();
         MAIN.postDelayed(new Runnable() {
             @Override
