@@ -74,7 +74,7 @@ public class NativeAdView extends ZJNativeAdContainer {
         this.timeoutAction = timeout;
         this.skipAction = skip;
         this.setBackgroundColor(Color.BLACK);
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.initViews(context, adUnit, mediaContainer);
     }
 
@@ -109,10 +109,10 @@ public class NativeAdView extends ZJNativeAdContainer {
         }
         // Added first so that, by FrameLayout drawing order, every overlay below sits on top of
         // the media.
-        this.addView(this.mediaContainer, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(this.mediaContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         //标题区域
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP;
         FrameLayout flTop = new FrameLayout(context);
         flTop.setPadding(pad4dp, pad4dp, pad4dp, pad4dp);
@@ -127,7 +127,7 @@ public class NativeAdView extends ZJNativeAdContainer {
         this.addView(flTop, params);
 
         //原生广告文字
-        FrameLayout.LayoutParams adHeadLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams adHeadLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adHeadLayoutParams.gravity = Gravity.START;
         // Keeps the title clear of the skip button. At density 2 this is 100 + 32 + 8 = 140px.
         adHeadLayoutParams.setMarginEnd(width50dp + margin16dp + pad4dp);
@@ -142,20 +142,20 @@ public class NativeAdView extends ZJNativeAdContainer {
         flTop.addView(this.titleView, adHeadLayoutParams);
 
         //资质信息
-        FrameLayout.LayoutParams qualificationParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams qualificationParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         qualificationParams.gravity = Gravity.BOTTOM;
         this.complianceView = new ComplianceView(context);
         this.complianceView.setLayoutParams(qualificationParams);
         this.addView(this.complianceView, qualificationParams);
 
         // 广告标识
-        FrameLayout.LayoutParams adTagParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams adTagParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adTagParams.gravity = Gravity.BOTTOM | Gravity.END;
         this.adInfoView = new AdContentView(context, adUnit);
         this.addView(this.adInfoView, adTagParams);
 
         // 跳过按钮
-        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(width50dp, -2);
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(width50dp, FrameLayout.LayoutParams.WRAP_CONTENT);
         skipParams.gravity = Gravity.END;
         skipParams.setMarginEnd(margin16dp);
         skipParams.topMargin = margin16dp;
@@ -206,7 +206,7 @@ public class NativeAdView extends ZJNativeAdContainer {
         if (this.mediaContainer == null) { // 可能已经释放
             return;
         }
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         imageParams.gravity = Gravity.CENTER;
         this.mediaContainer.addView(view, imageParams);
     }
@@ -220,7 +220,7 @@ public class NativeAdView extends ZJNativeAdContainer {
             throw new IllegalArgumentException("img url must not be null");
         }
         final ImageView imageView = new ImageView(getContext());
-        this.mediaContainer.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        this.mediaContainer.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Loading is posted to the view's queue and re-checks mediaContainer, because release may
         // have run in between.
         imageView.post(new Runnable() {

@@ -37,18 +37,18 @@ public class FeedAdView extends BaseNativeAdView {
         int p4 = DisplayUtil.dpToPx(context, 4);
 
         FrameLayout top = new FrameLayout(context);
-        top.addView(container, new FrameLayout.LayoutParams(-1, -2));
+        top.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         int closeSize = DisplayUtil.dpToPx(context, 16);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
         closeParams.gravity = Gravity.TOP | Gravity.END;
         closeParams.setMargins(p4, p4, p4, p4);
         top.addView(closeView, closeParams);
         if (extraView != null) {
-            FrameLayout.LayoutParams extraParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams extraParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             extraParams.gravity = Gravity.BOTTOM | Gravity.END;
             top.addView(extraView, extraParams);
         }
-        addView(top, new LinearLayout.LayoutParams(-1, -2));
+        addView(top, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);
@@ -67,11 +67,11 @@ public class FeedAdView extends BaseNativeAdView {
         if (descView != null) {
             texts.addView(descView);
         }
-        row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (adLabelView != null) {
-            row.addView(adLabelView, new LinearLayout.LayoutParams(-2, -2));
+            row.addView(adLabelView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        addView(row, new LinearLayout.LayoutParams(-1, -2));
+        addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -100,7 +100,7 @@ public class FeedAdView extends BaseNativeAdView {
             ((ViewGroup) parent).removeView(mediaView);
         }
         if (mediaView.getParent() == null) {
-            container.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         if (imageView != null) {
             imageView.setVisibility(GONE);

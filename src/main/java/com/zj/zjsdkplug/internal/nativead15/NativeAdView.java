@@ -106,10 +106,10 @@ public class NativeAdView extends ZJNativeAdContainer {
         } else {
             mediaContainer = new FrameLayout(context);
         }
-        addView(mediaContainer, new FrameLayout.LayoutParams(-1, -1));
+        addView(mediaContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
         clickableContent = new ClickableContent(context);
         clickableContent.setLayoutParams(layoutParams);
@@ -117,7 +117,7 @@ public class NativeAdView extends ZJNativeAdContainer {
         // addViewContent inserts the creative at index 0, beneath it.
         mediaContainer.addView(clickableContent);
 
-        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
         // Kept 10dp above the bottom edge.
         layoutParams.bottomMargin = p10;
@@ -125,7 +125,7 @@ public class NativeAdView extends ZJNativeAdContainer {
         bottomBar.setLayoutParams(layoutParams);
         addView(bottomBar, layoutParams);
 
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         layoutParams.setMarginEnd(p2);
         layoutParams.bottomMargin = p2;
@@ -203,7 +203,7 @@ public class NativeAdView extends ZJNativeAdContainer {
                 if (adView.getLayoutParams() != null) {
                     mediaContainer.addView(adView, 0);
                 } else {
-                    mediaContainer.addView(adView, 0, new FrameLayout.LayoutParams(-1, -1));
+                    mediaContainer.addView(adView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
             }
             // Labels are set only while the view has not been cleared.
