@@ -269,7 +269,7 @@ public class ActivityNativeAd extends SplashAdBase
 			});
 			// The field is set as the view is added, so onDestroy can release it even if setup
 			// stops early.
-			container.addView(adContentView = contentView, new ViewGroup.LayoutParams(-1, -1));
+			container.addView(adContentView = contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// A non-null message means the compliance text failed. Showing stops there, with the
 			// view already in the container.
 			String errorMessage = contentView.updateComplianceText(null, adObject.getInteractionType() == 2, new ComplianceInfoAdapter(adObject));
@@ -309,7 +309,7 @@ public class ActivityNativeAd extends SplashAdBase
 					// On the video path the countdown is started later, from onVideoStart.
 					adObject.setOnMediaStateListener(this);
 					View videoView = adObject.getVideoView(activity);
-					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 					params.gravity = Gravity.CENTER;
 					contentView.getAdContainer().addView(videoView, params);
 				} catch (Throwable t) {

@@ -131,7 +131,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
             }
             interactor.setTitle(nativeResponse.getBaiduLogoUrl(), "");
             // -1 is MATCH_PARENT, so the ad view fills the container.
-            container.addView(interactor, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(interactor, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             List<View> clickables = new ArrayList<>();
             clickables.add(interactor.clickHint);
             // Shake takes precedence over slide when both flags are set.
@@ -166,7 +166,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
                 // A failed addView is reported as a render error and does not reach the outer
                 // catch.
                 try {
-                    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
                     interactor.getAdContainer().addView(videoView, layoutParams);
                 } catch (Throwable error) {

@@ -163,7 +163,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
             // MATCH_PARENT wide and WRAP_CONTENT tall. A container that is WRAP_CONTENT wide with
             // a caller width of 0 fails with 993012.
             if (parentParams == null && (layoutParams == null || layoutParams.width <= 0)) {
-                container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else if (parentParams != null && parentParams.width <= 0 && parentParams.width != ViewGroup.LayoutParams.MATCH_PARENT) {
                 // 容器宽度不可用时，需由传入的 layoutParams 给出宽度
                 if (layoutParams == null || layoutParams.width <= 0) {
@@ -172,7 +172,7 @@ public class BannerAd extends AdNativeExpressBase implements KsBannerAd.BannerAd
                 }
             }
             // The caller's params win. Otherwise the view is full width with wrapped height.
-            container.addView(adView, layoutParams == null ? new ViewGroup.LayoutParams(-1, -2) : layoutParams);
+            container.addView(adView, layoutParams == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : layoutParams);
         } catch (Throwable e) {
             Logger.errorWithStack(ERROR_CODE, "getView error", e);
             ErrorReporter.report(e, ERROR_CODE + "_", getAdObjectOrEmpty(), 993002);

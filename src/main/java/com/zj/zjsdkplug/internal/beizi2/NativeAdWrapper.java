@@ -145,7 +145,7 @@ public class NativeAdWrapper extends AdNativeExpressBase {
             }
             return new ViewGroup.LayoutParams(width, height);
         } catch (Throwable ignore) {
-            return new ViewGroup.LayoutParams(-1, -2);
+            return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

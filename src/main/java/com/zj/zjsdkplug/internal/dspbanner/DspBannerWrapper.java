@@ -133,7 +133,7 @@ public class DspBannerWrapper extends AdNativeExpressBase implements BiddingAd, 
                     return;
                 }
             }
-            container.addView(view, layoutParams == null ? new ViewGroup.LayoutParams(-1, -2) : layoutParams);
+            container.addView(view, layoutParams == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : layoutParams);
         }
         catch (Throwable error) {
             Logger.errorWithStack(ERROR_CODE, "getBannerView error", error);

@@ -166,7 +166,7 @@ public class DspBiddingExpressAd extends AdNativeExpressBase implements BiddingA
         try {
             if (params == null) {
                 // When no params are given, the view fills the width and wraps its content height.
-                params = new ViewGroup.LayoutParams(-1, -2);
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             viewGroup.addView(nativeExpressView, params);
         } catch (Throwable th) {

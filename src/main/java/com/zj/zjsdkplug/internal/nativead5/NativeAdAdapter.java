@@ -194,7 +194,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
                     callbackOf().onComplete();
                 }
             });
-            container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             String cpd = adView.updateComplianceText(nativeAdResponse.getButtonText(), nativeAdResponse.getInteractionType() == 2, new ComplianceInfoAdapter(nativeAdResponse));
             if (cpd != null) {
                 callbackOf().onError(993006, LOG_TAG + "_" + cpd);
@@ -217,7 +217,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
             } else {
                 try {
                     View videoView = nativeAdResponse.getVideoView(activity);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     layoutParams.gravity = 17;
                     adView.getAdContainer().addView(videoView, layoutParams);
                 } catch (Throwable e) {

@@ -284,7 +284,7 @@ public class KsNativeAdRenderer extends SplashAdBase
               });
       // Attached at full size before compliance is checked, so on a compliance error the layout
       // stays in the container.
-      container.addView(adLayout, new ViewGroup.LayoutParams(-1, -1));
+      container.addView(adLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
       errorMsg =
           adLayout.updateComplianceText(
@@ -353,7 +353,7 @@ public class KsNativeAdRenderer extends SplashAdBase
           }
           try {
             FrameLayout.LayoutParams lp =
-                new FrameLayout.LayoutParams(-1, -2);
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
             adLayout.getAdContainer().addView(video, lp);
             return;

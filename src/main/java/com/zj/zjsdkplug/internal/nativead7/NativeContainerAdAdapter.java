@@ -213,7 +213,7 @@ public class NativeContainerAdAdapter extends MovieAdBase implements KsNativeAd.
             // Registration happens before the view is attached, and the view then fills
             // contentView.
             nativeAd.registerViewForInteraction(activity, videoAdView, viewIds, this);
-            contentView.addView(videoAdView, new ViewGroup.LayoutParams(-1, -1));
+            contentView.addView(videoAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable th) {
             // Any failure in building or registering ends in a single error report. A view built
             // partway through is kept in videoAdView.

@@ -208,7 +208,7 @@ public class ToutiaoFeedAd extends SplashAdBase implements TTNativeAd.AdInteract
             });
             // The splash view is attached before the compliance check, so on a compliance error it
             // stays in the container.
-            viewGroup.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             final String errMsg = adView.updateComplianceText(feedAd.getButtonText(), feedAd.getInteractionType() == 4, new FeedComplianceInfo(feedAd));
             if (errMsg != null) {

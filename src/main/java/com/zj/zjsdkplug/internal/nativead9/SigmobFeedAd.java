@@ -153,7 +153,7 @@ public class SigmobFeedAd extends AdNativeExpressBase implements NativeADEventLi
                 ((ViewGroup) feedView.getParent()).removeView(feedView);
             }
             // With no layout params given, the view is full width and wraps its content in height.
-            container.addView(feedView, lp == null ? new ViewGroup.LayoutParams(-1, -2) : lp);
+            container.addView(feedView, lp == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : lp);
         } catch (Throwable th) {
             Logger.errorWithStack(SIGMOB_FEED_CODE, "bindViewForInteraction error", th);
             // Nulling feedView here makes the check below report the failure.

@@ -113,7 +113,7 @@ public class ExpressAdView extends AdNativeExpressBase {
     @Override
     public void showInContainer(Activity activity, @NonNull ViewGroup container, @Nullable ViewGroup.LayoutParams layoutParams) {
         // Missing params default to width MATCH_PARENT (-1) and height WRAP_CONTENT (-2).
-        this.layoutParams = layoutParams == null ? new ViewGroup.LayoutParams(-1, -2) : layoutParams;
+        this.layoutParams = layoutParams == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : layoutParams;
         // If the view is not rendered yet, the container is kept so onRenderSuccess can attach to
         // it later.
         if (adView == null) {

@@ -108,7 +108,7 @@ public class TanxFeedAd extends AdNativeExpressBase implements ITanxFeedExpressA
             View view = this.ad.getAdView(activity);
             // When the caller passes no params, the view is full width (-1) and wraps its content
             // in height (-2).
-            ViewGroup.LayoutParams layoutParams = (params == null ? new ViewGroup.LayoutParams(-1, -2) : params);
+            ViewGroup.LayoutParams layoutParams = (params == null ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : params);
             container.addView(view, layoutParams);
         } catch (Throwable t) {
             Logger.errorWithStack(LOG_TAG, "getAdView error", t);

@@ -75,12 +75,12 @@ public class WebPageActivity extends ActivityDelegate {
         if (useX5) {
             com.tencent.smtt.sdk.WebView webView = new com.tencent.smtt.sdk.WebView(getActivity());
             TbsWebViewHelper.configureWebView(x5WebView = webView, getActivity(), url, webBg);
-            webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             getActivity().setContentView(x5WebView);
         } else {
             SystemWebView webView = new SystemWebView(getActivity());
             WebViewHelper.configureWebView(systemWebView = webView, getActivity(), url, webBg);
-            webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             getActivity().setContentView(systemWebView);
         }
 

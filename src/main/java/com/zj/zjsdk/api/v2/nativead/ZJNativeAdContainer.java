@@ -47,7 +47,7 @@ public class ZJNativeAdContainer extends FrameLayout {
       if(view instanceof FrameLayout) {
         container = (FrameLayout) view;
         // Full width and height (-1 is MATCH_PARENT).
-        super.addView(container, new LayoutParams(-1, -1));
+        super.addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       }
     } catch (Throwable e) {
       container = null;
@@ -60,9 +60,9 @@ public class ZJNativeAdContainer extends FrameLayout {
       Object view = constructor.newInstance(context, attrs, defStyleAttr);
       if(view instanceof FrameLayout) {
         if(container != null) {
-          container.addView((FrameLayout) view, new LayoutParams(-1, -1));
+          container.addView((FrameLayout) view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
-          super.addView((FrameLayout) view, new LayoutParams(-1, -1));
+          super.addView((FrameLayout) view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         container = (FrameLayout) view;
       }
