@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -282,7 +283,7 @@ public class WebPageActivity extends ActivityDelegate {
 
     @Override
     public boolean onBackKey(int keyCode) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (canGoBackPage()) {
                 goBackPage();
             } else {
