@@ -1,5 +1,6 @@
 package com.zj.zjsdkplug.internal.network;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zj.zjsdkplug.internal.config.SdkManager;
@@ -24,7 +25,7 @@ public abstract class AbstractHostPool {
         hosts = loadDefaultHosts();
         if (shouldPersist()) {
             try {
-                prefs = SdkManager.InstanceHolder.INSTANCE.getAppContext().getSharedPreferences(getPrefsName(), 0);
+                prefs = SdkManager.InstanceHolder.INSTANCE.getAppContext().getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
                 errorCount = PrefsHelper.readInt(prefs, KEY_ERR, 0);
                 index = PrefsHelper.readInt(prefs, KEY_INDEX, 0);
             } catch (Throwable e) {
