@@ -296,7 +296,7 @@ public class WebPageActivity extends ActivityDelegate {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 40003) { // request for permission result
+        if (requestCode == WebViewUtils.PERMISSION_REQUEST_CODE) { // request for permission result
 
             String permit = "false";
             if (WebViewUtils.allGranted(grantResults)) {
@@ -313,7 +313,7 @@ public class WebPageActivity extends ActivityDelegate {
 
     @Override
     public void onActivityResultHandled(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 40004) {
+        if (requestCode == WebViewUtils.IMAGE_REQUEST_CODE) {
             if (useX5) {
                 TbsWebViewHelper.handleFileResult(data);
             } else {
