@@ -61,12 +61,9 @@ public class SdkJsBridge extends JsCallbackBridge{
      */
     @JavascriptInterface
     public String getUser() {
-        String userId = this.userId;
-        String json = "{\"userID\":" + "\"" + userId + "\"";
-        String userName = this.userName;
-        String jsonWithAvatar = (json + ",\"userName\":" + JSONObject.quote(userName)) + ",\"userAvatar\":" + JSONObject.quote(this.userAvatar);
-        String ext = this.ext;
-        String jsonWithDeviceId = (jsonWithAvatar + ",\"ext\":" + JSONObject.quote(ext)) + ",\"deviceid\":" + "\"" + this.deviceId + "\"";
+        String json = "{\"userID\":" + "\"" + this.userId + "\"";
+        String jsonWithAvatar = (json + ",\"userName\":" + JSONObject.quote(this.userName)) + ",\"userAvatar\":" + JSONObject.quote(this.userAvatar);
+        String jsonWithDeviceId = (jsonWithAvatar + ",\"ext\":" + JSONObject.quote(this.ext)) + ",\"deviceid\":" + "\"" + this.deviceId + "\"";
         return jsonWithDeviceId + ",\"ptype\":\"2\"}";
     }
 
