@@ -63,8 +63,7 @@ public class JuTuiInterstitialLoader extends BaseAdLoader {
     public final InterstitialLoadListener createListener() {
         InterstitialLoadListener listener = null;
         // For any other adType the listener stays null and is passed to the ad as null.
-        int slotType = adType;
-        switch (slotType) {
+        switch (adType) {
             case 1 :
                 listener = new JuTuiInterstitial.NonBiddingInterstitialListener(this);
                 break;
