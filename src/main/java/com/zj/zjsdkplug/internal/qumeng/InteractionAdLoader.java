@@ -35,12 +35,11 @@ public class InteractionAdLoader extends BaseAdLoader implements AdRequestParam.
     @Override
     public void load(){
         try{
-            IMultiAdRequest _adRequest = AiClkAdManager.getInstance().createAdRequest();
-            if (_adRequest == null){
+            IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();
+            if (adRequest == null){
                 onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
-            IMultiAdRequest adRequest = _adRequest;
             adRequest.invokeADV(new AdRequestParam.Builder()
                     .adslotID(adUnit.name)
                     .adType(2)
