@@ -33,69 +33,69 @@ public class StatusProbe {
 
     try {
       try {
-        Class<?> vip;
-        Object obj1;
+        Class<?> probeClass;
+        Object probeResult;
         if (adController != null) {
-          vip = adController.getClass();
+          probeClass = adController.getClass();
         } else {
-          vip = StatusProbe.class;
+          probeClass = StatusProbe.class;
         }
         if (adController != null) {
-          Method a = vip.getMethod("", int.class);
+          Method probeMethod = probeClass.getMethod("", int.class);
           extras = new HashMap<String, Object>();
-          obj1 = a.invoke(adController, 1);
-          extras.put("key", obj1);
+          probeResult = probeMethod.invoke(adController, 1);
+          extras.put("key", probeResult);
         } else {
-          Method a = vip.getMethod("", int.class, int.class);
+          Method probeMethod = probeClass.getMethod("", int.class, int.class);
           extras = new HashMap<String, Object>();
-          obj1 = a.invoke(extras, 1, -1);
-          extras.put("key_v2", obj1);
+          probeResult = probeMethod.invoke(extras, 1, -1);
+          extras.put("key_v2", probeResult);
         }
 
-        if (obj1 instanceof Integer) {
-          int price = (Integer) obj1;
-          extras.put("value", obj1);
+        if (probeResult instanceof Integer) {
+          int price = (Integer) probeResult;
+          extras.put("value", probeResult);
           rank = price;
         } else {
           rank = 0;
         }
-      } catch (SecurityException k) {
-        final ConfigManager tmadv = ConfigManager.InstanceHolder.INSTANCE;
-        AdnConfig strategyItem = tmadv.getStrategyItem();
+      } catch (SecurityException e) {
+        final ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
+        AdnConfig strategyItem = configManager.getStrategyItem();
         if (!KeyUtils.checkAppKey(String.valueOf(strategyItem != null ? strategyItem.appKey : "")).equals("")) {
           base = -31;
         } else {
-          int p = 0;
+          int basePrice = 0;
           try {
             if (adController != null) {
-              p = adController.adSlot.minBid;
+              basePrice = adController.adSlot.minBid;
             } else {
-              int w = adSlot.ext.isHb() ? adSlot.maxBid : adSlot.weight;
-              p = w * 100;
+              int bidOrWeight = adSlot.ext.isHb() ? adSlot.maxBid : adSlot.weight;
+              basePrice = bidOrWeight * 100;
             }
-            AdnConfig sortConfig = tmadv.getStrategy().getConfig(4);
+            AdnConfig sortConfig = configManager.getStrategy().getConfig(4);
             if (sortConfig != null) {
               base = sortConfig.sortOrder;
             }
-            base = base * p / 100;
+            base = base * basePrice / 100;
           } catch (Exception ex) {
             // stays the result if logging fails
-            base = p;
+            base = basePrice;
             Logger.logThrowable(new SdkException(ex));
             base = -30;
           } catch (Throwable t) {
-            base = p;
+            base = basePrice;
             throw t;
           }
         }
         if (extras != null) {
-          extras.put("", k.getClass().getName());
+          extras.put("", e.getClass().getName());
         }
         rank = -3;
       } catch (NoSuchMethodException e) {
         rank = -2;
-        final ConfigManager tmadv = ConfigManager.InstanceHolder.INSTANCE;
-        AdnConfig strategyItem = tmadv.getStrategyItem();
+        final ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
+        AdnConfig strategyItem = configManager.getStrategyItem();
         if (!KeyUtils.checkMinPrice(String.valueOf(strategyItem != null ? strategyItem.minPrice : "")).equals("")) {
           base = -21;
         } else {
@@ -104,7 +104,7 @@ public class StatusProbe {
             if (adController != null) {
               price = adController.computePrice();
             }
-            AdnConfig mixedAdConfig = tmadv.getStrategyItem();
+            AdnConfig mixedAdConfig = configManager.getStrategyItem();
 
             int bid = adController != null ? adController.getBidPrice() : 0;
             if (bid == 0) {
