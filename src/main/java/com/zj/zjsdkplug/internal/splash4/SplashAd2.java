@@ -59,23 +59,23 @@ public class SplashAd2 extends SplashAdBase {
     }
 
     @Override
-    public void onBidResult(boolean win, @NonNull BidRecord state) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         // With no bid data, after destroy or when none was supplied, no win or loss notice is
         // sent.
         if (this.adData == null) {
             return;
         }
         if (win) {
-            this.adData.notifyWin(state.status);
+            this.adData.notifyWin(record.status);
             return;
         }
-        Object m = BidUtils.resolveLossReasonEnum(state);
+        Object lossReason = BidUtils.resolveLossReasonEnum(record);
         // An unmapped loss reason falls back to OTHER, so notifyLoss always receives a valid enum.
-        if (!(m instanceof IJuTuiBiddingAdData.LOSS_REASON)) {
-            m = IJuTuiBiddingAdData.LOSS_REASON.OTHER;
+        if (!(lossReason instanceof IJuTuiBiddingAdData.LOSS_REASON)) {
+            lossReason = IJuTuiBiddingAdData.LOSS_REASON.OTHER;
         }
         // The rank is passed as text, e.g. rank 2 becomes "2".
-        this.adData.notifyLoss(state.status, (IJuTuiBiddingAdData.LOSS_REASON) m, String.valueOf(state.rank));
+        this.adData.notifyLoss(record.status, (IJuTuiBiddingAdData.LOSS_REASON) lossReason, String.valueOf(record.rank));
     }
 
     @Override
