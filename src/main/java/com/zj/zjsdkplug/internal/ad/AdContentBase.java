@@ -214,7 +214,7 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
     }
 
     @Override
-    public final void onBidResult(boolean enable, @NonNull BidRecord brc) {
+    public final void onBidResult(boolean win, @NonNull BidRecord record) {
         return;
     }
 }

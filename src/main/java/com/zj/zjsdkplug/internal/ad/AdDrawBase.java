@@ -155,7 +155,7 @@ implements AdWrapper {
     }
 
     @Override
-    public void onBidResult(final boolean enable, @NonNull final BidRecord brc)
+    public void onBidResult(final boolean win, @NonNull final BidRecord record)
             throws Throwable {
         return;
     }

@@ -138,7 +138,7 @@ public   abstract   class   AdNativeExpressBase   extends   ZJNativeExpressAd   
     }
 
     @Override
-    public void onBidResult(boolean  enable,   @NonNull   BidRecord   brc)   throws   Throwable   {
+    public void onBidResult(boolean  win,   @NonNull   BidRecord   record)   throws   Throwable   {
     }
 
     @Override

@@ -209,7 +209,7 @@ public abstract class SplashAdBase extends ZJSplashAd implements AdWrapper, Prob
     }
 
     @Override
-    public void onBidResult(boolean success, @NonNull BidRecord context) throws Throwable {
+    public void onBidResult(boolean success, @NonNull BidRecord record) throws Throwable {
 
     }
 

@@ -59,7 +59,7 @@ public abstract class TubeAdBase extends ZJTubeAd implements AdWrapper {
     }
 
     @Override
-    public final void onBidResult(boolean success, @NonNull BidRecord context) {
+    public final void onBidResult(boolean success, @NonNull BidRecord record) {
     }
 
     @Override
