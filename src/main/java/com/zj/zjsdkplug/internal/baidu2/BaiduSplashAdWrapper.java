@@ -43,9 +43,9 @@ public class BaiduSplashAdWrapper extends SplashAdBase implements SplashInteract
     }
 
     @Override
-    public void onBidResult(boolean init, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (splashAd != null) {
-            if (init) {
+            if (win) {
                 LinkedHashMap<String, Object> params = BidUtils.buildCommonLossMap(record);
                 Throwable err = BiddingReflector.reportBiddingSuccess(splashAd, record.price, params);
                 if (err != null) {

@@ -86,10 +86,10 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
     }
 
     @Override
-    public void onBidResult(boolean available, @NonNull final BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull final BidRecord record) throws Throwable {
         if (nativeResponse != null) {
             Throwable e = null;
-            if (available) {
+            if (win) {
                 LinkedHashMap<String, Object> params = BidUtils.buildCommonLossMap(record);
                 e = BiddingReflector.reportBiddingSuccess(nativeResponse, record.price, params);
             } else {

@@ -53,11 +53,11 @@ public class BannerAdWrapper extends AdNativeExpressBase {
     }
 
     @Override
-    public void onBidResult(final boolean exposured, @NonNull final BidRecord record) {
+    public void onBidResult(final boolean win, @NonNull final BidRecord record) {
         if (bannerAd == null) {
             return;
         }
-        if (exposured) {
+        if (win) {
             bannerAd.sendWinNotify(BidUtils.winPriceMap(record));
         } else {
             bannerAd.sendLossNotify(BidUtils.buildLossReasonMap(record));

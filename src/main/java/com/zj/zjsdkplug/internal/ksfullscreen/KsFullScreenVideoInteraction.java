@@ -113,13 +113,13 @@ public class KsFullScreenVideoInteraction extends InterstitialAdBase implements 
     }
 
     @Override
-    public void onBidResult(boolean now, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (ksAd == null) {
             return;
         }
-        // When now is true the winning ECPM is confirmed; otherwise the loss reason is kept so
+        // When win is true the winning ECPM is confirmed; otherwise the loss reason is kept so
         // later show or click failures can be reported again.
-        if (now) {
+        if (win) {
             ksAd.setBidEcpm(ksAd.getECPM(), record.status);
         } else {
             exposureFailure = BidUtils.buildExposureFailedReason(record);

@@ -116,13 +116,13 @@ public class KsFullScreenVideoSkipInteraction extends RewardedAdBase implements 
     }
 
     @Override
-    public void onBidResult(boolean now, @NonNull BidRecord record) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         if (ksAd == null) {
             return;
         }
-        // When now is true the winning ECPM is confirmed; otherwise the loss reason is kept for
+        // When win is true the winning ECPM is confirmed; otherwise the loss reason is kept for
         // later show or click failure reports.
-        if (now) {
+        if (win) {
             ksAd.setBidEcpm(ksAd.getECPM(), record.status);
         } else {
             exposureFailure = BidUtils.buildExposureFailedReason(record);

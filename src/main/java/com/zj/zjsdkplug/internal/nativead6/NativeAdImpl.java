@@ -86,11 +86,11 @@ public class NativeAdImpl extends NativeAdBase implements IFission.AppDownloadLi
     }
 
     @Override
-    public void onBidResult(boolean available, @NonNull BidRecord record) throws Throwable {
+    public void onBidResult(boolean win, @NonNull BidRecord record) throws Throwable {
         if (fissionNative == null) {
             return;
         }
-        if (available) {
+        if (win) {
             fissionNative.onBidSuccess(String.valueOf(record.status));
         } else {
             fissionNative.onBidFail(String.valueOf(record.status), "");

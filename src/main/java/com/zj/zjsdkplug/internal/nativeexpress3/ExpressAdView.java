@@ -93,10 +93,10 @@ public class ExpressAdView extends AdNativeExpressBase {
     }
 
     @Override
-    public void onBidResult(boolean open, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (nativeExpress != null) {
-            // A win notice is sent only for an open state while the SDK object is alive.
-            if (open) {
+            // A win notice is sent only for a won bid while the SDK object is alive.
+            if (win) {
                 nativeExpress.sendWinNotificationWithInfo(null);
             }
         }

@@ -61,11 +61,11 @@ public class NativeExpressAd extends AdDrawBase {
     }
 
     @Override
-    public void onBidResult(boolean open, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (nativeExpress != null) {
-            // A win notice is sent only when open is true and the SDK object is still alive. A
-            // close or lost bid sends nothing.
-            if (open) {
+            // A win notice is sent only when win is true and the SDK object is still alive. A
+            // lost bid sends nothing.
+            if (win) {
                 nativeExpress.sendWinNotificationWithInfo(null);
             }
         }

@@ -62,11 +62,11 @@ public class SigmobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void onBidResult(boolean b, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (sigmobAd == null) {
             return;
         }
-        if (b) {
+        if (win) {
             // On a win the bid record's status is also passed back as the bid eCPM after the win
             // notice.
             sigmobAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));

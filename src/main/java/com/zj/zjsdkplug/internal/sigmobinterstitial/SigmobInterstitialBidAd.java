@@ -59,11 +59,11 @@ public class SigmobInterstitialBidAd extends RewardedAdBase {
     }
 
     @Override
-    public void onBidResult(boolean b, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (sigmobAd == null) {
             return;
         }
-        if (b) {
+        if (win) {
             sigmobAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));
             // Win path reports the win info first, then passes the record's status as the bid
             // eCPM.

@@ -44,11 +44,11 @@ public class SigmobRewardAd extends SplashAdBase {
     }
 
     @Override
-    public void onBidResult(boolean b, @NonNull BidRecord bidRecord) {
+    public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
         if (sigmobAd == null) {
             return;
         }
-        if (b) {
+        if (win) {
             sigmobAd.sendWinNotificationWithInfo(BidUtils.buildAuctionMap(bidRecord));
             // Win info is sent before the record's status is passed as the bid eCPM.
             sigmobAd.setBidEcpm(bidRecord.status);
