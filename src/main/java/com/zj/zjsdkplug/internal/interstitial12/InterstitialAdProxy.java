@@ -96,18 +96,18 @@ public class InterstitialAdProxy extends RewardedAdBase {
     }
 
     @Override
-    public void onBidResult(boolean win, @NonNull BidRecord state) {
+    public void onBidResult(boolean win, @NonNull BidRecord record) {
         // No bid notices are sent after the ad has been destroyed.
         if (this.interstitialAd == null) {
             return;
         }
         if (win) {
-            this.interstitialAd.sendWinNotice(state.price);
+            this.interstitialAd.sendWinNotice(record.price);
             return;
         }
         // Loss notices use the status and a parameter pair derived from the bid record.
-        Pair<String, String> q = BidUtils.buildAdnNamePair(state);
-        this.interstitialAd.sendLossNotice(state.status, q.first, q.second);
+        Pair<String, String> adnNamePair = BidUtils.buildAdnNamePair(record);
+        this.interstitialAd.sendLossNotice(record.status, adnNamePair.first, adnNamePair.second);
     }
 
     @Override

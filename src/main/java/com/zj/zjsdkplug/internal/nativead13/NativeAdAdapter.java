@@ -81,7 +81,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
     }
 
     @Override
-    public void onBidResult(boolean isSuccess, @NonNull BidRecord infoDetail) {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) {
         // Only wins are reported to the SDK. Losses are ignored, and a null info is passed.
         if(null != nativePot && isSuccess){
             nativePot.sendWinNotificationWithInfo(null);

@@ -101,7 +101,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
     }
 
     @Override
-    public void onBidResult(boolean isSuccess, @NonNull BidRecord infoDetail) {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) {
         if(null != nativePot && isSuccess){
             nativePot.sendWinNotificationWithInfo(null);
         }

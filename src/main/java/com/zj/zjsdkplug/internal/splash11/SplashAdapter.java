@@ -41,16 +41,16 @@ public class SplashAdapter extends SplashAdBase implements JySplash.AdInteractio
     }
 
     @Override
-    public void onBidResult(boolean isSuccess, @NonNull BidRecord infoDetail) {
+    public void onBidResult(boolean isSuccess, @NonNull BidRecord record) {
         // After onDestroy there is nothing to notify, so bidding results that arrive late are
         // dropped.
         if (splashAd == null) {
             return;
         }
         if(isSuccess){
-            splashAd.reportBiddingSuccess(BidUtils.buildLossPriceMap(infoDetail));
+            splashAd.reportBiddingSuccess(BidUtils.buildLossPriceMap(record));
         }else{
-            splashAd.reportBiddingFail(BidUtils.buildAdnIdMap(infoDetail));
+            splashAd.reportBiddingFail(BidUtils.buildAdnIdMap(record));
         }
     }
 
