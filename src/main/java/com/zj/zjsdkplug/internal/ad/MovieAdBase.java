@@ -142,7 +142,7 @@ public abstract class MovieAdBase extends ZJMovieAd implements AdWrapper {
     public abstract void doShow(@NonNull Activity activity, @NonNull ViewGroup container);
 
     @Override
-    public final void onEvent(int what, int code, String msg, Object obj) {
+    public final void onEvent(int what, int code, String msg, Object extra) {
         switch (what) {
             case 4://曝光触发
                 if (adInteractionListener != null) {

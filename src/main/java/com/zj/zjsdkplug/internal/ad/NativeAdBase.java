@@ -272,7 +272,7 @@ public abstract class NativeAdBase extends ZJNativeAd implements AdWrapper {
     }
 
     @Override
-    public final void onEvent(int what, int code, String msg, Object obj) {
+    public final void onEvent(int what, int code, String msg, Object extra) {
         switch (what) {
             case 4://曝光触发
                 if (adInteractionListener != null) {
