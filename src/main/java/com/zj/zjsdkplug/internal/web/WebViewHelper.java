@@ -62,12 +62,12 @@ public class WebViewHelper {
         if (BuildInfo.getSdkInt() < Build.VERSION_CODES.TIRAMISU) {
             // AppCache 相关方法通过反射调用，新版本 SDK 中已不可直接调用
             try {
-                Method m1 = WebSettings.class.getMethod("setAppCacheMaxSize", long.class);
-                m1.invoke(settings, 1024 * 1024 * 8);
-                Method m2 = WebSettings.class.getMethod("setAppCacheEnabled", boolean.class);
-                m2.invoke(settings, true);
-                Method m3 = WebSettings.class.getMethod("setAppCachePath", String.class);
-                m3.invoke(settings, activity.getCacheDir().getAbsolutePath());
+                Method setCacheMaxSize = WebSettings.class.getMethod("setAppCacheMaxSize", long.class);
+                setCacheMaxSize.invoke(settings, 1024 * 1024 * 8);
+                Method setCacheEnabled = WebSettings.class.getMethod("setAppCacheEnabled", boolean.class);
+                setCacheEnabled.invoke(settings, true);
+                Method setCachePath = WebSettings.class.getMethod("setAppCachePath", String.class);
+                setCachePath.invoke(settings, activity.getCacheDir().getAbsolutePath());
             } catch (Throwable th) {
             }
         }
