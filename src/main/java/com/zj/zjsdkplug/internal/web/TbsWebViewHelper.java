@@ -62,7 +62,7 @@ public class TbsWebViewHelper {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(true);
         settings.setTextZoom(100);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
