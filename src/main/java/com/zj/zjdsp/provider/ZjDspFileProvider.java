@@ -17,7 +17,7 @@ public class ZjDspFileProvider extends FileProvider {
 
     public static Uri getFileUri(File file) {
         Context context = ZjDspCore.getInstance().getContext();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (context != null){
                return FileProvider.getUriForFile(context, context.getPackageName() + ".ZjDspFileProvider", file);
             }

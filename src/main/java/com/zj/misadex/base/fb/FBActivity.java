@@ -87,7 +87,7 @@ public class FBActivity extends Activity {
     public final void setRequestedOrientation(final int requestedOrientation) {
         try {
             // Android 8.0 rejects a fixed orientation on translucent activities
-            if (Build.VERSION.SDK_INT != 26 || !CompatUtil.isTranslucentOrFloating(this)) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !CompatUtil.isTranslucentOrFloating(this)) {
                 super.setRequestedOrientation(requestedOrientation);
             }
         } catch (Throwable th) {
@@ -225,7 +225,7 @@ public class FBActivity extends Activity {
         }
 
         static void fixOrientation(Activity activity) {
-            if (Build.VERSION.SDK_INT != 26 || !isTranslucentOrFloating(activity)) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !isTranslucentOrFloating(activity)) {
                 return;
             }
             try {
