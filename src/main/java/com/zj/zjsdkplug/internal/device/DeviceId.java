@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class DeviceId {
             CacheStore.Entry cacheEntry = cacheStore.getEntry(3002);
             if (cacheEntry != null && StringUtils.isNotBlank((String) cacheEntry.value)) {
                 imei = (String) cacheEntry.value;
-            } else if (BuildInfo.getSdkInt() < 29) {
+            } else if (BuildInfo.getSdkInt() < Build.VERSION_CODES.Q) {
                 Context context = SdkManager.getInstance().getAppContext();
 
                 if (context != null) {

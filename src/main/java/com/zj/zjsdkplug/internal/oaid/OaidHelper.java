@@ -2,6 +2,7 @@ package com.zj.zjsdkplug.internal.oaid;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
@@ -56,7 +57,7 @@ public class OaidHelper {
 
     @SuppressLint("ObsoleteSdkInt")
     public static boolean isSupported() {
-        if (BuildInfo.getSdkInt() < 16) {
+        if (BuildInfo.getSdkInt() < Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
         boolean tryInitLib;

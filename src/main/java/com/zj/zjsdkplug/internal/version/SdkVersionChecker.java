@@ -1,6 +1,7 @@
 package com.zj.zjsdkplug.internal.version;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
 
 import cn.jy.ad.sdk.AdSdk;
@@ -139,7 +140,7 @@ public class SdkVersionChecker {
                 String version = TTAdSdk.getAdManager().getSDKVersion();
                 try {
                     int v = Integer.parseInt(version.replace(".", ""));
-                    if (v >= 6800 && BuildInfo.getSdkInt() < 24) {
+                    if (v >= 6800 && BuildInfo.getSdkInt() < Build.VERSION_CODES.N) {
                         String tip = String.format("SDK version [%d] is incompatible with system version[%d].", v, BuildInfo.getSdkInt());
                         // Thrown inside the try, but only NumberFormatException is caught there,
                         // so this reaches checkSdk and rejects id 3.
@@ -160,7 +161,7 @@ public class SdkVersionChecker {
                     // below API 23. A version with more than one dot fails to parse, and the check
                     // is then skipped.
                     double v = Double.parseDouble(version);
-                    if (v >= 9.373 && BuildInfo.getSdkInt() < 23) {
+                    if (v >= 9.373 && BuildInfo.getSdkInt() < Build.VERSION_CODES.M) {
                         String tip = String.format("SDK version [%f] is incompatible with system version[%d].", v, BuildInfo.getSdkInt());
                         throw new IncompatibleVersionException(tip);
                     }

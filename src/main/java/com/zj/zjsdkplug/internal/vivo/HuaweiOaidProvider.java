@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -117,7 +118,7 @@ public class HuaweiOaidProvider implements OaidService {
         }
 
         // 如果 AdvertisingIdClient 不可用，可以从配置表获取一次
-        if (BuildInfo.getSdkInt() >= 24) {
+        if (BuildInfo.getSdkInt() >= Build.VERSION_CODES.N) {
             try {
                 // Read only on API 24 and later. A blank value falls through to the service
                 // binding.

@@ -3,6 +3,7 @@ package com.zj.zjsdkplug.internal.vivo;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -29,7 +30,7 @@ public class VivoOaidProvider implements OaidService {
     @Override
     public boolean isSupported() {
         // 低于 API 28 视为不支持，否则由系统属性决定
-        if (BuildInfo.getSdkInt() < 28) return false;
+        if (BuildInfo.getSdkInt() < Build.VERSION_CODES.P) return false;
         return RomUtil.getSystemProperty("persist.sys.identifierid.supported", "0").equals("1");
     }
 
