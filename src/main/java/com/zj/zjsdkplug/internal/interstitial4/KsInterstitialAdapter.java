@@ -1,6 +1,7 @@
 package com.zj.zjsdkplug.internal.interstitial4;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -156,7 +157,7 @@ public class KsInterstitialAdapter extends InterstitialAdBase implements KsInter
 			try {
 				// Orientation 2 means landscape; if the delegate lookup throws, the builder keeps
 				// its default.
-				builder.showLandscape(getDelegate().getOrientation() == 2);
+				builder.showLandscape(getDelegate().getOrientation() == Configuration.ORIENTATION_LANDSCAPE);
 			} catch (Throwable ignore) {
 			}
 			ksAd.showInterstitialAd(activity, builder.build());

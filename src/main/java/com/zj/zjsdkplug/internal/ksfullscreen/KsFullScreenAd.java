@@ -1,6 +1,7 @@
 package com.zj.zjsdkplug.internal.ksfullscreen;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Pair;
 import android.view.ViewGroup;
 
@@ -189,7 +190,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
             // If the orientation lookup fails, the builder keeps its default orientation.
             try {
                 // 2 为横屏
-                builder.showLandscape(getDelegateOrDefault().getOrientation() == 2);
+                builder.showLandscape(getDelegateOrDefault().getOrientation() == Configuration.ORIENTATION_LANDSCAPE);
             } catch (Throwable ignored) {
             }
 
