@@ -72,7 +72,7 @@ public class DownloadConfirmDialog extends Dialog implements View.OnClickListene
         }
         // Must come before setContentView in initViews, since window features cannot be requested
         // once content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
         initViews();
     }
