@@ -142,14 +142,14 @@ public class RewardVideoAdCompat extends InterstitialAdBase {
         }
 
         @Override
-        public void onRewardVerify(boolean var1, Map<String, Object> var2) {
+        public void onRewardVerify(boolean rewardVerify, Map<String, Object> rewardInfo) {
             // Both reward overloads pass null to the listener, whatever the verify flag says.
             if (adapter != null && verifyListener(adapter) != null) {
                 verifyListener(adapter).onRewardVerify(null);
             }
         }
 
-        public void onRewardVerify(boolean var1) {
+        public void onRewardVerify(boolean rewardVerify) {
             if (adapter != null && verifyListenerNoMap(adapter) != null) {
                 verifyListenerNoMap(adapter).onRewardVerify(null);
             }

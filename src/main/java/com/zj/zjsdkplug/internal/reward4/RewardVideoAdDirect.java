@@ -142,13 +142,13 @@ public class RewardVideoAdDirect extends RewardedAdBase {
         }
 
         @Override
-        public void onRewardVerify(boolean var1, Map<String, Object> var2) {
+        public void onRewardVerify(boolean rewardVerify, Map<String, Object> rewardInfo) {
             // Both reward overloads call onCancel whatever the verify flag is.
             if (adapter != null) verifyResult(adapter).onCancel();
         }
 
         @Override
-        public void onRewardVerify(boolean var1) {
+        public void onRewardVerify(boolean rewardVerify) {
             if (adapter != null) verifyResultNoMap(adapter).onCancel();
         }
     }
