@@ -2,9 +2,9 @@ package com.zj.zjdsp.ad;
 
 public interface SplashAdListener {
     void onAdShown();
-    void onAdTick(long j);
+    void onAdTick(long millisUntilFinished);
     void onAdClicked();
     void onAdClosed();
-    void onAdFailedToLoad(int i);
+    void onAdFailedToLoad(int errorCode);
     void onAdLoaded();
 }

@@ -132,10 +132,10 @@ public class FullScreenVideoAdapter extends BaseAdLoader {
         /**
          * mAdapter is cleared after reporting, so a repeated failure callback is ignored.
          */
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             if (mAdapter != null) {
-                FrequencyLimiter.recordEventDetail(mAdapter.adUnit, 4, i, "onAdFailed");
-                mAdapter.onLoadFailed(i, "onAdFailed");
+                FrequencyLimiter.recordEventDetail(mAdapter.adUnit, 4, errorCode, "onAdFailed");
+                mAdapter.onLoadFailed(errorCode, "onAdFailed");
                 mAdapter = null;
             }
         }

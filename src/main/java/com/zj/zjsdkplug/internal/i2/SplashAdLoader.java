@@ -56,13 +56,13 @@ public class SplashAdLoader extends BaseAdLoader {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int code) {
             SplashAdLoader splashAdLoader = this.owner;
             if (splashAdLoader == null) {
                 return;
             }
-            FrequencyLimiter.recordEventDetail(splashAdLoader.adUnit, 4, i, "onAdFailed");
-            this.owner.onLoadFailed(i, "onAdFailed");
+            FrequencyLimiter.recordEventDetail(splashAdLoader.adUnit, 4, code, "onAdFailed");
+            this.owner.onLoadFailed(code, "onAdFailed");
             this.owner = null;
         }
 

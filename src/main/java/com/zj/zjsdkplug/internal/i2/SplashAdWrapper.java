@@ -30,7 +30,7 @@ public class SplashAdWrapper extends SplashAdBase {
         public SplashAdWrapper wrapper;
 
         @Override
-        public void onAdTick(long j) {
+        public void onAdTick(long millisUntilFinished) {
         }
 
         @Override

@@ -159,12 +159,12 @@ public class SplashLoader extends BaseAdLoader {
         public abstract void onAdReady(AdWrapper ad);
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             if (loader != null) {
                 // Event type 4 records the load failure with the SDK error code before the loader
                 // is failed.
-                FrequencyLimiter.recordEventDetail(loader.adUnit, 4, i, "onAdFailed");
-                loader.onLoadFailed(i, "onAdFailed");
+                FrequencyLimiter.recordEventDetail(loader.adUnit, 4, errorCode, "onAdFailed");
+                loader.onLoadFailed(errorCode, "onAdFailed");
                 loader = null;
             }
         }
