@@ -45,11 +45,11 @@ public class DspNativeExpressLoader extends BaseAdLoader implements DspLoadManag
                 return;
             }
             AdReportParams adReportParams = this.adInfo;
-            DspNativeExpressAdRequest createRequest = AdRequestFactory.createRequest(this.adUnit, adReportParams.userId, DspNativeExpressAdRequest.class);
+            DspNativeExpressAdRequest request = AdRequestFactory.createRequest(this.adUnit, adReportParams.userId, DspNativeExpressAdRequest.class);
             // The requested ad count is the report level clamped to 1..5, e.g. 0 gives 1, 3 gives
             // 3 and 9 gives 5.
-            createRequest.setAdNum(Math.min(Math.max(1, adReportParams.adCount), 5));
-            dspLoadManager.loadNativeExpressAd(createRequest, this);
+            request.setAdNum(Math.min(Math.max(1, adReportParams.adCount), 5));
+            dspLoadManager.loadNativeExpressAd(request, this);
         } catch (Throwable th) {
             onLoadFailed(992002, ErrorMessages.buildErrorMessage(ERROR_TAG, "loadNativeExpressAd error", th, "-5100_"));
         }

@@ -37,34 +37,34 @@ public class DspRewardVideoLoader extends BaseAdLoader implements DspLoadManager
                 onLoadFailed(992006, "渠道初始化未完成");
                 return;
             }
-            DspRewardVideoAdRequest createRequest = AdRequestFactory.createRequest(this.adUnit, this.adInfo.userId, DspRewardVideoAdRequest.class);
+            DspRewardVideoAdRequest request = AdRequestFactory.createRequest(this.adUnit, this.adInfo.userId, DspRewardVideoAdRequest.class);
             // The reward extra is attached only in adType 1 and only when report params were
             // reported with a reportVersion above 1.
             if (this.adType == 1) {
                 AdReportParams adReportParams = this.adInfo;
                 if (adReportParams.reported && adReportParams.reportVersion > 1) {
-                    createRequest.setRewardExtra(adReportParams.reportJson);
+                    request.setRewardExtra(adReportParams.reportJson);
                 }
             }
             try {
                 // A shake_power of 0 turns shaking off; with no configured value the force is 15.
                 int shakePower = this.adUnit.ext.optInt("shake_power", 15);
-                createRequest.isShakeable(shakePower != 0);
-                createRequest.setShakeRequireForce(shakePower);
+                request.isShakeable(shakePower != 0);
+                request.setShakeRequireForce(shakePower);
                 // The flags are inverted: falling 0 disables the falling view and enable_slide 0
                 // enables the slide view.
-                createRequest.isDisableFallingView(this.adUnit.ext.optInt("falling", 0) == 0);
-                createRequest.isEnableSlideView(this.adUnit.ext.optInt("enable_slide", 0) == 0);
+                request.isDisableFallingView(this.adUnit.ext.optInt("falling", 0) == 0);
+                request.isEnableSlideView(this.adUnit.ext.optInt("enable_slide", 0) == 0);
             } catch (Throwable unused) {
             }
             // A separate try block keeps a failure in the shake settings from skipping the falling
             // rate and one-click close.
             try {
-                createRequest.setFallingRate(this.adUnit.ext.optInt("falling_rate", 33));
-                createRequest.isOneClickShutdown(this.adUnit.ext.optInt("one_click_close", 0) == 1);
+                request.setFallingRate(this.adUnit.ext.optInt("falling_rate", 33));
+                request.isOneClickShutdown(this.adUnit.ext.optInt("one_click_close", 0) == 1);
             } catch (Throwable unused2) {
             }
-            loadManager.loadRewardVideoAd(createRequest, this);
+            loadManager.loadRewardVideoAd(request, this);
         } catch (Throwable th) {
             // Any throw while building or sending the request is reported as 992002 instead of
             // escaping load().
