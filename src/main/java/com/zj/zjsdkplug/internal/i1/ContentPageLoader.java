@@ -60,8 +60,8 @@ public class ContentPageLoader extends BaseAdLoader {
          * A result that is not a Boolean, including null, counts as not handled.
          */
         public final boolean invokeOnBackPressed(@NonNull Object contentPage) throws Exception {
-            Object invoke = contentPage.getClass().getMethod("onBackPressed", new Class[0]).invoke(contentPage, new Object[0]);
-            return invoke instanceof Boolean ? ((Boolean) invoke).booleanValue() : false;
+            Object handled = contentPage.getClass().getMethod("onBackPressed", new Class[0]).invoke(contentPage, new Object[0]);
+            return handled instanceof Boolean ? ((Boolean) handled).booleanValue() : false;
         }
 
         public final void registerPageListener(@NonNull Object contentPage, KsContentPage.PageListener pageListener) throws Exception {

@@ -132,7 +132,7 @@ public class SplashAdWrapper extends SplashAdBase {
             this.splashAd.sendWinNotice(bidRecord.price);
             return;
         }
-        Pair<String, String> buildAdnNamePair = BidUtils.buildAdnNamePair(bidRecord);
-        this.splashAd.sendLossNotice(bidRecord.status, buildAdnNamePair.first, buildAdnNamePair.second);
+        Pair<String, String> adnNamePair = BidUtils.buildAdnNamePair(bidRecord);
+        this.splashAd.sendLossNotice(bidRecord.status, adnNamePair.first, adnNamePair.second);
     }
 }
