@@ -132,8 +132,8 @@ public class RequestHandler extends Handler {
             // 没有剩余梯队，通知未匹配到广告
             dispatchCandidate(null);
         } else {
-            PendingRequest pop = requestState.items.pop();
-            startLoad(pop.units, pop.timeout, pop.showGenre, false);
+            PendingRequest nextRequest = requestState.items.pop();
+            startLoad(nextRequest.units, nextRequest.timeout, nextRequest.showGenre, false);
         }
     }
 

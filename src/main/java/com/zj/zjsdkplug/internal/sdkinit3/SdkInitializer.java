@@ -134,8 +134,8 @@ public class SdkInitializer extends SdkInitCallback {
         }
 
         try {
-            QMConfig build = builder.build(SdkManager.InstanceHolder.INSTANCE.getAppContext());
-            AiClkAdManager.getInstance().init(build);
+            QMConfig qmConfig = builder.build(SdkManager.InstanceHolder.INSTANCE.getAppContext());
+            AiClkAdManager.getInstance().init(qmConfig);
         } catch (Throwable e) {
             Logger.errorWithStack(TAG, "init error", e);
         }
