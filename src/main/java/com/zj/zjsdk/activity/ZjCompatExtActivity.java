@@ -76,9 +76,9 @@ public class ZjCompatExtActivity extends AppCompatActivity {
             String path = getIntent().getStringExtra("className");
             DexClassLoader classLoader = SdkManager.getInstance().getDexClassLoader();
             Class act = classLoader != null ? classLoader.loadClass(path) : Class.forName(path);
-            Object newInstance = act.newInstance();
-            if (newInstance instanceof IBaseActivityLifeCycle) {
-                lifeCycleProxy = (IBaseActivityLifeCycle) newInstance;
+            Object instance = act.newInstance();
+            if (instance instanceof IBaseActivityLifeCycle) {
+                lifeCycleProxy = (IBaseActivityLifeCycle) instance;
                 if (extras != null) {
                     // Marks the shared extras so the plugin's onCreate takes proxy mode 1; attach
                     // must come before onCreate so proxyActivity is already set.

@@ -148,8 +148,8 @@ public class DeviceIdUtil {
         // A new 32-character lowercase hex UUID is saved so later calls return the same value. If
         // saving fails, a different UUID is made next time.
         if (uuidKey == null || uuidKey.length() <= 0) {
-            String randomUUID = UUID.randomUUID().toString();
-            uuidKey = randomUUID.replace("-", "").toLowerCase();
+            String uuid = UUID.randomUUID().toString();
+            uuidKey = uuid.replace("-", "").toLowerCase();
             try {
                 if (ZMMKV.IS_VALID) {
                     ZMMKV.mmkvWithID(ZJ_UUID_SP_KV).encode(ZJ_UUID_KEY,uuidKey);
