@@ -108,8 +108,8 @@ public class OctopusBidInterstitialAd extends RewardedAdBase {
             return;
         }
         // A lost bid sends the status together with the two strings built from the record.
-        Pair buildLossInfo = BidUtils.buildAdnNamePair(bidRecord);
-        this.interstitialAd.sendLossNotice(bidRecord.status, (String) buildLossInfo.first, (String) buildLossInfo.second);
+        Pair lossInfo = BidUtils.buildAdnNamePair(bidRecord);
+        this.interstitialAd.sendLossNotice(bidRecord.status, (String) lossInfo.first, (String) lossInfo.second);
     }
 
     @Override

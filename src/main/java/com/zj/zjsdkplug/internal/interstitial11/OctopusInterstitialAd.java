@@ -108,8 +108,8 @@ public class OctopusInterstitialAd extends InterstitialAdBase {
             return;
         }
         // The loss info pair carries the two string fields of the loss notice.
-        Pair buildLossInfo = BidUtils.buildAdnNamePair(bidRecord);
-        this.interstitialAd.sendLossNotice(bidRecord.status, (String) buildLossInfo.first, (String) buildLossInfo.second);
+        Pair lossInfo = BidUtils.buildAdnNamePair(bidRecord);
+        this.interstitialAd.sendLossNotice(bidRecord.status, (String) lossInfo.first, (String) lossInfo.second);
     }
 
     @Override

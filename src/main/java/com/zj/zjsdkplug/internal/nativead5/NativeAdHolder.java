@@ -154,7 +154,7 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
 
     @Override
     public void onBidResult(boolean win, @NonNull BidRecord bidRecord) {
-        Pair<String, String> buildLossInfo;
+        Pair<String, String> lossInfo;
         // Win/loss notices are dropped once destroyed; this relies on response and ad being nulled
         // together in onDestroy.
         if (this.response == null) {
@@ -164,9 +164,9 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
             this.ad.sendWinNotice(bidRecord.price);
             return;
         }
-        buildLossInfo = BidUtils.buildAdnNamePair(bidRecord);
-        // The loss reason strings come from BidUtils.buildLossInfo as a pair.
-        this.ad.sendLossNotice(bidRecord.status, buildLossInfo.first, buildLossInfo.second);
+        lossInfo = BidUtils.buildAdnNamePair(bidRecord);
+        // The loss reason strings come from BidUtils.buildAdnNamePair as a pair.
+        this.ad.sendLossNotice(bidRecord.status, lossInfo.first, lossInfo.second);
     }
 
     private void bindUnifiedView(final Activity activity) {
