@@ -81,7 +81,7 @@ public class FireBalloonSvgaGiftFrameLayout extends BaseGiftFramelayout {
         svgaImage = new SVGAImageView(context);
         svgaImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         svgaImage.setLayoutParams(layoutParams);
         addView(svgaImage);
         svgaImage.setLoops(1);

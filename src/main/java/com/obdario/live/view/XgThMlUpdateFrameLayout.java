@@ -96,7 +96,7 @@ public class XgThMlUpdateFrameLayout extends FrameLayout {
                 rotation.setDuration(3000);
                 // The rotation repeats forever with linear timing and is never stopped here, so it
                 // keeps running while the view exists.
-                rotation.setRepeatCount(-1);
+                rotation.setRepeatCount(ObjectAnimator.INFINITE);
                 rotation.start();
 
                 //展示等级

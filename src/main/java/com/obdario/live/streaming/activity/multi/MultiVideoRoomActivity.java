@@ -2027,10 +2027,10 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
         super.onActivityResult(requestCode, resultCode, data);
         // 9911 is the permission screen. RESULT_CANCELED (0) drops the request. RESULT_OK (-1)
         // carries out the deferred action.
-        if (resultCode == 0 && requestCode == 9911) {
+        if (resultCode == RESULT_CANCELED && requestCode == 9911) {
             return;
         }
-        if (resultCode == -1 && requestCode == 9911) {
+        if (resultCode == RESULT_OK && requestCode == 9911) {
             if (StringUtils2.isNotEmpty(pendingPermissionAction)) {
                 if (StringUtils2.isNotEmpty(pendingInviteId) && TextUtils.equals(pendingPermissionAction, "invite_mic")) {
                     if (presenter != null) {
