@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -610,7 +611,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
             countdownThread = new CountdownThread();
             countdownThread.start();
         }
-        getWindow().addFlags(6815872);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         // This short-lived wake lock brings the screen on for about 5 seconds when a match
         // arrives. The flags added above keep the window visible over the lock screen.
@@ -1054,7 +1055,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
         if (bean != null) {
             this.matchedBean = bean;
             if ("auto".equals(UserConstants.getVideoMatchCfgBean().getMode())) {
-                getWindow().addFlags(6815872);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                 PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "TAG");
                 mWakelock.acquire(5000);
@@ -1135,7 +1136,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
         if (bean != null) {
             this.matchedBean = (VideoMatchedBean) bean;
             if ("auto".equals(UserConstants.getVideoMatchCfgBean().getMode())) {
-                getWindow().addFlags(6815872);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                 PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "TAG");
                 mWakelock.acquire(5000);

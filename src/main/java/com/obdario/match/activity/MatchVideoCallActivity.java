@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -729,7 +730,7 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
             customObdarioDialog.setTitle(callConfig.getReminderPopup().getText());
         }
         customObdarioDialog.setUserKeySuffix(callConfig.getReminderPopup().getScene());
-        customObdarioDialog.setMessageWithGravity(callConfig.getReminderPopup().getContent(), 3);
+        customObdarioDialog.setMessageWithGravity(callConfig.getReminderPopup().getContent(), Gravity.LEFT);
         customObdarioDialog.setCancelable(true);
         // Button 1 fills the first text slot and button 0 the second, the reverse of list order.
         customObdarioDialog.setButtonText(callConfig.getReminderPopup().getButton().get(1).getText(),

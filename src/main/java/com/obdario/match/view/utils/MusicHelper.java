@@ -239,7 +239,7 @@ public class MusicHelper implements MediaPlayer.OnErrorListener, Serializable {
                         if (iv_right != null) iv_right.setRotation((float) animation.getAnimatedValue());
                     }
                 });
-                animation.setRepeatCount(-1);
+                animation.setRepeatCount(ValueAnimator.INFINITE);
                 animation.setDuration(10000);
                 animation.start();
             } else {
