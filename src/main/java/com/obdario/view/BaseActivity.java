@@ -161,7 +161,7 @@ public class BaseActivity extends BaseShareActivity {
             // Each added view is tracked in views so that onPause can detach any animation still
             // on screen.
             views.add(giftAnimation);
-            addContentView(giftAnimation, new FrameLayout.LayoutParams(-1, -1));
+            addContentView(giftAnimation, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             final GiftAnimationView animationView = new GiftAnimationView(this, bmp, Integer.parseInt(count), showAnim);
             animationView.setAnimationListener(new GiftAnimationView.AnimationEndListener() {
@@ -177,7 +177,7 @@ public class BaseActivity extends BaseShareActivity {
                 }
             });
             views.add(animationView);
-            addContentView(animationView, new FrameLayout.LayoutParams(-1, -1));
+            addContentView(animationView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         // let the next queued gift animation start after 3 seconds
         new Thread(new Runnable() {

@@ -2428,7 +2428,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                 for (int i = 0; i < userInfo.getPhotos().size() + 2; i ++) {
                     if (i >= photoAdapter.getViews().size()) {
                         ImageView photoView = new ImageView(getContext());
-                        photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         photoView.setOnClickListener(clickListener);
                         photoAdapter.getViews().add(photoView);
@@ -2567,10 +2567,10 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
                         CardItemView cardItemView = (CardItemView) cardRoot.getParent().getParent();
                         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(cardItemView, "rotation",  new float[] {0.0F, 3.0F, 0.0F});
-                        rotationAnimator.setRepeatCount(-1);
+                        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                         rotationAnimator.setDuration(1500);
                         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(cardItemView, "translationX",  new float[] {0.0F, DensityUtils.dp2px(ApplicationBase.instance, 40), 0.0F});
-                        translationAnimator.setRepeatCount(-1);
+                        translationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                         translationAnimator.setDuration(1500);
                         AnimatorSet animatorSet = new AnimatorSet();
                         animatorSet.play(rotationAnimator).with(translationAnimator);

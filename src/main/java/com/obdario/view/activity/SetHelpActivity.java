@@ -272,7 +272,7 @@ public class SetHelpActivity extends BaseActivity {
                     return true;
                 }
                 if (webView != null) {
-                    titleView.getTv_right().setVisibility(4);
+                    titleView.getTv_right().setVisibility(View.INVISIBLE);
                     loadUrl(url);
                     webView.requestFocus();
                 }
