@@ -108,8 +108,7 @@ public class LabelTitleBinder extends ItemBinder<LabelTitleBinder.LabelTitleBean
      * printed before count, and neither is range-checked.
      */
     private String getTitle(String head, int size, int count) {
-        String format = head + "(" + size + "/" + count + ")";
-        return format;
+        return head + "(" + size + "/" + count + ")";
     }
 
     @Override

@@ -54,8 +54,7 @@ public class RecordTouchView extends View {
         int viewRight = viewLeft + view1.getWidth();
         int viewBottom = viewTop + view1.getHeight();
         Rect viewRect = new Rect(viewLeft, viewTop, viewRight, viewBottom);
-        boolean ret = viewRect.contains((int) rawX, (int) rawY);
-        return ret;
+        return viewRect.contains((int) rawX, (int) rawY);
     }
 
     @Override

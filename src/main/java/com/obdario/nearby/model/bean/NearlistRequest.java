@@ -93,8 +93,7 @@ public class NearlistRequest implements Serializable {
     public String getCity() {
         // Only this getter turns null into an empty string; reading the public field directly, or
         // calling the other getters, can still give null.
-        String childrsn = StringUtils2.nullToEmpty(city);
-        return childrsn;
+        return StringUtils2.nullToEmpty(city);
     }
 
     public String getComefrom() {
