@@ -44,7 +44,7 @@ public class AirDropDialogGiftAdapter extends BaseQuickAdapter<AirDropListBean.A
         AirDropBadgeView iv_icon = (AirDropBadgeView) helper.getView(R.id.air_badge);
         TextView tv_gift_num = (TextView) helper.getView(R.id.tv_gift_num);
         TextView tv_item_price = (TextView) helper.getView(R.id.tv_item_price);
-        View cl_price = (View) helper.getView(R.id.cl_price);
+        View cl_price = helper.getView(R.id.cl_price);
 
         TextView tv_gift_1 = (TextView) helper.getView(R.id.tv_gift_1);
         TextView tv_gift_1x = (TextView) helper.getView(R.id.tv_gift_1x);

@@ -498,9 +498,9 @@ public class SVideoRoomView extends FrameLayout implements View.OnClickListener,
         String thumbUrl = "";
         if (blogEntity!=null){
             if (ObjectUtils.isNotEmpty(blogEntity.getPictures())){
-                thumbUrl = ((BlogImageEntity) blogEntity.getPictures().get(0)).getThumb();
+                thumbUrl = blogEntity.getPictures().get(0).getThumb();
                 if (StringUtils2.isBlank(thumbUrl))
-                    thumbUrl = ((BlogImageEntity) blogEntity.getPictures().get(0)).getLarge();
+                    thumbUrl = blogEntity.getPictures().get(0).getLarge();
             }
             if (getContext() instanceof Activity) {
                 ReportParamsBean reportParamsBean = new ReportParamsBean((Activity) getContext());

@@ -311,7 +311,7 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         int width = messageView.getMeasuredWidth() + ChatConstants.DANMAKU_PADDING;
 
         if (width > screenWidth) {
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) danmakuLayout.getLayoutParams();
+            ViewGroup.LayoutParams params = danmakuLayout.getLayoutParams();
             params.width = width;
             danmakuLayout.setLayoutParams(params);
         }

@@ -148,7 +148,7 @@ public class DolphinZanView extends TextureView implements TextureView.SurfaceTe
                     unlockCanvasAndPost(canvas);
                 }
                 long deltaTime = System.currentTimeMillis() - beginTime;
-                long sleepTime = (long) (20 - deltaTime);
+                long sleepTime = 20 - deltaTime;
                 sleepTime = sleepTime > 0 ? sleepTime : 0;
                 try {
                     Thread.sleep(sleepTime);

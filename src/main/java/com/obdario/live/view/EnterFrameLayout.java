@@ -366,7 +366,7 @@ public class EnterFrameLayout extends FrameLayout implements View.OnClickListene
 					if(carImage.getVisibility() != View.VISIBLE){
 						AppLogs.e("Ryan_", "carStart");
 						FrameAnimPlayer.loadFileTiles(new File(FileCacheManager.giftSrcCarsDir + "anim_car_" + member.userExt.vehicle.getId()+"/"+carConfig.getImageName()),
-								carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(), (int) (1500 / carConfig.getTotalCount()), 0, carImage, new Runnable() {
+								carConfig.getColCount(), carConfig.getLineCount(), carConfig.getTotalCount(), 1500 / carConfig.getTotalCount(), 0, carImage, new Runnable() {
 									@Override
 									public void run() {
 										carImage.setVisibility(View.VISIBLE);

@@ -233,7 +233,7 @@ public class OneKeyLightMedalDialog extends DialogFragment implements AsyncTaskC
 
                 // The list comes from the adapter, not from the gifts field, so the clicked
                 // position matches what is displayed.
-                Gift groupDataModel = (Gift) peekGiftAdapter(OneKeyLightMedalDialog.this).getGifts().get(position);
+                Gift groupDataModel = peekGiftAdapter(OneKeyLightMedalDialog.this).getGifts().get(position);
 
                 // Live-room path: the balance is checked locally before anything is sent.
                 if (peekContentFragment(OneKeyLightMedalDialog.this) != null) {

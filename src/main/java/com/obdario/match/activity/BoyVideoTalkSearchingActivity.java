@@ -1134,7 +1134,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
         this.setIntent(arg0);
         VideoMatchedBean bean = (VideoMatchedBean) getIntent().getSerializableExtra("videoMatch");
         if (bean != null) {
-            this.matchedBean = (VideoMatchedBean) bean;
+            this.matchedBean = bean;
             if ("auto".equals(UserConstants.getVideoMatchCfgBean().getMode())) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);

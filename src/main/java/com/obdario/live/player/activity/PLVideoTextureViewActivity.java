@@ -380,9 +380,9 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                 }
             });
             if (ListUtils.isNotEmpty(blogList.get(position).getPictures())) {
-                String thumbUrl = ((BlogImageEntity) blogList.get(position).getPictures().get(0)).getThumb();
+                String thumbUrl = blogList.get(position).getPictures().get(0).getThumb();
                 if (StringUtils2.isBlank(thumbUrl)) {
-                    thumbUrl = ((BlogImageEntity) blogList.get(position).getPictures().get(0)).getLarge();
+                    thumbUrl = blogList.get(position).getPictures().get(0).getLarge();
                 }
                 ImageLoader.getInstance().displayImage(StringUtils.isEmpty(thumbUrl) ? "" : thumbUrl, room.bgImage, AppConfig.DEFAULT_IMAGE_OPTIONS, new SimpleImageLoadingListener() {
                     @Override

@@ -916,7 +916,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
                     // Only status 0 drops the entry and deletes its record. Any other status
                     // leaves both in place.
                     if (statusCode == 0) {
-                        FileDownloader2 downloader = (FileDownloader2) downloads.get(url);
+                        FileDownloader2 downloader = downloads.get(url);
                         if (downloader == null) {
                             return;
                         }

@@ -1114,13 +1114,13 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
                     }
                     // The popup needs at least two buttons. Index 1 supplies the OK text and the
                     // tag, and index 0 supplies the cancel text; a shorter list throws.
-                    dialogButton.setTag( ((DialogButton) dialogButton.getButton().get( 1 )).getTag() );
+                    dialogButton.setTag( dialogButton.getButton().get( 1 ).getTag() );
                     // The popup's text, and its agreement checkbox with the tip text and state.
                     this.popupDialog.setMessageWithService( dialogButton.getContent() );
                     this.popupDialog.setTipKey( dialogButton.getCheck_select_text() );
                     this.popupDialog.setTipCheckedState( dialogButton.getCheck_select() );
                     this.popupDialog.setTitle( "温馨提示" );
-                    this.popupDialog.setButtonTexts( ((DialogButton) dialogButton.getButton().get( 1 )).getText(), ((DialogButton) dialogButton.getButton().get( 0 )).getText(), null );
+                    this.popupDialog.setButtonTexts( dialogButton.getButton().get( 1 ).getText(), dialogButton.getButton().get( 0 ).getText(), null );
                     this.popupDialog.show();
                     this.popupDialog.setButtons( DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
                         @Override
