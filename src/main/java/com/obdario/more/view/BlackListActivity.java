@@ -113,7 +113,7 @@ public class BlackListActivity extends BaseActivity implements AsyncTaskCallback
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_black_list);
+        setContentView(R.layout.activity_black_list);
         initTitle();
         // This runs before initView so the adapter is built over the cached list object.
         // loadCachedList swaps userList for a new object, and doing that after the adapter exists

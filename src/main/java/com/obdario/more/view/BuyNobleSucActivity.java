@@ -41,7 +41,7 @@ public class BuyNobleSucActivity extends BaseActivity {
      */
     public BuyNobleSucActivity() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.showImageOnLoading((int) R.drawable.ms_common_def_header).showImageOnFail((int) R.drawable.ms_common_def_header).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY);
+        builder.showImageOnLoading(R.drawable.ms_common_def_header).showImageOnFail(R.drawable.ms_common_def_header).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY);
         this.displayOptions = builder.build();
     }
 
@@ -78,7 +78,7 @@ public class BuyNobleSucActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_buy_noble_suc);
+        setContentView(R.layout.activity_buy_noble_suc);
         this.isSelf = getIntent().getIntExtra("isSelf", 0);
         Button button = (Button) findViewById(R.id.leftButton);
         this.titleTextView = (TextView) findViewById(R.id.titleTextView);

@@ -365,7 +365,7 @@ public class FocusListActivity extends BaseActivity implements AsyncTaskCallback
         // The count starts at 0 and is rewritten each time the list content changes.
         titleView.getTv_title().setText("关注(" + "0" + ")");
         refreshListView = (PullToRefreshListView) findViewById(R.id.plv_nearby_user_list);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         refreshListView.setShowIndicator(false);//去掉指示箭头
         // Only pull-down refresh is enabled; the pull-up and last-item callbacks do nothing.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//只允许下拉刷新

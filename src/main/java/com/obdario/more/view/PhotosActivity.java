@@ -998,7 +998,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                     case 2:
                         // This cast assumes every album entry is a DragUserAlbumInfo, as the
                         // adapter's list type requires.
-                        accostAlbumView.shareClick((DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage), currentPage);
+                        accostAlbumView.shareClick(userPhotos.getAlbumInfos().get(currentPage), currentPage);
                         break;
                     case 3:
                         StatisticsUtil.trackButtonEvent(23);
@@ -1460,7 +1460,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
         boolean pare = false;
         if (isValidIndex(currentItem)) {
             // This cast assumes every album entry is a DragUserAlbumInfo.
-            DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentItem);
+            DragUserAlbumInfo albumInfo = userPhotos.getAlbumInfos().get(currentItem);
 
             View pageView = pageViews.get(currentItem);
             View fl_image = null;
@@ -1597,7 +1597,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
             public void run() {
                 int currentItem = viewPager.getCurrentItem();
                 if (isValidIndex(currentItem)) {
-                    DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentItem);
+                    DragUserAlbumInfo albumInfo = userPhotos.getAlbumInfos().get(currentItem);
                     View transAnimView = findTransAnimView(currentItem);
 
                     TransitionAnimHelper.getInstance().playEnterAnimation(

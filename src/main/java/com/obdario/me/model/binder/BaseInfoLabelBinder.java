@@ -174,7 +174,7 @@ public class BaseInfoLabelBinder extends ItemBinder<BaseInfoLabelBean, BaseInfoL
             super(itemView);
             baseinfoTitleView = (BaseinfoTitleView) itemView.findViewById(R.id.baseinfoTitleView);
             rel_baseinfo_label = (RelativeLayout) itemView.findViewById(R.id.rel_baseinfo_label);
-            view_click = (View) itemView.findViewById(R.id.view_click);
+            view_click = itemView.findViewById(R.id.view_click);
             tv_label = (TextView) itemView.findViewById(R.id.tv_label);
             iv_label = (ImageView) itemView.findViewById(R.id.iv_label);
             iv_next = (ImageView) itemView.findViewById(R.id.iv_next);

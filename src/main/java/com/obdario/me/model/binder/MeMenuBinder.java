@@ -176,7 +176,7 @@ public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder
             for (int i = 0; i < item.getTasklist().size(); i++) {
                 // The cast assumes every tasklist entry is a TaskBean; any other element type
                 // throws ClassCastException.
-                TaskBean taskBean = (TaskBean) item.getTasklist().get(i);
+                TaskBean taskBean = item.getTasklist().get(i);
                 // Inflated with no parent, so the root layout params come from the flipper when
                 // the view is added.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.me_menu_scroll, null);

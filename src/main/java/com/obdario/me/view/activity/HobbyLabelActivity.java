@@ -242,7 +242,7 @@ public class HobbyLabelActivity extends BaseActivity {
                 }
             }
             for (int i = 0; i < data.getList().size(); i++) {
-                String s = (String) data.getList().get(i);
+                String s = data.getList().get(i);
                 UserExtConfBean.UserExtConfData.ConfData.ConfItemData itemData = new UserExtConfBean.UserExtConfData.ConfData.ConfItemData();
                 itemData.setType(type);
                 itemData.setItemDatas(labels);

@@ -703,7 +703,7 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
         // When the length reached the limit, the bar is forced to its maximum instead of being
         // stepped.
         if (timeLength >= (maxRecordTime / 1000)) {
-            current = (int) maxRecordTime;
+            current = maxRecordTime;
             AppLog.debugTag(TAG, "最大值，录音自动结束，current:" + current + ",isRecording:" + isRecording);
         }
         // While recording, the bar advances 100 units, which is 100 ms, and this reschedules

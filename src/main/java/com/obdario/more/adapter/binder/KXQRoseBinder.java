@@ -29,7 +29,7 @@ public class KXQRoseBinder extends ItemBinder<ExchangeListDataBean, KXQRoseBinde
      * system font scale.
      */
     public int largeIconSize = DensityUtils.dpToPx(ApplicationBase.instance, 22);
-    public int smallIconSize = (int) DensityUtils.spToPx(ApplicationBase.instance, 18.0F);
+    public int smallIconSize = DensityUtils.spToPx(ApplicationBase.instance, 18.0F);
 
     @Override
     public void onBindViewHolder(ViewHolder holder, ExchangeListDataBean item) {

@@ -127,7 +127,7 @@ public class MyWatchFrament extends BasePagerFragment implements AsyncTaskCallba
         watchSoonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-                WatchEntity entity = (WatchEntity) getWatchSoonAdapter(MyWatchFrament.this).getData().get(position);
+                WatchEntity entity = getWatchSoonAdapter(MyWatchFrament.this).getData().get(position);
                 openGuardDialog(entity);
             }
         });
@@ -137,7 +137,7 @@ public class MyWatchFrament extends BasePagerFragment implements AsyncTaskCallba
         watchEverList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WatchEntity entity = (WatchEntity) getWatchEverAdapter(MyWatchFrament.this).getData().get(position);
+                WatchEntity entity = getWatchEverAdapter(MyWatchFrament.this).getData().get(position);
                 openGuardDialog(entity);
             }
         });
@@ -147,7 +147,7 @@ public class MyWatchFrament extends BasePagerFragment implements AsyncTaskCallba
         myWatchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WatchEntity entity = (WatchEntity) getMyWatchAdapter(MyWatchFrament.this).getData().get(position);
+                WatchEntity entity = getMyWatchAdapter(MyWatchFrament.this).getData().get(position);
                 openGuardDialog(entity);
             }
         });

@@ -136,7 +136,7 @@ public class WatchMeFrament extends BasePagerFragment implements AsyncTaskCallba
 		soonListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-				WatchEntity entity = (WatchEntity) soonAdapter.getData().get(position);
+				WatchEntity entity = soonAdapter.getData().get(position);
 				openGuardDialog(entity);
 			}
 		});
@@ -145,7 +145,7 @@ public class WatchMeFrament extends BasePagerFragment implements AsyncTaskCallba
 		everListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-				WatchEntity entity = (WatchEntity) everAdapter.getData().get(position);
+				WatchEntity entity = everAdapter.getData().get(position);
 				openGuardDialog(entity);
 			}
 		});
@@ -155,7 +155,7 @@ public class WatchMeFrament extends BasePagerFragment implements AsyncTaskCallba
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-				WatchEntity entity = (WatchEntity) myAdapter.getData().get(position);
+				WatchEntity entity = myAdapter.getData().get(position);
 				openGuardDialog(entity);
 			}
 		});

@@ -289,7 +289,7 @@ public class NobleDetailView extends LinearLayout implements NoblePriceBinder.On
         // The position indexes the adapter's current list; rights without a description title open
         // no dialog.
         if (ListUtil2.isNotEmpty(rightsAdapter.getRights())) {
-            NobleRight nobleRight = (NobleRight) rightsAdapter.getRights().get(position);
+            NobleRight nobleRight = rightsAdapter.getRights().get(position);
             if (nobleRight != null && !StringUtils2.isNullOrBlank(nobleRight.getDesc_title())) {
                 NoblePermissionDescDialog dialog = new NoblePermissionDescDialog(getContext());
                 dialog.setNobleRight(nobleRight);

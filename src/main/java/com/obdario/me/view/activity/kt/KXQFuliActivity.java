@@ -55,7 +55,7 @@ public class KXQFuliActivity extends BaseObdaRioActivity implements SignView {
         signBinder = new FuliDailySignBinder();
         signBinder.setOnItemClickListener((view, item) -> {
             if (item instanceof SignItemInfoBean && presenter != null) {
-                presenter.sign("fuli", (SignItemInfoBean) item);
+                presenter.sign("fuli", item);
             }
         });
         adapter.register(SignItemInfoBean.class, signBinder);
