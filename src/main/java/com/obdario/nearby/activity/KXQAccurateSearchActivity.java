@@ -166,7 +166,7 @@ public class KXQAccurateSearchActivity extends BaseActivity implements AccostVie
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
                 List<String> data = baseQuickAdapter.getData();
-                String item = (String) data.get(i);
+                String item = data.get(i);
                 if (!TextUtils.isEmpty(item)) {
                     searchInput.setText(item);
                     searchInput.setSelection(item.length());

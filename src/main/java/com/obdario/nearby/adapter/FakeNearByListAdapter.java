@@ -587,7 +587,7 @@ public class FakeNearByListAdapter extends BaseMultiItemQuickAdapter<UserBaseInf
                         NoticeInfoBean noticeInfoBean = (NoticeInfoBean) view.getTag();
                         // The notice is handed on through the event bus under code
                         // "nearby_EVENT_CODE_006" and is not handled here.
-                        EventBus2.getInstance().sendEvent(new EventMessage<NoticeInfoBean>("nearby_EVENT_CODE_006", (NoticeInfoBean) noticeInfoBean));
+                        EventBus2.getInstance().sendEvent(new EventMessage<NoticeInfoBean>("nearby_EVENT_CODE_006", noticeInfoBean));
                     }
                     break;
             }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class KXQUserInfoOperationAdapter extends BaseQuickAdapter<KXQUserInfoOperationBean, BaseViewHolder> {
     public int gravity= Gravity.CENTER;
-    public int paddingTop=(int) DensityUtils.dp2px(ApplicationBase.instance,7.0f);
+    public int paddingTop=DensityUtils.dp2px(ApplicationBase.instance,7.0f);
     public String rewardDesc;
     public int spanCount=4;
     public boolean titleVisible;

@@ -73,7 +73,7 @@ public class IconListView extends FrameLayout {
                 // The entity width and height are both converted from dp to px; a
                 // 20x20 entry at density 2 comes out 40px wide and 40px tall.
                 itemMargin = DensityUtils.dpToPx(context,iconEntity.getWidth());
-                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) itemMargin, (int) DensityUtils.dpToPx(context, iconEntity.getHeight()));
+                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) itemMargin, DensityUtils.dpToPx(context, iconEntity.getHeight()));
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

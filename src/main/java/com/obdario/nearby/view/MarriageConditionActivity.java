@@ -310,11 +310,11 @@ public class MarriageConditionActivity extends BaseObdaRioActivity implements Ma
                     String year = "";
 
                     //不限时，最小值和最大值都取不限
-                    if ("不限".equals(((SearchParameterEntity.OptionsEntity) PickerDialogHelper.getInstance().getAgeOptions().get(option1)).getName())) {
+                    if ("不限".equals(PickerDialogHelper.getInstance().getAgeOptions().get(option1).getName())) {
                         year = "不限";
                         type = "不限";
                     } else {
-                        year = StringUtils2.nullToEmpty(((SearchParameterEntity.OptionsEntity) PickerDialogHelper.getInstance().getAgeOptions().get(option1)).getValue());
+                        year = StringUtils2.nullToEmpty(PickerDialogHelper.getInstance().getAgeOptions().get(option1).getValue());
                         if (object instanceof List) {
                             List<List<SearchParameterEntity.OptionsEntity>> options = (List<List<SearchParameterEntity.OptionsEntity>>) object;
                             if (options.size() > option1) {
@@ -376,7 +376,7 @@ public class MarriageConditionActivity extends BaseObdaRioActivity implements Ma
                         // The picked name is mapped back to its server value through
                         // education_map. If no entry matches, mapValue returns the name itself.
                         if (PickerDialogHelper.getInstance().getEducationOptions().size() > option1) {
-                            String selectedName = (String) PickerDialogHelper.getInstance().getEducationOptions().get(option1);
+                            String selectedName = PickerDialogHelper.getInstance().getEducationOptions().get(option1);
                             String convertedValue = mapValue(selectedName, "education");
                             updateCondition("education", selectedName, convertedValue);
                         }
@@ -474,7 +474,7 @@ public class MarriageConditionActivity extends BaseObdaRioActivity implements Ma
                     @Override
                     public void onOptionsSelect(Object o, int option1, int option2, int option3, View v) {
                         if (PickerDialogHelper.getInstance().getIncomeOptions().size() > option1) {
-                            String selectedName = (String) PickerDialogHelper.getInstance().getIncomeOptions().get(option1);
+                            String selectedName = PickerDialogHelper.getInstance().getIncomeOptions().get(option1);
                             String convertedValue = mapValue(selectedName, "income");
                             updateCondition("income", selectedName, convertedValue);
                         }

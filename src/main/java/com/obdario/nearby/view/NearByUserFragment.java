@@ -822,7 +822,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                                 int currentPos = 0;
                                 if (ObjectUtils.isNotEmpty(userInfo.getPhotos())) {
                                     for (int index = 0; index < userInfo.getPhotos().size(); index++) {
-                                        UserInfoPhotoBean photoInfo = (UserInfoPhotoBean) userInfo.getPhotos().get(index);
+                                        UserInfoPhotoBean photoInfo = userInfo.getPhotos().get(index);
                                         if (photoInfo != null) {
                                             if (StringUtils2.nullToEmpty(photoInfo.getThumb()).equals(imgUrl)) {
                                                 currentPos = index;
@@ -1880,7 +1880,7 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
                         if (listAdapter != null && ListUtils.isNotEmpty(listAdapter.getData())){
                             MsUserInfoBean info = (UserInfo) msg.getValue();
                             for (int index = 0 ; index < adapter.getData().size() ; index++){
-                                UserBaseInfo user = (UserBaseInfo) adapter.getData().get(index);
+                                UserBaseInfo user = adapter.getData().get(index);
                                 if (StringUtils.toStringSafe(info.getUserid()).equals(user.getUserid())){
                                     adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), "GUIDE_ANIM");
                                     break;

@@ -821,7 +821,7 @@ public class UserinfoHeaderView3 extends FrameLayout implements View.OnClickList
     public final void updateBoomLightMargin() {
         if (ObjectUtils.isNotEmpty(headerBean.getPhotos()) && headerBean.getPhotos().size() > 1) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) boomLightView.getLayoutParams();
-            params.bottomMargin = (int) DensityUtils.dp2px(getContext(), 10.0F);
+            params.bottomMargin = DensityUtils.dp2px(getContext(), 10.0F);
             boomLightView.setLayoutParams(params);
         } else {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) boomLightView.getLayoutParams();

@@ -620,7 +620,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                 if (StringUtils2.isNotEmpty(url) && ObjectUtils.isNotEmpty(userList)
                         && userList.get(0) != null
                         && ObjectUtils.isNotEmpty(userList.get(0).getPhotos())
-                        && url.equals(StringUtils2.nullToEmpty(((UserInfoPhotoBean) userList.get(0).getPhotos().get(0)).getLarge()))) {
+                        && url.equals(StringUtils2.nullToEmpty(userList.get(0).getPhotos().get(0).getLarge()))) {
                     radarView.stopRadar();
                 }
             }
@@ -630,7 +630,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                 if (StringUtils2.isNotEmpty(url) && ObjectUtils.isNotEmpty(userList)
                         && userList.get(0) != null
                         && ObjectUtils.isNotEmpty(userList.get(0).getPhotos())
-                        && url.equals(StringUtils2.nullToEmpty(((UserInfoPhotoBean) userList.get(0).getPhotos().get(0)).getLarge()))) {
+                        && url.equals(StringUtils2.nullToEmpty(userList.get(0).getPhotos().get(0).getLarge()))) {
                     radarView.stopRadar();
                 }
             }
@@ -775,14 +775,14 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                     for (int i = 0; i < holder.photoAdapter.getViews().size(); i++) {
                         String url = "";
                         if (i < holder.photoAdapter.getUrls().size()) {
-                            url = (String) holder.photoAdapter.getUrls().get(i);
+                            url = holder.photoAdapter.getUrls().get(i);
                         }
                         ImageLoader2.getInstance().cancelLoad(url);
                     }
                 } else if (holder != null && holder.picImage != null && index < userList.size()) {
                     UserBaseInfo userBaseInfo = userList.get(index);
                     if (ObjectUtils.isNotEmpty(userBaseInfo.getPhotos()) && userBaseInfo.getPhotos().get(0) != null) {
-                        String large = ((UserInfoPhotoBean) userBaseInfo.getPhotos().get(0)).getLarge();
+                        String large = userBaseInfo.getPhotos().get(0).getLarge();
                         ImageLoader2.getInstance().cancelLoad(large);
                     } else if (StringUtils2.isNotEmpty(userBaseInfo.getAvatar())) {
                         String avatar = userBaseInfo.getAvatar();
@@ -2124,7 +2124,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             String avatar = firstItem.getAvatar();
             String url = avatar;
             if (ObjectUtils.isNotEmpty(firstItem.getPhotos()) && firstItem.getPhotos().get(0) != null) {
-                url = ((UserInfoPhotoBean) firstItem.getPhotos().get(0)).getLarge();
+                url = firstItem.getPhotos().get(0).getLarge();
             }
 
             // 预加载第一张卡片图片
@@ -2455,13 +2455,13 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
                     if (i == 0) {
                         // 首位放最后一张图
-                        photoAdapter.getUrls().add(StringUtils2.nullToEmpty(((UserInfoPhotoBean) userInfo.getPhotos().get(userInfo.getPhotos().size() - 1)).getLarge()));
+                        photoAdapter.getUrls().add(StringUtils2.nullToEmpty(userInfo.getPhotos().get(userInfo.getPhotos().size() - 1).getLarge()));
                     } else if (i == userInfo.getPhotos().size() + 1) {
                         // 末位放第一张图
-                        photoAdapter.getUrls().add(StringUtils2.nullToEmpty(((UserInfoPhotoBean) userInfo.getPhotos().get(0)).getLarge()));
+                        photoAdapter.getUrls().add(StringUtils2.nullToEmpty(userInfo.getPhotos().get(0).getLarge()));
                     } else {
                         // 按顺序放
-                        photoAdapter.getUrls().add(StringUtils2.nullToEmpty(((UserInfoPhotoBean) userInfo.getPhotos().get(i - 1)).getLarge()));
+                        photoAdapter.getUrls().add(StringUtils2.nullToEmpty(userInfo.getPhotos().get(i - 1).getLarge()));
                     }
 
                 }
@@ -2482,7 +2482,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
 
                 photoAdapter.setUserId(userInfo.getUserid());
                 if (userInfo.getPhotos().get(0) != null) {
-                    photoAdapter.setCurrentPhoto(((UserInfoPhotoBean) userInfo.getPhotos().get(0)).getLarge());
+                    photoAdapter.setCurrentPhoto(userInfo.getPhotos().get(0).getLarge());
                 }
 
                 // The view holder's page position also serves as the current-card check. Only the
@@ -2500,7 +2500,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                 dotContainer.setVisibility(View.INVISIBLE);
 
                 if (ObjectUtils.isNotEmpty(userInfo.getPhotos())) {
-                    String url = ((UserInfoPhotoBean) userInfo.getPhotos().get(0)).getLarge();
+                    String url = userInfo.getPhotos().get(0).getLarge();
                     loadPicture(userInfo, url, index);
                 } else if (StringUtils2.isNotEmpty(userInfo.getAvatar())) {
                     String avatar = userInfo.getAvatar();

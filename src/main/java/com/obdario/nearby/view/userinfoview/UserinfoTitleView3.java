@@ -148,7 +148,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
 
         redNewIcon = (ImageView) findViewById(R.id.iv_red_new);
         bgImage = (ImageView) findViewById(R.id.iv_bg);
-        spaceView = (View)findViewById(R.id.view_space);
+        spaceView = findViewById(R.id.view_space);
         titleLayout = (RelativeLayout) findViewById(R.id.rel_title);
         StatusBarUtils.setBarHeight(spaceView);
         leftIcon = (ImageView) findViewById(R.id.iv_left);

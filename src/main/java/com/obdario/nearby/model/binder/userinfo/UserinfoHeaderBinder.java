@@ -388,7 +388,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                 }
                 List<UserAlbumInfo> userAlbumInfos = headerBean.getUserAlbumInfos();
                 if (headerBean.getPhotos().size() > position) {
-                    UserAlbumInfo clickUserAlbumInfo = (UserAlbumInfo) headerBean.getPhotos().get(position);
+                    UserAlbumInfo clickUserAlbumInfo = headerBean.getPhotos().get(position);
                     if (ObjectUtils.isEmpty(userAlbumInfos)) {
                         // With no album list on the header, fall back to the locally stored album
                         // for this user id.
@@ -403,7 +403,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                         }
                         // 查找点击的图片在相册中的位置（m_id）
                         for (int i = 0; i < userAlbumInfos.size(); i++) {
-                            UserAlbumInfo albumInfo = (UserAlbumInfo) userAlbumInfos.get(i);
+                            UserAlbumInfo albumInfo = userAlbumInfos.get(i);
                             if (clickUserAlbumInfo.m_id == albumInfo.m_id) {
                                 position = i;
                                 break;
@@ -420,7 +420,7 @@ public class UserinfoHeaderBinder extends ItemBinder<UserinfoHeaderBean, Userinf
                     ArrayList<DragUserAlbumInfo> dragUserAlbumInfoList = new ArrayList<DragUserAlbumInfo>();
                     for (int i = 0; i < userAlbumInfos.size(); i++) {
                         DragUserAlbumInfo info = new DragUserAlbumInfo();
-                        UserAlbumInfo albumInfo = (UserAlbumInfo) userAlbumInfos.get(i);
+                        UserAlbumInfo albumInfo = userAlbumInfos.get(i);
                         info.userid = userInfoDetailActivity.userInfo.getUserid();
                         info.m_icoNetWorkUrl = albumInfo.m_icoNetWorkUrl;
                         info.m_id = albumInfo.m_id;
