@@ -206,7 +206,7 @@ public class RechargeFragmentDialogCommon extends DialogFragment {
         // When the fragment is not attached yet, the dialog falls back to the activity held by
         // ActivityTracker; the Dialog needs an Activity to be built.
         if (activity == null) {
-            activity = (Activity) ActivityTracker.getInstance().getCurrentActivityRef().get();
+            activity = ActivityTracker.getInstance().getCurrentActivityRef().get();
         }
         Dialog dialog = new Dialog(activity, R.style.adDialog);
 

@@ -267,8 +267,8 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                     // Button 0 is cancel and button 1 is OK. With fewer than two buttons the
                     // dialog keeps its own texts.
                     if (commonDialogButton.getButton() != null && commonDialogButton.getButton().size() >= 2) {
-                        CommonDialogButton.CommonDialogDataButton buttonCancel = (CommonDialogButton.CommonDialogDataButton) commonDialogButton.getButton().get(0);
-                        CommonDialogButton.CommonDialogDataButton buttonOk = (CommonDialogButton.CommonDialogDataButton) commonDialogButton.getButton().get(1);
+                        CommonDialogButton.CommonDialogDataButton buttonCancel = commonDialogButton.getButton().get(0);
+                        CommonDialogButton.CommonDialogDataButton buttonOk = commonDialogButton.getButton().get(1);
                         bean.setCancel(buttonCancel.getText());
                         bean.setOk(buttonOk.getText());
                     }
@@ -831,7 +831,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         if (userExtConf != null && userExtConf.getData() != null &&
                 ObjectUtils.isNotEmpty(userExtConf.getData().getBasic_key_map())) {
             for (int i = 0; i < userExtConf.getData().getBasic_key_map().size(); i++) {
-                UserExtConfBean.TypeKeyBean bean = (UserExtConfBean.TypeKeyBean) userExtConf.getData().getBasic_key_map().get(i);
+                UserExtConfBean.TypeKeyBean bean = userExtConf.getData().getBasic_key_map().get(i);
                 if (StringUtils2.nullToEmpty(key).equals(bean.getKey())) {
                     return TextUtil2.toInt(bean.getType());
                 }
@@ -844,7 +844,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         if (userExtConf != null && userExtConf.getData() != null &&
                 ObjectUtils.isNotEmpty(userExtConf.getData().getBasic_key_map())) {
             for (int i = 0; i < userExtConf.getData().getBasic_key_map().size(); i++) {
-                UserExtConfBean.TypeKeyBean bean = (UserExtConfBean.TypeKeyBean) userExtConf.getData().getBasic_key_map().get(i);
+                UserExtConfBean.TypeKeyBean bean = userExtConf.getData().getBasic_key_map().get(i);
                 if (type == TextUtil2.toInt(bean.getType())) {
                     return bean.getKey();
                 }

@@ -260,7 +260,7 @@ public class ScollLetterNumberView extends FrameLayout {
             if (letterChangeListener != null) {
                 // Subtracting one letterHeight skips the empty slot above A: with 50 px rows,
                 // y=120 gives row 1, which is 'B'. Row 26 is '#'.
-                int row = (int) (y - getLetterHeight(ScollLetterNumberView.this))
+                int row = (y - getLetterHeight(ScollLetterNumberView.this))
                         / getLetterHeight(ScollLetterNumberView.this);
 
                 if (row >= 0 && row <= 26) {
