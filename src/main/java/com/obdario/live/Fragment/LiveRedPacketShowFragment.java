@@ -504,16 +504,16 @@ public class LiveRedPacketShowFragment extends BaseFragment implements AdapterVi
         }
     }
 
-    protected void parsePacketResponse(String str) {
-        AppLogs.e("Jordan", "str===" + str);
+    protected void parsePacketResponse(String response) {
+        AppLogs.e("Jordan", "str===" + response);
 
-        if (!StringUtils.isNotEmpty(str))
+        if (!StringUtils.isNotEmpty(response))
             return;
         try {
             // Only a non-empty response reaches here, because doAfterAscTask skips empty result
             // strings. Null JSON shows the failure view (status 3). The errno read here is kept in
             // a field, and the retry path and the next request use it.
-            JSONObject jsonObject = JsonUtil.parseJsonObject(str, false);
+            JSONObject jsonObject = JsonUtil.parseJsonObject(response, false);
             if (jsonObject == null) {
                 updateStatus(3, "");
                 return;

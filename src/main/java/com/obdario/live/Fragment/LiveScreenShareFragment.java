@@ -180,14 +180,14 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                     // showIndex 1 closes the current activity (index 9). Any other value sends the
                     // generic close notice with index 11 and from 1.
                     if (showIndex == 1) {
-                        Intent intent1 = new Intent(CallActionConstants.CURRENT_ACTIVITY_CLOSE_NOTICE);
-                        intent1.putExtra("index", 9);
-                        ApplicationBase.instance.sendBroadcast(intent1);
+                        Intent activityCloseIntent = new Intent(CallActionConstants.CURRENT_ACTIVITY_CLOSE_NOTICE);
+                        activityCloseIntent.putExtra("index", 9);
+                        ApplicationBase.instance.sendBroadcast(activityCloseIntent);
                     } else {
-                        Intent intent2 = new Intent(CallActionConstants.CLOSE_NOTICE);
-                        intent2.putExtra("index", 11);
-                        intent2.putExtra("from", 1);
-                        ApplicationBase.instance.sendBroadcast(intent2);
+                        Intent closeNoticeIntent = new Intent(CallActionConstants.CLOSE_NOTICE);
+                        closeNoticeIntent.putExtra("index", 11);
+                        closeNoticeIntent.putExtra("from", 1);
+                        ApplicationBase.instance.sendBroadcast(closeNoticeIntent);
                     }
                     break;
                 case R.id.layout_sina: // 新浪
@@ -201,14 +201,14 @@ public class LiveScreenShareFragment extends BaseFragment implements AdapterView
                         return;
                     }
                     if (showIndex == 1) {
-                        Intent intent3 = new Intent(CallActionConstants.CURRENT_ACTIVITY_CLOSE_NOTICE);
-                        intent3.putExtra("index", 9);
-                        ApplicationBase.instance.sendBroadcast(intent3);
+                        Intent activityCloseIntent = new Intent(CallActionConstants.CURRENT_ACTIVITY_CLOSE_NOTICE);
+                        activityCloseIntent.putExtra("index", 9);
+                        ApplicationBase.instance.sendBroadcast(activityCloseIntent);
                     } else {
-                        Intent intent4 = new Intent(CallActionConstants.CLOSE_NOTICE);
-                        intent4.putExtra("index", 11);
-                        intent4.putExtra("from", 1);
-                        ApplicationBase.instance.sendBroadcast(intent4);
+                        Intent closeNoticeIntent = new Intent(CallActionConstants.CLOSE_NOTICE);
+                        closeNoticeIntent.putExtra("index", 11);
+                        closeNoticeIntent.putExtra("from", 1);
+                        ApplicationBase.instance.sendBroadcast(closeNoticeIntent);
                     }
                     break;
                 case R.id.layout_video_first: // 视频布局

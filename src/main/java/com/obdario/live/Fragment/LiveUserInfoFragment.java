@@ -336,9 +336,9 @@ public class LiveUserInfoFragment extends BaseFragment implements AdapterView.On
         // A cached copy of the last response for this user is drawn at once, then replaced when
         // the network reply arrives in doAfterAscTask.
         if (StringUtils.isNotEmpty(userId)) {
-            String str = PrefsUtils.getString("LIVE_USERINFO" + userId, "");
-            if (StringUtils.isNotEmpty(str)) {
-                showUserInfo(str);
+            String cachedUserInfo = PrefsUtils.getString("LIVE_USERINFO" + userId, "");
+            if (StringUtils.isNotEmpty(cachedUserInfo)) {
+                showUserInfo(cachedUserInfo);
             }
         }
         // Must run after the views are bound: the reply goes to showUserInfo, which writes into

@@ -227,9 +227,9 @@ public class InviteForRedPaperActivity extends FragmentActivity implements Async
                 startActivity(intent);
                 break;
             case R.id.tv_live_list:
-                Intent intent2 = new Intent(this, MainTabActivity.class);
-                intent2.putExtra("live_list", "live_list");
-                startActivity(intent2);
+                Intent liveListIntent = new Intent(this, MainTabActivity.class);
+                liveListIntent.putExtra("live_list", "live_list");
+                startActivity(liveListIntent);
                 finish();
                 break;
             case R.id.tv_share_weixin:

@@ -521,8 +521,8 @@ public class DanmakuFrameLayout extends FrameLayout implements View.OnClickListe
         return layout.canAddDanmakuItem;
     }
 
-    public static boolean assignCanAddDanmakuItem(DanmakuFrameLayout layout, boolean z) {
-        layout.canAddDanmakuItem = z;
+    public static boolean assignCanAddDanmakuItem(DanmakuFrameLayout layout, boolean canAdd) {
+        layout.canAddDanmakuItem = canAdd;
         return layout.canAddDanmakuItem;
     }
 

@@ -1157,14 +1157,14 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
      * budget: six times the byte length of one CJK character. Callers append "..." when it was
      * shortened.
      */
-    public String trimToWidth(String str){
-        int strLength = str.getBytes().length;
+    public String trimToWidth(String text){
+        int strLength = text.getBytes().length;
          int  triWidth = ("陌").getBytes().length * 6;
         if(strLength > triWidth){
-            String newStr = str.substring(0,str.length()-1);
+            String newStr = text.substring(0,text.length()-1);
             return trimToWidth(newStr);
         } else {
-            return str;
+            return text;
         }
     }
 

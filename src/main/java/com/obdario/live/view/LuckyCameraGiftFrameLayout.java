@@ -66,16 +66,16 @@ public class LuckyCameraGiftFrameLayout extends BaseGiftFramelayout{
      * Keeps at most four characters and adds "...", so "Alexander" becomes "Alex...". Null or
      * empty input is returned unchanged, and five characters is the shortest name that gets cut.
      */
-    public String shortenName(String str){
-        if (!StringUtils2.isNotEmpty(str)){
-            return str;
+    public String shortenName(String name){
+        if (!StringUtils2.isNotEmpty(name)){
+            return name;
         }
 
-        if (str.length() > 4){
-            String s = str.substring(0,4);
+        if (name.length() > 4){
+            String s = name.substring(0,4);
             return s+"...";
         }else {
-            return str;
+            return name;
         }
     }
 

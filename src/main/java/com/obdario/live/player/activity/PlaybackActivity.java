@@ -287,8 +287,8 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
     /**
      * @param f :true can finalize
      */
-    public final void clearFinalizerQueue(boolean f) {
-        if (!f) {
+    public final void clearFinalizerQueue(boolean enabled) {
+        if (!enabled) {
             return;
         }
         try {

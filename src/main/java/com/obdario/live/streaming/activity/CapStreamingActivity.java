@@ -1659,11 +1659,11 @@ public class CapStreamingActivity extends BaseShareActivity implements AsyncTask
                 // The ending screen opens only for live type "10" with a known room; the stream
                 // URL request and finish() happen in every case.
                 if ( "10".equals( ((ContentFragment) fragments[ 1 ]).getLiveType() ) && roomEntity != null && ! StringUtils.isEmpty( roomEntity.roomid ) ) {
-                    Intent intent2 = new Intent( CapStreamingActivity.this, LiveEndingActivity.class );
+                    Intent endingIntent = new Intent( CapStreamingActivity.this, LiveEndingActivity.class );
 
-                    intent2.putExtra( "live_type", CapStreamingActivity.liveType );
-                    intent2.putExtra( "roomid", roomEntity.roomid );
-                    startActivity( intent2 );
+                    endingIntent.putExtra( "live_type", CapStreamingActivity.liveType );
+                    endingIntent.putExtra( "roomid", roomEntity.roomid );
+                    startActivity( endingIntent );
                 }
                 jumpToPkMic = false;
                 jumpToStreaming = false;

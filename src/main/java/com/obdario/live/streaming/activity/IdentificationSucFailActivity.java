@@ -112,11 +112,11 @@ public class IdentificationSucFailActivity extends Activity implements View.OnCl
                 // closes.
                 if (errorCode == 0) {
                     if (!BeautyResourceManager.getInstance().hasLocalResources()) {
-                        Intent intent2 = new Intent(IdentificationSucFailActivity.this, CapStreamingActivity.class);
-                        intent2.putExtra("role", 1);
-                        intent2.putExtra("roomName", "1");
-                        intent2.putExtra("orientation", false);
-                        startActivity(intent2);
+                        Intent streamingIntent = new Intent(IdentificationSucFailActivity.this, CapStreamingActivity.class);
+                        streamingIntent.putExtra("role", 1);
+                        streamingIntent.putExtra("roomName", "1");
+                        streamingIntent.putExtra("orientation", false);
+                        startActivity(streamingIntent);
                     } else {
                         startActivity(new Intent(IdentificationSucFailActivity.this, UpLoadingActivity.class));
                     }
@@ -124,12 +124,12 @@ public class IdentificationSucFailActivity extends Activity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_Secretary:
-                Intent intent3 = new Intent(IdentificationSucFailActivity.this, ChatActivity.class);
+                Intent secretaryChatIntent = new Intent(IdentificationSucFailActivity.this, ChatActivity.class);
                 // Opens a chat with the fixed secretary account id.
-                intent3.putExtra("userid", "8000");
-                intent3.putExtra("friendShowName", LocaleTextProvider.getInstance().getSecretaryText());
-                intent3.putExtra("distance", "0.0");
-                startActivity(intent3);
+                secretaryChatIntent.putExtra("userid", "8000");
+                secretaryChatIntent.putExtra("friendShowName", LocaleTextProvider.getInstance().getSecretaryText());
+                secretaryChatIntent.putExtra("distance", "0.0");
+                startActivity(secretaryChatIntent);
                 break;
         }
     }
