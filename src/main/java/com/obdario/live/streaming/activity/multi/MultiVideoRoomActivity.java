@@ -886,9 +886,9 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     }
 
     @Override
-    public void onEmojiAction(boolean z, RensaVioEmojiData rensaVioEmojiData) {
+    public void onEmojiAction(boolean isDelete, RensaVioEmojiData rensaVioEmojiData) {
         if (contentFragment != null) {
-            contentFragment.handleEmoji(z, rensaVioEmojiData);
+            contentFragment.handleEmoji(isDelete, rensaVioEmojiData);
         }
     }
 
