@@ -479,13 +479,13 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
             initAgreementCheckBox();
         }
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("同意会会 ").append(agreementName).append(" 和 ").append(policyName);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("注册/登录即代表已同意会会 ").append(agreementName).append(" 和 ").append(policyName);
+        StringBuilder consentText = new StringBuilder();
+        consentText.append("同意会会 ").append(agreementName).append(" 和 ").append(policyName);
+        StringBuilder implicitConsentText = new StringBuilder();
+        implicitConsentText.append("注册/登录即代表已同意会会 ").append(agreementName).append(" 和 ").append(policyName);
         // With the checkbox shown the text reads as a consent to tick; without it, using the
         // screen counts as consent.
-        agreementText = needAgreement ? sb.toString() : sb2.toString();
+        agreementText = needAgreement ? consentText.toString() : implicitConsentText.toString();
         setAgreementText(agreementText);
 
         // Called on every agreement refresh so a changed login mode is picked up without
@@ -581,19 +581,19 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
             OneLoginHelper.with().deletePreResultCache();
             OneLoginHelper.with().preGetToken("YOUR_ONELOGIN_APP_ID", new AbstractOneLoginListener() {
                 @Override
-                public void onResult(JSONObject jSONObject) {
-                    if (jSONObject != null) {
-                        int responseCode = jSONObject.optInt("status");
+                public void onResult(JSONObject result) {
+                    if (result != null) {
+                        int responseCode = result.optInt("status");
                         // Only status 200 counts as success; other results are logged and
                         // reported, and the screen stays in its current state.
                         if (responseCode == 200) {
-                            applyPhoneInfo(null, jSONObject);
+                            applyPhoneInfo(null, result);
                         } else {
-                            String errorCode = jSONObject.optString("errorCode");
-                            BuglyHelper.logError("极验预取号" + errorCode, "登录 ：" + jSONObject.toString());
+                            String errorCode = result.optString("errorCode");
+                            BuglyHelper.logError("极验预取号" + errorCode, "登录 ：" + result.toString());
                             BuglyHelper.reportException("极验预取号" + errorCode);
                             if (presenter != null) {
-                                presenter.reportError(errorCode + " 登录 ：" + jSONObject.toString(), ApplicationBase.getOneLoginType());
+                                presenter.reportError(errorCode + " 登录 ：" + result.toString(), ApplicationBase.getOneLoginType());
                             }
                         }
                     }
@@ -629,8 +629,8 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
      * Exactly one source is expected: data from FlyVerify or the JSON from OneLoginHelper; data
      * wins if both are set.
      */
-    public final void applyPhoneInfo(PreVerifyResult data, JSONObject jSONObject) {
-        if (data == null && jSONObject == null) {
+    public final void applyPhoneInfo(PreVerifyResult data, JSONObject oneLoginResult) {
+        if (data == null && oneLoginResult == null) {
             return;
         }
         // Callbacks may arrive after the activity is closing, so late results are ignored.
@@ -652,11 +652,11 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
                 operator = data.getOperator();
                 privacyName = data.getUiElement().getPrivacyName();
                 privacyUrl = data.getUiElement().getPrivacyUrl();
-            } else if (jSONObject != null) {
-                mobile = jSONObject.optString("number");
-                operator = jSONObject.optString("operator");
-                privacyName = jSONObject.optString("protocolName");
-                privacyUrl = jSONObject.optString("protocolUrl");
+            } else if (oneLoginResult != null) {
+                mobile = oneLoginResult.optString("number");
+                operator = oneLoginResult.optString("operator");
+                privacyName = oneLoginResult.optString("protocolName");
+                privacyUrl = oneLoginResult.optString("protocolUrl");
             }
 
             // Each carrier, under either of its two codes, sets its own notice text and replaces
@@ -955,7 +955,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
             // attempt.
             OneLoginHelper.with().preGetToken("YOUR_ONELOGIN_APP_ID", new AbstractOneLoginListener() {
                 @Override
-                public void onResult(JSONObject jSONObject) {
+                public void onResult(JSONObject result) {
 
                 }
             });
@@ -967,23 +967,23 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
         if ("2".equals(ApplicationBase.getOneLoginType())) {
             OneLoginHelper.with().requestToken(new AbstractOneLoginListener() {
                 @Override
-                public void onResult(JSONObject jSONObject) {
-                    if (jSONObject != null) {
+                public void onResult(JSONObject result) {
+                    if (result != null) {
                         try {
-                            String token = jSONObject.optString("token");
-                            String process_id = jSONObject.optString("process_id");
-                            String authcode = jSONObject.optString("authcode");
+                            String token = result.optString("token");
+                            String process_id = result.optString("process_id");
+                            String authcode = result.optString("authcode");
                             if (StringUtils2.isNotEmpty(token)) {
                                 // A non-empty token goes to the server; the operator fields are
                                 // passed empty on this path.
                                 presenter.loginByToken(token, process_id, authcode, "", "");
                             } else {
-                                String errorCode = jSONObject.optString("errorCode");
+                                String errorCode = result.optString("errorCode");
 
-                                BuglyHelper.logError("极验登录" + errorCode, "登录 ：" + jSONObject.toString());
+                                BuglyHelper.logError("极验登录" + errorCode, "登录 ：" + result.toString());
                                 BuglyHelper.reportException("极验登录" + errorCode);
                                 if (presenter != null) {
-                                    presenter.reportError(errorCode + " 登录 ：" + jSONObject.toString(), ApplicationBase.getOneLoginType());
+                                    presenter.reportError(errorCode + " 登录 ：" + result.toString(), ApplicationBase.getOneLoginType());
                                 }
                                 onQuickLoginFailed();
                             }

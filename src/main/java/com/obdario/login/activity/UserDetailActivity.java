@@ -384,10 +384,10 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
                     break;
                 case 5:
                     RecommendList recommendList = (RecommendList) msg.obj;
-                    Intent intent2 = new Intent(UserDetailActivity.this, NewRecommendAnchorActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("recommend", recommendList);
-                    startActivity(intent2);
+                    Intent recommendIntent = new Intent(UserDetailActivity.this, NewRecommendAnchorActivity.class);
+                    recommendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    recommendIntent.putExtra("recommend", recommendList);
+                    startActivity(recommendIntent);
                     finish();
                     break;
             }
@@ -519,8 +519,8 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     public void doAfterAscTask(int taskId, Map<String, Object> parmMap) {
         switch (taskId) {
             case 1000:
-                String str = (String) parmMap.get("resultStr");
-                BeautyConfigLoader.parseConfig(str, false);
+                String beautyConfigJson = (String) parmMap.get("resultStr");
+                BeautyConfigLoader.parseConfig(beautyConfigJson, false);
                 break;
         }
     }

@@ -1830,9 +1830,9 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 												m.obj = sendTag;
 											}
 											if (data.has("user_credit")) {
-												String str = data.optString("user_credit");
-												if (StringUtils2.isNotEmpty(str)) {
-													CommonUtils.saveGoldCoin(String.valueOf(StringUtils.parseNumber(str)));
+												String userCredit = data.optString("user_credit");
+												if (StringUtils2.isNotEmpty(userCredit)) {
+													CommonUtils.saveGoldCoin(String.valueOf(StringUtils.parseNumber(userCredit)));
 												}
 											}
 											if (data.has("button_tabs")){
