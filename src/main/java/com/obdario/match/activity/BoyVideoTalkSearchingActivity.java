@@ -368,16 +368,16 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
      * microphone permissions are missing.
      */
     public BroadcastReceiver eventReceiver = new BroadcastReceiver() {
-        public void onReceive(Context context, Intent paramAnonymousIntent) {
-            if (paramAnonymousIntent.getAction().equals(BroadcastActions.USER_POPTIPS_ACTION)) {
-                String str = paramAnonymousIntent.getStringExtra("contact");
-                showPopTips(str);
-            } else if (paramAnonymousIntent.getAction().equals(BroadcastActions.USER_OPEN_MUSIC_ACTION)) {
-                boolean bool = paramAnonymousIntent.getBooleanExtra("isOpenMusic", false);
-                onOpenMusicChanged(bool);
-            } else if (paramAnonymousIntent.getAction().equals(BroadcastActions.USER_REMOTE_INIT_ACTION)) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(BroadcastActions.USER_POPTIPS_ACTION)) {
+                String tip = intent.getStringExtra("contact");
+                showPopTips(tip);
+            } else if (intent.getAction().equals(BroadcastActions.USER_OPEN_MUSIC_ACTION)) {
+                boolean isOpenMusic = intent.getBooleanExtra("isOpenMusic", false);
+                onOpenMusicChanged(isOpenMusic);
+            } else if (intent.getAction().equals(BroadcastActions.USER_REMOTE_INIT_ACTION)) {
                 nextMatch();
-            } else if (Intent.ACTION_SCREEN_OFF.equals(paramAnonymousIntent.getAction())) {
+            } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                 if (CommonUtils.isVoiceCallActive() || CommonUtils.isVideoCallActive()) {
                     return;
                 }
@@ -390,7 +390,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
                     new AscTaskRunner(null).execute(new String[0]);
                     isMatchStarted = false;
                 }
-            } else if (Intent.ACTION_SCREEN_ON.equals(paramAnonymousIntent.getAction())) {
+            } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                 if (CommonUtils.isVoiceCallActive() || CommonUtils.isVideoCallActive()) {
                     return;
                 }
@@ -717,11 +717,11 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
 
     /**
      * While a match is shown, this shows the given tip followed by the rematch notice and then
-     * returns to searching. An empty tip has no comma, for example "正在重新速配...". A null str throws.
+     * returns to searching. An empty tip has no comma, for example "正在重新速配...". A null tip throws.
      */
-    public void showPopTips(final String str) {
+    public void showPopTips(final String tip) {
         if (isMatched) {
-            matchedGirlStatus.setText(str + ((!str.equals("")) ? "," : "") + "正在重新速配...");
+            matchedGirlStatus.setText(tip + ((!tip.equals("")) ? "," : "") + "正在重新速配...");
             matchedGirlStatus.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -799,8 +799,8 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
      * Turning music on stops the sound only when not muted and no match is shown. Turning it off
      * always stops the sound.
      */
-    public void onOpenMusicChanged(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onOpenMusicChanged(boolean isOpenMusic) {
+        if (isOpenMusic) {
             if (!this.isMuted && this.matchedBean == null) {
                 ConfigManager2.getInstance().stopSound();
             }
@@ -1118,11 +1118,11 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
      * Back quits through the server as well as running the default back handling.
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             quitSearch();
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -40,8 +40,8 @@ public class CustomizecSimpleLoadingProgress extends Dialog{
 	/**
 	 * Sets the text and then shows the dialog.
 	 */
-	public void showMessage(String str) {
-		messageText.setText(str);
+	public void showMessage(String message) {
+		messageText.setText(message);
 		show();
 	}
 }
