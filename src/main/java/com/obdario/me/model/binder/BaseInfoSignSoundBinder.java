@@ -424,8 +424,8 @@ public class BaseInfoSignSoundBinder extends ItemBinder<BaseInfoSignSoundBean, B
                                         // to the next second. For example, 2850 ms shows as 3
                                         // seconds rather than 2.
                                         int seconds = (int) ((timePassed + 200) / 1000);
-                                        String str = StreamUtils.formatDuration(seconds);
-                                        mHandler.sendMessage(mHandler.obtainMessage(27, str));
+                                        String durationText = StreamUtils.formatDuration(seconds);
+                                        mHandler.sendMessage(mHandler.obtainMessage(27, durationText));
                                     }
                                 };
                                 custonRecordView.recorder.playFile(audioPath);

@@ -227,12 +227,12 @@ public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.Vi
     /**
      * 下载音频，播发音
      */
-    private void downOrPlayVoice(String str) {
+    private void downOrPlayVoice(String voiceUrl) {
         // The list is refreshed first so a row that was stopped no longer shows its playing state
         // before the new audio starts.
         getAdapter().notifyDataSetChanged();
-        if (StringUtils.isNotEmpty(str)) {
-            DownMusic(str, mHandler);
+        if (StringUtils.isNotEmpty(voiceUrl)) {
+            DownMusic(voiceUrl, mHandler);
         }
         checkSHowPlayToast();
     }
@@ -444,12 +444,12 @@ public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.Vi
     /**
      * 下载语音
      */
-    public void DownMusic(String str, Handler handler) {
-        String fileName = MediaManager.getSimpleFileName(str);
+    public void DownMusic(String url, Handler handler) {
+        String fileName = MediaManager.getSimpleFileName(url);
         String localPath = FileCacheManager.audioDir + "/" + fileName;
         // Anything not starting with "http" is treated as already cached. The message carries the
         // cache-directory path built from the file name, not the original string.
-        if (!str.startsWith("http")) {
+        if (!url.startsWith("http")) {
             Message msg = Message.obtain();
             msg.what = 2023;
             msg.obj = localPath;
@@ -458,8 +458,8 @@ public class FansFocusBinder extends ItemBinder<UserBaseInfo, FansFocusBinder.Vi
         }
         // The downloader reports back through the given handler. A successful download is expected
         // to arrive as message 2023 with the local path.
-        FileDownloader fileDownloader = new FileDownloader(str, handler);
-        fileDownloader.setUrl(str);
+        FileDownloader fileDownloader = new FileDownloader(url, handler);
+        fileDownloader.setUrl(url);
         fileDownloader.setLocalPath(localPath);
         fileDownloader.start3();
 

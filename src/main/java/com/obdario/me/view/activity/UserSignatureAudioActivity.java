@@ -815,10 +815,10 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
         audioController.playFile(url);
     }
 
-    public final void showContent(String str) {
-        if (StringUtils2.isNotEmpty(str)) {
-            currentContent = str;
-            contentText.setText(str);
+    public final void showContent(String content) {
+        if (StringUtils2.isNotEmpty(content)) {
+            currentContent = content;
+            contentText.setText(content);
             nextText.setVisibility(View.VISIBLE);
         }
     }
