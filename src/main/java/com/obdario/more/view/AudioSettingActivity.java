@@ -145,17 +145,17 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                 checked = true;
             }
             boolean hasVoip = false;
-            List<AudioSettingItemBean> arrayList = new ArrayList<>();
+            List<AudioSettingItemBean> shownItems = new ArrayList<>();
             for (AudioSettingItemBean next : setting_float_item.getSetting_item_list()) {
                 if (next != null) {
                     if ("background_start".equals(next.getKey())) {
                         // The "background_start" item is hidden when the state is -1, or when it
                         // is 0 and no check has been saved. Every other item is always shown.
                         if (!(backgroundState == -1 || (backgroundState == 0 && !checked))) {
-                            arrayList.add(next);
+                            shownItems.add(next);
                         }
                     } else {
-                        arrayList.add(next);
+                        shownItems.add(next);
                     }
                     // Any "voip" item, kept or not, turns on the arrows for the whole adapter.
                     if ("voip".equals(next.getKey())) {
@@ -163,7 +163,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                     }
                 }
             }
-            this.adapter = new AudioSettingAdapter(arrayList, this.loadingDialog);
+            this.adapter = new AudioSettingAdapter(shownItems, this.loadingDialog);
             this.adapter.setShowArrow(hasVoip);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(this.adapter);
@@ -239,9 +239,9 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
     /**
      * Finds the first "background_start" item that has an animation. If a check was saved and the
      * state is 0, it closes the animation dialog. If the state is neither 0 nor -1, it shows the
-     * dialog, but only when z is true. A state of -1 or no saved check does nothing.
+     * dialog, but only when allowShow is true. A state of -1 or no saved check does nothing.
      */
-    public final void refreshBackgroundStartDialog(boolean z) {
+    public final void refreshBackgroundStartDialog(boolean allowShow) {
         if (ApplicationBase.getAfterBean().getSetting_float_item() == null) {
             return;
         }
@@ -265,7 +265,7 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                 int backgroundState = NetworkUtils.getBackgroundStartState();
                 if (-1 != backgroundState) {
                     if (backgroundState != 0) {
-                        if (z) {
+                        if (allowShow) {
                             showBackgroundStartDialog(audioSettingItemBean);
                             return;
                         }
@@ -333,11 +333,11 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                     // server reply in onSetConfig sets the final state. The request carries the
                     // state the user asked for: a checked box sends "1".
                     checkBox.setChecked(!isChecked);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("video_switch", isChecked ? "1" : "0");
+                    HashMap params = new HashMap();
+                    params.put("video_switch", isChecked ? "1" : "0");
                     AudioSettingActivity.this.showCustomizeDialog();
                     if (AudioSettingActivity.getPresenter(AudioSettingActivity.this) != null) {
-                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).onEventJ(hashMap);
+                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).onEventJ(params);
                     }
                 }
             });
@@ -351,11 +351,11 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
                     CheckBox checkBox = (CheckBox) view;
                     boolean isChecked = checkBox.isChecked();
                     checkBox.setChecked(!isChecked);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("dndenable", isChecked ? "1" : "0");
+                    HashMap params = new HashMap();
+                    params.put("dndenable", isChecked ? "1" : "0");
                     AudioSettingActivity.this.showCustomizeDialog();
                     if (AudioSettingActivity.getPresenter(AudioSettingActivity.this) != null) {
-                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).onEventJ(hashMap);
+                        AudioSettingActivity.getPresenter(AudioSettingActivity.this).onEventJ(params);
                     }
                 }
             });

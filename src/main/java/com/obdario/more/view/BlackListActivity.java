@@ -211,12 +211,12 @@ public class BlackListActivity extends BaseActivity implements AsyncTaskCallback
         // Only result code 1 with a non-empty list is applied. An empty server list keeps the
         // cached entries on screen.
         if (i == 1) {
-            ArrayList arrayList = (ArrayList) map.get("list");
-            if (ListUtil.isNotEmpty(arrayList)) {
+            ArrayList blockedUsers = (ArrayList) map.get("list");
+            if (ListUtil.isNotEmpty(blockedUsers)) {
                 this.userList.clear();
-                this.userList.addAll(arrayList);
-                for (int index = 0; index < arrayList.size(); index++) {
-                    UserBaseInfo userBaseInfo = (UserBaseInfo) arrayList.get(index);
+                this.userList.addAll(blockedUsers);
+                for (int index = 0; index < blockedUsers.size(); index++) {
+                    UserBaseInfo userBaseInfo = (UserBaseInfo) blockedUsers.get(index);
                     // Each user's dateline is saved next to the user record in the cache.
                     this.blackListCache.putDateline(userBaseInfo.getUserid(), userBaseInfo.getDateline());
                     this.blackListCache.saveUser(userBaseInfo);

@@ -497,8 +497,8 @@ public class FocusListActivity extends BaseActivity implements AsyncTaskCallback
      * 刷新下拉刷新的更新时间
      */
     public final void updateRefreshTime() {
-        String str = formatDate(System.currentTimeMillis());
-        refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+        String lastUpdatedLabel = formatDate(System.currentTimeMillis());
+        refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
     }
 
 

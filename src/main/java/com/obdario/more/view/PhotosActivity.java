@@ -667,16 +667,16 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String str;
+            String messageText;
             switch (msg.what) {
                 case 2: // 点赞失败提示
-                    str = (String) msg.obj;
+                    messageText = (String) msg.obj;
                     // Gesture (double-tap) praises fail silently; the heart animation has already
                     // played.
                     if (!isGesturePraise) {
                         // An empty server message falls back to a generic network error. The toast
                         // is offset 100dp.
-                        ErrorToast.show(TextUtils.isEmpty(str) ? "网络异常，请检查网络" : str, Toast.LENGTH_SHORT, DeviceUtils2.dip2px(ApplicationBase.instance, 100));
+                        ErrorToast.show(TextUtils.isEmpty(messageText) ? "网络异常，请检查网络" : messageText, Toast.LENGTH_SHORT, DeviceUtils2.dip2px(ApplicationBase.instance, 100));
                     }
                     break;
                 case 3: // 点赞成功返回
@@ -704,17 +704,17 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                     }
                     break;
                 case 5: // 解锁成功返回
-                    str = (String) msg.obj;
-                    ToastHelper.getInstance().showToast(PhotosActivity.this, str);
+                    messageText = (String) msg.obj;
+                    ToastHelper.getInstance().showToast(PhotosActivity.this, messageText);
                     initData();
                     break;
                 case 6: // 返回619错误
-                    str = (String) msg.obj;
-                    handleCode619(str);
+                    messageText = (String) msg.obj;
+                    handleCode619(messageText);
                     break;
                 case 7: // 解锁失败返回错误信息
-                    str = (String) msg.obj;
-                    ToastHelper.getInstance().showToast(PhotosActivity.this, str);
+                    messageText = (String) msg.obj;
+                    ToastHelper.getInstance().showToast(PhotosActivity.this, messageText);
                     break;
                 default:
                     break;
