@@ -165,10 +165,9 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
                         calendar.set(Calendar.SECOND, 0);           //设置当前秒钟为0
                         calendar.set(Calendar.MILLISECOND, 0);
 
-                        // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so the
-                        // picker opens on the time the row currently shows.
-                        int i3 = calendar.get(11);
-                        int i4 = calendar.get(12);
+                        // The picker opens on the time the row currently shows.
+                        int i3 = calendar.get(Calendar.HOUR_OF_DAY);
+                        int i4 = calendar.get(Calendar.MINUTE);
                         // The last argument selects the 24-hour mode, matching the "HH:mm" strings
                         // that are stored.
                         timePickerDialog = new TimePickerDialog(SetNotDisturbActivity.this, new TimePicker(startText), i3, i4, true);
@@ -183,8 +182,8 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
                     calendar.set(Calendar.SECOND, 0);           //设置当前秒钟为0
                     calendar.set(Calendar.MILLISECOND, 0);
 
-                    int i5 = calendar.get(11);
-                    int i6 = calendar.get(12);
+                    int i5 = calendar.get(Calendar.HOUR_OF_DAY);
+                    int i6 = calendar.get(Calendar.MINUTE);
                     timePickerDialog = new TimePickerDialog(SetNotDisturbActivity.this, new TimePicker(endText), i5, i6, true);
                     timePickerDialog.setCanceledOnTouchOutside(false);
                     timePickerDialog.show();
