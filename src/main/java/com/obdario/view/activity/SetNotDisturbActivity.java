@@ -102,12 +102,11 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
                 str = "0" + i + ":0" + i2;
             }
             this.textView.setText(str);
-            TextView textView2 = this.textView;
             // Matched by reference, so only the exact startText or endText instance updates the
             // stored time. Any other view only gets its text changed.
-            if (textView2 == startText) {
+            if (this.textView == startText) {
                 startTime = str;
-            } else if (textView2 == endText) {
+            } else if (this.textView == endText) {
                 endTime = str;
             }
         }
