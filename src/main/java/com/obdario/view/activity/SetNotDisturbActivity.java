@@ -70,8 +70,8 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
     }
 
     @Override
-    public void attachView(ApiError accostEventListener) {
-        ToastUtil2.show2(accostEventListener.getMessage());
+    public void attachView(ApiError error) {
+        ToastUtil2.show2(error.getMessage());
     }
 
     private class TimePicker implements TimePickerDialog.OnTimeSetListener {
@@ -87,27 +87,27 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
          * must stay in this form.
          */
         @Override
-        public void onTimeSet(android.widget.TimePicker timePicker, int i, int i2) {
+        public void onTimeSet(android.widget.TimePicker timePicker, int hourOfDay, int minute) {
             // Format as HH:mm with zero padding
-            String str;
-            if (i2 >= 10) {
-                if (i >= 10) {
-                    str = i + ":" + i2;
+            String time;
+            if (minute >= 10) {
+                if (hourOfDay >= 10) {
+                    time = hourOfDay + ":" + minute;
                 } else {
-                    str = "0" + i + ":" + i2;
+                    time = "0" + hourOfDay + ":" + minute;
                 }
-            } else if (i >= 10) {
-                str = i + ":0" + i2;
+            } else if (hourOfDay >= 10) {
+                time = hourOfDay + ":0" + minute;
             } else {
-                str = "0" + i + ":0" + i2;
+                time = "0" + hourOfDay + ":0" + minute;
             }
-            this.textView.setText(str);
+            this.textView.setText(time);
             // Matched by reference, so only the exact startText or endText instance updates the
             // stored time. Any other view only gets its text changed.
             if (this.textView == startText) {
-                startTime = str;
+                startTime = time;
             } else if (this.textView == endText) {
-                endTime = str;
+                endTime = time;
             }
         }
     }
@@ -165,25 +165,25 @@ public class SetNotDisturbActivity extends BaseActivity implements SetConfigView
                         calendar.set(Calendar.MILLISECOND, 0);
 
                         // The picker opens on the time the row currently shows.
-                        int i3 = calendar.get(Calendar.HOUR_OF_DAY);
-                        int i4 = calendar.get(Calendar.MINUTE);
+                        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                        int minute = calendar.get(Calendar.MINUTE);
                         // The last argument selects the 24-hour mode, matching the "HH:mm" strings
                         // that are stored.
-                        timePickerDialog = new TimePickerDialog(SetNotDisturbActivity.this, new TimePicker(startText), i3, i4, true);
+                        timePickerDialog = new TimePickerDialog(SetNotDisturbActivity.this, new TimePicker(startText), hour, minute, true);
                         timePickerDialog.setCanceledOnTouchOutside(false);
                         timePickerDialog.show();
                     }
                 } else {
-                    String[] split2 = ((String) endText.getText()).split(":");
+                    String[] split = ((String) endText.getText()).split(":");
                     calendar.setTimeInMillis(System.currentTimeMillis());
-                    calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(split2[0]));  //设置当前显示时间
-                    calendar.set(Calendar.MINUTE, Integer.parseInt(split2[1]));       //设置当前显示时间
+                    calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(split[0]));  //设置当前显示时间
+                    calendar.set(Calendar.MINUTE, Integer.parseInt(split[1]));       //设置当前显示时间
                     calendar.set(Calendar.SECOND, 0);           //设置当前秒钟为0
                     calendar.set(Calendar.MILLISECOND, 0);
 
-                    int i5 = calendar.get(Calendar.HOUR_OF_DAY);
-                    int i6 = calendar.get(Calendar.MINUTE);
-                    timePickerDialog = new TimePickerDialog(SetNotDisturbActivity.this, new TimePicker(endText), i5, i6, true);
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int minute = calendar.get(Calendar.MINUTE);
+                    timePickerDialog = new TimePickerDialog(SetNotDisturbActivity.this, new TimePicker(endText), hour, minute, true);
                     timePickerDialog.setCanceledOnTouchOutside(false);
                     timePickerDialog.show();
                 }
