@@ -43,8 +43,8 @@ public class DeviceUtils {
     /**
      * Expects lower-case input, since the match is case-sensitive; a null string throws.
      */
-    public static boolean isVivoOrIqoo(String str) {
-        return str.contains("vivo") || str.contains("iqoo");
+    public static boolean isVivoOrIqoo(String name) {
+        return name.contains("vivo") || name.contains("iqoo");
     }
 
     public static String getSystemProperty(String key) {

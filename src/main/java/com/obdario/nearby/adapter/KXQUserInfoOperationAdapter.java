@@ -75,8 +75,8 @@ public class KXQUserInfoOperationAdapter extends BaseQuickAdapter<KXQUserInfoOpe
             holder.setGone(R.id.tag_iv,false);
         }else {
             holder.setGone(R.id.tag_iv,true);
-            ImageView imageView1=holder.getView(R.id.tag_iv);
-            ImageLoaderManager.getInstance().display(mContext,item.getTag(),imageView1);
+            ImageView tagImageView=holder.getView(R.id.tag_iv);
+            ImageLoaderManager.getInstance().display(mContext,item.getTag(),tagImageView);
         }
     }
 

@@ -395,10 +395,10 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
 
         tipsDialog.setOnTipsClickListener(new LiveTipsFragmentDialog.OnTipsClickListener() {
             @Override
-            public void onConfirm(String str) {
-                if (!StringUtils.isEmpty(str)) {
-                    currentParameter.setName(str);
-                    currentParameter.setValue(str);
+            public void onConfirm(String input) {
+                if (!StringUtils.isEmpty(input)) {
+                    currentParameter.setName(input);
+                    currentParameter.setValue(input);
                     adapter.notifyItemChanged(selectedIndex);
                 } else {
                     // Empty input resets the item to no limit: the name becomes 不限 and the value

@@ -134,10 +134,10 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
             }
 
             // onlyVideo limits the publish screen to video, and tempindex starts it at index 0.
-            Intent intent2 = new Intent((Activity) context, Dynamic_Multipic_Activity.class);
-            intent2.putExtra("tempindex", 0);
-            intent2.putExtra("onlyVideo", true);
-            ((Activity) context).startActivity(intent2);
+            Intent publishIntent = new Intent((Activity) context, Dynamic_Multipic_Activity.class);
+            publishIntent.putExtra("tempindex", 0);
+            publishIntent.putExtra("onlyVideo", true);
+            ((Activity) context).startActivity(publishIntent);
         }
     }
 

@@ -305,10 +305,10 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
      * Empty text leaves the label unchanged; the SVGA overlays are repositioned only when all
      * three views exist.
      */
-    public void setChatHiButtonText(String str){
-        if(StringUtils2.isNotEmpty(str)){
+    public void setChatHiButtonText(String text){
+        if(StringUtils2.isNotEmpty(text)){
             if(chatHiTv != null){
-                chatHiTv.setText(str);
+                chatHiTv.setText(text);
                 if(chatHiIv != null && sayHiSvg != null && bottomSvg != null){
                     // Posted so the position is read after layout, when getLocationInWindow and
                     // getBottom return real values rather than zero.
