@@ -285,7 +285,7 @@ public class LiveEndedActivity extends LiveBaseActivity implements AsyncTaskCall
     }
 
     @Override
-    public void attachView(ApiError view) {
+    public void attachView(ApiError error) {
 
     }
 

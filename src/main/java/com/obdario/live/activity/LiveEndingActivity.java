@@ -393,8 +393,8 @@ public class LiveEndingActivity extends BaseActivity implements LiveRoomView, As
     }
 
     @Override
-    public void attachView(ApiError mApiError) {
-        handleErrorAction(mApiError);
+    public void attachView(ApiError error) {
+        handleErrorAction(error);
     }
 
     @Override

@@ -1096,8 +1096,8 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
     }
 
     @Override
-    public void attachView(ApiError event) {
-        handleErrorAction(event);
+    public void attachView(ApiError error) {
+        handleErrorAction(error);
     }
 
     /**

@@ -866,8 +866,8 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 	}
 
 	@Override
-	public void onError(ApiError listener) {
-		handleErrorAction(listener);
+	public void onError(ApiError error) {
+		handleErrorAction(error);
 		sexUpdating = false;
 	}
 

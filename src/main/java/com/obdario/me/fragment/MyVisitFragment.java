@@ -83,7 +83,7 @@ public class MyVisitFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFailure(ApiError accostEventListener) {
+            public void onFailure(ApiError error) {
 
             }
         }).execute();

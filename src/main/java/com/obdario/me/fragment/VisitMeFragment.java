@@ -119,7 +119,7 @@ public class VisitMeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onFailure(ApiError accostEventListener) {
+            public void onFailure(ApiError error) {
 
             }
         }).execute();

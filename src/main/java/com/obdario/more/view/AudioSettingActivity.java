@@ -84,8 +84,8 @@ public class AudioSettingActivity extends BaseObdaRioActivity implements SetConf
     }
 
     @Override
-    public void attachView(ApiError accostEventListener) {
-        ToastUtil2.show2(accostEventListener.getMessage());
+    public void attachView(ApiError error) {
+        ToastUtil2.show2(error.getMessage());
     }
 
     @Override

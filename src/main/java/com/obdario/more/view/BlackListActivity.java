@@ -106,8 +106,8 @@ public class BlackListActivity extends BaseActivity implements AsyncTaskCallback
     }
 
     @Override
-    public void attachView(ApiError accostEventListener) {
-        ToastUtil2.show2(accostEventListener.getMessage());
+    public void attachView(ApiError error) {
+        ToastUtil2.show2(error.getMessage());
     }
 
     @Override

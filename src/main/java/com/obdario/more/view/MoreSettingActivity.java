@@ -762,9 +762,9 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
     }
 
     @Override
-    public void attachView(ApiError throwable) {
+    public void attachView(ApiError error) {
         // Shows the server error text and closes any wait dialog opened by showCustomizeDialog.
-        ToastUtil2.show2(throwable.getErrorMsg());
+        ToastUtil2.show2(error.getErrorMsg());
         dismissCustomizeDialog();
     }
 }

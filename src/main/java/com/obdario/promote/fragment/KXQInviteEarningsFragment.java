@@ -243,8 +243,8 @@ public class KXQInviteEarningsFragment extends BaseLazyFragment implements Invit
     }
 
     @Override
-    public void attachView(ApiError errorMsg) {
-        ToastUtil2.show2(errorMsg.getErrorMsg());
+    public void attachView(ApiError error) {
+        ToastUtil2.show2(error.getErrorMsg());
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // A failed page gives its offset back so the next load-more asks for it again.

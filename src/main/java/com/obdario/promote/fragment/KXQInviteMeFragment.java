@@ -202,8 +202,8 @@ public class KXQInviteMeFragment extends BaseLazyFragment implements InviteResul
     }
 
     @Override
-    public void attachView(ApiError errorMsg) {
-        ToastUtil2.show2(errorMsg.getErrorMsg());
+    public void attachView(ApiError error) {
+        ToastUtil2.show2(error.getErrorMsg());
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // A failed page gives its offset back so the next load-more asks for it again.

@@ -638,7 +638,7 @@ public class RankIndexActivity extends BaseRankActivity implements RankIndexView
     }
 
     @Override
-    public void onDataEvent(ApiError dataEvent) {
+    public void onDataEvent(ApiError error) {
     }
 
     @Override

@@ -145,7 +145,7 @@ public class MateSelectionActivity extends BaseObdaRioActivity implements BaseIn
     }
 
     @Override
-    public void onAction(ApiError eventListener) {
+    public void onAction(ApiError error) {
 
     }
 

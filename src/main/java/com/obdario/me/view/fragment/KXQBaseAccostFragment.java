@@ -81,10 +81,10 @@ public class KXQBaseAccostFragment extends BaseFragment implements AccostView2 {
     }
 
     @Override
-    public void onAccostListError(ApiError event) {
+    public void onAccostListError(ApiError error) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        ToastUtil2.show2(event.getMessage());
+        ToastUtil2.show2(error.getMessage());
     }
 
     @Override

@@ -168,8 +168,8 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
     }
 
     @Override
-    public void onAccostEvent(ApiError eventListener) {
-        handleErrorAction(eventListener);
+    public void onAccostEvent(ApiError error) {
+        handleErrorAction(error);
     }
 
     @Override
