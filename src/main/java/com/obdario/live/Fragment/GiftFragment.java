@@ -732,9 +732,9 @@ public class GiftFragment extends BaseFragment implements AsyncTaskCallback2, Vi
                     if (error.getCode() == 105) {//显示确认对话框
                         showConfirmDialog(selectedUserId, error.getMessage());
                     } else if (error.getCode() == 502) {
-                        Intent intent1 = new Intent(getActivity(), CommonDialogActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                        Intent dialogIntent = new Intent(getActivity(), CommonDialogActivity.class);
+                        dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(dialogIntent);
                     } else {
                         ToastUtil.showError(error.getMessage());
                     }

@@ -108,10 +108,10 @@ public class LiveLookerRecordActivity extends FragmentActivity implements View.O
 
             // A tap sends "from" 2, while the finish broadcast below sends 1, so the receiver can
             // tell how the page was closed.
-            Intent intent0 = new Intent(BroadcastActions.ACTION_LIVE_INDEX);
-            intent0.putExtra("index", 11);
-            intent0.putExtra("from", 2);
-            ApplicationBase.instance.sendBroadcast(intent0);
+            Intent indexIntent = new Intent(BroadcastActions.ACTION_LIVE_INDEX);
+            indexIntent.putExtra("index", 11);
+            indexIntent.putExtra("from", 2);
+            ApplicationBase.instance.sendBroadcast(indexIntent);
 
             this.finish();
         }
@@ -125,10 +125,10 @@ public class LiveLookerRecordActivity extends FragmentActivity implements View.O
             }
             if (intent.getAction().equals(BroadcastActions.ACTION_FINISH_RECORD)
                     || intent.getAction().equals(CallActionConstants.CURRENT_ACTIVITY_CLOSE_NOTICE) && intent.getIntExtra("index", 0) == 9) {
-                Intent intent0 = new Intent(BroadcastActions.ACTION_LIVE_INDEX);
-                intent0.putExtra("index", 11);
-                intent0.putExtra("from", 1);
-                ApplicationBase.instance.sendBroadcast(intent0);
+                Intent indexIntent = new Intent(BroadcastActions.ACTION_LIVE_INDEX);
+                indexIntent.putExtra("index", 11);
+                indexIntent.putExtra("from", 1);
+                ApplicationBase.instance.sendBroadcast(indexIntent);
 
                 LiveLookerRecordActivity.this.finish();
             }

@@ -1010,17 +1010,17 @@ public class MatchVideoCallActivity extends BaseActivity implements MatchVideoCo
      */
     public final void startCallIntent(UserInfo userInfo, String calledUserId) {
         if (!BeautyResourceManager.getInstance().hasLocalResources()) {
-            Intent intent1 = new Intent(MatchVideoCallActivity.this,
+            Intent callIntent = new Intent(MatchVideoCallActivity.this,
                     ChatCallVideoManager.getCallActivityClass());
-            intent1.putExtra("anim_type", VideoChatActivity.fadeInAnimType);
-            intent1.putExtra("role", 2);
+            callIntent.putExtra("anim_type", VideoChatActivity.fadeInAnimType);
+            callIntent.putExtra("role", 2);
             if (userInfo != null) {
-                intent1.putExtra("userinfo", userInfo);
+                callIntent.putExtra("userinfo", userInfo);
             }
-            intent1.putExtra("call_out", true);
-            intent1.putExtra("called_userid", calledUserId);
-            intent1.putExtra("fromMatch", true);
-            startActivity(intent1);
+            callIntent.putExtra("call_out", true);
+            callIntent.putExtra("called_userid", calledUserId);
+            callIntent.putExtra("fromMatch", true);
+            startActivity(callIntent);
             overridePendingTransition(R.anim.fade_in_video_match, R.anim.fade_out_video_match);
         } else {
             Intent intent = new Intent(this, UpLoadingActivity.class);

@@ -314,8 +314,8 @@ public class CounryPositionActivity extends BaseActivity{
 
     /** 分类排序 **/
     private class CountryComparator implements Comparator<CountryItem> {
-        public boolean isBlank(String str) {
-            return "".equals(str.trim());
+        public boolean isBlank(String text) {
+            return "".equals(text.trim());
         }
 
         public int compare(CountryItem country1, CountryItem country2) {

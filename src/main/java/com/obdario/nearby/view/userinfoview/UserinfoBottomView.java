@@ -821,8 +821,8 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                                 startCall(1, "video");
                             } else {
                                 DialogButton button = callButton.getVideo_button().getButton();
-                                PopupDialog dialog1 = new PopupDialog();
-                                dialog1.showDialog(getContext(), 5, "", button);
+                                PopupDialog popupDialog = new PopupDialog();
+                                popupDialog.showDialog(getContext(), 5, "", button);
                             }
                             break;
 
@@ -831,8 +831,8 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                                 startCall(0, "call");
                             } else {
                                 DialogButton button = callButton.getVoice_button().getButton();
-                                PopupDialog dialog1 = new PopupDialog();
-                                dialog1.showDialog(getContext(), 5, "", button);
+                                PopupDialog popupDialog = new PopupDialog();
+                                popupDialog.showDialog(getContext(), 5, "", button);
                             }
                             break;
                     }

@@ -203,18 +203,18 @@ public class UserinfoGuardAngelView extends FrameLayout implements View.OnClickL
                     final UserInfoDetailActivity detailActivity = (UserInfoDetailActivity)getContext();
                     if (null != detailActivity.userInfo) {
                         if ("1".equals(guardInfo.getIs_angel())) {
-                            Intent intent1 = new Intent(getContext(), GuardDialogActivity.class);
+                            Intent guardIntent = new Intent(getContext(), GuardDialogActivity.class);
                             // NEW_TASK is added even though an activity context is used to start
                             // the dialog.
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.putExtra("userinfo", detailActivity.userInfo);
-                            intent1.putExtra("guardInfo", guardInfo);
-                            detailActivity.startActivity(intent1);
+                            guardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            guardIntent.putExtra("userinfo", detailActivity.userInfo);
+                            guardIntent.putExtra("guardInfo", guardInfo);
+                            detailActivity.startActivity(guardIntent);
                         } else {
-                            Intent intent1 = new Intent(getContext(), GuardDialogActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.putExtra("userinfo", detailActivity.userInfo);
-                            detailActivity.startActivity(intent1);
+                            Intent guardIntent = new Intent(getContext(), GuardDialogActivity.class);
+                            guardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            guardIntent.putExtra("userinfo", detailActivity.userInfo);
+                            detailActivity.startActivity(guardIntent);
                         }
                     }
                 } else {
@@ -227,10 +227,10 @@ public class UserinfoGuardAngelView extends FrameLayout implements View.OnClickL
                     if (getContext() instanceof UserInfoDetailActivity) {
                         final UserInfoDetailActivity detailActivity = (UserInfoDetailActivity)getContext();
                         if (null != detailActivity.userInfo) {
-                            Intent intent1 = new Intent(getContext(), GuardDialogActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.putExtra("userinfo", detailActivity.userInfo);
-                            detailActivity.startActivity(intent1);
+                            Intent guardIntent = new Intent(getContext(), GuardDialogActivity.class);
+                            guardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            guardIntent.putExtra("userinfo", detailActivity.userInfo);
+                            detailActivity.startActivity(guardIntent);
                         }
                     }
                 }

@@ -341,17 +341,17 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
         if (CommonUtils.isInterceptEnabled()) {
             return;
         }
-        CustomObdarioDialog dialog1 = new CustomObdarioDialog(getContext());
-        dialog1.setTitle("确定要拉黑TA吗?");
-        dialog1.setMessageWithService("拉黑后你将不再收到对方的消息和呼叫，且在好友列表互相看不到对方");
-        dialog1.setCancelable(true);
-        dialog1.setButtonTexts("确认", "取消", null);
-        dialog1.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
+        CustomObdarioDialog blockDialog = new CustomObdarioDialog(getContext());
+        blockDialog.setTitle("确定要拉黑TA吗?");
+        blockDialog.setMessageWithService("拉黑后你将不再收到对方的消息和呼叫，且在好友列表互相看不到对方");
+        blockDialog.setCancelable(true);
+        blockDialog.setButtonTexts("确认", "取消", null);
+        blockDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
 
             @Override
-            public void EventActivated(DialogEnum.DialogPick caller,
+            public void EventActivated(DialogEnum.DialogPick pick,
                                        CustomObdarioDialog dialog, Object tag, Object tag2) {
-                if (caller.equals(DialogEnum.DialogPick.ok)) {
+                if (pick.equals(DialogEnum.DialogPick.ok)) {
                     if (!NetState.checkNetConnection()) {
                         ToastUtil.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                         return;
@@ -367,7 +367,7 @@ public class UserinfoTitleView extends FrameLayout implements View.OnClickListen
                 }
             }
         });
-        dialog1.show();
+        blockDialog.show();
     }
 
     /**
