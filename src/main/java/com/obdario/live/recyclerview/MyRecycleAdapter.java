@@ -44,13 +44,13 @@ public class MyRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int pos = findPositionForViewType(viewType);
-        ItemBinder2 providers2 = null;
+        ItemBinder2 binder = null;
         if (pos != RecyclerView.NO_POSITION && pos < getItemCount()) {
-            providers2 = items.get(pos);
+            binder = items.get(pos);
         }
         // Returns null when no current item has the requested type, so the list must not change
         // between type lookup and creation.
-        return providers2 != null ? providers2.createViewHolder(parent) : null;
+        return binder != null ? binder.createViewHolder(parent) : null;
     }
 
     @Override

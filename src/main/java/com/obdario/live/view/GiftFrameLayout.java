@@ -688,9 +688,9 @@ public class GiftFrameLayout extends FrameLayout implements View.OnClickListener
      * follow-up handling.
      */
     public final void showNumAnim(final int giftNum, int num, final AnimatorSet animatorSet) {
-        String num2 = String.valueOf(num);
-        numText.setText(num2 + "");
-        char[] digits = num2.toCharArray();
+        String numString = String.valueOf(num);
+        numText.setText(numString + "");
+        char[] digits = numString.toCharArray();
         numLayout.removeAllViews();
         ImageView imageView = createStartIcon();
         numLayout.addView(imageView);

@@ -216,14 +216,14 @@ public class OneKeyLightMedalDialog extends DialogFragment implements AsyncTaskC
                     return;
                 }
 
-                GiftListTask asyncTaskBase2 = new GiftListTask(OneKeyLightMedalDialog.this);
+                GiftListTask giftListTask = new GiftListTask(OneKeyLightMedalDialog.this);
                 // Argument order for GiftListTask: medal id, user id, receiver id. The result
                 // comes back in doAfterAscTask.
                 String s[] = new String[3];
                 s[0] = peekMedalId(OneKeyLightMedalDialog.this);
                 s[1] = peekUserId(OneKeyLightMedalDialog.this);
                 s[2] = peekReceiverId(OneKeyLightMedalDialog.this);
-                asyncTaskBase2.executeTask(s);
+                giftListTask.executeTask(s);
             }
         });
 

@@ -635,9 +635,9 @@ public class IICallReceiver implements AsyncTaskCallback2, AsyncTaskCallback {
         IICallService.isServiceRunning = true;
         initLoginState();
         String baseUrl = PrefsUtils.getString("baseUrl", "");
-        String baseUrl2 = PrefsUtils.getString("reserve_baseUrl", "");
+        String reserveBaseUrl = PrefsUtils.getString("reserve_baseUrl", "");
         // baseUrl为空时重新请求
-        if (StringUtils.isEmpty(baseUrl) || StringUtils.isEmpty(baseUrl2)) {
+        if (StringUtils.isEmpty(baseUrl) || StringUtils.isEmpty(reserveBaseUrl)) {
             RealmNameTask realmNameTask = new RealmNameTask();
             realmNameTask.executeTask(new String[0]);
         }

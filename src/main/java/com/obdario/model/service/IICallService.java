@@ -433,10 +433,10 @@ public class IICallService extends Service {
         if (!StringUtils.isEmpty(imagePath)) return;
 
         // 网络下载图片
-        FileDownloader down2 = new FileDownloader();
-        down2.setUrl(imageUrl);
+        FileDownloader downloader = new FileDownloader();
+        downloader.setUrl(imageUrl);
         // The download runs on the calling thread; here that is the query result callback.
-        Bitmap bitmap = down2.downloadBitmap();
+        Bitmap bitmap = downloader.downloadBitmap();
 
         if (bitmap != null && !bitmap.isRecycled()) {
 

@@ -607,10 +607,10 @@ public class FocusListActivity extends BaseActivity implements AsyncTaskCallback
                 deleteSelectedUser(0);
             }
         }else if (taskId == 8601){//播放签名语音前的校验结果
-            String result2 = (String) result.get("result");
+            String checkResult = (String) result.get("result");
             try {
-                if (!StringUtils.isEmpty(result2)) {
-                    JSONObject mJson = JsonUtils3.parseJsonObject(result2, false);
+                if (!StringUtils.isEmpty(checkResult)) {
+                    JSONObject mJson = JsonUtils3.parseJsonObject(checkResult, false);
                     if (mJson != null) {
                         int errno = mJson.optInt("errno");
                         // errno 0 lets the saved sound play; any other code shows the dialog

@@ -530,10 +530,10 @@ public class PrivilegeActivity extends BaseActivity implements AsyncTaskCallback
                 // Index 1 is passed before index 0, which follows the argument order
                 // UserInfoLoader expects. The array must hold at least two entries.
                 Double[] mapPosition = ApplicationBase.getLocation();
-                UserInfoLoader userInfoLoader2 = new UserInfoLoader(PrivilegeActivity.this, 1);
+                UserInfoLoader userInfoLoader = new UserInfoLoader(PrivilegeActivity.this, 1);
                 // After a successful recharge, the user info is reloaded so that noble level
                 // checks such as openRechargeWay see the new level.
-                userInfoLoader2.executeTask(ApplicationBase.getUserLoginInfo().getUserid(),String.valueOf(mapPosition[1]),String.valueOf(mapPosition[0]) );
+                userInfoLoader.executeTask(ApplicationBase.getUserLoginInfo().getUserid(),String.valueOf(mapPosition[1]),String.valueOf(mapPosition[0]) );
             }
         }
     };

@@ -142,8 +142,8 @@ public class RankNormalHeaderView extends RelativeLayout {
         }
         // Only the first medal id of the user is shown, mapped to an icon URL through medalUrlMap
         // loaded in init.
-        String medalId5 = userInfoData.getMedal_id().get(0);
-        String medalUrl = medalUrlMap.get(medalId5);
+        String medalId = userInfoData.getMedal_id().get(0);
+        String medalUrl = medalUrlMap.get(medalId);
         imageView.setVisibility(View.VISIBLE);
         ImageLoaderManager.getInstance().display(imageView.getContext(), medalUrl, imageView);
     }

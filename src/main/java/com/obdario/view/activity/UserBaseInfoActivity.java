@@ -1337,8 +1337,8 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                     // itself uses the crop path of that image.
                     if (StringUtils2.isBlank(images.get(0).getPath())) return;
                     //图片裁剪之后可以获取到裁剪之后的地址
-                    String path2 = images.get(0).getCutPath();
-                    Uri uri = Uri.fromFile(new File(path2));
+                    String cutPath = images.get(0).getCutPath();
+                    Uri uri = Uri.fromFile(new File(cutPath));
                     if (uri == null) return;
                     // avatarPath is replaced with the crop output, so later steps read the cropped
                     // file.

@@ -284,15 +284,15 @@ public class FriendsActivity extends BaseActivity {
      * ConcurrentModificationException.
      */
     private void removeMishuMessages(){
-        List<RecentMessage> recentMessageList2 = new ArrayList<>();
+        List<RecentMessage> mishuMessages = new ArrayList<>();
 
         for (RecentMessage recentMessage:recentMessages) {
             if (UserConstants.CheckNumberIsMishu(recentMessage.getUserid())){
-                recentMessageList2.add(recentMessage);
+                mishuMessages.add(recentMessage);
             }
         }
 
-        for (RecentMessage  recentMessage:recentMessageList2) {
+        for (RecentMessage  recentMessage:mishuMessages) {
             recentMessages.remove(recentMessage);
         }
     }
