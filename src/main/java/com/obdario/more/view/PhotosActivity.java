@@ -381,7 +381,7 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
             List<PhotoBean> previewSelectList = (List<PhotoBean>) intent.getSerializableExtra("previewSelectList");
             String fromUserId = intent.getStringExtra("fromUserId");
             if (ListUtil.isNotEmpty(previewSelectList)) {
-                ArrayList<DragUserAlbumInfo> arrayList = new ArrayList<>();
+                ArrayList<DragUserAlbumInfo> previewAlbums = new ArrayList<>();
                 for (int i = 0; i < previewSelectList.size(); i++) {
                     DragUserAlbumInfo info = new DragUserAlbumInfo();
                     info.m_icoNetWorkUrl = previewSelectList.get(i).getThumb();
@@ -389,14 +389,14 @@ public class PhotosActivity extends BaseActivity implements AsyncTaskCallback2, 
                     info.status = "1";
                     info.m_ord = i;
                     info.userid = fromUserId;
-                    arrayList.add(info);
+                    previewAlbums.add(info);
                 }
 
                 // Always true inside this branch, because a non-empty source list yields at least
                 // one entry.
-                if (arrayList.size() != 0) {
+                if (previewAlbums.size() != 0) {
                     userPhotos = new UserPhotos();
-                    userPhotos.setAlbumInfos(arrayList);
+                    userPhotos.setAlbumInfos(previewAlbums);
                 }
             }
         }

@@ -2359,9 +2359,9 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             fileMsg.obj = loc;
             subHandler.sendMessage(fileMsg);
         } else {
-            FileDownloadBean obj = downloadingMap.get(loc);
+            FileDownloadBean existing = downloadingMap.get(loc);
             //状态为1表示正在下载，不重复下载
-            if (obj == null || obj.getState() != 1) {
+            if (existing == null || existing.getState() != 1) {
                 FileDownloadBean fd = new FileDownloadBean();
                 fd.setUserid(userid);
                 fd.setPosition(playingPosition);

@@ -1587,8 +1587,8 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
                         // Only when opened for a specific item (keyType set) does an avatar upload
                         // show the message and close the screen.
                         if (keyType != -1 ) {
-                            String obj = (String) msg.obj;
-                            showErrorToast(obj);
+                            String message = (String) msg.obj;
+                            showErrorToast(message);
                             finish();
                         }
                     }

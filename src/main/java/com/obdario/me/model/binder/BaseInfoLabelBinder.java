@@ -104,10 +104,10 @@ public class BaseInfoLabelBinder extends ItemBinder<BaseInfoLabelBean, BaseInfoL
             // Only String entries become tags. Other objects are dropped, so the shown count can
             // be lower than getLabels().size().
             for (int i =0;i <item.getLabels().size();i++){
-                Object obj = item.getLabels().get(i);
-                if (obj instanceof String){
+                Object label = item.getLabels().get(i);
+                if (label instanceof String){
                     ClazzTagBean clazzTagBean = new ClazzTagBean();
-                    clazzTagBean.setName((String) obj);
+                    clazzTagBean.setName((String) label);
                     // The "ext_tag" type is set on every wrapped label.
                     clazzTagBean.setType("ext_tag");
                     mData.add(clazzTagBean);
