@@ -397,14 +397,13 @@ public class PLVideoTextureViewActivity extends BaseShareActivity {
                             ViewGroup.LayoutParams vl = room.bgImage.getLayoutParams();
                             // An image wider in proportion than the screen is fitted to the screen
                             // width at its own ratio. Example: a 1000x1000 image on a 1080px-wide
-                            // screen becomes 1080x1080. Otherwise it fills the parent (-1 is
-                            // MATCH_PARENT).
+                            // screen becomes 1080x1080. Otherwise it fills the parent.
                             if (originalImageAspect > screenAspect) {//图片长宽比大于屏幕长宽比
                                 vl.width = ApplicationBase.screenWidth;
                                 vl.height = (int) (Float.valueOf(ApplicationBase.screenWidth) * loadedImage.getHeight() / (float) loadedImage.getWidth());
                             } else {//图片长宽比小等于屏幕长宽比
-                                vl.width = -1;
-                                vl.height = -1;
+                                vl.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                                vl.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             }
                             room.bgImage.setLayoutParams(vl);
                         }

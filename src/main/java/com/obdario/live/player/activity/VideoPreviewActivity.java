@@ -83,8 +83,8 @@ public class VideoPreviewActivity extends FragmentActivity{
                         vl.width = ApplicationBase.screenWidth;
                         vl.height = (int) (Float.valueOf(ApplicationBase.screenWidth) * loadedImage.getHeight() / (float) loadedImage.getWidth());
                     } else {//图片长宽比小等于屏幕长宽比
-                        vl.width = -1;
-                        vl.height = -1;
+                        vl.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        vl.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     }
                     loadingView.setLayoutParams(vl);
                 }
