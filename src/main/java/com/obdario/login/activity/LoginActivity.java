@@ -2,6 +2,7 @@ package com.obdario.login.activity;
 
 import com.misadex.ConfigSaver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -118,7 +119,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     public final void checkLocationPermission() {
         boolean alreadyGranted = false;
         if (Build.VERSION.SDK_INT > 22) {
-            if (com.misadex.PermissionUtils2.checkPermission(com.obdario.control.init.ApplicationBase.instance, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (com.misadex.PermissionUtils2.checkPermission(com.obdario.control.init.ApplicationBase.instance, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 alreadyGranted = true;
             }
             locationPermitted = alreadyGranted;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -467,7 +468,7 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
         // after resume, so the camera opens once the activity is back in front. The code is reset
         // after each check so it fires once.
         if (permissionRequestCode == 1) {
-            if (PermissionUtils2.checkPermission(UserDetailActivity.this, "android.permission.CAMERA") == 0) {
+            if (PermissionUtils2.checkPermission(UserDetailActivity.this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 PermissionUtils2.requestPermission(UserDetailActivity.this, 1,

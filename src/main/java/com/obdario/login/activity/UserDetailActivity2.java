@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -1360,10 +1361,9 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 
 	public final void checkCameraPermission() {
 		// Acts only right after request code 1 came back, and the code is reset to -1 on every
-		// call. This means it fires once, even though both onResume and onPostResume call it. A
-		// return of 0 means PERMISSION_GRANTED.
+		// call. This means it fires once, even though both onResume and onPostResume call it.
 		if (requestCode == 1) {
-			if (PermissionRequester.checkPermission(this, "android.permission.CAMERA") == 0) {
+			if (PermissionRequester.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
 				openCamera();
 			} else {
 				PermissionRequester.showPermissionDialog(this, 1,

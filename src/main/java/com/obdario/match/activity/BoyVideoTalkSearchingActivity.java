@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -948,7 +949,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
                     public void onNext(Boolean granted) {
                         if (granted) {
                             startVideoCall(userInfo);
-                        } else if (PermissionRequester.checkPermission(BoyVideoTalkSearchingActivity.this, "android.permission.CAMERA") != 0) {
+                        } else if (PermissionRequester.checkPermission(BoyVideoTalkSearchingActivity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             PermissionRequester.showPermissionDialog(BoyVideoTalkSearchingActivity.this,1,"会会需要获取照相机权限。\n\n请在设置-应用-会会-权限中开启相关权限",
                                     new String[]{"android.permission.RECORD_AUDIO"});
                         } else {
@@ -1163,10 +1164,10 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (PermissionRequester.checkPermission(BoyVideoTalkSearchingActivity.this, "android.permission.RECORD_AUDIO") != 0)
+        if (PermissionRequester.checkPermission(BoyVideoTalkSearchingActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)
         {
         }
-        else if (PermissionRequester.checkPermission(BoyVideoTalkSearchingActivity.this, "android.permission.READ_PHONE_STATE") != 0)
+        else if (PermissionRequester.checkPermission(BoyVideoTalkSearchingActivity.this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
         {
 
         }

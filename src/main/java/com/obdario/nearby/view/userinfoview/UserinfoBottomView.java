@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -692,7 +693,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                         // checkPermission returning non-zero means the camera is still denied, so
                         // the dialog asks for the camera. Otherwise the microphone is what was
                         // refused.
-                        if (PermissionRequester.checkPermission(getContext(), "android.permission.CAMERA") != 0) {
+                        if (PermissionRequester.checkPermission(getContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                             PermissionRequester.showPermissionDialog(getContext(), 1,
                                     "会会需要获取照相机权限。\n\n请在设置-应用-会会-权限中开启相关权限",
                                     new String[]{"android.permission.RECORD_AUDIO"});

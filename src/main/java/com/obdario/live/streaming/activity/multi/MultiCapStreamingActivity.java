@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
@@ -422,10 +423,10 @@ public class MultiCapStreamingActivity extends BaseShareActivity implements Asyn
      * leading OR clause cannot change the outcome.
      */
     public final boolean hasMediaPermissions() {
-        return (PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
-                || PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == 0)
-                && PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
-                && PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+        return (PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                || PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
+                && PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                && PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -1490,10 +1491,10 @@ public class MultiPlaybackActivity extends LiveBaseActivity implements AsyncTask
     public boolean hasAvPermissions() {
         // Effectively requires both microphone and camera to be granted; the first OR clause adds
         // nothing.
-        return (PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
-                || PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == 0)
-                && PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
-                && PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == 0;
+        return (PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                || PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
+                && PermissionUtils2.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                && PermissionUtils2.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

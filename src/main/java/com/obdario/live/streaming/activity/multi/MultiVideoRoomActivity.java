@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -1625,8 +1626,8 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     public boolean hasMicPermissions() {
         // Grants need both RECORD_AUDIO and CAMERA. A value of 0 is
         // PackageManager.PERMISSION_GRANTED.
-        return (PermissionUtils2.checkPermission(this, "android.permission.RECORD_AUDIO") == 0 || PermissionUtils2.checkPermission(this, "android.permission.CAMERA") == 0)
-                && PermissionUtils2.checkPermission(this, "android.permission.RECORD_AUDIO") == 0 && PermissionUtils2.checkPermission(this, "android.permission.CAMERA") == 0;
+        return (PermissionUtils2.checkPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED || PermissionUtils2.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
+                && PermissionUtils2.checkPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && PermissionUtils2.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
