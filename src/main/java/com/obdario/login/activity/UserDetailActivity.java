@@ -1271,9 +1271,8 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 is RESULT_CANCELED; all cancelled results are ignored, including ones
-        // meant for the superclass.
-        if (resultCode == 0) {
+        // All cancelled results are ignored, including ones meant for the superclass.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == 1) {// 本地拍摄的照片

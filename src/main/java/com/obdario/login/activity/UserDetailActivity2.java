@@ -1424,9 +1424,8 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-		// Result code 0 is RESULT_CANCELED; a cancelled picker, camera or crop leaves the state as
-		// it is.
-		if (resultCode == 0) {
+		// A cancelled picker, camera or crop leaves the state as it is.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		// Request codes used here: 1 camera, 2 gallery chooser or PictureSelector, 3 crop, 188

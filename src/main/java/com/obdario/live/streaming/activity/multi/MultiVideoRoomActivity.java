@@ -301,10 +301,9 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                     AppLog.warnTag("MultiVideoRoomActivity", "invite 邀请上麦解析失败");
                 }
 
-                // scrollState 0 is RecyclerView SCROLL_STATE_IDLE. Invites that arrive while the
-                // pager is moving between rooms are dropped.
+                // Invites that arrive while the pager is moving between rooms are dropped.
                 if (contentFragment == null || TextUtils.isEmpty(roomId) || TextUtils.isEmpty(roomId)
-                        || !roomId.equals(roomIdFrom) || scrollState != 0) {
+                        || !roomId.equals(roomIdFrom) || scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }
 
@@ -2173,17 +2172,16 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK, 24 VOLUME_UP and 25 VOLUME_DOWN. Volume keys adjust STREAM_MUSIC (3)
-        // with flags 5 (FLAG_SHOW_UI | FLAG_PLAY_SOUND) and are consumed.
-        if (keyCode != 4) {
-            if (keyCode != 24) {
-                if (keyCode != 25) {
+        // Volume keys adjust the music stream, showing the volume UI with a sound, and are consumed.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+                if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
                     return super.onKeyDown(keyCode, event);
                 }
-                audioManager.adjustStreamVolume(3, -1, 5);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 return true;
             }
-            audioManager.adjustStreamVolume(3, 1, 5);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
             return true;
         }
         onBackPressed();

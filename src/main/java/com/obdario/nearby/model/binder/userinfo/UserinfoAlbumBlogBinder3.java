@@ -113,9 +113,8 @@ public class UserinfoAlbumBlogBinder3 extends ItemBinder<UserinfoAlbumBlogBinder
             super.onScrollStateChanged(recyclerView, newState);
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            // State 0 is SCROLL_STATE_IDLE. More posts load only once scrolling stops with the
-            // last item fully visible.
-            if (newState == 0) {
+            // More posts load only once scrolling stops with the last item fully visible.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == (linearLayoutManager.getItemCount() - 1)) {//最后一个
                     loadMore();
                 }
