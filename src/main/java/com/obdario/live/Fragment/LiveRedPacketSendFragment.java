@@ -296,12 +296,12 @@ public class LiveRedPacketSendFragment extends BaseFragment implements
 	};
 
 	@Override
-	public void doAfterAscTask(int type, Map<String, Object> paramMap) {
+	public void doAfterAscTask(int type, Map<String, Object> resultMap) {
 		// Type 100 is the request code passed to `UrlFetchTask4` in `sendRedPacket`. The sending
 		// flag is cleared before parsing so a failed parse cannot leave sending blocked.
 		if (type == 100) {
 			isSending = false;
-			String resultStr = (String) paramMap.get("resultStr");
+			String resultStr = (String) resultMap.get("resultStr");
 			if (StringUtils.isNotEmpty(resultStr)) {
 				handleSendResult(resultStr);
 			}

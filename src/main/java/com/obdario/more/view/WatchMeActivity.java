@@ -76,15 +76,15 @@ public class WatchMeActivity extends BaseActivity implements AsyncTaskCallback, 
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void doAfterAscTask(int iAction, Map<String, Object> paramMap) {
+	public void doAfterAscTask(int taskId, Map<String, Object> resultMap) {
 
-		switch (iAction) {
+		switch (taskId) {
 		case 0:
-			if(paramMap != null){
-				if(paramMap.size() > 0){
+			if(resultMap != null){
+				if(resultMap.size() > 0){
 					// The unchecked cast assumes the task stores a List<WatchEntity> under "list".
 					// Any other type fails later, when elements are read.
-					allWatches = (List<WatchEntity>)paramMap.get("list");
+					allWatches = (List<WatchEntity>)resultMap.get("list");
 					if(allWatches != null){
 						if(allWatches.size() > 0)
 							classifyWatchList();

@@ -1870,15 +1870,15 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
     }
 
     @Override
-    public void doAfterAscTask(int anInt, Map<String, Object> paramMap) {
-        if (anInt == 1) {
+    public void doAfterAscTask(int taskId, Map<String, Object> resultMap) {
+        if (taskId == 1) {
             signsoundLayout.setVisibility(View.GONE);
-            String result = (String) paramMap.get("resultStr");
+            String result = (String) resultMap.get("resultStr");
             // The hash marks the latest list response. loadFirstCardPhoto applies a result only if
             // its hash still matches, so a slow image load cannot apply an older result over a
             // newer one.
             resultHash = result.hashCode();
-            boolean isLocalRefresh = (Boolean) paramMap.get("isLocalRefresh");
+            boolean isLocalRefresh = (Boolean) resultMap.get("isLocalRefresh");
             ArrayList<UserBaseInfo> baseInfos = null;
 
             hasMoreData = false;
@@ -1918,11 +1918,11 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                     }
                 }, 3000);
             }
-        } else if (anInt == 8601) {
+        } else if (taskId == 8601) {
             // The answer of the play-permission check is used only if the user is still on the
             // card that asked (playPosition). A refusal shows the server dialog and turns
             // automatic playback off.
-            String jsonStr = (String) paramMap.get("result");
+            String jsonStr = (String) resultMap.get("result");
             try {
                 if (!StringUtils.isEmpty(jsonStr) && playPosition == currentPosition) {
                     JSONObject jsonObject = JsonUtils3.parseJsonObject(jsonStr, false);

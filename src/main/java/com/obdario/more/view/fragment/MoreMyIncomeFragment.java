@@ -255,11 +255,11 @@ public class MoreMyIncomeFragment extends BaseLazyFragment implements AsyncTaskC
     }
 
     @Override
-    public void doAfterAscTask(int type, Map<String, Object> paramMap) {
+    public void doAfterAscTask(int type, Map<String, Object> resultMap) {
         // Only type 12, the income request reply, is handled. An empty or unparseable reply keeps
         // the previous incomeEntity and views.
         if (type == 12) {
-            String resultStr = (String) paramMap.get("resultStr");
+            String resultStr = (String) resultMap.get("resultStr");
             if (TextUtil2.isEmpty(resultStr)) {
                 return;
             }
