@@ -1735,13 +1735,13 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             return;
         }
 
-        // Item type 3 rows are not clickable. Type 2 rows are banners that open their tag URL.
-        if(info.getItemType() == 3)return;
+        // Notice rows are not clickable. Banner rows open their tag URL.
+        if(info.getItemType() == UserBaseInfo.TYPE_NOTICE_INFO)return;
 
         if(getActivity() instanceof NearByActivityNew) {
             ((NearByActivityNew)getActivity()).setFloatImage(View.GONE, null);
         }
-        if(info.getItemType() == 2) {
+        if(info.getItemType() == UserBaseInfo.TYPE_BANNER) {
             StatisticsUtil.onEvent(StatisticsUtil.syBanner);
             clickedBanner = info.getNearbyBannerBean();
             ConfigSaver.handleUrl(StringUtils2.nullToEmpty(info.getNearbyBannerBean().getTag()), getContext());

@@ -1406,9 +1406,9 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             final UserBaseInfo userInfo = userList.get(index);
 
             if (userInfo != null && !StringUtils.isEmpty(userInfo.getUserid())) {
-                // Direction 1 is a right swipe. It sends a greeting and a gift, and the right
+                // A right swipe sends a greeting and a gift, and the right
                 // dialog is checked whether the gift succeeds or fails.
-                if (direction == 1) {
+                if (direction == CardSlidePanel.DIRECTION_RIGHT) {
                     //右滑
                     stopAccostTimer();
                     AppLog.errorTag(TAG, "slide right ------------ ");
@@ -1427,7 +1427,7 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
                             showRightDialog();
                         }
                     });
-                } else if (direction == 0) {
+                } else if (direction == CardSlidePanel.DIRECTION_LEFT) {
                     // 左滑
                     stopAccostTimer();
                     AppLog.errorTag(TAG, "slide left ------------ ");
