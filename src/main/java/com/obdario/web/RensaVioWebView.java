@@ -49,7 +49,7 @@ public class RensaVioWebView extends FrameLayout {
     /**
      * Only 1 selects X5. Any other value selects the WebKit view.
      */
-    public int kernelType = 0;
+    public int kernelType = WebTypeHandler.KERNEL_SYSTEM;
     public Context context;
     public RensaVioWebViewClient viewClient;
     public RensaVioWebChromeClient chromeClient;
@@ -169,7 +169,7 @@ public class RensaVioWebView extends FrameLayout {
      * The delegating methods below assume createWebView has run. They do not null-check the view.
      */
     public final boolean isX5Kernel() {
-        return kernelType == 1;
+        return kernelType == WebTypeHandler.KERNEL_X5;
     }
 
     /**
