@@ -610,13 +610,13 @@ public class NearByUserFragment extends BaseNearbyUserFragment implements Result
             if("1".equals(ApplicationBase.getAfterBean().getSearch_city_style()) && "5".equals(tag)) {
                 String area = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("key_search_area_" + AppConfig.getInstance().getLoginUserId(), CommonUtils.getSearchPosition());
                 if(!StringUtils.isEmpty(area)) {
-                    String[] strArr = area.split("\\|");
-                    if(ObjectUtils.isNotEmpty(strArr) && strArr.length>=2) {
-                        province = strArr[0];
+                    String[] areaParts = area.split("\\|");
+                    if(ObjectUtils.isNotEmpty(areaParts) && areaParts.length>=2) {
+                        province = areaParts[0];
                         if("不限".equals(province)) {
                             province = "";
                         }
-                        city = strArr[1];
+                        city = areaParts[1];
                         if("不限".equals(city)) {
                             city = "";
                         }

@@ -88,85 +88,85 @@ public class ViewMiddle extends LinearLayout {
         // adding a category means extending both the bound and a branch.
         for (int i = 0; i <= 9; i++) {
             LinkedList<String> linkedList = new LinkedList<String>();
-            String[] strArr;
+            String[] subNames;
             if (i == 0) {
                 regionNames.add("信息技术");
                 regionIcons.add(R.drawable.ms_zhiye_it);
 
-                strArr = "互联网,IT,通讯,电信运营,网络游戏".split(",");
-                for (String string : strArr) {
+                subNames = "互联网,IT,通讯,电信运营,网络游戏".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 1) {
                 regionNames.add("金融保险");
                 regionIcons.add(R.drawable.ms_zhiye_jin);
 
-                strArr = "投资,股票/基金,保险,银行,信托/担保".split(",");
-                for (String string : strArr) {
+                subNames = "投资,股票/基金,保险,银行,信托/担保".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 2) {
                 regionNames.add("商业服务");
                 regionIcons.add(R.drawable.ms_zhiye_shang);
 
-                strArr = "咨询,个体经营,美容美发,旅游,酒店餐饮,休闲娱乐,贸易,汽车,房地产,物业管理,装修/装潢".split(",");
-                for (String string : strArr) {
+                subNames = "咨询,个体经营,美容美发,旅游,酒店餐饮,休闲娱乐,贸易,汽车,房地产,物业管理,装修/装潢".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 3) {
                 regionNames.add("工程制造");
                 regionIcons.add(R.drawable.ms_zhiye_gong);
 
-                strArr = "建筑,土木工程,机械制造,电子,生物医药,食品,服装,能源".split(",");
-                for (String string : strArr) {
+                subNames = "建筑,土木工程,机械制造,电子,生物医药,食品,服装,能源".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 4) {
                 regionNames.add("交通运输");
                 regionIcons.add(R.drawable.ms_zhiye_jiao);
 
-                strArr = "航空,铁路,航运/船舶,公共交通,物流运输".split(",");
-                for (String string : strArr) {
+                subNames = "航空,铁路,航运/船舶,公共交通,物流运输".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 5) {
                 regionNames.add("文化传媒");
                 regionIcons.add(R.drawable.ms_zhiye_wen);
 
-                strArr = "媒体出版,设计,文化传播,广告创意,动漫,公关/会展,摄影".split(",");
-                for (String string : strArr) {
+                subNames = "媒体出版,设计,文化传播,广告创意,动漫,公关/会展,摄影".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 6) {
                 regionNames.add("娱乐体育");
                 regionIcons.add(R.drawable.ms_zhiye_yi);
 
-                strArr = "影视,运动体育,音乐,模特".split(",");
-                for (String string : strArr) {
+                subNames = "影视,运动体育,音乐,模特".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 7) {
                 regionNames.add("公共事业");
                 regionIcons.add(R.drawable.ms_zhiye_zheng);
 
-                strArr = "医疗,法律,教育,政府机关,科研,公益".split(",");
-                for (String string : strArr) {
+                subNames = "医疗,法律,教育,政府机关,科研,公益".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 8) {
                 regionNames.add("学生");
                 regionIcons.add(R.drawable.ms_zhiye_xue);
 
-                strArr = "学生".split(",");
-                for (String string : strArr) {
+                subNames = "学生".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             } else if (i == 9) {
                 regionNames.add("无");
                 regionIcons.add(R.drawable.ms_zhiye_wu);
 
-                strArr = "无".split(",");
-                for (String string : strArr) {
+                subNames = "无".split(",");
+                for (String string : subNames) {
                     linkedList.add(string);
                 }
             }

@@ -1326,16 +1326,16 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
 
         if (ObjectUtils.isNotEmpty(roomList)) {
             for (int i = 0; i < roomList.size(); i++) {
-                boolean bool = false;
+                boolean matched = false;
                 LiveRoomListBean bean = roomList.get(i);
                 // The room must match and, when a sourceTag is set, so must child_userid.
                 if (bean != null && TextUtils.equals(bean.getRoomid(), roomId)) {
                     if (TextUtils.isEmpty(sourceTag)) {
-                        bool = true;
+                        matched = true;
                     } else if (TextUtils.equals(bean.getChild_userid(), sourceTag)) {
-                        bool = true;
+                        matched = true;
                     }
-                    if (bool) {
+                    if (matched) {
                         currentRoomBean = bean;
                         currentPageIndex = i;
                         break;
