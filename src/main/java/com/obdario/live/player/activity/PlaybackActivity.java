@@ -285,7 +285,7 @@ public class PlaybackActivity extends LiveBaseActivity implements AsyncTaskCallb
     }
 
     /**
-     * @param f :true can finalize
+     * @param enabled :true can finalize
      */
     public final void clearFinalizerQueue(boolean enabled) {
         if (!enabled) {
