@@ -972,15 +972,14 @@ public class UserDetailActivity extends BaseLoginActivity implements AsyncTaskCa
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String backStr = response.body().string();
-                final String backstr1 = backStr;
                 AppLogs.debug("=====头像===time1===" + (System.currentTimeMillis() - requestStartTime) + "===upImg====backStr========" + backStr);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         try {
-                            if (TextUtil2.isNotEmpty(backstr1)) {
-                                JSONObject jsonObject = JsonUtils2.parseJsonObject(backstr1, false);
+                            if (TextUtil2.isNotEmpty(backStr)) {
+                                JSONObject jsonObject = JsonUtils2.parseJsonObject(backStr, false);
                                 int errno = JsonUtils2.getInt(jsonObject, "errno", -1);
                                 String content = JsonUtils2.getString(jsonObject, "content");
                                 String avatar = JsonUtils2.getString(jsonObject, "avatar");
