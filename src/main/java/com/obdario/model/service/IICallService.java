@@ -85,9 +85,9 @@ public class IICallService extends Service {
     public void checkRoomMessage() {
         // Throttles cleanup to once per 24 hours (86,400,000 ms); the timestamp is written before
         // work starts, so a failure waits a full day.
-        long timeStamp2 = PreferenceHelper2.getInstance().getLong2("key_room_message_timestamp");
+        long lastCheckTime = PreferenceHelper2.getInstance().getLong2("key_room_message_timestamp");
         long timeStamp = System.currentTimeMillis();
-        if ((timeStamp - timeStamp2) > 1000 * 60 * 60 * 24) {
+        if ((timeStamp - lastCheckTime) > 1000 * 60 * 60 * 24) {
             PreferenceHelper2.getInstance().putLongSync("key_room_message_timestamp", timeStamp);
             //获取登录用户id
             String userId = PreferenceHelper2.getInstance().getStringWithDefault("common_key_login_user_id", "");

@@ -308,10 +308,10 @@ public class MoreSettingActivity extends BaseActivity implements AsyncTaskCallba
                 this.callChargeSets.addAll(callChargeSets);
             }
         } else if (taskId == 1000) {
-            String resultData1 = (String) resultData.get("resultStr");
+            String resultStr = (String) resultData.get("resultStr");
             // The result for task 1000 is tagged with settingTag, the same tag used as the request
             // URL in initView.
-            new ConfigSaver().dispatchNotice(resultData1, false, settingTag);
+            new ConfigSaver().dispatchNotice(resultStr, false, settingTag);
         }
     }
 

@@ -151,15 +151,15 @@ public class HandleTagActivity extends FragmentActivity {
                     try {
                         String tbody = httpResult.body;
                         if (!TextUtil2.isEmpty(tbody)) {
-                            final JSONObject jsonObject1 = JsonUtils2.parseJsonObject(tbody, false);
-                            String nickname = JsonUtils2.getString(jsonObject1, "nickname");
-                            String headimgurl = JsonUtils2.getString(jsonObject1, "headimgurl");
-                            String province = JsonUtils2.getString(jsonObject1, "province");
-                            String city = JsonUtils2.getString(jsonObject1, "city");
-                            String country = JsonUtils2.getString(jsonObject1, "country");
+                            final JSONObject userInfoJson = JsonUtils2.parseJsonObject(tbody, false);
+                            String nickname = JsonUtils2.getString(userInfoJson, "nickname");
+                            String headimgurl = JsonUtils2.getString(userInfoJson, "headimgurl");
+                            String province = JsonUtils2.getString(userInfoJson, "province");
+                            String city = JsonUtils2.getString(userInfoJson, "city");
+                            String country = JsonUtils2.getString(userInfoJson, "country");
                             // Sex defaults to 0 when missing and is sent to the server as text,
                             // for example "0".
-                            int sex = JsonUtils2.getInt(jsonObject1, "sex", 0);
+                            int sex = JsonUtils2.getInt(userInfoJson, "sex", 0);
 
                             //绑定到服务器
                             HttpNet.HttpResult httpResult1 = HttpApi.bindWithdraw(wxAppId, "wx_bind", info

@@ -502,10 +502,10 @@ public class UserSignatureAudioActivity extends BaseObdaRioActivity implements S
                 }
                 break;
             case 7:
-                String times1 = (String)obj;
-                if (StringUtils2.isNotEmpty(times1) && isPlaying) {
-                    AppLog.debugTag(TAG, "更新播放音时间 times：" + times1);
-                    recordTextView.setText(times1);
+                String playTime = (String)obj;
+                if (StringUtils2.isNotEmpty(playTime) && isPlaying) {
+                    AppLog.debugTag(TAG, "更新播放音时间 times：" + playTime);
+                    recordTextView.setText(playTime);
                 }
                 break;
             default:

@@ -2255,9 +2255,9 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
                 if (contentFragment == null) return;
                 if (event.getData() instanceof String) {
                     try {
-                        Uri uri1 = Uri.parse((String) event.getData());
-                        String challenge_type = uri1.getQueryParameter("challenge_type");
-                        String comeFrom = uri1.getQueryParameter("comefrom");
+                        Uri uri = Uri.parse((String) event.getData());
+                        String challenge_type = uri.getQueryParameter("challenge_type");
+                        String comeFrom = uri.getQueryParameter("comefrom");
                         contentFragment.openChallenge(challenge_type, "", null, comeFrom);
                     } catch (Exception e) {
                         e.printStackTrace();
