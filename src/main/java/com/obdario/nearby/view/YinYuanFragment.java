@@ -1187,18 +1187,17 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         // The local file name comes from the URL, so the same URL reuses the same path.
         // currentAudioPath is set before the download so the handler can match it when the
         // download finishes.
-        String mFileUrl = url;
         String name = MediaManager.getSimpleFileName(url);
         String denyPath = StorageManager.audioDir + "/" + name;
         AppLogs.d("url===" + url);
         currentAudioPath = denyPath;
-        if (mFileUrl.startsWith("http")) {
+        if (url.startsWith("http")) {
             if (isPlaying) {
                 stopAudioPlayer();
                 showSignSoundStopped();
             }
-            FileDownloader downloader = new FileDownloader(mFileUrl, handler);
-            downloader.setUrl(mFileUrl);
+            FileDownloader downloader = new FileDownloader(url, handler);
+            downloader.setUrl(url);
             downloader.setLocalPath(denyPath);
             downloader.start3();
         } else {
@@ -1265,14 +1264,13 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         if (audioCache.size() > 30) {
             audioCache.clear();
         }
-        String mFileUrl = url;
         String name = MediaManager.getSimpleFileName(url);
         String denyPath = StorageManager.audioDir + "/" + name;
         // Only http URLs are downloaded. A local or empty value does nothing.
-        if (mFileUrl.startsWith("http")) {
+        if (url.startsWith("http")) {
             audioCache.put(denyPath, userBaseInfo);
-            FileDownloader downloader = new FileDownloader(mFileUrl, photoHandler);
-            downloader.setUrl(mFileUrl);
+            FileDownloader downloader = new FileDownloader(url, photoHandler);
+            downloader.setUrl(url);
             downloader.setLocalPath(denyPath);
             downloader.start3();
         }

@@ -9,10 +9,9 @@ public class DelayedGiftSender implements Runnable {
 
     @Override
     public void run() {
-        LightConfirmListener l = listener;
         // A null gift list skips sending with no error.
-        if (l.gifts != null) {
-            GetMedalListActivity.sendGiftsFor(l.activity, l.gifts, l.toUserId);
+        if (listener.gifts != null) {
+            GetMedalListActivity.sendGiftsFor(listener.activity, listener.gifts, listener.toUserId);
         }
     }
 }
