@@ -127,7 +127,7 @@ public class HightLightTextView extends View {
      * stop------end-------分两部分，替换后端用省略号代替
      */
     public final String ellipsizeEnd(int textWidth, String text) {
-        String test = text;
+        String ellipsized = text;
         int i = 1;
         // Drops one trailing character per pass and appends "..." until it fits; the input width
         // passed in is only the starting value.
@@ -136,43 +136,43 @@ public class HightLightTextView extends View {
             // Stops with at least one character left, so the result can still be wider than the
             // view.
             if (lastIndex <= 0) break;//最长也不要缩略到空字符串
-            test = text.substring(0, lastIndex) + "...";
+            ellipsized = text.substring(0, lastIndex) + "...";
             i++;
-            textWidth = measureText(test);
+            textWidth = measureText(ellipsized);
         }
-        return test;
+        return ellipsized;
     }
 
     /**
      * 从start-------stop分两部分，前面部分用省略号代替
      */
     public final String ellipsizeStart(int textWidth, String text) {
-        String test = text;
+        String ellipsized = text;
         int i = 1;
         // Removes leading characters one at a time; keeps at least the last character even if
         // still too wide.
         while (textWidth > getWidth() && i < text.length()) {
-            test = "..." + text.substring(i, text.length());
-            textWidth = measureText(test);
+            ellipsized = "..." + text.substring(i, text.length());
+            textWidth = measureText(ellipsized);
             i++;
         }
-        return test;
+        return ellipsized;
     }
 
     /**
      * start-----stop----end 三部分，两边用省略号代替
      */
     public final String ellipsizeMiddle(int textWidth, String text) {
-        String test = text;
+        String ellipsized = text;
         int i = 1;
         while (textWidth > getWidth() && i < text.length()) {
             // Only the front is actually trimmed; the trailing "..." is always appended.
-            test = "..." + text.substring(i, text.length()) + "...";
-            textWidth = measureText(test);
+            ellipsized = "..." + text.substring(i, text.length()) + "...";
+            textWidth = measureText(ellipsized);
             i++;
 
         }
-        return test;
+        return ellipsized;
     }
 
     /** Same as {@link #setTextAndKeyword(String, String)}. */

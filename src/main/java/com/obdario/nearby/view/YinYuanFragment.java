@@ -1188,9 +1188,9 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
         // currentAudioPath is set before the download so the handler can match it when the
         // download finishes.
         String name = MediaManager.getSimpleFileName(url);
-        String denyPath = StorageManager.audioDir + "/" + name;
+        String localPath = StorageManager.audioDir + "/" + name;
         AppLogs.d("url===" + url);
-        currentAudioPath = denyPath;
+        currentAudioPath = localPath;
         if (url.startsWith("http")) {
             if (isPlaying) {
                 stopAudioPlayer();
@@ -1198,12 +1198,12 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             }
             FileDownloader downloader = new FileDownloader(url, handler);
             downloader.setUrl(url);
-            downloader.setLocalPath(denyPath);
+            downloader.setLocalPath(localPath);
             downloader.start3();
         } else {
             Message msg = Message.obtain();
             msg.what = 2023;
-            msg.obj = denyPath;
+            msg.obj = localPath;
             handler.sendMessage(msg);
         }
     }
@@ -1265,13 +1265,13 @@ public class YinYuanFragment extends BaseLazyFragment implements AsyncTaskCallba
             audioCache.clear();
         }
         String name = MediaManager.getSimpleFileName(url);
-        String denyPath = StorageManager.audioDir + "/" + name;
+        String localPath = StorageManager.audioDir + "/" + name;
         // Only http URLs are downloaded. A local or empty value does nothing.
         if (url.startsWith("http")) {
-            audioCache.put(denyPath, userBaseInfo);
+            audioCache.put(localPath, userBaseInfo);
             FileDownloader downloader = new FileDownloader(url, photoHandler);
             downloader.setUrl(url);
-            downloader.setLocalPath(denyPath);
+            downloader.setLocalPath(localPath);
             downloader.start3();
         }
     }
