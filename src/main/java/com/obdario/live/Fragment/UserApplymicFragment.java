@@ -186,9 +186,8 @@ public class UserApplymicFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment createFragment(int position, RankingListType value) {
+        public Fragment createFragment(int position, RankingListType rankingType) {
             Class<? extends Fragment> fragmentClass = null;
-            RankingListType rankingType = value;
             Bundle args = new Bundle();
             // A type that carries sub-ranks always opens SubRankFragment, whatever its name.
             // Otherwise the name picks the page.

@@ -131,9 +131,8 @@ public class UserOrderFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment createFragment(int position, RankingListType value) {
+        public Fragment createFragment(int position, RankingListType rankingType) {
             Class<? extends Fragment> fragmentClass = null;
-            RankingListType rankingType = value;
             Bundle args = new Bundle();
             // Types that carry sub-ranks get SubRankFragment. Every other type falls back to
             // UserOrderListFragment, keyed by its name and the user id.

@@ -474,7 +474,6 @@ public class MultiPersonInfoView extends FrameLayout {
         if (bean == null || TextUtils.isEmpty(userid)) {
             return;
         }
-        final LiveChallengeInviteInfoBean challengeInfoBean = bean;
         if (!TextUtils.equals(this.userid, bean.getAccept_userid())) {
             return;
         }
@@ -487,16 +486,16 @@ public class MultiPersonInfoView extends FrameLayout {
         } else if (ImMsgTypes.agree.equals(bean.getResponse_type())) {
             // An accepted challenge counts down in text mode and shows its name (default "挑战成功")
             // when time runs out; no callback fires from here.
-            startCountdown(challengeInfoBean, null, !TextUtils.isEmpty(challengeInfoBean.getName()) ? challengeInfoBean.getName() : "挑战成功");
+            startCountdown(bean, null, !TextUtils.isEmpty(bean.getName()) ? bean.getName() : "挑战成功");
             challengeView.setProgress(100);
-            challengeView.bind(challengeInfoBean.getIcon(),
-                    challengeInfoBean.getName(),
-                    challengeInfoBean.getType());
+            challengeView.bind(bean.getIcon(),
+                    bean.getName(),
+                    bean.getType());
             challengeView.setTag(bean);
             AppLog.debugTag("TAG MultiPersonInfoView", "setChallengeInfo 接受挑战");
         } else if (ImMsgTypes.success.equals(bean.getResponse_type())) {
             dismissChallengeDialog();
-            String text = TextUtils.isEmpty(challengeInfoBean.getName()) ? "挑战成功" : challengeInfoBean.getName();
+            String text = TextUtils.isEmpty(bean.getName()) ? "挑战成功" : bean.getName();
             challengeView.setText(text);
             playSvga(text, "live_challenge_success");
             challengeView.setProgress(100);
@@ -514,12 +513,12 @@ public class MultiPersonInfoView extends FrameLayout {
             }
         } else {
             challengeView.setProgress(0);
-            challengeView.bind(challengeInfoBean.getIcon(),
-                    challengeInfoBean.getName(),
-                    challengeInfoBean.getType());
+            challengeView.bind(bean.getIcon(),
+                    bean.getName(),
+                    bean.getType());
             challengeView.setTag(bean);
-            startCountdown(challengeInfoBean, callBack, "");
-            if (TextUtils.equals(challengeInfoBean.getAccept_userid(), ApplicationBase.getUserInfo().getUserid())) {
+            startCountdown(bean, callBack, "");
+            if (TextUtils.equals(bean.getAccept_userid(), ApplicationBase.getUserInfo().getUserid())) {
                 // A dialog that is already showing is kept, so a repeated invite push does not
                 // stack dialogs.
                 if (inviteDialog == null || !inviteDialog.isShowing()) {
