@@ -164,11 +164,10 @@ public class CommonGiftFragmentActivity extends BaseObdaRioActivity {
     /**
      * 移除礼物动画图片。
      */
-    private void removeGiftAnimationView(View view) {
-        if (view == null) {
+    private void removeGiftAnimationView(View giftAnimation) {
+        if (giftAnimation == null) {
             return;
         }
-        final View giftAnimation = view;
         // Listeners are cleared first so a late end callback cannot trigger a second removal.
         if (giftAnimation instanceof ChatGiftAnimation) {
             ((ChatGiftAnimation) giftAnimation).animationCallback = null;

@@ -354,7 +354,6 @@ public class UserinfoIntroduceBinder extends ItemBinder<UserinfoIntroduceBinder.
 
     //跳转到编辑页面
     public final void openEditPage(String type) {
-        final String item_type = type;
         CheckSetAboutMeAsyncTask checkSetAboutMeAsyncTask = new CheckSetAboutMeAsyncTask(new ResultCallback7<CheckSetAboutMeAsyncTask.CheckSetAboutMeBean>() {
             @Override
             public void onSuccess(CheckSetAboutMeAsyncTask.CheckSetAboutMeBean data) {
@@ -364,7 +363,7 @@ public class UserinfoIntroduceBinder extends ItemBinder<UserinfoIntroduceBinder.
                     return;
                 }
                 Intent intent = new Intent(context, AboutMeEditActivity.class);
-                intent.putExtra("key_me_info_edit_type", item_type);
+                intent.putExtra("key_me_info_edit_type", type);
                 context.startActivity(intent);
             }
 
@@ -394,7 +393,7 @@ public class UserinfoIntroduceBinder extends ItemBinder<UserinfoIntroduceBinder.
                 }
 
             }
-        }, item_type);
+        }, type);
         checkSetAboutMeAsyncTask.execute();
     }
 }
