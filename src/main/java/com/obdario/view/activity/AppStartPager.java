@@ -431,8 +431,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
                                 if(!isLoggedIn()||!isNotBlankUser()){
                                     return;
                                 }
-                                String adUrl = adHref;
-                                ConfigSaver.handleUrl(adUrl, AppStartPager.this);
+                                ConfigSaver.handleUrl(adHref, AppStartPager.this);
                                 // pendingJump is only read in onResume, so the jump happens when
                                 // the user comes back from the ad target.
                                 pendingJump = true;
@@ -519,8 +518,7 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
                     adImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String adUrl = adHref;
-                            ConfigSaver.handleUrl(adUrl, AppStartPager.this);
+                            ConfigSaver.handleUrl(adHref, AppStartPager.this);
                         }
                     });
                     onAdDisplayed();

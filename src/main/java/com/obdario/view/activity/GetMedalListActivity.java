@@ -188,8 +188,7 @@ public class GetMedalListActivity extends BaseActivity implements AsyncTaskCallb
             String titleText = StringUtils.isEmpty(familyName) ? "" : familyName;
             titleView.setText(titleText + "\u5bb6\u65cf\u7684\u52cb\u7ae0");
         } else {
-            String titleText = showName;
-            titleView.setText(titleText + "\u7684\u52cb\u7ae0");
+            titleView.setText(showName + "\u7684\u52cb\u7ae0");
         }
         loadMedals();
     }

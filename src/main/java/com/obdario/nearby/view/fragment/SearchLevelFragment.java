@@ -638,8 +638,7 @@ public class SearchLevelFragment extends BaseLazyFragment implements SearchView2
         OptionsPicker pickerView = builder.build();
 
         if ("1".equals(type)) {
-            String strIndex = indexContent;
-            int defalutPosition = findOptionIndex(initialIndex, strIndex, builder);
+            int defalutPosition = findOptionIndex(initialIndex, indexContent, builder);
             AppLog.debugTag("SearchLevelFragment", "strIndex:" + defalutPosition + "," + "indexContent:" + indexContent);
             if (ListUtil2.isEmpty(options)) {
                 AppLog.debugTag("SearchLevelFragment", "==== NULL");
