@@ -45,14 +45,14 @@ public class RecordTouchView extends View {
         setClickable(true);
     }
 
-    public final boolean isTouchInside(View view1, float rawX, float rawY) {
-        if (view1 == null) return false;
+    public final boolean isTouchInside(View view, float rawX, float rawY) {
+        if (view == null) return false;
         int[] loc = new int[2];
-        view1.getLocationOnScreen(loc);
+        view.getLocationOnScreen(loc);
         int viewLeft = loc[0];
         int viewTop = loc[1];
-        int viewRight = viewLeft + view1.getWidth();
-        int viewBottom = viewTop + view1.getHeight();
+        int viewRight = viewLeft + view.getWidth();
+        int viewBottom = viewTop + view.getHeight();
         Rect viewRect = new Rect(viewLeft, viewTop, viewRight, viewBottom);
         return viewRect.contains((int) rawX, (int) rawY);
     }
