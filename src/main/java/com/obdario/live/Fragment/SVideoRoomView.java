@@ -36,7 +36,6 @@ import com.obdario.common.entity.ReportParamsBean;
 import com.obdario.common.view.CircleImageView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
-import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.entity.BlogPraiseBean;
 import com.obdario.live.entity.AccostInfo;
 import com.obdario.live.entity.AccostMessage;

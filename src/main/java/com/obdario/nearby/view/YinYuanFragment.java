@@ -45,7 +45,6 @@ import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.nearby.entity.NewPeopleConfBean;
 import com.obdario.nearby.entity.TipsBean;
 import com.obdario.nearby.entity.UserBaseInfo;
-import com.obdario.nearby.entity.UserInfoPhotoBean;
 import com.obdario.nearby.model.bean.CardTipsData;
 import com.obdario.nearby.model.bean.NearlistRequest;
 import com.obdario.nearby.view.card.CardItemView;

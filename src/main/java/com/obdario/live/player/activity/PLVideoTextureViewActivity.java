@@ -36,7 +36,6 @@ import com.obdario.common.activity.BaseShareActivity;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.control.tools.AppLogs;
 import com.obdario.dynamic.entity.BlogEntity;
-import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.dynamic.view.BlogShareView;
 import com.obdario.dynamic.view.Multipic_LookBigImage;
 import com.obdario.live.Fragment.SVideoRoomView;
