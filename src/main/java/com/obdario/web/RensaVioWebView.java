@@ -367,10 +367,10 @@ public class RensaVioWebView extends FrameLayout {
             showProgress = false;
         }
         if (isX5Kernel()) {
-            x5View.setBackgroundColor(0);
+            x5View.setBackgroundColor(Color.TRANSPARENT);
             x5View.getBackground().setAlpha(0);
         } else {
-            webKitView.setBackgroundColor(0);
+            webKitView.setBackgroundColor(Color.TRANSPARENT);
             webKitView.getBackground().setAlpha(0);
         }
     }

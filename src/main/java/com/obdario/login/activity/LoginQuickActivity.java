@@ -184,7 +184,7 @@ public class LoginQuickActivity extends BaseObdaRioActivity implements View.OnCl
             if (window != null) {
                 // 底部导航栏的[设置]
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                window.setNavigationBarColor(0);
+                window.setNavigationBarColor(Color.TRANSPARENT);
             }
         }
         handleNavigation(navigationView);

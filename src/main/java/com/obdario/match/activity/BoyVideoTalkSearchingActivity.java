@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.net.http.SslError;
@@ -831,7 +832,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
         // The page URL carries the stored user id and token as query parameters and asks for 5
         // entries.
         this.bottomWebView.loadUrl("https://chat." + HttpApi.getBaseHost() + "/matchlist.php?_userid=" + SharePreferenceHelp.getInstance(this).getStringValue("userid") + "&_token=" + SharePreferenceHelp.getInstance(this).getStringValue("token") + "&count=5&comefrom=video");
-        this.bottomWebView.setBackgroundColor(0);
+        this.bottomWebView.setBackgroundColor(Color.TRANSPARENT);
         this.bottomWebView.getBackground().setAlpha(0);
         this.bottomWebView.setWebViewClient(new WebViewClient() {
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -422,7 +423,7 @@ public class FocusListActivity extends BaseActivity implements AsyncTaskCallback
 
         listView.setCacheColorHint(0);
         listView.setFadingEdgeLength(0);
-        listView.setBackgroundColor(0);
+        listView.setBackgroundColor(Color.TRANSPARENT);
         listView.setDivider(null);
     }
 

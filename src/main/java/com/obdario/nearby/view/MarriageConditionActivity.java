@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -600,7 +601,7 @@ public class MarriageConditionActivity extends BaseObdaRioActivity implements Ma
         if (iconLocation != null && iconLocation.length == 2) {
             // The dim backdrop is cleared first so that only the dialog is seen flying to the
             // icon.
-            activityLayout.setBackgroundColor(0);
+            activityLayout.setBackgroundColor(Color.TRANSPARENT);
             playShrinkAnimation();
             return;
         }

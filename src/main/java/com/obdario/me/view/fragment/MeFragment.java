@@ -1,6 +1,7 @@
 package com.obdario.me.view.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -1032,7 +1033,7 @@ public class MeFragment extends BaseLazyFragment implements AsyncTaskCallback, V
         // The button bar starts fully transparent, and the toolbar starts with a transparent
         // background and hidden.
         buttonBarLayout.setAlpha(0);
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         toolbar.setVisibility(View.GONE);
         initRefreshLayout();
         setupMenuRecycler();
