@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -324,7 +325,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
                     }
                     break;
                 case 2024:
-                    ToastUtil.showToast(BoyVideoTalkSearchingActivity.this, "网络异常，请检查网络", 1);
+                    ToastUtil.showToast(BoyVideoTalkSearchingActivity.this, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     break;
                 case 26:
                     playVoiceButton.setImageDrawable(voiceAnimation);
@@ -709,7 +710,7 @@ public class BoyVideoTalkSearchingActivity extends BaseActivity implements Async
     public void playUserVoice() {
         AppLogs.e("Ryan", "playUserVoice=====");
         if (!NetState.checkNetConnection()) {
-            ToastUtil.showToast(this, "网络异常，请检查网络", 1);
+            ToastUtil.showToast(this, "网络异常，请检查网络", Toast.LENGTH_LONG);
             return;
         }
         if (matchedBean != null && !StringUtil.stringEmpty(matchedBean.getSignsound())) {

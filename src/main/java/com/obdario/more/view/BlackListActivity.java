@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,7 +151,7 @@ public class BlackListActivity extends BaseActivity implements AsyncTaskCallback
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (!NetState.checkNetConnection()) {
-                    ToastUtil.show(BlackListActivity.this, "网络异常，请检查网络", 1);
+                    ToastUtil.show(BlackListActivity.this, "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 }
                 // A new wait dialog is kept for each click so onRemoveBlackList can close the one

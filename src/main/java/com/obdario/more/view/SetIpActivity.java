@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -108,11 +109,11 @@ public class SetIpActivity extends BaseActivity {
                     // Persisting happens before the refresh request so the server list is fetched
                     // using the new address.
                     saveIp(ip, port);
-                    ToastUtil.showToast(SetIpActivity.this, "设置成功", 1);
+                    ToastUtil.showToast(SetIpActivity.this, "设置成功", Toast.LENGTH_LONG);
                     SipManager.getInstance().getServerIpList(1);//获取ip列表
                     finish();
                 } else {
-                    ToastUtil.showToast(SetIpActivity.this, "ip端口不能为空", 1);
+                    ToastUtil.showToast(SetIpActivity.this, "ip端口不能为空", Toast.LENGTH_LONG);
                 }
             }
         });

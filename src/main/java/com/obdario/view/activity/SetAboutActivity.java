@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -180,7 +181,7 @@ public class SetAboutActivity extends BaseActivity {
                             StatisticsUtil.trackButtonEvent(54);
                             // 检测网络
                             if (!NetState.checkNetConnection()) {
-                                ToastUtil.showToast(SetAboutActivity.this, "网络异常，请检测网络", 1);
+                                ToastUtil.showToast(SetAboutActivity.this, "网络异常，请检测网络", Toast.LENGTH_LONG);
                                 return;
                             }
                             getAboutNewImage().setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -129,7 +130,7 @@ public class SVideoView extends FrameLayout implements View.OnClickListener {
         if (v.getId() == R.id.add_video_button || v.getId() == R.id.add_video_button2) {
             //发布视频
             if (!AppInfo2.isNetworkAvailable()) {
-                ToastUtil.show((Activity) context, "网络异常，请检查网络", 1);
+                ToastUtil.show((Activity) context, "网络异常，请检查网络", Toast.LENGTH_LONG);
                 return;
             }
 

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rensavio.android.data.db.table.entity.UserLocalEntity;
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
@@ -311,7 +312,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                     if (hasUserInfo()) {
                         StatisticsUtil.trackEvent(13);
                         if (!NetState.checkNetConnection()) {
-                            ToastUtil.showToast(detailActivity, "网络异常，请检查网络", 1);
+                            ToastUtil.showToast(detailActivity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                             return;
                         }
 
@@ -420,7 +421,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
                 case R.id.ll_remove_black_list:
                     if (hasUserInfo()) {
                         if (!NetState.checkNetConnection()) {
-                            ToastUtil.showToast(detailActivity, "网络异常，请检查网络", 1);
+                            ToastUtil.showToast(detailActivity, "网络异常，请检查网络", Toast.LENGTH_LONG);
                             return;
                         }
                         new RemoveFromBlacklistTask(UserinfoBottomView.this).execute(new String[]{detailActivity.userInfo.getUserid()});
@@ -596,7 +597,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
         StatisticsUtil.onEvent(StatisticsUtil.grzyAccost);
 
         if (!NetState.checkNetConnection()) {
-            ToastUtil.showToast(detailActivity, "网络异常，请检查网络", 1);
+            ToastUtil.showToast(detailActivity, "网络异常，请检查网络", Toast.LENGTH_LONG);
             return;
         }
         showAccostTips();
@@ -724,12 +725,12 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
     public final void startAudioCall() {
         StatisticsUtil.trackEvent(17);
         if (!NetState.checkNetConnection()) {
-            ToastUtil.showToast(getContext(), "网络异常，请检查网络", 1);
+            ToastUtil.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
             return;
         }
         // An audio call is refused while a chat screen reports an active call.
         if (NewChatActivity.getCurrentInstance() != null && NewChatActivity.getCurrentInstance().isCalling()) {
-            ToastUtil.showToast(getContext(), "通话中，请结束后再试", 1);
+            ToastUtil.showToast(getContext(), "通话中，请结束后再试", Toast.LENGTH_LONG);
             return;
         }
         if (!PermissionUtils.hasPermissions(AppEnv.appContext, "android.permission.RECORD_AUDIO")) {
@@ -870,7 +871,7 @@ public class UserinfoBottomView extends FrameLayout implements View.OnClickListe
 
                     // 移出黑名单成功
                     blackListHelper.removeBlackUser(detailActivity.userInfo.getUserid());
-                    ToastUtil.showToast(detailActivity, "移出成功", 0);
+                    ToastUtil.showToast(detailActivity, "移出成功", Toast.LENGTH_SHORT);
                     EventSender.getInstance().sendEvent(new EventMessage("EVENT_CODE_0025"));
                     ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.MSG_REFRESH_CHAT_MESSAGE_COUNT));
                 }

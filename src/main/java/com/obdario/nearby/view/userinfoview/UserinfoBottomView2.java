@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rensavio.android.data.db.table.entity.UserLocalEntity;
 import com.makx.liv.R;
@@ -188,7 +189,7 @@ public class UserinfoBottomView2 extends FrameLayout implements View.OnClickList
                     // The local blacklist cache is updated only after the server reports success,
                     // so the view and cache stay in step with the server.
                     blackListHelper.removeBlackUser(detailActivity.userInfo.getUserid());
-                    ToastUtil.showToast(detailActivity, "移出成功", 0);
+                    ToastUtil.showToast(detailActivity, "移出成功", Toast.LENGTH_SHORT);
                     // Other screens listening for this event and the chat-count broadcast refresh
                     // their own blacklist and unread state; both are sent only on success.
                     EventSender.getInstance().sendEvent(new EventMessage<Object>("EVENT_CODE_0025"));

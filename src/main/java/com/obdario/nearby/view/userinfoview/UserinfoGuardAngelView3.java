@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rensavio.obdario.commonlibrary.bean.MsUserInfoBean;
 import com.makx.liv.R;
@@ -308,7 +309,7 @@ public class UserinfoGuardAngelView3 extends FrameLayout implements View.OnClick
                 // The network check runs only on this path, not when info is bound on the user
                 // detail screen.
                 if (!NetState.checkNetConnection()) {
-                    ToastUtil.showToast(getContext(), "网络异常，请检查网络", 1);
+                    ToastUtil.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                     return;
                 }
                 if (getContext() instanceof UserInfoDetailActivity) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -447,7 +448,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                                 // The network is checked before the unfollow request, because the
                                 // result handler expects a reachable server.
                                 if (!NetState.checkNetConnection()) {
-                                    ToastUtil.show(getContext(), "网络异常，请检查网络", 1);
+                                    ToastUtil.show(getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                                     return;
                                 }
                                 // 取消关注
@@ -729,7 +730,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                 if (choice.equals(DialogEnum.DialogPick.ok)) {
 
                     if (!NetState.checkNetConnection()) {
-                        ToastUtil.show(getContext(), "网络异常，请检查网络", 1);
+                        ToastUtil.show(getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                         return;
                     }
                     if(getContext() instanceof UserInfoDetailActivity) {
@@ -1021,7 +1022,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
 
                     act.userInfo.setIsfollowed("0");
                     EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0057", null));
-                    ToastUtil.show(getContext(), "拉黑成功", 0);
+                    ToastUtil.show(getContext(), "拉黑成功", Toast.LENGTH_SHORT);
                 }
                 break;
             case 2:
@@ -1031,7 +1032,7 @@ public class UserinfoTitleView3 extends FrameLayout implements View.OnClickListe
                         return;
                     }
 
-                    ToastUtil.show(getContext(), "成功取消关注", 0);
+                    ToastUtil.show(getContext(), "成功取消关注", Toast.LENGTH_SHORT);
                     // After an unfollow, "1" becomes "3" and any other non-empty state becomes
                     // "0". The change is stored with a full timestamp.
                     if (!StringUtils.isEmpty(act.userInfo.getIsfollowed())) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +102,7 @@ public class UserinfoHeaderHonorBinder extends ItemBinder<UserHonor, UserinfoHea
                         // Check the network before opening the page, because it needs a
                         // connection; without one, show a toast and stay here.
                         if (!NetState.checkNetConnection()) {
-                            ToastUtil.show(view.getContext(), "网络异常，请检查网络", 1);
+                            ToastUtil.show(view.getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                             return;
                         }
                         Intent intent = new Intent(view.getContext(), SetHelpActivity.class);
@@ -112,7 +113,7 @@ public class UserinfoHeaderHonorBinder extends ItemBinder<UserHonor, UserinfoHea
                     //跳转到帮助中心的魅力值说明页
                     if (CommonUtils.isSelfUserId(userInfoDetailActivity.userInfo.getUserid())) {
                         if (!NetState.checkNetConnection()) {
-                            ToastUtil.show(view.getContext(), "网络异常，请检查网络", 1);
+                            ToastUtil.show(view.getContext(), "网络异常，请检查网络", Toast.LENGTH_LONG);
                             return;
                         }
                         Intent intent = new Intent(view.getContext(), SetHelpActivity.class);
