@@ -43,8 +43,8 @@ public class JobCategory1 implements Serializable{
         this.jobDetail=jobDetail;
         if (jobDetail!=null){
             String[] datas=jobDetail.split(",");
-            for (String str : datas) {
-                detailList.add(str);
+            for (String detail : datas) {
+                detailList.add(detail);
             }
         }
     }

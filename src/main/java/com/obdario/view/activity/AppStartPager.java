@@ -113,8 +113,8 @@ public class AppStartPager extends BaseObdaRioActivity implements AsyncTaskCallb
         preloadInBackground();
 
         adManager = new AdInfoDao(DatabaseManager.getInstance().getDatabase("1000000000"), ApplicationBase.instance);
-        String str = showFrontFlag == 1 ? "1" : "0";
-        List<AdInfo> adInfoList = adManager.queryAdInfoList(str);
+        String showFront = showFrontFlag == 1 ? "1" : "0";
+        List<AdInfo> adInfoList = adManager.queryAdInfoList(showFront);
 
         // Picking the ad marks it as shown and may delete expired rows, so it has to run before
         // resetAdTags reads the same list.
