@@ -90,11 +90,11 @@ public class AlbumGalleryAdapter extends BaseAdapter {
 
             // Recycled rows keep the last visibility, so it is reset first: 0 is VISIBLE and 8 is
             // GONE. status must be non-null from here on.
-            holder.statusIcon.setVisibility(0);
+            holder.statusIcon.setVisibility(View.VISIBLE);
             if (album.status.equals("1")) {
-                holder.statusIcon.setVisibility(8);
+                holder.statusIcon.setVisibility(View.GONE);
             } else if (!album.status.equals("3") && !album.status.equals("4") && !album.status.equals("5")) {
-                holder.statusIcon.setVisibility(8);
+                holder.statusIcon.setVisibility(View.GONE);
             } else {
                 // Only "3", "4" and "5" keep the icon visible, showing it as a lock.
                 holder.statusIcon.setBackgroundResource(com.makx.liv.R.drawable.ms_album_lock_small);

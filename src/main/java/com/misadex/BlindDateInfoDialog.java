@@ -121,9 +121,9 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
             ImageLoaderManager.getInstance().display(this.context, this.entity.getAvatar(), this.avatarView);
             this.nicknameView.setText(this.entity.getNickname());
             if (!StringUtils2.isNullOrBlank(this.entity.getAge())) {
-                this.mViewInfoOne.setVisibility(0);
+                this.mViewInfoOne.setVisibility(View.VISIBLE);
                 // The age row is first, so its divider is always hidden.
-                this.mViewInfoOne.getView_divider().setVisibility(8);
+                this.mViewInfoOne.getView_divider().setVisibility(View.GONE);
                 this.mViewInfoOne.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
                 // The age is shown with a 岁 suffix. Any gender other than UserInfo.MAN, including
                 // null, gets the girl icon.
@@ -135,28 +135,28 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
                 }
             }
             if (!StringUtils2.isNullOrBlank(this.entity.getJob())) {
-                this.mViewInfoTwo.setVisibility(0);
+                this.mViewInfoTwo.setVisibility(View.VISIBLE);
                 this.mViewInfoTwo.getTv_info().setText(this.entity.getJob());
                 this.mViewInfoTwo.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
                 this.mViewInfoTwo.getIv_info_icon().setImageResource(R.drawable.kxq_audio_job);
                 // Each divider is shown only when an earlier info row is shown: job after age,
                 // location after age or job.
                 if (!StringUtils2.isNullOrBlank(this.entity.getAge())) {
-                    this.mViewInfoTwo.getView_divider().setVisibility(0);
+                    this.mViewInfoTwo.getView_divider().setVisibility(View.VISIBLE);
                     this.mViewInfoTwo.getView_divider().setBackgroundColor(Color.parseColor("#4dffffff"));
                 } else {
-                    this.mViewInfoTwo.getView_divider().setVisibility(8);
+                    this.mViewInfoTwo.getView_divider().setVisibility(View.GONE);
                 }
             }
             if (!StringUtils2.isNullOrBlank(this.entity.getLocation())) {
-                this.mViewInfoThree.setVisibility(0);
+                this.mViewInfoThree.setVisibility(View.VISIBLE);
                 this.mViewInfoThree.getTv_info().setText(this.entity.getLocation());
                 this.mViewInfoThree.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
                 this.mViewInfoThree.getIv_info_icon().setImageResource(R.drawable.kxq_audio_loc);
                 if (StringUtils2.isNullOrBlank(this.entity.getAge()) && StringUtils2.isNullOrBlank(this.entity.getJob())) {
-                    this.mViewInfoThree.getView_divider().setVisibility(8);
+                    this.mViewInfoThree.getView_divider().setVisibility(View.GONE);
                 } else {
-                    this.mViewInfoThree.getView_divider().setVisibility(0);
+                    this.mViewInfoThree.getView_divider().setVisibility(View.VISIBLE);
                     this.mViewInfoThree.getView_divider().setBackgroundColor(Color.parseColor("#4dffffff"));
                 }
             }
@@ -173,10 +173,10 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
                 sb.append(this.entity.getWeight());
             }
             if (!StringUtils2.isNullOrBlank(sb.toString())) {
-                this.mViewHight.setVisibility(0);
+                this.mViewHight.setVisibility(View.VISIBLE);
                 this.mViewHight.getTv_info().setText(sb);
                 this.mViewHight.getTv_info().setTextColor(ContextCompat.getColor(this.context, com.makx.liv.R.color.white));
-                this.mViewHight.getView_divider().setVisibility(8);
+                this.mViewHight.getView_divider().setVisibility(View.GONE);
                 this.mViewHight.getIv_info_icon().setImageResource(R.drawable.kxq_audio_height);
             }
         }
@@ -220,11 +220,11 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
         // Only one button pair is visible at a time. mTopLayout and mBottomLayout are not
         // null-checked.
         if (showBottom) {
-            this.mTopLayout.setVisibility(8);
-            this.mBottomLayout.setVisibility(0);
+            this.mTopLayout.setVisibility(View.GONE);
+            this.mBottomLayout.setVisibility(View.VISIBLE);
         } else {
-            this.mTopLayout.setVisibility(0);
-            this.mBottomLayout.setVisibility(8);
+            this.mTopLayout.setVisibility(View.VISIBLE);
+            this.mBottomLayout.setVisibility(View.GONE);
         }
         show();
     }

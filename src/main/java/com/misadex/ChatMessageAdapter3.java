@@ -316,7 +316,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             @Override
             public void bindViewHolder(BaseViewHolder2 holder, ChatMessage message, int position) {
                 // Visibility 8 is View.GONE. It hides the hint row for every bound message.
-                holder.messageTipsLayout.setVisibility(8);
+                holder.messageTipsLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -2435,12 +2435,12 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         }
         // All optional parts are hidden and their listeners cleared first; each status branch
         // below turns on only what it needs.
-        GameViewHolder.getGameWinnerLayout(gameMessageViewHolder).setVisibility(8);
-        GameViewHolder.getGameFail(gameMessageViewHolder).setVisibility(8);
-        GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(8);
-        GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(8);
-        GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(8);
-        GameViewHolder.getGameTime(gameMessageViewHolder).setVisibility(8);
+        GameViewHolder.getGameWinnerLayout(gameMessageViewHolder).setVisibility(View.GONE);
+        GameViewHolder.getGameFail(gameMessageViewHolder).setVisibility(View.GONE);
+        GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(View.GONE);
+        GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(View.GONE);
+        GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(View.GONE);
+        GameViewHolder.getGameTime(gameMessageViewHolder).setVisibility(View.GONE);
         GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setTag(accostMessage);
         GameViewHolder.getGameButtonRight(gameMessageViewHolder).setTag(accostMessage);
         GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTag(accostMessage);
@@ -2466,13 +2466,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             gamestatus = "4";
         }
         if (i == 1) { // 别人发的游戏邀请或回调
-            GameViewHolder.getMessageTips(gameMessageViewHolder).setVisibility(8);
+            GameViewHolder.getMessageTips(gameMessageViewHolder).setVisibility(View.GONE);
             GameViewHolder.getMessageTips(gameMessageViewHolder).setOnClickListener(null);
             bindMessageTips(GameViewHolder.getMessageTips(gameMessageViewHolder), GameViewHolder.getMessageTipsIcon(gameMessageViewHolder), GameViewHolder.getMessageTipsText(gameMessageViewHolder), accostMessage);
         } else { // 自己发的游戏邀请或回调
-            GameViewHolder.getProgressIcon(gameMessageViewHolder).setVisibility(8);
+            GameViewHolder.getProgressIcon(gameMessageViewHolder).setVisibility(View.GONE);
             GameViewHolder.getProgressIcon(gameMessageViewHolder).clearAnimation();
-            GameViewHolder.getReadState(gameMessageViewHolder).setVisibility(8);
+            GameViewHolder.getReadState(gameMessageViewHolder).setVisibility(View.GONE);
             updateImageState(GameViewHolder.getProgressIcon(gameMessageViewHolder), accostMessage);
             bindSendStatus(GameViewHolder.getReadState(gameMessageViewHolder), accostMessage);
         }
@@ -2537,21 +2537,21 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
             if (i == 1) {
-                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(0);
-                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(View.VISIBLE);
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(View.VISIBLE);
                 GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setText("拒绝");
                 GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setOnClickListener(refuseListener);
                 GameViewHolder.getGameButtonRight(gameMessageViewHolder).setText("接受");
                 GameViewHolder.getGameButtonRight(gameMessageViewHolder).setOnClickListener(acceptListener);
                 GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(acceptListener);
             } else {
-                GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(View.VISIBLE);
                 GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("等待对方接受邀请...");
                 GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
             }
             // The seconds label is shown only while the timer reports time left.
             if (chatConfig != null && chatConfig.getRemainingSeconds(accostMessage) > 0) {
-                GameViewHolder.getGameTime(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameTime(gameMessageViewHolder).setVisibility(View.VISIBLE);
                 GameViewHolder.getGameTime(gameMessageViewHolder).setText(chatConfig.getRemainingSeconds(accostMessage) + "s");
             }
         } else if (statusIndex == 1) {
@@ -2562,7 +2562,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(false));
             }
-            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(View.VISIBLE);
             if (i == 1) {
                 GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("已拒绝");
             } else {
@@ -2575,7 +2575,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
-            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(View.VISIBLE);
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("已接受");
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#888888"));
         } else if (statusIndex == 3) {
@@ -2585,16 +2585,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(false));
             }
             if (i == 1) {
-                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(0);
-                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(View.VISIBLE);
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(View.VISIBLE);
                 GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setText("已失效");
                 GameViewHolder.getGameButtonRight(gameMessageViewHolder).setText("再次邀请");
                 GameViewHolder.getGameButtonRight(gameMessageViewHolder).setOnClickListener(replayListener);
                 GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
                 GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setOnClickListener(replayListener);
             } else {
-                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(0);
-                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setVisibility(View.VISIBLE);
+                GameViewHolder.getGameButtonRight(gameMessageViewHolder).setVisibility(View.VISIBLE);
                 GameViewHolder.getGameButtonLeft(gameMessageViewHolder).setText("对方未接受");
                 GameViewHolder.getGameButtonRight(gameMessageViewHolder).setText("再次邀请");
                 GameViewHolder.getGameButtonRight(gameMessageViewHolder).setOnClickListener(replayListener);
@@ -2607,7 +2607,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
-            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(View.VISIBLE);
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("再来一局");
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#2586ff"));
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setOnClickListener(replayListener);
@@ -2616,7 +2616,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // it stays hidden from the reset above.
             GameEntity.Result result = game.getResult();
             if (result != null && StringUtils2.isNotEmpty(result.getWinId())) {
-                GameViewHolder.getGameWinnerLayout(gameMessageViewHolder).setVisibility(0);
+                GameViewHolder.getGameWinnerLayout(gameMessageViewHolder).setVisibility(View.VISIBLE);
 
                 MsUserInfoBean user = this.currentUser;
                 String headPic;
@@ -2645,12 +2645,12 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 GameViewHolder.getGameImage(gameMessageViewHolder).setImageResource(game.getGameImage(true));
             }
-            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setVisibility(View.VISIBLE);
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setText("再来一局");
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setTextColor(Color.parseColor("#2586ff"));
             GameViewHolder.getGameButtonCenter(gameMessageViewHolder).setOnClickListener(replayListener);
             GameViewHolder.getGameImage(gameMessageViewHolder).setOnClickListener(replayListener);
-            GameViewHolder.getGameFail(gameMessageViewHolder).setVisibility(0);
+            GameViewHolder.getGameFail(gameMessageViewHolder).setVisibility(View.VISIBLE);
         }
         return view;
     }
@@ -2660,15 +2660,15 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * because holders are reused across messages.
      */
     public final void bindMessageHolder(ChatViewHolder viewHolder, ChatMessage message) {
-        ChatViewHolder.getRecallBadge(viewHolder).setVisibility(8);
+        ChatViewHolder.getRecallBadge(viewHolder).setVisibility(View.GONE);
         ChatViewHolder.getRecallText(viewHolder).setText("");
-        ChatViewHolder.getAuditBadge(viewHolder).setVisibility(8);
+        ChatViewHolder.getAuditBadge(viewHolder).setVisibility(View.GONE);
         ChatViewHolder.getAuditText(viewHolder).setText("");
         ChatViewHolder.getNameText(viewHolder).setText("");
         ChatViewHolder.getDetailText(viewHolder).setText("");
-        ChatViewHolder.getLoadingIcon(viewHolder).setVisibility(8);
+        ChatViewHolder.getLoadingIcon(viewHolder).setVisibility(View.GONE);
         ChatViewHolder.getLoadingIcon(viewHolder).clearAnimation();
-        ChatViewHolder.getTextBubble(viewHolder).setVisibility(0);
+        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.VISIBLE);
         ChatViewHolder.getTextBubble(viewHolder).setBubble(message);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ChatViewHolder.getFrameContainer(viewHolder).getLayoutParams();
         // A custom bubble needs extra top margin; without one the margin is reset to 0 so a
@@ -2679,33 +2679,33 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // all of this, including the superscript.
         if (message.getCommType() == 11) {
             if (!StringUtils.isEmpty(message.getBody())) {
-                ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(0);
+                ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(View.VISIBLE);
                 // The question layout is shown, given fresh params, and then hidden again. It
                 // becomes visible later only when at least one answer exists.
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ChatViewHolder.getQuestionLayout(viewHolder).getLayoutParams());
                 layoutParams2.gravity = 5;
                 layoutParams2.setMargins(0, 20, 170, 0);
                 ChatViewHolder.getQuestionLayout(viewHolder).setLayoutParams(layoutParams2);
-                ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(8);
-                ChatViewHolder.getCopyButton(viewHolder).setVisibility(8);
-                ChatViewHolder.getReplyButton(viewHolder).setVisibility(8);
-                ChatViewHolder.getForwardButton(viewHolder).setVisibility(8);
-                ChatViewHolder.getDeleteButton(viewHolder).setVisibility(8);
+                ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getCopyButton(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getReplyButton(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getForwardButton(viewHolder).setVisibility(View.GONE);
+                ChatViewHolder.getDeleteButton(viewHolder).setVisibility(View.GONE);
                 QuestionMessageEntity parseQuestionMessage = new ResponseParser().parseQuestionMessage(message.getBody());
                 bindQuestionButtons(viewHolder, message, parseQuestionMessage);
                 // The superscript rule runs in order: userExt type "4" first, then question type
                 // "free", then "charge"; anything else hides it.
                 if (message.getUserExt() != null && "4".equals(message.getUserExt().getType())) {
-                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(0);
+                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(View.VISIBLE);
                     ChatViewHolder.getSuperscriptView(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_superscript);
                 } else if ("free".equals(parseQuestionMessage.getType())) {
-                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(0);
+                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(View.VISIBLE);
                     ChatViewHolder.getSuperscriptView(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_superscript);
                 } else if ("charge".equals(parseQuestionMessage.getType())) {
                     ChatViewHolder.getSuperscriptView(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_private_superscript_01);
-                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(0);
+                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(View.VISIBLE);
                 } else {
-                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(8);
+                    ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(View.GONE);
                 }
                 if (parseQuestionMessage.getQuestion() != null) {
                     this.emojiRenderer.displayFaceWithSpans(message.getMsgID(), ChatViewHolder.getTextBubble(viewHolder).getTextView(), parseQuestionMessage.getQuestion().getQcontent(),
@@ -2715,26 +2715,26 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // Only the first four answers are shown, one on each of the four buttons. Extra
                 // answers are ignored.
                 if (parseQuestionMessage.getAnswer().size() > 0) {
-                    ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(0);
+                    ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(View.VISIBLE);
                     for (int i = 0; i < parseQuestionMessage.getAnswer().size(); i++) {
                         if (i == 0) {
-                            ChatViewHolder.getCopyButton(viewHolder).setVisibility(0);
+                            ChatViewHolder.getCopyButton(viewHolder).setVisibility(View.VISIBLE);
                             ChatViewHolder.getCopyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(0)).getAcontent());
                         } else if (i == 1) {
-                            ChatViewHolder.getReplyButton(viewHolder).setVisibility(0);
+                            ChatViewHolder.getReplyButton(viewHolder).setVisibility(View.VISIBLE);
                             ChatViewHolder.getReplyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(1)).getAcontent());
                         } else if (i == 2) {
-                            ChatViewHolder.getForwardButton(viewHolder).setVisibility(0);
+                            ChatViewHolder.getForwardButton(viewHolder).setVisibility(View.VISIBLE);
                             ChatViewHolder.getForwardButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(2)).getAcontent());
                         } else if (i == 3) {
-                            ChatViewHolder.getDeleteButton(viewHolder).setVisibility(0);
+                            ChatViewHolder.getDeleteButton(viewHolder).setVisibility(View.VISIBLE);
                             ChatViewHolder.getDeleteButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(3)).getAcontent());
                         }
                     }
                 }
             }
         } else {
-            ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(8);
+            ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(View.GONE);
             // For commType 7 with userExt, types "23" and "24" set a superscript, but that part
             // does not hide it for other types. The content then follows a fixed order: video is
             // checked first, then blog type "1", then card types "2" and "3"; all other types fall
@@ -2742,20 +2742,20 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             if (message.getCommType() == 7) {
                 if (message.getUserExt() != null) {
                     if ("23".equals(message.getUserExt().getType())) {
-                        ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(0);
+                        ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(View.VISIBLE);
                         ChatViewHolder.getSuperscriptView(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_yuyin);
                     } else if ("24".equals(message.getUserExt().getType())) {
-                        ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(0);
+                        ChatViewHolder.getSuperscriptView(viewHolder).setVisibility(View.VISIBLE);
                         ChatViewHolder.getSuperscriptView(viewHolder).setBackgroundResource(com.makx.liv.R.drawable.ms_chat_common_shipin);
                     }
                     if (isVideoGreeting(message)) {
-                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(8);
-                        ChatViewHolder.getVideoThumb(viewHolder).setVisibility(0);
+                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getVideoThumb(viewHolder).setVisibility(View.VISIBLE);
                         showMessageImage(message, ChatViewHolder.getVideoThumb(viewHolder), true);
                     } else if ("1".equals(message.getUserExt().getType())) {
-                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(8);
-                        ChatViewHolder.getCardView(viewHolder).setVisibility(8);
-                        ChatViewHolder.getBlogView(viewHolder).setVisibility(0);
+                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getCardView(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getBlogView(viewHolder).setVisibility(View.VISIBLE);
                         if (message.getUserExt().getBlog() != null) {
                             ChatViewHolder.getBlogView(viewHolder).showRight(message);
                         }
@@ -2763,9 +2763,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             && !"2".equals(message.getUserExt().getType())) {
                         bindGreetingContent(viewHolder, message);
                     } else {
-                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(8);
-                        ChatViewHolder.getBlogView(viewHolder).setVisibility(8);
-                        ChatViewHolder.getCardView(viewHolder).setVisibility(0);
+                        ChatViewHolder.getTextBubble(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getBlogView(viewHolder).setVisibility(View.GONE);
+                        ChatViewHolder.getCardView(viewHolder).setVisibility(View.VISIBLE);
                         ChatViewHolder.getCardView(viewHolder).bindRight(message);
                     }
                 } else {
@@ -2779,14 +2779,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // shows a failure icon, and any other state just hides the spinner.
         if (message.getState() != 0 && message.getState() != 1) {
             if (message.getState() == 2) {
-                ChatViewHolder.getSendingIcon(viewHolder).setVisibility(8);
+                ChatViewHolder.getSendingIcon(viewHolder).setVisibility(View.GONE);
                 ChatViewHolder.getSendingIcon(viewHolder).clearAnimation();
                 ChatViewHolder.getStatusText(viewHolder).setText("送达");
                 ChatViewHolder.getStatusText(viewHolder).setCompoundDrawables(null, null, null, null);
             } else if (message.getState() == 4) {
-                ChatViewHolder.getSendingIcon(viewHolder).setVisibility(8);
+                ChatViewHolder.getSendingIcon(viewHolder).setVisibility(View.GONE);
                 ChatViewHolder.getSendingIcon(viewHolder).clearAnimation();
-                ChatViewHolder.getStatusText(viewHolder).setVisibility(0);
+                ChatViewHolder.getStatusText(viewHolder).setVisibility(View.VISIBLE);
 
                 Drawable drawable = ContextCompat.getDrawable(context, com.makx.liv.R.drawable.kxq_icon_message_fail_state);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -2804,7 +2804,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // Bottom padding equal to the content text height lifts the icon level with the
                 // bubble. A height of 0, meaning the view is not yet laid out, falls back to the
                 // default constant.
-                if (ChatViewHolder.getContentText(viewHolder).getVisibility() == 0) {
+                if (ChatViewHolder.getContentText(viewHolder).getVisibility() == View.VISIBLE) {
                     height = ChatViewHolder.getContentText(viewHolder).getHeight();
                     if (height == 0) {
                         height = ChatConstants.defaultHeight;
@@ -2816,7 +2816,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 layoutParams3.setMargins(0, 0, DensityUtils.dpToPx(context, 4.0F), 0);
                 ChatViewHolder.getStatusText(viewHolder).setLayoutParams(layoutParams3);
             } else {
-                ChatViewHolder.getSendingIcon(viewHolder).setVisibility(8);
+                ChatViewHolder.getSendingIcon(viewHolder).setVisibility(View.GONE);
                 ChatViewHolder.getSendingIcon(viewHolder).clearAnimation();
             }
         } else {
@@ -2861,16 +2861,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public final void bindVideoMessage(ChatViewHolder holder, ChatMessage msg) {
         // Every optional part of the view is reset first because the holder is recycled and may
         // still show fields from a message of another type.
-        ChatViewHolder.getPrefixText(holder).setVisibility(8);
+        ChatViewHolder.getPrefixText(holder).setVisibility(View.GONE);
         ChatViewHolder.getSuffixText(holder).setText("");
-        ChatViewHolder.getDurationText(holder).setVisibility(8);
+        ChatViewHolder.getDurationText(holder).setVisibility(View.GONE);
         ChatViewHolder.getStatusText(holder).setText("");
         ChatViewHolder.getLengthText(holder).setText("");
         ChatViewHolder.getExtraText(holder).setText("");
-        ChatViewHolder.getFlagImage(holder).setVisibility(8);
+        ChatViewHolder.getFlagImage(holder).setVisibility(View.GONE);
         ChatViewHolder.getFlagImage(holder).clearAnimation();
-        ChatViewHolder.getContentImage(holder).setVisibility(0);
-        ChatViewHolder.getPlayIcon(holder).setVisibility(0);
+        ChatViewHolder.getContentImage(holder).setVisibility(View.VISIBLE);
+        ChatViewHolder.getPlayIcon(holder).setVisibility(View.VISIBLE);
         if (!StringUtil.isEmpty(msg.getLocalFileName())) {
             // 本地存在视频文件时使用本地生成的预览图
             final String cacheKey = "file:/" + Uri.parse(StorageManager.audioDir + "/" + msg.getMsgID() + "localSmallVideo.bmp").toString();
@@ -2961,17 +2961,17 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // can never match; only 2, 4, 6 and other values reach it.
         if (state != 0 && msg.getState() != 1) {
             if (msg.getState() == 1) {
-                ChatViewHolder.getLoadingIcon(holder).setVisibility(8);
+                ChatViewHolder.getLoadingIcon(holder).setVisibility(View.GONE);
                 ChatViewHolder.getLoadingIcon(holder).clearAnimation();
             } else if (msg.getState() == 2) {
-                ChatViewHolder.getLoadingIcon(holder).setVisibility(8);
+                ChatViewHolder.getLoadingIcon(holder).setVisibility(View.GONE);
                 ChatViewHolder.getLoadingIcon(holder).clearAnimation();
                 ChatViewHolder.getSendStateText(holder).setCompoundDrawables(null, null, null, null);
                 ChatViewHolder.getSendStateText(holder).setText("送达");
             } else if (msg.getState() == 4) {
-                ChatViewHolder.getLoadingIcon(holder).setVisibility(8);
+                ChatViewHolder.getLoadingIcon(holder).setVisibility(View.GONE);
                 ChatViewHolder.getLoadingIcon(holder).clearAnimation();
-                ChatViewHolder.getSendStateText(holder).setVisibility(0);
+                ChatViewHolder.getSendStateText(holder).setVisibility(View.VISIBLE);
                 Drawable failDrawable = ContextCompat.getDrawable(context, R.drawable.kxq_icon_message_fail_state);
                 failDrawable.setBounds(0, 0, failDrawable.getMinimumWidth(), failDrawable.getMinimumHeight());
                 ChatViewHolder.getSendStateText(holder).setCompoundDrawables(failDrawable, null, null, null);
@@ -2987,7 +2987,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // When the wave view is visible the fail icon is padded up by its height so the
                 // icon stays centred on the picture rather than on picture plus wave; a height of
                 // 0 means the view has not been laid out yet, so a fixed default height is used.
-                if (ChatViewHolder.getDrawWaverView(holder).getVisibility() == 0) {
+                if (ChatViewHolder.getDrawWaverView(holder).getVisibility() == View.VISIBLE) {
                     bottomPadding = ChatViewHolder.getDrawWaverView(holder).getHeight();
                     if (bottomPadding == 0) {
                         bottomPadding = ChatConstants.defaultWaveHeight;
@@ -3002,22 +3002,22 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else if (msg.getState() == 6) {
                 // A destroyed video hides its picture and play icon and shows only the destroyed
                 // notice.
-                ChatViewHolder.getContentImage(holder).setVisibility(8);
-                ChatViewHolder.getPlayIcon(holder).setVisibility(8);
-                ChatViewHolder.getDestroyedText(holder).setVisibility(0);
+                ChatViewHolder.getContentImage(holder).setVisibility(View.GONE);
+                ChatViewHolder.getPlayIcon(holder).setVisibility(View.GONE);
+                ChatViewHolder.getDestroyedText(holder).setVisibility(View.VISIBLE);
                 ChatViewHolder.getDestroyedText(holder).setText("对方已销毁");
                 Drawable privateDrawable = context.getResources().getDrawable(R.drawable.ms_private_img_icon);
                 privateDrawable.setBounds(0, 0, DeviceUtils2.dpToPx(context, 16.0F), DeviceUtils2.dpToPx(context, 16.0F));
                 ChatViewHolder.getDestroyedText(holder).setCompoundDrawables(privateDrawable, null, null, null);
             } else {
-                ChatViewHolder.getLoadingIcon(holder).setVisibility(8);
+                ChatViewHolder.getLoadingIcon(holder).setVisibility(View.GONE);
                 ChatViewHolder.getLoadingIcon(holder).clearAnimation();
             }
         } else {
-            ChatViewHolder.getLoadingIcon(holder).setVisibility(8);
+            ChatViewHolder.getLoadingIcon(holder).setVisibility(View.GONE);
             ChatViewHolder.getLoadingIcon(holder).clearAnimation();
-            ChatViewHolder.getPlayIcon(holder).setVisibility(8);
-            ChatViewHolder.getProgressBar(holder).setVisibility(0);
+            ChatViewHolder.getPlayIcon(holder).setVisibility(View.GONE);
+            ChatViewHolder.getProgressBar(holder).setVisibility(View.VISIBLE);
             // pace is parsed as an integer percentage; a pace of 0 or an unparsable value shows 1
             // instead, so the progress ring is never drawn empty while a send is under way.
             ChatViewHolder.getProgressBar(holder).setProgress(StringUtil.parseInt(msg.getPace()) != 0 ? StringUtil.parseInt(msg.getPace()) : minProgress);
@@ -3043,18 +3043,18 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
         // These views are reset before the retract check, so a recycled row never keeps a bubble,
         // click listener or retract notice from its previous message.
-        holder.bubbleLayout.setVisibility(8);
+        holder.bubbleLayout.setVisibility(View.GONE);
         holder.bubbleLayout.setOnClickListener(null);
         MessageTracker.getInstance().highlightMessage(msg, convertView);
-        holder.retractView.setVisibility(8);
+        holder.retractView.setVisibility(View.GONE);
         // A retracted message shows only the retract notice and returns early, skipping time,
         // avatar and content binding.
         if (CommonUtils.getRetractFlag(msg) != 0) {
-            holder.itemContainer.setVisibility(8);
+            holder.itemContainer.setVisibility(View.GONE);
             bindRetractTip(holder.retractView, msg);
             return convertView;
         }
-        holder.itemContainer.setVisibility(0);
+        holder.itemContainer.setVisibility(View.VISIBLE);
         bindTimeText(holder.textView, msg, position);
         loadAvatar(holder.avatarImage, msg);
         bindMessageTips(holder.messageTipsLayout, holder.messageTipsIcon, holder.messageTipsText, msg);

@@ -152,15 +152,15 @@ public class CustomObdarioDialog extends BaseDialog {
         // three button layouts is visible.
         if (this.hideButtonsWhenEmpty) {
             if (this.okButtonLayout != null && this.replyButtonLayout != null && this.cancelButtonLayout != null && this.buttonContainer != null) {
-                if (this.okButtonLayout.getVisibility() == 0 || this.replyButtonLayout.getVisibility() == 0 || this.cancelButtonLayout.getVisibility() == 0) {
-                    this.buttonContainer.setVisibility(0);
+                if (this.okButtonLayout.getVisibility() == View.VISIBLE || this.replyButtonLayout.getVisibility() == View.VISIBLE || this.cancelButtonLayout.getVisibility() == View.VISIBLE) {
+                    this.buttonContainer.setVisibility(View.VISIBLE);
                 } else {
-                    this.buttonContainer.setVisibility(4);
+                    this.buttonContainer.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // Reached when any layout is null; if buttonContainer itself is the null one this
                 // throws.
-                this.buttonContainer.setVisibility(4);
+                this.buttonContainer.setVisibility(View.INVISIBLE);
             }
         }
 
