@@ -30,6 +30,7 @@ import java.util.Map;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import com.obdario.chat.activity.NewChatActivity;
@@ -387,11 +388,11 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // MotionEvent action 0 is ACTION_DOWN. Both branches set the same side-specific
                 // background, so press and release leave the bubble in the same state. A view from
                 // neither side is left alone.
-                if (action != 0) {
+                if (action != MotionEvent.ACTION_DOWN) {
                     // Actions 1, 3 and 4 are ACTION_UP, ACTION_CANCEL and ACTION_OUTSIDE. Handling
                     // cancel as well as up keeps the bubble from staying highlighted when a scroll
                     // takes over the gesture. ACTION_MOVE (2) changes nothing.
-                    if (action == 1 || action == 3 || action == 4) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
                         if (view.getId() != com.makx.liv.R.id.left_iv_reply_text_box
                                 && view.getId() != com.makx.liv.R.id.left_reply_name
                                 && view.getId() != com.makx.liv.R.id.left_reply_content
@@ -764,7 +765,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             // Only ACTION_DOWN (0) and ACTION_MOVE (2) hide the input panel.
                             // Because false is returned, the touch still reaches scrolling and
                             // clicks.
-                            if (event.getAction() != 0 && event.getAction() != 2) {
+                            if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_MOVE) {
                                 break;
                             }
                             // activeChat is a static field and may be null when no chat
@@ -777,7 +778,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         }
                     case com.kwad.sdk.R.id.image:
                         {
-                            if (event.getAction() != 0 && event.getAction() != 2) {
+                            if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_MOVE) {
                                 break;
                             }
                             NewChatActivity activity = NewChatBaseActivity.activeChat;
@@ -788,7 +789,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         }
                     case com.makx.liv.R.id.image_gif:
                         {
-                            if (event.getAction() != 0 && event.getAction() != 2) {
+                            if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_MOVE) {
                                 break;
                             }
                             NewChatActivity activity = NewChatBaseActivity.activeChat;
@@ -800,7 +801,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     case com.makx.liv.R.id.left_iv_private_image:
                         {
                             ChatMessage tag = (ChatMessage) view.getTag(com.makx.liv.R.id.left_iv_private_image);
-                            if (event.getAction() == 0) {
+                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                 Map map = new HashMap<>();
                                 map.put("item", tag);
                                 ChatMessageAdapter3.getCallback(ChatMessageAdapter3.this).onResult(9, map);
@@ -2683,7 +2684,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // The question layout is shown, given fresh params, and then hidden again. It
                 // becomes visible later only when at least one answer exists.
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ChatViewHolder.getQuestionLayout(viewHolder).getLayoutParams());
-                layoutParams2.gravity = 5;
+                layoutParams2.gravity = Gravity.RIGHT;
                 layoutParams2.setMargins(0, 20, 170, 0);
                 ChatViewHolder.getQuestionLayout(viewHolder).setLayoutParams(layoutParams2);
                 ChatViewHolder.getQuestionLayout(viewHolder).setVisibility(View.GONE);
@@ -6656,7 +6657,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         if (chatMessage.getCommType() == 11) {
             if (!StringUtils.isEmpty(chatMessage.getBody())) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ChatViewHolder.getAnswerLayout(viewHolder).getLayoutParams());
-                layoutParams.gravity = 3;
+                layoutParams.gravity = Gravity.LEFT;
                 // These margins are raw pixel values and are not converted from dp.
                 layoutParams.setMargins(170, 20, 0, 0);
                 ChatViewHolder.getAnswerLayout(viewHolder).setLayoutParams(layoutParams);
