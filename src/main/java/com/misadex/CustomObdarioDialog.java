@@ -370,7 +370,7 @@ public class CustomObdarioDialog extends BaseDialog {
                 this.messageView.setLineSpacing(DensityUtils.dp2px(context, 5), 1.0F);
                 this.messageView.setIncludeFontPadding(false);
                 // -1, -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-                this.switchContainer.addView(this.messageView, new ViewGroup.LayoutParams(-1, -2)); // Set layout params
+                this.switchContainer.addView(this.messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)); // Set layout params
             }
 
             if (this.subMessageView == null || this.subMessageView.getClass() != TextView.class
@@ -382,7 +382,7 @@ public class CustomObdarioDialog extends BaseDialog {
                 this.subMessageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F); // Set text size
                 this.subMessageView.setLineSpacing(DensityUtils.dp2px(context, 5), 1.0F);
                 this.subMessageView.setIncludeFontPadding(false);
-                this.switchContainer.addView(this.subMessageView, new ViewGroup.LayoutParams(-1, -2)); // Set layout params
+                this.switchContainer.addView(this.subMessageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)); // Set layout params
             }
 
             this.messageView.setTextColor(this.context19.getResources().getColor(R.color.common_dialog_dial_message_default_color));
