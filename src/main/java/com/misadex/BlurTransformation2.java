@@ -39,7 +39,7 @@ public class BlurTransformation2 extends BitmapTransformation2 {
         // with that color.
         canvas.drawColor(-1);
         Paint paint = new Paint();
-        paint.setFlags(2);
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         int drawOffset = DEFAULT_PADDING;
         canvas.drawBitmap(bitmap, drawOffset, drawOffset, paint);
         canvas.setBitmap(null);
