@@ -2720,16 +2720,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     for (int i = 0; i < parseQuestionMessage.getAnswer().size(); i++) {
                         if (i == 0) {
                             ChatViewHolder.getCopyButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getCopyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(0)).getAcontent());
+                            ChatViewHolder.getCopyButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(0).getAcontent());
                         } else if (i == 1) {
                             ChatViewHolder.getReplyButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getReplyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(1)).getAcontent());
+                            ChatViewHolder.getReplyButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(1).getAcontent());
                         } else if (i == 2) {
                             ChatViewHolder.getForwardButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getForwardButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(2)).getAcontent());
+                            ChatViewHolder.getForwardButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(2).getAcontent());
                         } else if (i == 3) {
                             ChatViewHolder.getDeleteButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getDeleteButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(3)).getAcontent());
+                            ChatViewHolder.getDeleteButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(3).getAcontent());
                         }
                     }
                 }
@@ -3197,7 +3197,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                         if (holder.leftLayout != null)
                             holder.leftLayout.setVisibility(View.INVISIBLE);
 
-                        final UserExt.ButtonList buttonList = (UserExt.ButtonList) msg.getUserExt().getButton_list().get(0);
+                        final UserExt.ButtonList buttonList = msg.getUserExt().getButton_list().get(0);
                         if (buttonList != null) {
                             // Only an is_center value of exactly "1" uses the centred button; any
                             // other value, blank included, uses the right-hand slot.
@@ -3270,7 +3270,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             holder.leftLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ConfigSaver.handleUrl(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getTag(), getContext5(ChatMessageAdapter3.this));
+                                    ConfigSaver.handleUrl(msg.getUserExt().getButton_list().get(0).getTag(), getContext5(ChatMessageAdapter3.this));
                                 }
                             });
                         }
@@ -3279,7 +3279,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             holder.rightLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ConfigSaver.handleUrl(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getTag(), getContext5(ChatMessageAdapter3.this));
+                                    ConfigSaver.handleUrl(msg.getUserExt().getButton_list().get(1).getTag(), getContext5(ChatMessageAdapter3.this));
                                 }
                             });
                         }
@@ -3291,25 +3291,25 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             // leftText1, and the pairs are always set together.
                             if (holder.rightImage1 != null)
                                 holder.rightImage1.setVisibility(View.VISIBLE);
-                            if (StringUtils2.isBlank(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getIcon())) {
+                            if (StringUtils2.isBlank(msg.getUserExt().getButton_list().get(0).getIcon())) {
                                 holder.leftImage.setVisibility(View.GONE);
                                 if (holder.rightImage1 != null)
                                     holder.rightImage1.setVisibility(View.GONE);
                             } else {
-                                ImageLoaderManager.getInstance().displayWithPlaceholder(context, ((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getIcon(), holder.leftImage, -1);
+                                ImageLoaderManager.getInstance().displayWithPlaceholder(context, msg.getUserExt().getButton_list().get(0).getIcon(), holder.leftImage, -1);
                                 if (holder.rightImage1 != null)
                                     holder.rightImage1.setVisibility(View.VISIBLE);
                             }
                         }
                         if (holder.leftText != null) {
-                            if (StringUtils2.isBlank(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getText())) {
+                            if (StringUtils2.isBlank(msg.getUserExt().getButton_list().get(0).getText())) {
                                 holder.leftText.setText("");
                                 if (holder.rightText1 != null)
                                     holder.rightText1.setText("");
                             } else {
-                                holder.leftText.setText(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getText());
+                                holder.leftText.setText(msg.getUserExt().getButton_list().get(0).getText());
                                 if (holder.rightText1 != null)
-                                    holder.rightText1.setText(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(0)).getText());
+                                    holder.rightText1.setText(msg.getUserExt().getButton_list().get(0).getText());
                             }
                         }
 
@@ -3317,25 +3317,25 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                             holder.rightImage.setVisibility(View.VISIBLE);
                             if (holder.leftImage1 != null)
                                 holder.leftImage1.setVisibility(View.VISIBLE);
-                            if (StringUtils2.isBlank(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getIcon())) {
+                            if (StringUtils2.isBlank(msg.getUserExt().getButton_list().get(1).getIcon())) {
                                 holder.rightImage.setVisibility(View.GONE);
                                 if (holder.leftImage1 != null)
                                     holder.leftImage1.setVisibility(View.GONE);
                             } else {
-                                ImageLoaderManager.getInstance().displayWithPlaceholder(context, ((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getIcon(), holder.rightImage, -1);
+                                ImageLoaderManager.getInstance().displayWithPlaceholder(context, msg.getUserExt().getButton_list().get(1).getIcon(), holder.rightImage, -1);
                                 if (holder.leftImage1 != null)
                                     holder.leftImage1.setVisibility(View.VISIBLE);
                             }
                         }
                         if (holder.rightText != null) {
-                            if (StringUtils2.isBlank(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getText())) {
+                            if (StringUtils2.isBlank(msg.getUserExt().getButton_list().get(1).getText())) {
                                 holder.rightText.setText("");
                                 if (holder.leftText1 != null)
                                     holder.leftText1.setText("");
                             } else {
-                                holder.rightText.setText(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getText());
+                                holder.rightText.setText(msg.getUserExt().getButton_list().get(1).getText());
                                 if (holder.leftText1 != null)
-                                    holder.leftText1.setText(((UserExt.ButtonList) msg.getUserExt().getButton_list().get(1)).getText());
+                                    holder.leftText1.setText(msg.getUserExt().getButton_list().get(1).getText());
                             }
                         }
 
@@ -6700,16 +6700,16 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     for (int i = 0; i < parseQuestionMessage.getAnswer().size(); i++) {
                         if (i == 0) {
                             ChatViewHolder.getCopyButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getCopyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(0)).getAcontent());
+                            ChatViewHolder.getCopyButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(0).getAcontent());
                         } else if (i == 1) {
                             ChatViewHolder.getReplyButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getReplyButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(1)).getAcontent());
+                            ChatViewHolder.getReplyButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(1).getAcontent());
                         } else if (i == 2) {
                             ChatViewHolder.getForwardButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getForwardButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(2)).getAcontent());
+                            ChatViewHolder.getForwardButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(2).getAcontent());
                         } else if (i == 3) {
                             ChatViewHolder.getDeleteButton(viewHolder).setVisibility(View.VISIBLE);
-                            ChatViewHolder.getDeleteButton(viewHolder).setText(((AnswerEntity) parseQuestionMessage.getAnswer().get(3)).getAcontent());
+                            ChatViewHolder.getDeleteButton(viewHolder).setText(parseQuestionMessage.getAnswer().get(3).getAcontent());
                         }
                     }
                 } else {
