@@ -469,13 +469,13 @@ public class CommonUtils {
         if ("1".equals(ApplicationBase.getAfterBean().getCall_no_push())) {
             if (isVoiceCallActive()) {
                 if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-                    Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                    Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                     if (null != activity) {
                         return activity instanceof AudioChatActivity;
                     }
                 }
             } else if (isVideoCallActive() && ActivityTracker.getInstance().getCurrentActivity() != null) {
-                Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                 if (null != activity && (activity instanceof RTCStreamingActivity
                         || activity instanceof VideoChatActivity)) {
                     isCallBusy = true;
@@ -2968,7 +2968,7 @@ public class CommonUtils {
         UserExt.Blog blog = new UserExt.Blog();
         blog.setBlogId(StringUtils2.nullToEmpty(entity.getId()));
         if (ObjectUtils.isNotEmpty(entity.getPictures())) {
-            BlogImageEntity image = (BlogImageEntity) entity.getPictures().get(0);
+            BlogImageEntity image = entity.getPictures().get(0);
             if (image != null) {
                 blog.setImg(StringUtils2.nullToEmpty(image.getThumb()));
             }
@@ -3816,7 +3816,7 @@ public class CommonUtils {
         if (user != null) {
             if (user.getInvisible_list() != null && user.getInvisible_list().size() > 0) {
                 for (int i = 0; i < user.getInvisible_list().size(); i++) {
-                    Privacy privacy = (Privacy) user.getInvisible_list().get(i);
+                    Privacy privacy = user.getInvisible_list().get(i);
                     if (fuserid.equals(privacy.getId())) {
                         return "1".equals(privacy.getStatus());
                     }
@@ -4081,7 +4081,7 @@ public class CommonUtils {
     public static void openCommonDialogWithCode() {
         if (ActivityTracker.getInstance() != null && ActivityTracker.getInstance().getCurrentActivity() != null &&
                 ActivityTracker.getInstance().getCurrentActivity().get() != null) {
-            Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+            Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
             if (activity instanceof CommonDialogActivity && ((CommonDialogActivity) activity).isChatRechargeMode()) {
                 return;
             }
@@ -4305,7 +4305,7 @@ public class CommonUtils {
             return;
         }
 
-        final Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+        final Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
         if (activity == null) {
             return;
         }
