@@ -216,7 +216,7 @@ public class AnalyticsHelper {
      */
     public void clearGlobalMessage() {
         if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-            Activity currentActivity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+            Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity().get();
             if (currentActivity != null) {
                 Window window = currentActivity.getWindow();
                 if (window != null) {
@@ -337,7 +337,7 @@ public class AnalyticsHelper {
             }
 
             if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-                Activity currentActivity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity().get();
                 if (currentActivity != null) {
                     if (currentActivity instanceof NearByActivityNew
                             || currentActivity instanceof MeActivity
@@ -432,7 +432,7 @@ public class AnalyticsHelper {
         }
 
         if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-            Activity currentActivity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+            Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity().get();
             if (currentActivity != null) {
                 long currentMs = System.currentTimeMillis();
 

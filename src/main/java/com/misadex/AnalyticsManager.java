@@ -254,7 +254,7 @@ public class AnalyticsManager {
                     // checked before the cast.
                     if (ActivityTracker.getInstance().getCurrentActivity() != null && ActivityTracker
                             .getInstance().getCurrentActivity().get() != null) {
-                        Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                        Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                         // Settings screens override the caller's scene. On KXQFuliActivity the
                         // scene is kept only if it equals localTaskKey and becomes taskSceneKey
                         // otherwise. On any other screen the caller's scene passes unchanged.

@@ -43,7 +43,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTaskB
                 }
                 // With no tracked activity, no popup or navigation happens.
                 if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-                    final Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                    final Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                     if (activity == null) {
                         return;
                     }

@@ -120,7 +120,7 @@ public class BlindDateRequestQueue {
 
             if (ActivityTracker.getInstance().getCurrentActivity() !=null && ActivityTracker.getInstance().getCurrentActivity().get() != null) {
 
-                Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                 //处于语音视频通话页
                 if (activity instanceof AudioChatActivity || activity instanceof RTCStreamingActivity || activity instanceof VideoChatActivity) return;
                 //处于个人主页,并且浮层显示
