@@ -31,7 +31,7 @@ public class CallRightDbDao extends BaseCache<CallRightEntity> {
         try {
             QueryBuilder<CallRightEntity> e = callRightDao.queryBuilder();
             e.where(CallRightEntityDao.Properties.Userid.eq(userId));
-            entity = (CallRightEntity) e.build().unique();
+            entity = e.build().unique();
         } catch (Exception e) {
             // A DaoException is taken to mean duplicate rows. Other exceptions just return null.
             if (e instanceof DaoException) {
@@ -39,7 +39,7 @@ public class CallRightDbDao extends BaseCache<CallRightEntity> {
                 QueryBuilder<CallRightEntity> e1 = callRightDao.queryBuilder();
                 e1.where(CallRightEntityDao.Properties.Userid.eq(userId));
                 e1.orderAsc(CallRightEntityDao.Properties._id);
-                List<CallRightEntity> lstRight = (List<CallRightEntity>) e1.build().list();
+                List<CallRightEntity> lstRight = e1.build().list();
                 if (ListUtils.isNotEmpty(lstRight)) {
                     // A single row is not returned on this path. With two or more, the first row's
                     // id goes to h and the last row is returned.
