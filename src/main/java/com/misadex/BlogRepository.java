@@ -38,7 +38,7 @@ public class BlogRepository {
                         JSONObject data = JsonUtils3.optJsonObject(json, "data");
                         Gson gson = new Gson();
                         if (data != null && !StringUtils.isEmpty(data.toString())) {
-                            permEntity = (PermEntity) gson.fromJson(data.toString(), PermEntity.class);
+                            permEntity = gson.fromJson(data.toString(), PermEntity.class);
                         }
                     }
                 } catch (JSONException e) {
