@@ -216,7 +216,7 @@ public class BlogAdapter extends BaseAdapter {
 								// Takes a centered square from wide images, e.g. 800x600 crops x
 								// from 100 to 700; tall images keep the top w x w square.
 								if(w >= h){
-									output = Bitmap.createBitmap( loadedImage, (int)(w / 2 - h / 2), 0, h, h); 
+									output = Bitmap.createBitmap( loadedImage, w / 2 - h / 2, 0, h, h); 
 								}else{
 									output = Bitmap.createBitmap( loadedImage, 0, 0, w, w);
 								}
@@ -257,7 +257,7 @@ public class BlogAdapter extends BaseAdapter {
 							int w = loadedImage.getWidth();
 							Bitmap output = null;
 							if(w >= h){
-								output = Bitmap.createBitmap( loadedImage, (int)(w / 2 - h / 2), 0, h, h); 
+								output = Bitmap.createBitmap( loadedImage, w / 2 - h / 2, 0, h, h); 
 							}else{
 								output = Bitmap.createBitmap( loadedImage, 0, 0, w, w);
 							}

@@ -56,7 +56,7 @@ public class BubbleAnimator {
 
         // Control point x is random in [0, start.x*2), so start.x must be positive; y is half the
         // vertical travel, e.g. start.y 800, end.y 0 gives 400.
-        positionAnimator = ValueAnimator.ofObject(new BezierEvaluator(new Point(random.nextInt(start.x * 2), (int) ((Math.abs(end.y - start.y)) / 2))), start, end);//设置贝塞尔曲线
+        positionAnimator = ValueAnimator.ofObject(new BezierEvaluator(new Point(random.nextInt(start.x * 2), (Math.abs(end.y - start.y)) / 2)), start, end);//设置贝塞尔曲线
 
         positionAnimator.setDuration(2000);//设置动画时长
         positionAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
