@@ -602,13 +602,13 @@ public class ApiRequests {
     /**
      * 聊天呼叫弹窗
      */
-    public static HttpResult sendChatterboxMessage(String str) {
+    public static HttpResult sendChatterboxMessage(String userIdTo) {
         String sb = getBaseHost() + "/chatterbox_send.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (StringUtils2.isNotEmpty(str)) {
-            paramList.putParam("userid_to", str);
+        if (StringUtils2.isNotEmpty(userIdTo)) {
+            paramList.putParam("userid_to", userIdTo);
         }
 
         return httpNet.post(sb, paramList);
@@ -640,16 +640,16 @@ public class ApiRequests {
     /**
      * 获取通话时长
      */
-    public static HttpResult getTalkTime(String str) {
-        String sb = getBaseHost() + "/get_talktime.php?callid=" + str;
+    public static HttpResult getTalkTime(String callId) {
+        String sb = getBaseHost() + "/get_talktime.php?callid=" + callId;
         return new HttpNet().get(sb);
     }
 
     /**
      * 获取座驾详情
      */
-    public static HttpResult getCarShoppingDetail(String str) {
-        String sb = getBaseHost() + "/car_shoping_detail.php?id=" + str;
+    public static HttpResult getCarShoppingDetail(String carId) {
+        String sb = getBaseHost() + "/car_shoping_detail.php?id=" + carId;
         return new HttpNet().get(sb);
     }
 
@@ -671,9 +671,9 @@ public class ApiRequests {
     /**
      * 设置动态授权状态
      */
-    public static HttpResult setBlogAuthorization(String str, String i) {
+    public static HttpResult setBlogAuthorization(String remindId, String i) {
         String sb = getBaseHost() + "/set_blog_authorization.php?" +
-                "remind_id=" + str +
+                "remind_id=" + remindId +
                 "&status=" + i;
         return new HttpNet().get(sb);
     }
@@ -681,13 +681,13 @@ public class ApiRequests {
     /**
      * 动态验证检查（刷新）
      */
-    public static HttpResult checkActionVerify(String str) {
+    public static HttpResult checkActionVerify(String actionId) {
         String sb = getBaseHost() + "/action_verify_check.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (StringUtils2.isNotEmpty(str)) {
-            paramList.putParam("action_id", str);
+        if (StringUtils2.isNotEmpty(actionId)) {
+            paramList.putParam("action_id", actionId);
         }
         paramList.putParam("refresh", "1");
         
@@ -697,34 +697,34 @@ public class ApiRequests {
     /**
      * 领取奖励
      */
-    public static HttpResult getReward(String str) {
+    public static HttpResult getReward(String taskId) {
         String sb = getBaseHost() + "/getreward";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("taskid", str);
+        paramList.putParam("taskid", taskId);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 设置消息与免打扰配置
      */
-    public static HttpResult setMessageConfig(String str, int i, int i2, int i3, int i4, int i5, String str2, String str3, int i6) {
+    public static HttpResult setMessageConfig(String str, int i, int msgAccept, int msgDetail, int dndEnable, int dndType, String dndStartTime, String dndEndTime, int voiceVideoNotice) {
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         String sb = getBaseHost() + "/setconfig.php";
         
-        paramList.putParam("msgaccept", i2);
-        paramList.putParam("msgdetail", i3);
-        paramList.putParam("dndenable", i4);
-        paramList.putParam("dndtype", i5);
+        paramList.putParam("msgaccept", msgAccept);
+        paramList.putParam("msgdetail", msgDetail);
+        paramList.putParam("dndenable", dndEnable);
+        paramList.putParam("dndtype", dndType);
         paramList.putParam("video_switch", i);
-        paramList.putParam("voice_video_notice", i6);
+        paramList.putParam("voice_video_notice", voiceVideoNotice);
         
-        if (!TextUtil2.isEmpty(str2)) {
-            paramList.putParam("dndstarttime", str2);
+        if (!TextUtil2.isEmpty(dndStartTime)) {
+            paramList.putParam("dndstarttime", dndStartTime);
         }
-        if (!TextUtil2.isEmpty(str3)) {
-            paramList.putParam("dndendtime", str3);
+        if (!TextUtil2.isEmpty(dndEndTime)) {
+            paramList.putParam("dndendtime", dndEndTime);
         }
         
         // 通知开关
@@ -757,13 +757,13 @@ public class ApiRequests {
     /**
      * 获取用户信息卡
      */
-    public static HttpResult getUserInfoCard(String str) {
+    public static HttpResult getUserInfoCard(String userId) {
         String sb = getBaseHost() + "/get_userinfo_card.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (StringUtils2.isNotEmpty(str)) {
-            paramList.putParam("userid", str);
+        if (StringUtils2.isNotEmpty(userId)) {
+            paramList.putParam("userid", userId);
         }
         
         return httpNet.postForm(sb, paramList);
@@ -772,19 +772,19 @@ public class ApiRequests {
     /**
      * 申请加入家族
      */
-    public static HttpResult joinFamily(String str, String str2, String str3, String str4) {
+    public static HttpResult joinFamily(String familyId, String reason, String type, String inviteId) {
         String sb = "https://family." + getBaseHost() + "/join_family.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("id", str);
-        paramList.putParam("reason", str2);
+        paramList.putParam("id", familyId);
+        paramList.putParam("reason", reason);
         
-        if (StringUtils2.isNotEmpty(str3)) {
-            paramList.putParam("type", str3);
+        if (StringUtils2.isNotEmpty(type)) {
+            paramList.putParam("type", type);
         }
         
-        if (StringUtils2.isNotEmpty(str4)) {
-            paramList.putParam("invite_id", str4);
+        if (StringUtils2.isNotEmpty(inviteId)) {
+            paramList.putParam("invite_id", inviteId);
         }
         
         return httpNet.post(sb, paramList);
@@ -793,26 +793,26 @@ public class ApiRequests {
     /**
      * 获取最新动态
      */
-    public static HttpResult getNewBlogs(String str, String str2) {
+    public static HttpResult getNewBlogs(String userId, String lastId) {
         String sb = getBaseHost() + "/blog_new.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("userid", str);
-        paramList.putParam("lastid", str2);
+        paramList.putParam("userid", userId);
+        paramList.putParam("lastid", lastId);
         return httpNet.postForm(sb, paramList);
     }
 
     /**
      * 获取小时榜列表
      */
-    public static HttpResult getHourRankList(String str, String str2) {
+    public static HttpResult getHourRankList(String roomId, String type) {
         String sb = getBaseHost() + "/get_ranklist_hour.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("roomid", str);
+        paramList.putParam("roomid", roomId);
         
-        if (!TextUtils.isEmpty(str2)) {
-            paramList.putParam("type", str2);
+        if (!TextUtils.isEmpty(type)) {
+            paramList.putParam("type", type);
         }
         
         return httpNet.post(sb, paramList);
@@ -821,11 +821,11 @@ public class ApiRequests {
     /**
      * 获取座驾列表
      */
-    public static HttpResult getMyCarList(String str) {
+    public static HttpResult getMyCarList(String userId) {
         String sb = "https://live." + getBaseHost() + "/mycar_list.php?" +
                 "offset=" + 0 +
                 "&limit=" + 20 +
-                "&userid=" + (!TextUtil2.isNotEmpty(str) ? "" : str);
+                "&userid=" + (!TextUtil2.isNotEmpty(userId) ? "" : userId);
         
         return new HttpNet().get(sb);
     }
@@ -833,12 +833,12 @@ public class ApiRequests {
     /**
      * 房主麦位控制
      */
-    public static HttpResult controlVideoRoomField(String str, String str2, String str3) {
+    public static HttpResult controlVideoRoomField(String roomId, String userId, String action) {
         String sb = getBaseHost() + "/video_room_field_control_action.php";
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("roomid", str);
-        paramList.putParam("action", str3);
-        paramList.putParam("userid", str2);
+        paramList.putParam("roomid", roomId);
+        paramList.putParam("action", action);
+        paramList.putParam("userid", userId);
         HttpNet httpNet = new HttpNet();
         return httpNet.post(sb, paramList);
     }
@@ -846,30 +846,30 @@ public class ApiRequests {
     /**
      * 设置消费提醒
      */
-    public static HttpResult setConsumeTips(String str, String str2, String str3) {
+    public static HttpResult setConsumeTips(String status, String value, String comeFrom) {
         String sb = getBaseHost() + "/set_consume_tips.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("status", str);
-        paramList.putParam("value", str2);
-        paramList.putParam("comefrom", str3);
+        paramList.putParam("status", status);
+        paramList.putParam("value", value);
+        paramList.putParam("comefrom", comeFrom);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 动态验证的结果处理
      */
-    public static HttpResult verifyActionUnlock(String str, String str2) {
+    public static HttpResult verifyActionUnlock(String actionId, String unlockStartTime) {
         String sb = getBaseHost() + "/action_verify_check.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (StringUtils2.isNotEmpty(str)) {
-            paramList.putParam("action_id", str);
+        if (StringUtils2.isNotEmpty(actionId)) {
+            paramList.putParam("action_id", actionId);
         }
         
-        if (StringUtils2.isNotEmpty(str2)) {
-            paramList.putParam("unlock_stime", str2);
+        if (StringUtils2.isNotEmpty(unlockStartTime)) {
+            paramList.putParam("unlock_stime", unlockStartTime);
             paramList.putParam("unlock etime", "" + System.currentTimeMillis());
         }
         
@@ -880,18 +880,18 @@ public class ApiRequests {
     /**
      * 礼物详情
      */
-    public static HttpResult getGiftDetail(String str, String str2, String str3) {
+    public static HttpResult getGiftDetail(String str, String toUserId, String comeFrom) {
         HttpNet httpNet = new HttpNet();
         String sb = getBaseHost() + "/gift_detail.php";
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         paramList.putParam("", str);
         
-        if (StringUtils2.isNotEmpty(str2)) {
-            paramList.putParam("to_userid", str2);
+        if (StringUtils2.isNotEmpty(toUserId)) {
+            paramList.putParam("to_userid", toUserId);
         }
         
-        if (StringUtils2.isNotEmpty(str3)) {
-            paramList.putParam("comefrom", str3);
+        if (StringUtils2.isNotEmpty(comeFrom)) {
+            paramList.putParam("comefrom", comeFrom);
         }
         
         return httpNet.post(sb, paramList);
@@ -915,9 +915,9 @@ public class ApiRequests {
     /**
      * 获取送礼物列表
      */
-    public static HttpResult getGiftSendList(String str) {
+    public static HttpResult getGiftSendList(String roomId) {
         String sb = getBaseHost() + "/gift_send_list.php?" +
-                "roomid=" + str;
+                "roomid=" + roomId;
         return new HttpNet().get(sb);
     }
 
@@ -979,16 +979,16 @@ public class ApiRequests {
     /**
      * 设置房间设置（房间公告或麦位模式）
      */
-    public static HttpResult setVideoRoomSetting(String str, CharSequence charSequence, String str2) {
+    public static HttpResult setVideoRoomSetting(String roomId, CharSequence roomNotice, String mikeModel) {
         String sb = getBaseHost() + "/video_room_setting.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("roomid", str);
+        paramList.putParam("roomid", roomId);
         
-        if (TextUtils.isEmpty(str2)) {
-            paramList.putParam("room_notice", charSequence);
+        if (TextUtils.isEmpty(mikeModel)) {
+            paramList.putParam("room_notice", roomNotice);
         } else {
-            paramList.putParam("mike_model", str2);
+            paramList.putParam("mike_model", mikeModel);
         }
         
         return httpNet.post(sb, paramList);
@@ -1072,9 +1072,9 @@ public class ApiRequests {
     /**
      * 获取家族主播列表
      */
-    public static HttpResult getFamilyLiverList(String str, String offset, String limit, String sort) {
+    public static HttpResult getFamilyLiverList(String familyId, String offset, String limit, String sort) {
         String sb = "https://family." + getBaseHost() + "/family_liver_list.php?" +
-                "id=" + str +
+                "id=" + familyId +
                 "&offset=" + offset +
                 "&limit=" + limit +
                 "&sort=" + sort;
@@ -1085,13 +1085,13 @@ public class ApiRequests {
     /**
      * 请求发起游戏的列表
      */
-    public static HttpResult getGameList(String str) {
+    public static HttpResult getGameList(String type) {
         String sb = getBaseHost() + "/get_game_list.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (StringUtils2.isNotEmpty(str)) {
-            paramList.putParam("type", str);
+        if (StringUtils2.isNotEmpty(type)) {
+            paramList.putParam("type", type);
         }
         
         return httpNet.postForm(sb, paramList);
@@ -1158,11 +1158,11 @@ public class ApiRequests {
     /**
      * 获取申请麦上人员列表
      */
-    public static HttpResult getApplyMicList(String str) {
+    public static HttpResult getApplyMicList(String roomId) {
         String sb = getBaseHost() + "/video_room_applymic_list.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("roomid", str);
+        paramList.putParam("roomid", roomId);
         return httpNet.post(sb, paramList);
     }
 
@@ -1204,12 +1204,12 @@ public class ApiRequests {
     /**
      * 上传直播间图片、语音、视频
      */
-    public static HttpResult uploadRoomMedia(String str, String str2, String str3, String str4) {
-        String url = "https://message." + getBaseHost() + "/upload.php?roomid=" + str3;
+    public static HttpResult uploadRoomMedia(String attachment, String mediaType, String roomId, String fromType) {
+        String url = "https://message." + getBaseHost() + "/upload.php?roomid=" + roomId;
         HttpNet httpNet = new HttpNet();
-        HttpNet.ParamList paramList = new HttpNet.ParamList(new HttpNet.Param("attachment", str, true));
-        paramList.putParam("mediatype", str2);
-        paramList.putParam("fromType", str4);
+        HttpNet.ParamList paramList = new HttpNet.ParamList(new HttpNet.Param("attachment", attachment, true));
+        paramList.putParam("mediatype", mediaType);
+        paramList.putParam("fromType", fromType);
         paramList.multipart = Boolean.TRUE;
         return httpNet.post(url, paramList);
     }
@@ -1239,21 +1239,21 @@ public class ApiRequests {
     /**
      * 获取表情
      */
-    public static HttpResult getGifs(String str, String str2, String str3) {
+    public static HttpResult getGifs(String keyword, String toUserId, String roomId) {
         String sb = getBaseHost() + "/get_gif.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (!TextUtils.isEmpty(str)) {
-            paramList.putParam("keyword", str);
+        if (!TextUtils.isEmpty(keyword)) {
+            paramList.putParam("keyword", keyword);
         }
         
-        if (!TextUtils.isEmpty(str2)) {
-            paramList.putParam("to_userid", str2);
+        if (!TextUtils.isEmpty(toUserId)) {
+            paramList.putParam("to_userid", toUserId);
         }
         
-        if (!TextUtils.isEmpty(str3)) {
-            paramList.putParam("room_id", str3);
+        if (!TextUtils.isEmpty(roomId)) {
+            paramList.putParam("room_id", roomId);
         }
         
         return httpNet.postForm(sb, paramList);
@@ -1270,15 +1270,15 @@ public class ApiRequests {
     /**
      * 发送海豚动作
      */
-    public static HttpResult sendDolphinAction(String str, String str2, int i, String str3) {
+    public static HttpResult sendDolphinAction(String roomId, String type, int i, String userId) {
         String sb = getBaseHost() + "/video_room_dolphin_action.php";
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("type", str2);
-        paramList.putParam("roomid", str);
+        paramList.putParam("type", type);
+        paramList.putParam("roomid", roomId);
         paramList.putParam("num", i);
         
-        if (!TextUtils.isEmpty(str3)) {
-            paramList.putParam("userid", str3);
+        if (!TextUtils.isEmpty(userId)) {
+            paramList.putParam("userid", userId);
         }
         
         return new HttpNet().post(sb, paramList);
@@ -1287,54 +1287,54 @@ public class ApiRequests {
     /**
      * 获取礼物信息
      */
-    public static HttpResult getGiftInfo(String str) {
+    public static HttpResult getGiftInfo(String type) {
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         String sb = getBaseHost() + "/giftinfo.php";
-        paramList.putParam("type", str);
+        paramList.putParam("type", type);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 反馈接口
      */
-    public static HttpResult sendFeedback(String str, String str2) {
+    public static HttpResult sendFeedback(String contact, String content) {
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         String sb = getBaseHost() + "/feedback.php";
-        paramList.putParam("contact", str);
-        paramList.putParam("content", str2);
+        paramList.putParam("contact", contact);
+        paramList.putParam("content", content);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 设置房间麦克风关闭
      */
-    public static HttpResult closeVideoRoomMike(String str, String str2, String str3) {
+    public static HttpResult closeVideoRoomMike(String roomId, String userId, String type) {
         String sb = getBaseHost() + "/close_video_room_mike.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("roomid", str);
+        paramList.putParam("roomid", roomId);
         
-        if (!TextUtils.isEmpty(str2)) {
-            paramList.putParam("userid", str2);
+        if (!TextUtils.isEmpty(userId)) {
+            paramList.putParam("userid", userId);
         }
         
-        paramList.putParam("type", str3);
+        paramList.putParam("type", type);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 获取盲盒礼物详情
      */
-    public static HttpResult getBlindBoxDetail(String str, String str2) {
+    public static HttpResult getBlindBoxDetail(String str, String blindBoxId) {
         HttpNet httpNet = new HttpNet();
         String sb = getBaseHost() + "/gift_detail.php";
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         paramList.putParam("", str);
         
-        if (StringUtils2.isNotEmpty(str2)) {
-            paramList.putParam("blind_box_id", str2);
+        if (StringUtils2.isNotEmpty(blindBoxId)) {
+            paramList.putParam("blind_box_id", blindBoxId);
         }
         
         return httpNet.post(sb, paramList);
@@ -1343,17 +1343,17 @@ public class ApiRequests {
     /**
      * 上传图片
      */
-    public static HttpResult uploadAvatar(String str, String str2, String str3) {
-        String sb = getBaseHost() + "/upimg.php?" + "avatar_verify=" + str2;
+    public static HttpResult uploadAvatar(String avatarUrl, String avatarVerify, String comeFrom) {
+        String sb = getBaseHost() + "/upimg.php?" + "avatar_verify=" + avatarVerify;
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (!StringUtils.isEmpty(str)) {
-            paramList.putParam("avatar_url", str);
+        if (!StringUtils.isEmpty(avatarUrl)) {
+            paramList.putParam("avatar_url", avatarUrl);
         }
         
-        if (!StringUtils.isEmpty(str3)) {
-            paramList.putParam("comefrom", str3);
+        if (!StringUtils.isEmpty(comeFrom)) {
+            paramList.putParam("comefrom", comeFrom);
         }
         
         return httpNet.post(sb, paramList);
@@ -1362,10 +1362,10 @@ public class ApiRequests {
     /**
      * 呼叫校验
      */
-    public static HttpResult checkCall(String str, String str2, String str3, String str4) {
-        String sb = "https://im." + getBaseHost() + "/check_call.php?from=" + str + "" + str2 + "&type=" + str3;
-        if (StringUtils2.isNotEmpty(str4)) {
-            sb += "&comefrom=" + str4;
+    public static HttpResult checkCall(String from, String str2, String type, String comeFrom) {
+        String sb = "https://im." + getBaseHost() + "/check_call.php?from=" + from + "" + str2 + "&type=" + type;
+        if (StringUtils2.isNotEmpty(comeFrom)) {
+            sb += "&comefrom=" + comeFrom;
         }
         return new HttpNet().get(sb);
     }
@@ -1373,15 +1373,15 @@ public class ApiRequests {
     /**
      * 获取家族成员列表
      */
-    public static HttpResult getFamilyMemberList(String str, int i, int i2, String str2, String str3) {
+    public static HttpResult getFamilyMemberList(String familyId, int i, int limit, String sort, String roomType) {
         String sb = getBaseHost() + "/family_member_list.php?" +
-                "id=" + str +
+                "id=" + familyId +
                 "&offset=" + i +
-                "&limit=" + i2 +
-                "&sort=" + str2;
+                "&limit=" + limit +
+                "&sort=" + sort;
         
-        if (StringUtils2.isNotEmpty(str3)) {
-            sb += "&roomtype=" + str3;
+        if (StringUtils2.isNotEmpty(roomType)) {
+            sb += "&roomtype=" + roomType;
         }
         
         return new HttpNet().get(sb);
@@ -1390,20 +1390,20 @@ public class ApiRequests {
     /**
      * 获取单个礼物的动画效果
      */
-    public static HttpResult getAnimOne(String str) {
-        String sb = getBaseHost() + "/anim_one.php?gift_id=" + str;
+    public static HttpResult getAnimOne(String giftId) {
+        String sb = getBaseHost() + "/anim_one.php?gift_id=" + giftId;
         return new HttpNet().get(sb);
     }
 
     /**
      * 关于自己的设置
      */
-    public static HttpResult getUserAboutMe2(String str) {
+    public static HttpResult getUserAboutMe2(String comeFrom) {
         String sb = getBaseHost() + "/get_user_about_me.php";
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         
-        if (!TextUtils.isEmpty(str)) {
-            paramList.putParam("comefrom", str);
+        if (!TextUtils.isEmpty(comeFrom)) {
+            paramList.putParam("comefrom", comeFrom);
         }
         
         return new HttpNet().postForm(sb, paramList);
@@ -1412,9 +1412,9 @@ public class ApiRequests {
     /**
      * 结束播放
      */
-    public static HttpResult endPlay(String str) {
+    public static HttpResult endPlay(String roomId) {
         String sb = getBaseHost() + "/playend.php?" +
-                "roomid=" + str;
+                "roomid=" + roomId;
         return new HttpNet().get(sb);
     }
 
@@ -1429,57 +1429,57 @@ public class ApiRequests {
     /**
      * 设置字体
      */
-    public static HttpResult setFontSize(String str, String str2) {
+    public static HttpResult setFontSize(String comeFrom, String fontSize) {
         String sb = getBaseHost() + "/font_set.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("comefrom", str);
-        paramList.putParam("font_size", str2);
+        paramList.putParam("comefrom", comeFrom);
+        paramList.putParam("font_size", fontSize);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 房主开麦
      */
-    public static HttpResult openVideoRoomMike(String str, String str2, String str3) {
+    public static HttpResult openVideoRoomMike(String roomId, String userId, String type) {
         String sb = getBaseHost() + "/open_video_room_mike.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("roomid", str);
+        paramList.putParam("roomid", roomId);
         
-        if (!TextUtils.isEmpty(str2)) {
-            paramList.putParam("userid", str2);
+        if (!TextUtils.isEmpty(userId)) {
+            paramList.putParam("userid", userId);
         }
         
-        paramList.putParam("type", str3);
+        paramList.putParam("type", type);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 向用户推送警告消息
      */
-    public static HttpResult pushWarning(String str, String str2) {
+    public static HttpResult pushWarning(String userIds, String content) {
         String sb = getBaseHost() + "/pushwarning.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("userids", str);
-        paramList.putParam("content", str2);
+        paramList.putParam("userids", userIds);
+        paramList.putParam("content", content);
         return httpNet.post(sb, paramList);
     }
 
     /**
      * 上传验证图片
      */
-    public static HttpResult verifyAvatar(String str, String str2, String str3) {
+    public static HttpResult verifyAvatar(String imageUrl, String avatarVerifyType, String comeFrom) {
         String sb = getBaseHost() + "/avatar_verify.php?" +
-                "avatar_verify_type=" + str2;
+                "avatar_verify_type=" + avatarVerifyType;
         
-        if (StringUtils2.isNotEmpty(str3)) {
-            sb += "&comefrom=" + str3;
+        if (StringUtils2.isNotEmpty(comeFrom)) {
+            sb += "&comefrom=" + comeFrom;
         }
         
         HttpNet httpNet = new HttpNet();
-        HttpNet.ParamList paramList = new HttpNet.ParamList(new HttpNet.Param("imageurl", str, true));
+        HttpNet.ParamList paramList = new HttpNet.ParamList(new HttpNet.Param("imageurl", imageUrl, true));
         paramList.multipart = Boolean.TRUE;
         return httpNet.post(sb, paramList);
     }
@@ -1487,11 +1487,11 @@ public class ApiRequests {
     /**
      * 分享检查
      */
-    public static HttpResult checkShare(String str) {
+    public static HttpResult checkShare(String comeFrom) {
         String sb = getBaseHost() + "/share_check.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
-        paramList.putParam("comefrom", str);
+        paramList.putParam("comefrom", comeFrom);
         return httpNet.post(sb, paramList);
     }
 
