@@ -361,8 +361,8 @@ public class ConfigSaver extends BeautyConfigLoader {
             String userID = "";
             if (url.contains("?")) {//截取参数部分字符串
                 try {
-                    String str = url.substring(url.indexOf("?") + 1, url.length());
-                    String[] array = str.split("&");
+                    String query = url.substring(url.indexOf("?") + 1, url.length());
+                    String[] array = query.split("&");
                     if (array != null) {
                         for (int i = 0; i < array.length; i++) {
                             String s = array[i];
@@ -2289,11 +2289,11 @@ public class ConfigSaver extends BeautyConfigLoader {
             try {
                 url = url.substring(url.indexOf("?")+1, url.length());
                 String[] params = url.split("&");
-                for (String str : params) {
-                    if (str.startsWith(key+"=")){
+                for (String pair : params) {
+                    if (pair.startsWith(key+"=")){
                         // replace removes every occurrence of "key=" in the pair, not only the
                         // leading one.
-                        value = str.replace(key+"=","");
+                        value = pair.replace(key+"=","");
                         try {
                             value = URLDecoder.decode(value,"UTF-8");
                         } catch (Exception e) {
@@ -2320,9 +2320,9 @@ public class ConfigSaver extends BeautyConfigLoader {
                 url = url.substring(url.indexOf("?")+1, url.length());
                 String[] params = url.split("&");
                 if(params!=null) {
-                    for (String str : params) {
-                        if (str.contains(key + "=")) {
-                            value = str.replace(key + "=", "");
+                    for (String pair : params) {
+                        if (pair.contains(key + "=")) {
+                            value = pair.replace(key + "=", "");
                             break;
                         }
                     }
@@ -2389,27 +2389,27 @@ public class ConfigSaver extends BeautyConfigLoader {
         }
     }
 	
-	public static boolean handleObdarioUrl(Context paramContext, String paramString)
+	public static boolean handleObdarioUrl(Context context, String tag)
 	{
-		String url = stripQuery(paramString);
+		String url = stripQuery(tag);
 
 		switch (url) {
 		case "obdario://viplist":
 		{
-			if (paramString.contains("comefrom=dialog"))
+			if (tag.contains("comefrom=dialog"))
 			{
-				VipDialog vipDialog = new VipDialog(paramContext);
+				VipDialog vipDialog = new VipDialog(context);
 				vipDialog.show();
-			} else if (paramString.contains("comefrom=openvipdialog")) {
-				final String kCacheUserId = getDecodedQueryParam(paramString, "scene");
-				final VipOpenDialog mDialog = new VipOpenDialog(paramContext);
+			} else if (tag.contains("comefrom=openvipdialog")) {
+				final String kCacheUserId = getDecodedQueryParam(tag, "scene");
+				final VipOpenDialog mDialog = new VipOpenDialog(context);
 				if (StringUtils2.isNotEmpty(kCacheUserId)) {
 					mDialog.setCacheUserId(kCacheUserId);
 				}
 				mDialog.showVipInfo(null);
 				mDialog.show();
 			} else {
-				paramContext.startActivity(new Intent(paramContext,
+				context.startActivity(new Intent(context,
 						KXQVipActivity.class));
 			}
 			return true;
@@ -2420,15 +2420,15 @@ public class ConfigSaver extends BeautyConfigLoader {
 					new EventMessage<String>(
 							"EVENT_CODE_00109",
 							"8888"));
-			Intent localIntent = new Intent(paramContext, ChatActivity.class);
+			Intent localIntent = new Intent(context, ChatActivity.class);
 			localIntent.putExtra("userid",
 					"8888");
-			paramContext.startActivity(localIntent);
+			context.startActivity(localIntent);
 			return true;
 		}
 		case "obdario://accost_list":
 		{
-			paramContext.startActivity(new Intent(paramContext,
+			context.startActivity(new Intent(context,
 					KXQAccostActivity.class));
 			return true;
 		}
@@ -2437,15 +2437,15 @@ public class ConfigSaver extends BeautyConfigLoader {
 			if (UserSession.getInstance().isChatSoundEnabled()) {
 				RxEventBus.getInstance().post(MainTabActivity.class.getName(), new EventMsg<String>(
 						1011, null));
-				openMainTab(paramContext);
-			} else if (paramContext instanceof Activity) {
-				String from = getDecodedQueryParam(paramString, "comefrom");
-				Intent localIntent = new Intent(paramContext,
+				openMainTab(context);
+			} else if (context instanceof Activity) {
+				String from = getDecodedQueryParam(tag, "comefrom");
+				Intent localIntent = new Intent(context,
 						KXQPromoteActivity.class);
 				localIntent.putExtra("KEY_ISFIRSTPAGE",
 						1);
 				localIntent.putExtra("comefrom", from);
-				paramContext.startActivity(localIntent);
+				context.startActivity(localIntent);
 			}
 			return true;
 		}
@@ -2457,48 +2457,48 @@ public class ConfigSaver extends BeautyConfigLoader {
 			if (FloatLiveManager.getInstance().isActiveRoomBlockedWithToast())
 				return true;
 
-			requestCameraAndAudio(paramContext);
+			requestCameraAndAudio(context);
 			return true;
 		}
 
 		case "obdario://charge_set": {
-			paramContext.startActivity(new Intent(paramContext,
+			context.startActivity(new Intent(context,
 					KXQChargeSettingActivity.class));
 			return true;
 		}
 
 		case "obdario://native_tasklist": {
-			Intent localIntent = new Intent(paramContext,
+			Intent localIntent = new Intent(context,
 					KXQFuliActivity.class);
-			paramContext.startActivity(localIntent);
+			context.startActivity(localIntent);
 			return true;
 		}
 
 		case "obdario://richcharm": {
-			String str = getDecodedQueryParam(paramString, "type");
-			if (StringUtils2.isNotEmpty(str)) {
-				Intent localIntent = new Intent(paramContext,
+			String type = getDecodedQueryParam(tag, "type");
+			if (StringUtils2.isNotEmpty(type)) {
+				Intent localIntent = new Intent(context,
 						KXQTuhaoMeiliLevelActivity.class);
-				localIntent.putExtra("KEY_TM_TYPE", str);
-				paramContext.startActivity(localIntent);
+				localIntent.putExtra("KEY_TM_TYPE", type);
+				context.startActivity(localIntent);
 			}
 			return true;
 		}
 
 		case "obdario://exchange_money":{
 			// The cash exchange is the rose (points) page opened at its cash tab.
-			paramContext.startActivity(new Intent(paramContext,
+			context.startActivity(new Intent(context,
 					KXQRoseActivity.class).putExtra("KEY_SHOW_TAB", "cash"));
 			return true;
 		}
 		case "obdario://boom_light": {
-			final String userId = getDecodedQueryParam(paramString, "userid");
-			final String scene = getDecodedQueryParam(paramString, "scene");
-			String isCheck=getDecodedQueryParam(paramString,"is_check");
-			String avatar = getDecodedQueryParam(paramString, "avatar");
+			final String userId = getDecodedQueryParam(tag, "userid");
+			final String scene = getDecodedQueryParam(tag, "scene");
+			String isCheck=getDecodedQueryParam(tag,"is_check");
+			String avatar = getDecodedQueryParam(tag, "avatar");
 			String popup=PreferenceHelper2.getInstance().getString4("KEY_BOOM_LIGHT_POPUP"+UserSession.getInstance().getLoginUserId()+scene+"temp");
 			if (StringUtils2.isBlank(popup)){
-				popup=getDecodedQueryParam(paramString, "select_unpopup");
+				popup=getDecodedQueryParam(tag, "select_unpopup");
 			}
 			if (StringUtils2.isNotEmpty(userId)) {
 				if ("1".equals(isCheck)){
@@ -2511,11 +2511,11 @@ public class ConfigSaver extends BeautyConfigLoader {
 								String spopup=PreferenceHelper2.getInstance().getStringWithDefault("KEY_BOOM_LIGHT_POPUP"+UserSession.getInstance().getLoginUserId()+scene,"");
 								String apopup=PreferenceHelper2.getInstance().getStringWithDefault("KEY_BOOM_LIGHT_POPUP"+UserSession.getInstance().getLoginUserId(),"");
 								if ("1".equals("1".equals(apopup)?apopup:spopup)){
-									handleUrl(result.getData().getTag()+"&select_unpopup=1",paramContext);
+									handleUrl(result.getData().getTag()+"&select_unpopup=1",context);
 									return;
 								}
 							}
-							if (paramContext == null) return;
+							if (context == null) return;
 							if ("1".equals(result.getData().getPopup())) {
 								Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
 								if (activity==null)return;
@@ -2525,16 +2525,16 @@ public class ConfigSaver extends BeautyConfigLoader {
 								PopupDialog popupDialog = new PopupDialog();
 								popupDialog.showDialog(activity,5,result.getData().getContent(),userId,result.getData(),result.getData().getButton());
 							} else {
-								handleUrl(result.getData().getTag(), paramContext);
+								handleUrl(result.getData().getTag(), context);
 							}
 
 						}
 
 						@Override
 						public void onFailure(ApiError error) {
-							showErrorTip(paramContext, error);
+							showErrorTip(context, error);
 						}
-					}, userId,scene,paramString).executeTask();
+					}, userId,scene,tag).executeTask();
 				}else {
 					new BoomLightTask(new ResultCallback7<BoomLightBean>() {
 						@Override
@@ -2546,12 +2546,12 @@ public class ConfigSaver extends BeautyConfigLoader {
 								if (StringUtils2.isNotEmpty(result.getData().getFrom_msg())){
 									ConfigManager.getInstance().sendBoomLightMessage(userId,scene,result.getData());
 								}
-								if (StringUtils2.isNotEmpty(result.getData().getTag()) && paramContext != null) {
-									handleUrl(result.getData().getTag(), paramContext);
+								if (StringUtils2.isNotEmpty(result.getData().getTag()) && context != null) {
+									handleUrl(result.getData().getTag(), context);
 								}
 								if ("1".equals(result.getData().getShow_animation())) {
-									if (paramContext != null) {
-										BoomLightDialog boomLightDialog=new BoomLightDialog(paramContext);
+									if (context != null) {
+										BoomLightDialog boomLightDialog=new BoomLightDialog(context);
 										try{
 											JSONObject jsonObject=new JSONObject();
 											jsonObject.put("avatar",avatar);
@@ -2594,7 +2594,7 @@ public class ConfigSaver extends BeautyConfigLoader {
 
 						@Override
 						public void onFailure(ApiError error) {
-							showErrorTip(paramContext, error);
+							showErrorTip(context, error);
 						}
 					}, userId,scene,popup).executeTask();
 				}
@@ -2602,10 +2602,10 @@ public class ConfigSaver extends BeautyConfigLoader {
 			return true;
 		}
 		case "obdario://addfavorite": {
-			if (paramContext instanceof Activity) {
-				final String addFavoriteUserId = getDecodedQueryParam(paramString, "userid");
-				String addFavoriteTime = getDecodedQueryParam(paramString, "time");
-				FriendActionUtils.addFavorite((Activity) paramContext, addFavoriteUserId,addFavoriteTime, new CheckListener() {
+			if (context instanceof Activity) {
+				final String addFavoriteUserId = getDecodedQueryParam(tag, "userid");
+				String addFavoriteTime = getDecodedQueryParam(tag, "time");
+				FriendActionUtils.addFavorite((Activity) context, addFavoriteUserId,addFavoriteTime, new CheckListener() {
 					@Override
 					public void onItemChecked(int checkedId, Object data) {
 						if (checkedId==2024){
@@ -2623,10 +2623,10 @@ public class ConfigSaver extends BeautyConfigLoader {
 		}
 
 		case "obdario://dislike": {
-			if (paramContext instanceof Activity) {
-				final String addFavoriteUserId = getDecodedQueryParam(paramString, "userid");
-				String addFavoriteTime = getDecodedQueryParam(paramString, "time");
-				FriendActionUtils.addDislike((Activity) paramContext, addFavoriteUserId,addFavoriteTime, new CheckListener() {
+			if (context instanceof Activity) {
+				final String addFavoriteUserId = getDecodedQueryParam(tag, "userid");
+				String addFavoriteTime = getDecodedQueryParam(tag, "time");
+				FriendActionUtils.addDislike((Activity) context, addFavoriteUserId,addFavoriteTime, new CheckListener() {
 					@Override
 					public void onItemChecked(int checkedId, Object data) {
 						if (checkedId==2025){
@@ -2646,12 +2646,12 @@ public class ConfigSaver extends BeautyConfigLoader {
 		case "obdario://invite_friend_share_dialog": {
 			EventSender.getInstance().sendEvent(new EventMessage<String>(
 					"EVENT_CODE_0187",
-					paramString));
+					tag));
 			return true;
 		}
 		case "obdario://invite_improve_userinfo":{
-			String inviteUrl=getQueryString(paramString);
-			final String uid=getQueryParam(paramString,"userid");
+			String inviteUrl=getQueryString(tag);
+			final String uid=getQueryParam(tag,"userid");
 			if (InviteInfoTask.loading) return true;
 			InviteInfoTask.loading=true;
 			new InviteInfoTask(inviteUrl, new ResultCallback7<InviteImproveUserInfoResult>() {
@@ -2683,7 +2683,7 @@ public class ConfigSaver extends BeautyConfigLoader {
 				return true;
 
 			if (FontScaleManager.isFontFeatureEnabled()) {
-				paramContext.startActivity(new Intent(paramContext, FontSettingActivity.class));
+				context.startActivity(new Intent(context, FontSettingActivity.class));
 			}
 			return true;
 		}
@@ -2700,7 +2700,7 @@ public class ConfigSaver extends BeautyConfigLoader {
 				@Override
 				public void onSuccess(CalendarDataBean result) {
 					if (result!=null){
-						addCalendar(paramContext,result);
+						addCalendar(context,result);
 					}
 				}
 
@@ -2714,13 +2714,13 @@ public class ConfigSaver extends BeautyConfigLoader {
 			return true;
 		}
 		case "obdario://remove_calendar":{
-			cleanExpiredCalendar(paramContext);
+			cleanExpiredCalendar(context);
 			return true;
 		}
 		case "obdario://summon_online":{
-			final String summonId=getDecodedQueryParam(paramString,"userid");
-			final String summonScene=getDecodedQueryParam(paramString,"scene");
-			final String msgId=getDecodedQueryParam(paramString,"msgId");
+			final String summonId=getDecodedQueryParam(tag,"userid");
+			final String summonScene=getDecodedQueryParam(tag,"scene");
+			final String msgId=getDecodedQueryParam(tag,"msgId");
 			if (StringUtils2.isNotEmpty(summonId)) {
 				if (SummonTask.running) return true;
 				SummonTask.running=true;
@@ -2729,7 +2729,7 @@ public class ConfigSaver extends BeautyConfigLoader {
 					public void onSuccess(SummonDataBean result) {
 						if (result==null||result.getData()==null)return;
 						if ("0".equals(result.getData().getHas_money())){
-							CommonUtils.openCommonDialog(paramContext);
+							CommonUtils.openCommonDialog(context);
 							return;
 						}
 						if (result.getData().getSummon_bean()==null) return;
@@ -2738,39 +2738,39 @@ public class ConfigSaver extends BeautyConfigLoader {
 
 					@Override
 					public void onFailure(ApiError error) {
-						showErrorTip(paramContext, error);
+						showErrorTip(context, error);
 					}
 				}, summonId,summonScene).executeTask();
 			}
 			return true;
 		}
 		case "obdario://permission_settings":{
-			paramContext.startActivity(new Intent(paramContext,
+			context.startActivity(new Intent(context,
 					PermissionSettingActivity.class));
 			return true;
 		}
 		case "obdario://intimacy_details": {  //亲密度详情
-			String kCacheUserId = getDecodedQueryParam(paramString, "userid");
-			String pcScene = getDecodedQueryParam(paramString, "scene");
-			String type = getDecodedQueryParam(paramString, "type");
-			String level = getDecodedQueryParam(paramString, "level");
+			String kCacheUserId = getDecodedQueryParam(tag, "userid");
+			String pcScene = getDecodedQueryParam(tag, "scene");
+			String type = getDecodedQueryParam(tag, "type");
+			String level = getDecodedQueryParam(tag, "level");
 			Intent intent;
 			if (TextUtils.equals("0", type)) {
-				intent = new Intent(paramContext, KXQIntimacyDetailActivity.class);
+				intent = new Intent(context, KXQIntimacyDetailActivity.class);
 				intent.putExtra("KEY_USERID", StringUtils2.nullToEmpty(kCacheUserId));
 			} else {
-				intent = new Intent(paramContext, IntimacyDetailActivity.class);
+				intent = new Intent(context, IntimacyDetailActivity.class);
 				intent.putExtra("KEY_USERID", StringUtils2.nullToEmpty(kCacheUserId));
 				intent.putExtra("KEY_SCENE", StringUtils2.nullToEmpty(pcScene));
 				intent.putExtra("level", level);
-				intent.putExtra("reward_type", getDecodedQueryParam(paramString, "reward_type"));
+				intent.putExtra("reward_type", getDecodedQueryParam(tag, "reward_type"));
 			}
-			paramContext.startActivity(intent);
+			context.startActivity(intent);
 			return true;
 		}
 
 		case "obdario://intimacy_vip":{
-			String kCacheUserId = getDecodedQueryParam(paramString, "userid");
+			String kCacheUserId = getDecodedQueryParam(tag, "userid");
 			new IntimacyVipTask(kCacheUserId, new ResultCallback7<HBaseBean<Object>>() {//显示提示
 				@Override
 				public void onSuccess(HBaseBean<Object> hBaseBean) {
@@ -2781,7 +2781,7 @@ public class ConfigSaver extends BeautyConfigLoader {
 
 				@Override
 				public void onFailure(ApiError error) {
-					showErrorTip(paramContext, error);
+					showErrorTip(context, error);
 				}
 			}).executeTask();
 			return true;
@@ -2794,27 +2794,27 @@ public class ConfigSaver extends BeautyConfigLoader {
 				return true;
 			}
 			if (FloatLiveManager.getInstance().isActiveRoomBlocked() && CommonUtils.isEnterAutoMatch()) {//在视频房小窗状态时先弹出确认提示
-				CommonUtils.showConfirmDialogWithButtons("进行缘分视频配对，将退出当前小窗状态的视频房间", paramContext, "开始匹配", "暂不匹配", new ObjectCallback() {
+				CommonUtils.showConfirmDialogWithButtons("进行缘分视频配对，将退出当前小窗状态的视频房间", context, "开始匹配", "暂不匹配", new ObjectCallback() {
 					@Override
 					public void accept(Object o) {
-						String from = getQueryParam(paramString, "comefrom");
-						Intent intent = new Intent(paramContext, MatchVideoCallActivity.class);
+						String from = getQueryParam(tag, "comefrom");
+						Intent intent = new Intent(context, MatchVideoCallActivity.class);
 						intent.putExtra("comefrom", from);
-						paramContext.startActivity(intent);
+						context.startActivity(intent);
 					}
 				});
 			} else {
-				String from = getQueryParam(paramString, "comefrom");
-				Intent intent = new Intent(paramContext, MatchVideoCallActivity.class);
+				String from = getQueryParam(tag, "comefrom");
+				Intent intent = new Intent(context, MatchVideoCallActivity.class);
 				intent.putExtra("comefrom", from);
-				paramContext.startActivity(intent);
+				context.startActivity(intent);
 			}
 			return true;
 		}
 
 		case "obdario://setting_common_key": {
-			String key =getQueryParam(paramString,"key");
-			String value=getQueryParam(paramString,"value");
+			String key =getQueryParam(tag,"key");
+			String value=getQueryParam(tag,"value");
 			HashMap kvMap=new HashMap<>();
 			kvMap.put(key,value);
 			new SetConfigAsyncTask(kvMap, new ResultCallback7<SetConfigAsyncTask.SetConfigBean>() {
@@ -2832,21 +2832,21 @@ public class ConfigSaver extends BeautyConfigLoader {
 		}
 
 		case "obdario://restart_match": {//重新匹配
-			String type = getQueryParam(paramString, "type");
-			String from = getQueryParam(paramString, "comefrom");
+			String type = getQueryParam(tag, "type");
+			String from = getQueryParam(tag, "comefrom");
 			if (TextUtils.equals("video", StringUtils2.isBlank(type) ? "video" : type)) {
 				DorrerelInterface.endCall(2, true);
 			}
 			if (TextUtils.equals(from, "restart_match")) {
-				Intent intent = new Intent(paramContext, MatchVideoCallActivity.class);
+				Intent intent = new Intent(context, MatchVideoCallActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("comefrom", from);
-				paramContext.startActivity(intent);
+				context.startActivity(intent);
 			}
 			return true;
 		}
 		case "obdario://common_tag":{
-			String tagUrl=getUrlQuery(paramString);
+			String tagUrl=getUrlQuery(tag);
 			new CommonTagTask6(new ResultCallback7<CommonTagBean>() {
 				@Override
 				public void onSuccess(CommonTagBean result) {
@@ -2854,41 +2854,41 @@ public class ConfigSaver extends BeautyConfigLoader {
 
 				@Override
 				public void onFailure(ApiError error) {
-					showErrorTip(paramContext, error);
+					showErrorTip(context, error);
 				}
 			},tagUrl).executeTask();
 			return true;
 		}
 		case "obdario://challenge_end": {//显示挑战结束弹窗
 			EventSender.getInstance().sendEvent(new EventMessage<String>(
-					"live_EVENT_CODE_009", paramString));
+					"live_EVENT_CODE_009", tag));
 			return true;
 		}
 		case "obdario://video_room_challenge_pop": {//房间挑战赛投票弹窗
 			EventSender.getInstance().sendEvent(new EventMessage<String>(
-					"live_EVENT_CODE_010", paramString));
+					"live_EVENT_CODE_010", tag));
 			return true;
 		}
 		case "obdario://accost_setting": {         //客套设置页面
-			String from = getQueryParam(paramString, "comefrom");
-			Intent intentFrom = new Intent(paramContext, GreetingsListActivity.class);
+			String from = getQueryParam(tag, "comefrom");
+			Intent intentFrom = new Intent(context, GreetingsListActivity.class);
 			if (StringUtils.isNotEmpty(from)) {
 				intentFrom.putExtra("KEY_FROM", from);
 			}
-			paramContext.startActivity(intentFrom);
+			context.startActivity(intentFrom);
 			return true;
 		}
 		case "obdario://edit_accost": { //编辑页面
-			String from = getQueryParam(paramString, "comefrom");
-			String id = getQueryParam(paramString, "id");
-			Intent intent = new Intent(paramContext, GreetingsAddActivity.class);
+			String from = getQueryParam(tag, "comefrom");
+			String id = getQueryParam(tag, "id");
+			Intent intent = new Intent(context, GreetingsAddActivity.class);
 			if (StringUtils.isNotEmpty(from)) {
 				intent.putExtra("KEY_FROM", from);
 			}
 			if (StringUtils.isNotEmpty(id)) {
 				intent.putExtra("KEY_ID", id);
 			}
-			paramContext.startActivity(intent);
+			context.startActivity(intent);
 			return true;
 		}
 		default: {
