@@ -2135,7 +2135,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View view) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("position", position);
                 getImageLoaderConfig(ChatMessageAdapter3.this).onResult(8, map);
@@ -2152,7 +2152,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.iv_game_left.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View view) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("position", position);
                 getImageLoaderConfig(ChatMessageAdapter3.this).onResult(8, map);
@@ -2170,7 +2170,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.iv_game_right.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View view) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("position", position);
                 getImageLoaderConfig(ChatMessageAdapter3.this).onResult(8, map);
@@ -2188,7 +2188,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             holder.leftImageMessage.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
-                public boolean onLongClick(View paramView) {
+                public boolean onLongClick(View view) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("position", position);
                     getImageLoaderConfig(ChatMessageAdapter3.this).onResult(8, map);
@@ -2213,7 +2213,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.rightImageMessage.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View view) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("position", position);
                 getImageLoaderConfig(ChatMessageAdapter3.this).onResult(8, map);
@@ -2223,7 +2223,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.image.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View view) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("position", position);
                 getImageLoaderConfig(ChatMessageAdapter3.this).onResult(8, map);
@@ -2233,7 +2233,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.image_gif.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View view) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("position", position);
                 getImageLoaderConfig(ChatMessageAdapter3.this).onResult(8, map);
@@ -2247,7 +2247,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.image.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // A tap on the plain image raises event 1 only for types outside this list and
                 // only when the message has a non-empty id.
                 if (chatMessage != null && chatMessage.getCommType() != 1 && chatMessage.getCommType() != 10 &&
@@ -2259,7 +2259,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     // This walks exactly four parents up from the clicked view and casts each one.
                     // Any change to that nesting in the layout fails here with a
                     // ClassCastException.
-                    map.put("linearlayout", (LinearLayout)((RelativeLayout) ((FoldingView) ((RelativeLayout) paramView.getParent()).getParent()).getParent()).getParent());
+                    map.put("linearlayout", (LinearLayout)((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent()).getParent()).getParent()).getParent());
                     getImageLoaderConfig(ChatMessageAdapter3.this).onResult(1, map);
                 }
             }
@@ -2268,7 +2268,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         holder.image_gif.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 if (chatMessage != null) {
                     if (chatMessage.getCommType() == 2) {
                         // A received voice message in state 11 is already downloading, so taps do
@@ -2329,7 +2329,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     if (!StringUtil.isEmpty(chatMessage.getMsgID())) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("item", chatMessage);
-                        map.put("linearlayout", (LinearLayout)((RelativeLayout) ((FoldingView) ((RelativeLayout) paramView.getParent()).getParent()).getParent()).getParent());
+                        map.put("linearlayout", (LinearLayout)((RelativeLayout) ((FoldingView) ((RelativeLayout) view.getParent()).getParent()).getParent()).getParent());
                         getImageLoaderConfig(ChatMessageAdapter3.this).onResult(1, map);
                     }
                 }
@@ -2480,27 +2480,27 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // The countdown is only computed for status "1". The expiry timer's remaining seconds take
         // priority; local computation runs only when the timer reports zero or is absent.
         if ("1".equals(gamestatus)) {
-            long j = 0;
+            long remainingSeconds = 0;
             if (chatConfig != null) {
-                j = chatConfig.getRemainingSeconds(accostMessage);
+                remainingSeconds = chatConfig.getRemainingSeconds(accostMessage);
             }
-            if (j == 0) {
+            if (remainingSeconds == 0) {
                 // Seconds since the invitation was created, corrected by the time offset
-                long currentTimeMillis = ((System.currentTimeMillis() / 1000) + lastRefreshTime) - StringUtils.parseTime(game.getCreatetime());
+                long elapsedSeconds = ((System.currentTimeMillis() / 1000) + lastRefreshTime) - StringUtils.parseTime(game.getCreatetime());
                 // Negative elapsed time, from an offset or clock skew, is clamped so remaining
                 // time never exceeds the full game time.
-                if (currentTimeMillis < 0) currentTimeMillis = 0;
-                long parseTime = StringUtils.parseTime(game.getGametime()) - currentTimeMillis;
+                if (elapsedSeconds < 0) elapsedSeconds = 0;
+                long timeLeft = StringUtils.parseTime(game.getGametime()) - elapsedSeconds;
                 // An expired invitation is persisted as status "4" and event 20 is sent. The local
                 // gamestatus is also updated so this same bind already renders the expired branch.
-                if (parseTime <= 0) {
+                if (timeLeft <= 0) {
                     game.setGamestatus("4");
                     this.accostListener.addOrUpdateMessage(accostMessage);
                     sendChatEvent(20, accostMessage);
                     gamestatus = "4";
                 } else if (chatConfig != null) {
                     accostMessage.setGameTimeView(GameViewHolder.getGameTime(gameMessageViewHolder));
-                    chatConfig.startCountdown(accostMessage, (int) parseTime);
+                    chatConfig.startCountdown(accostMessage, (int) timeLeft);
                 }
             }
         }
@@ -4781,8 +4781,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public final void setGestureImage(ChatMessage message, ImageView imageView, boolean isRightImage) {
         // Game values "1", "2" and "3" are scissors, stone and cloth. Any other value leaves the
         // image from the previous binding.
-        String str = StringUtils.nullToEmpty(message.getUserExt().getGame().getValue());
-        switch (str) {
+        String gameValue = StringUtils.nullToEmpty(message.getUserExt().getGame().getValue());
+        switch (gameValue) {
             case "1":
                 //剪刀
                 if (isRightImage) {
@@ -6588,13 +6588,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Shows the body and, while an accost window is open, appends a countdown. All times are
      * compared in seconds.
      */
-    public final void bindTextContent(ChatViewHolder viewHolder, ChatMessage chatMessage, String str) {
+    public final void bindTextContent(ChatViewHolder viewHolder, ChatMessage chatMessage, String tipsStyle) {
         ChatViewHolder.getMessageEmojiText(viewHolder).setVisibility(View.VISIBLE);
         // Resets the widened minimum width from an earlier countdown bind, because views are
         // recycled.
         ChatViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(0);
         // Style "2" renders through the other presenter. Every other style uses emojiRenderer.
-        FaceGifHelper commentsPresenter = "2".equals(str) ? getFaceGifHelper() : this.emojiRenderer;
+        FaceGifHelper commentsPresenter = "2".equals(tipsStyle) ? getFaceGifHelper() : this.emojiRenderer;
         // No countdown is shown unless there is a timer, the start time is not negative and the
         // expire time is positive. updateAccostCountdown zeroes the expire time once the window
         // ends, which lands here on the next bind.
@@ -6604,7 +6604,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         long accost_start_t = chatMessage.getUserExt().getAccost_start_t();
         long accost_expire_t = chatMessage.getUserExt().getAccost_expire_t();
         // The create time is in milliseconds and is divided down to match the second-based accost
@@ -6612,18 +6612,18 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         long createTime = chatMessage.getCreateTime() / 1000;
         // All three comparisons are strict. If now equals the start or the expire time, no
         // countdown is shown.
-        if (accost_start_t < currentTimeMillis && currentTimeMillis < accost_expire_t && createTime < currentTimeMillis) {
+        if (accost_start_t < nowSeconds && nowSeconds < accost_expire_t && createTime < nowSeconds) {
             chatMessage.setChatTimeView(ChatViewHolder.getMessageEmojiText(viewHolder));
             // Remaining seconds. For example, an expire time of 1000 with now at 940 gives 60.
-            long j = accost_expire_t - currentTimeMillis;
-            String countdownText = MessageUtils.formatCountdown(j);
+            long remainingSeconds = accost_expire_t - nowSeconds;
+            String countdownText = MessageUtils.formatCountdown(remainingSeconds);
             // The widened minimum width keeps the bubble from resizing as the countdown text
             // changes length.
             ChatViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(ApplicationBase.screenWidth);
             commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
             // Hands the remaining time to the timer, or clears the window if it has already run
             // out.
-            updateAccostCountdown(chatMessage, viewHolder, j, commentsPresenter);
+            updateAccostCountdown(chatMessage, viewHolder, remainingSeconds, commentsPresenter);
             return;
         }
         chatMessage.setChatTimeView(null);
@@ -6802,23 +6802,23 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             } else {
                 ImageLoader.getInstance().loadImage(buildPhotoUrl, this.displayOptions, new ImageLoadingListener() {
                     @Override
-                    public void onLoadingCancelled(String str, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingStarted(String str, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         // The failure image is shown as a placeholder while the load runs, and
                         // again on failure or a null result.
                         ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
                     }
 
                     @Override
-                    public void onLoadingFailed(String str, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, ChatMessageAdapter3.getFailedBitmap(ChatMessageAdapter3.this), 1, false, true));
                     }
 
                     @Override
-                    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                         if (bitmap != null) {
                             Bitmap processBitmap = ChatMessageAdapter3.processBitmap(ChatMessageAdapter3.this, bitmap, 1, false, true);
                             ChatViewHolder.getBadgeImage(viewHolder).setImageBitmap(processBitmap);
@@ -6898,14 +6898,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Updates or ends the accost countdown, but only when the timer reports no remaining countdown
      * for this message. While one is already running, nothing happens.
      */
-    public final void updateAccostCountdown(ChatMessage chatMessage, ChatViewHolder viewHolder, long j, FaceGifHelper commentsPresenter) {
+    public final void updateAccostCountdown(ChatMessage chatMessage, ChatViewHolder viewHolder, long remainingSeconds, FaceGifHelper commentsPresenter) {
         AccostTimer accostTimer = this.accostTimer;
         long countdown = accostTimer != null ? accostTimer.getCountdown(chatMessage) : 0L;
         if (countdown == 0) {
             // When the time has run out, both accost times are set to 0. The listener then stores
             // the message, and the body is redrawn without the countdown. Later binds skip the
             // countdown because the expire time is no longer positive.
-            if (j <= 0) {
+            if (remainingSeconds <= 0) {
                 if (chatMessage.getUserExt() != null) {
                     UserExt userExt = chatMessage.getUserExt();
                     userExt.setAccost_expire_t(0L);
@@ -6920,12 +6920,12 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                     commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
                 }
             } else if (this.accostTimer != null) {
-                String countdownText = MessageUtils.formatCountdown(j);
+                String countdownText = MessageUtils.formatCountdown(remainingSeconds);
                 if (!(commentsPresenter == null || ChatViewHolder.getMessageEmojiText(viewHolder) == null)) {
                     commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
                 }
                 // The remaining seconds are narrowed to int when the timer is started.
-                this.accostTimer.startCountdown(chatMessage, (int) j);
+                this.accostTimer.startCountdown(chatMessage, (int) remainingSeconds);
             }
         }
     }
@@ -6962,10 +6962,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
 
     /**
      * Shows the translate tip only on the one message whose ID matches the stored preference, and
-     * only when the config holds tip text. z selects the layout that bindAudioMood binds.
+     * only when the config holds tip text. isRight selects the layout that bindAudioMood binds.
      */
-    public final void bindSoundTranslateTips(ChatMessage chatMessage, ChatViewHolder viewHolder, boolean z) {
-        if (!z) {
+    public final void bindSoundTranslateTips(ChatMessage chatMessage, ChatViewHolder viewHolder, boolean isRight) {
+        if (!isRight) {
             String stringWithDefault = PreferenceHelper2.getInstance().getStringWithDefault("common_KEY_SOUND_TRANSLATE_TIPS_MSGID", "");
             if (!(ApplicationBase.getAfterBean().getSound_translate_conf() == null || !StringUtils2.isNotEmpty(ApplicationBase.getAfterBean().getSound_translate_conf().getSound_translate_tips()) || !StringUtils2.isNotEmpty(stringWithDefault) || !chatMessage.getMsgID().equals(stringWithDefault))) {
                 ChatViewHolder.getReactionLayout(viewHolder).setVisibility(View.VISIBLE);
@@ -6979,10 +6979,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 }
             }
         }
-        if (z) {
-            bindAudioMood(chatMessage, ChatViewHolder.getMainLayout(viewHolder), z);
+        if (isRight) {
+            bindAudioMood(chatMessage, ChatViewHolder.getMainLayout(viewHolder), isRight);
         } else {
-            bindAudioMood(chatMessage, ChatViewHolder.getInnerLayout(viewHolder), z);
+            bindAudioMood(chatMessage, ChatViewHolder.getInnerLayout(viewHolder), isRight);
         }
     }
 
