@@ -668,8 +668,8 @@ public class ChatFlags {
         return buildClientMessageWithForward(chatMessage, type, role, "", gameBean, false);
     }
 
-    public static String buildClientMessageWithForward(ChatMessage chatMessage, String type, String role, String forward, PropertysBean gameBean, boolean z) {
-        String str = null;
+    public static String buildClientMessageWithForward(ChatMessage chatMessage, String type, String role, String forward, PropertysBean gameBean, boolean resetTop) {
+        String json = null;
         try {
             // getLocation() is indexed as [0] = latitude and [1] = longitude.
             Double[] dArr = ApplicationBase.getLocation();
@@ -704,7 +704,7 @@ public class ChatFlags {
             }
             JSONObject buildFullPropertysJson = buildFullPropertysJson(chatMessage.getCommType(), "", role, "", "", ApplicationBase.getUserInfo().getAvatar(), "", tuhaoLevel, charmLevel, "", "0", "0", gameBean);
             // For commType 7, attaching a game, image, airDrop or position clears a pin back to
-            // "2". Passing z also clears it.
+            // "2". Passing resetTop also clears it.
             if (chatMessage.getCommType() == 7) {
                 String top = buildFullPropertysJson.optString("top");
 
@@ -766,7 +766,7 @@ public class ChatFlags {
                     buildFullPropertysJson.put("redPacket", new JSONObject(redPacket));
                     buildFullPropertysJson.put("type", chatMessage.getUserExt().getType());
                 }
-                if (z && StringUtils2.isNotEmpty(top)) {
+                if (resetTop && StringUtils2.isNotEmpty(top)) {
                     buildFullPropertysJson.put("top", "2");
                 }
             }
@@ -774,10 +774,10 @@ public class ChatFlags {
             // Returns null if any JSONException occurs, including a malformed forward list.
             jSONObject.put("userExt", buildFullPropertysJson);
 
-            str = jSONObject.toString();
+            json = jSONObject.toString();
         } catch (JSONException unused) {
         }
-        return str;
+        return json;
     }
 
     public static String buildJoinRoomJson(ChatMessage chatMessage, String roomid, String propertys_key, String curClassName, String star, String className, PropertysBean gameEntity) {
@@ -1125,26 +1125,26 @@ public class ChatFlags {
     }
 
 
-    public static double toRadians(double paramDouble) {
-        return paramDouble * 3.141592653589793 / 180.0;
+    public static double toRadians(double degrees) {
+        return degrees * 3.141592653589793 / 180.0;
     }
 
     /**
      * Haversine distance in km between (lat1, lon1) and (lat2, lon2), all in degrees. For example,
      * (0,0) to (1,0) gives 6378.137 × π/180 ≈ 111.3195.
      */
-    public static double getDistance(double paramDouble1, double paramDouble2, double paramDouble3, double paramDouble4) {
-        double d1 = toRadians(paramDouble1);
-        double d2 = toRadians(paramDouble3);
-        double d3 = toRadians(paramDouble2) - toRadians(paramDouble4);
+    public static double getDistance(double lat1, double lon1, double lat2, double lon2) {
+        double d1 = toRadians(lat1);
+        double d2 = toRadians(lat2);
+        double d3 = toRadians(lon1) - toRadians(lon2);
         // distance in km, rounded to four decimals
         d1 = Math.round((2.0D * Math.asin(Math.sqrt(Math.pow(Math.sin((d1 - d2) / 2.0D), 2.0D) + Math.cos(d1) * Math.cos(d2) * Math.pow(Math.sin(d3 / 2.0D), 2.0D)))) * EARTH_RADIUS_KM * 10000.0D) / 10000.0D;
         return d1;
     }
 
-    public static String parseRoomId(String paramString) {
-        if (StringUtils.isNotEmpty(paramString)) {
-            String[] parts = paramString.split("_");
+    public static String parseRoomId(String id) {
+        if (StringUtils.isNotEmpty(id)) {
+            String[] parts = id.split("_");
             // At least three '_' parts are needed, e.g. "a_b_c" gives "b". Otherwise the result is
             // "".
             if ((parts != null) && (parts.length > 2))
@@ -1153,18 +1153,18 @@ public class ChatFlags {
         return "";
     }
 
-    public static String buildCommandJson(String paramString1, String paramString2) {
-        String str = null;
+    public static String buildCommandJson(String cmd, String data) {
+        String json = null;
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("cmd", paramString1);
+            jSONObject.put("cmd", cmd);
             jSONObject.put("MsgID", AppConfig.getInstance().getLoginUserId() + System.currentTimeMillis());
-            jSONObject.put("data", paramString2);
-            str = jSONObject.toString();
+            jSONObject.put("data", data);
+            json = jSONObject.toString();
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        return str;
+        return json;
     }
 
     public static String buildClientMessageWithChatters(ChatMessage chatMessage, String type, String is_chatters) {
