@@ -1126,7 +1126,7 @@ public class ChatFlags {
 
 
     public static double toRadians(double degrees) {
-        return degrees * 3.141592653589793 / 180.0;
+        return degrees * Math.PI / 180.0;
     }
 
     /**
