@@ -9,21 +9,21 @@ public final class ByteMatrix {
     public final int width;
     public final int height;
 
-    public ByteMatrix(int i, int i2) {
-        this.bytes = (byte[][]) Array.newInstance((Class<?>) Byte.TYPE, i2, i);
-        this.width = i;
-        this.height = i2;
+    public ByteMatrix(int columns, int rows) {
+        this.bytes = (byte[][]) Array.newInstance((Class<?>) Byte.TYPE, rows, columns);
+        this.width = columns;
+        this.height = rows;
     }
 
     public void clear(byte b) {
-        byte[][] bArr = this.bytes;
-        for (byte[] bArr2 : bArr) {
-            Arrays.fill(bArr2, b);
+        byte[][] rows = this.bytes;
+        for (byte[] row : rows) {
+            Arrays.fill(row, b);
         }
     }
 
-    public byte get(int i, int i2) {
-        return this.bytes[i2][i];
+    public byte get(int x, int y) {
+        return this.bytes[y][x];
     }
 
     public byte[][] getArray() {
@@ -38,12 +38,12 @@ public final class ByteMatrix {
         return this.width;
     }
 
-    public void set(int i, int i2, int i3) {
-        this.bytes[i2][i] = (byte) i3;
+    public void set(int x, int y, int value) {
+        this.bytes[y][x] = (byte) value;
     }
 
-    public void setBoolean(int i, int i2, boolean z) {
-        this.bytes[i2][i] = z ? (byte) 1 : (byte) 0;
+    public void setBoolean(int x, int y, boolean value) {
+        this.bytes[y][x] = value ? (byte) 1 : (byte) 0;
     }
 
     @Override
