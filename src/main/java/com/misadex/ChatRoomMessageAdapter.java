@@ -1432,9 +1432,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         }
     }
 
-    public void verifyNumeric(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            Integer.parseInt(str);
+    public void verifyNumeric(String value) {
+        if (!StringUtils.isEmpty(value)) {
+            Integer.parseInt(value);
         }
     }
 
@@ -1471,9 +1471,9 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
         }
     }
 
-    public void verifyNumericValue(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            Integer.parseInt(str);
+    public void verifyNumericValue(String value) {
+        if (!StringUtils.isEmpty(value)) {
+            Integer.parseInt(value);
         }
     }
 
@@ -3243,8 +3243,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter {
 
         public ChatItem gifDrawable;
 
-        public static TextView getRightNoble(ChatRowHolder obj) {
-            return obj.rightNobleView;
+        public static TextView getRightNoble(ChatRowHolder holder) {
+            return holder.rightNobleView;
         }
 
         public static TextView setRightNoble(ChatRowHolder holder, TextView nobleView) {
