@@ -113,21 +113,21 @@ public class CommentsPresenter {
         result.setOneShot(false);
         return result;
     }
-    public SpannableStringBuilder parseTagSpans(Context context, String str) {
-        AppLog.debugTag(TAG, "准备解析文字:" + str);
+    public SpannableStringBuilder parseTagSpans(Context context, String text) {
+        AppLog.debugTag(TAG, "准备解析文字:" + text);
         // 空字符串不需要进行解析
-        if (StringUtils2.isBlank(str)) {
+        if (StringUtils2.isBlank(text)) {
             return new SpannableStringBuilder();
         }
         // Tags are only parsed when both the opening and closing tag text appear. Otherwise the
         // string is wrapped unchanged.
-        if (str.contains("<tag") && str.contains("</tag>")) {
-            AppLog.debugTag(TAG, "真正准备解析文字:" + str);
+        if (text.contains("<tag") && text.contains("</tag>")) {
+            AppLog.debugTag(TAG, "真正准备解析文字:" + text);
             Pattern keepPattern = Pattern.compile(
                     "<tag url=\\\"(.*?)\\\".*?>(.*?)</tag>", Pattern.CASE_INSENSITIVE);
-            Matcher m = keepPattern.matcher(str);
+            Matcher m = keepPattern.matcher(text);
             List<TagUrlModel> tagList = new ArrayList<>();
-            String replaceText = str;
+            String replaceText = text;
             StringBuilder builder = null;
             int lastPosition = -1;
             try {
@@ -181,9 +181,9 @@ public class CommentsPresenter {
                 // A null result makes displayFaceWithSpans fall back to face parsing.
                 return null;
             }
-            return new SpannableStringBuilder(str);
+            return new SpannableStringBuilder(text);
         } else {
-            return new SpannableStringBuilder(str);
+            return new SpannableStringBuilder(text);
         }
     }
 
