@@ -204,8 +204,8 @@ public class AudioCallController {
     /**
      * voip:挂电话
      */
-    public void hangUp(String str) {
-        AppLog.debugTag("ChatCallAudioMessage", "hangUp : " + str);
+    public void hangUp(String messageBody) {
+        AppLog.debugTag("ChatCallAudioMessage", "hangUp : " + messageBody);
         if (hasEnded) {
             return;
         }
@@ -214,18 +214,18 @@ public class AudioCallController {
             //更新消息文本
             callState = 16;
             ChatMessage message = chatDao.getMessageByMsgId(callId);
-            String messageText = message != null ? message.getBody() : str;
+            String messageText = message != null ? message.getBody() : messageBody;
             if (isCallOut) {
                 if (message != null && ("".equals(message.getBody()) || StringUtils2.isBlank(message.getBody()))) {
-                    chatDao.updateBody(callId, str);
+                    chatDao.updateBody(callId, messageBody);
                 } else {
-                    str = messageText;
+                    messageBody = messageText;
                 }
             } else {
                 if (message != null && ("".equals(message.getBody()) || StringUtils2.isBlank(message.getBody()))) {
-                    chatDao.updateBody(callId, str);
+                    chatDao.updateBody(callId, messageBody);
                 } else {
-                    str = messageText;
+                    messageBody = messageText;
                 }
             }
 
@@ -235,7 +235,7 @@ public class AudioCallController {
                 if (recentMessage != null) {
                     int state = this.callState;
                     recentMessage.setState(state == 6 ? 5 : state);
-                    recentMessage.setMessage(str);
+                    recentMessage.setMessage(messageBody);
                     recentMessage.setCreateTime(System.currentTimeMillis());
                     recentDao.saveRecentMessage(recentMessage);
                 }
