@@ -314,8 +314,8 @@ public class AnalyticsManager {
     /**
      * 存储当前用户进入任务列表的记录
      */
-    public void setEnterTaskList(String str) {
-        PreferenceHelper2.getInstance().putStringAsync( "KEY_ENTER_TASK_LIST" + UserSession.getInstance().getLoginUserId(),str);
+    public void setEnterTaskList(String enteredFlag) {
+        PreferenceHelper2.getInstance().putStringAsync( "KEY_ENTER_TASK_LIST" + UserSession.getInstance().getLoginUserId(),enteredFlag);
     }
 
     public void setTaskFlag(boolean taskFlag) {
