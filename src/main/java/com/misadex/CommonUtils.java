@@ -4153,12 +4153,12 @@ public class CommonUtils {
      * Returns true only for non-blank text made entirely of whitespace. Because of the blank check
      * first, whitespace-only input that StringUtils2 sees as blank returns false.
      */
-    public static boolean isBlankString(String str) {
-        if (StringUtils2.isBlank(str)) {
+    public static boolean isBlankString(String text) {
+        if (StringUtils2.isBlank(text)) {
             return false;
         }
 
-        return str.matches("[\\s\u3000]+");
+        return text.matches("[\\s\u3000]+");
     }
 
     /**
