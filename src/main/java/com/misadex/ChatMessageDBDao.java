@@ -187,10 +187,10 @@ public class ChatMessageDBDao extends BaseDao<ChatMessageEntity> {
     /**
      * 按正文搜索消息.
      */
-    public LinkedList<ChatMessageEntity> searchMessagesByBody(String userid, String str, boolean isServerKeyShow) {
+    public LinkedList<ChatMessageEntity> searchMessagesByBody(String userid, String keyword, boolean isServerKeyShow) {
         AppLog.logWithCategory("ChatMessageDBDao", "数据库", "getMsgCountByField:" + userid);
-        // The text is wrapped in wildcards, so "abc" becomes "%abc%". A null str gives "%null%".
-        String searchText = "%" + str + "%";
+        // The text is wrapped in wildcards, so "abc" becomes "%abc%". A null keyword gives "%null%".
+        String searchText = "%" + keyword + "%";
         if (StringUtils2.isEmpty(userid)) {
             return null;
         }
