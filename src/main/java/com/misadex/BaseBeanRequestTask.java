@@ -26,9 +26,8 @@ public class BaseBeanRequestTask extends CallbackAsyncTask2<Void, Integer, BaseB
         if (result.success && result.statusCode == 200) {
             str = result.body;
         }
-        String str2 = str;
-        if (StringUtils2.isNotEmpty(str2)) {
-            return jsonParser.parse(str2, BaseBean.class);
+        if (StringUtils2.isNotEmpty(str)) {
+            return jsonParser.parse(str, BaseBean.class);
         }
         return null;
     }
