@@ -20,14 +20,14 @@ public class BaseBeanRequestTask extends CallbackAsyncTask2<Void, Integer, BaseB
     @Override
     public BaseBean doInBackground(Void... voidArr) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.setFamilyForbiddenConf(this.familyId, this.confValue);
-        String str = "";
+        String body = "";
         // A failed request or non-200 status leaves the body empty, giving a null result instead
         // of a parse attempt.
         if (result.success && result.statusCode == 200) {
-            str = result.body;
+            body = result.body;
         }
-        if (StringUtils2.isNotEmpty(str)) {
-            return jsonParser.parse(str, BaseBean.class);
+        if (StringUtils2.isNotEmpty(body)) {
+            return jsonParser.parse(body, BaseBean.class);
         }
         return null;
     }
