@@ -147,17 +147,17 @@ public class CallRouter {
      * @return true 需要通过通知拉起界面
      */
     public static boolean needNotification2() {
-        boolean needNotification2 = false;
+        boolean needNotification = false;
 
         // 当前版本高于Q，且应用在后台时，不能直接拉起Activity，需要显示通知栏
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && IICallService.foregroundState == 0) {
-            needNotification2 = true;
+            needNotification = true;
             AppLogs.e("CallBiz", "needNotification() Q并且应用在后台， 需要触发通知拉起界面");
         } else {
             AppLogs.e("CallBiz", "needNotification() 条件不满足,当前版本是:"+Build.VERSION.SDK_INT+ "，在后台："+IICallService.foregroundState+"，所以不需要触发通知拉起界面");
         }
 
-        return needNotification2;
+        return needNotification;
     }
 
     /**
@@ -186,11 +186,11 @@ public class CallRouter {
             isMatchCallType = true;
         }
 
-        boolean needNotification2 = needNotification2();
+        boolean needNotification = needNotification2();
 
         // The app is brought to the front only when a notification is not needed. Otherwise the
         // notification path brings it up.
-        if (!needNotification2) {
+        if (!needNotification) {
             componentName = new ComponentName(ApplicationBase.instance.getPackageName(), AppStartPager.class.getName());
             Intent selfIntent = (new Intent("android.intent.action.MAIN")).setComponent(componentName);
             selfIntent.addCategory("android.intent.category.LAUNCHER");
