@@ -8,8 +8,8 @@ import com.google.zxing.common.BitMatrix;
 import java.util.Map;
 
 /**
- * Draws str as a BitMatrix in barcodeFormat at i by i2, with optional encoder hints.
+ * Draws contents as a BitMatrix in format at width by height, with optional encoder hints.
  */
 public interface BarcodeEncoder {
-    BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) throws WriterException;
+    BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException;
 }
