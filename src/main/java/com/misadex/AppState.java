@@ -8,5 +8,5 @@ public final class AppState {
     public static final int getCounter() { return counter; }
     public static boolean enabled = false;
     public static final boolean isEnabled() { return enabled; }
-    public static final void setEnabled(boolean z) { enabled = z; }
+    public static final void setEnabled(boolean value) { enabled = value; }
 }
