@@ -23,11 +23,11 @@ public abstract class ColorStateListDrawable extends Drawable {
 
   public int currentColor;
 
-  public int modulateAlpha(int paramAlpha) {
+  public int modulateAlpha(int colorAlpha) {
     // Maps alpha 0..255 to 0..256 so that full alpha keeps the color's own alpha: 255 gives a
     // scale of 256, and 200 * 256 >> 8 = 200.
     int scale = alpha + (alpha >> 7);
-    return paramAlpha * scale >> 8;
+    return colorAlpha * scale >> 8;
   }
 
   public ColorStateListDrawable(@NonNull ColorStateList colorStateList) {
