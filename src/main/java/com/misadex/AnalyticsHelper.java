@@ -199,8 +199,8 @@ public class AnalyticsHelper {
             if (ApplicationBase.getAfterBean().getOff_site_conf() != null) {
                 List<String> list = ApplicationBase.getAfterBean().getOff_site_conf().getGlobal_filter();
                 if (ObjectUtils.isNotEmpty(list)) {
-                    for (String str : list) {
-                        if (TextUtils.equals(str, key))
+                    for (String filterName : list) {
+                        if (TextUtils.equals(filterName, key))
                             return true;
                     }
                 }
