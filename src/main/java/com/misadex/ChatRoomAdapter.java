@@ -1003,8 +1003,7 @@ public class ChatRoomAdapter extends BaseAdapter {
         }else {
             holder.historyLine.setVisibility(View.GONE);
         }
-        String str1 = formatTime(createTime);
-        holder.topTime.setText(str1);
+        holder.topTime.setText(formatTime(createTime));
         holder.topTime.setVisibility(View.VISIBLE);
     }
 
