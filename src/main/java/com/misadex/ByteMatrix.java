@@ -16,8 +16,7 @@ public final class ByteMatrix {
     }
 
     public void clear(byte b) {
-        byte[][] rows = this.bytes;
-        for (byte[] row : rows) {
+        for (byte[] row : this.bytes) {
             Arrays.fill(row, b);
         }
     }
