@@ -1117,8 +1117,7 @@ public class ChatMessageDao extends SqliteDao {
     public synchronized boolean updateStateAndLocalFile(String msgId, int state, String fileName) {
 
         if (useGreenDao) {
-            boolean b = userDb.updateLocalFileState(msgId, state, fileName);
-            return b;
+            return userDb.updateLocalFileState(msgId, state, fileName);
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("state", state);
@@ -1539,8 +1538,7 @@ public class ChatMessageDao extends SqliteDao {
         boolean isSuccess = false;
         try {
             if (useGreenDao) {
-                boolean b = userDb.resendWithState(msgId, state);
-                return b;
+                return userDb.resendWithState(msgId, state);
             }
         } catch (Exception e1) {
         }
@@ -1558,8 +1556,7 @@ public class ChatMessageDao extends SqliteDao {
 
     public synchronized boolean updateStateWithTime(String msgId, int state, long time) {
         if (useGreenDao) {
-            boolean b = userDb.resendWithFileLength(msgId, state, time);
-            return b;
+            return userDb.resendWithFileLength(msgId, state, time);
         }
         return false;
     }
