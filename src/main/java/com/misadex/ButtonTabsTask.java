@@ -20,8 +20,7 @@ public class ButtonTabsTask extends CallbackAsyncTask2<String, Integer, BaseBean
         String menuInfos = PrefsUtils.getString("button_tabs", "");
         AppLog.logDetail(className, "", "menuInfos:" + menuInfos);
         if (StringUtils2.isNotEmpty(menuInfos)){
-            BaseBean baseBean = new BaseBean();
-            return baseBean;
+            return new BaseBean();
         } else {
             return null;
         }
