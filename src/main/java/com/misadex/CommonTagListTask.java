@@ -38,8 +38,7 @@ public class CommonTagListTask extends AsyncTaskBase<Void, Integer, HBaseBean<Co
             // This local Type shadows the type field, which has already been sent.
             Type type = new TypeToken<HBaseBean<CommonTagBean>>() {
             }.getType();
-            HBaseBean<CommonTagBean> HBaseBean = JsonUtils.fromJsonType(data, type);
-            return HBaseBean;
+            return JsonUtils.fromJsonType(data, type);
         }
         return null;
     }
