@@ -2798,9 +2798,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) ChatViewHolder.getStatusText(viewHolder).getLayoutParams();
                 // The status view is placed to the left of the text box, the rule that put it
                 // below another view is removed, and it is centred vertically.
-                layoutParams3.addRule(0, com.makx.liv.R.id.right_iv_text_box);
-                layoutParams3.removeRule(3);
-                layoutParams3.addRule(15);
+                layoutParams3.addRule(RelativeLayout.LEFT_OF, com.makx.liv.R.id.right_iv_text_box);
+                layoutParams3.removeRule(RelativeLayout.BELOW);
+                layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
                 int height;
                 // Bottom padding equal to the content text height lifts the icon level with the
                 // bubble. A height of 0, meaning the view is not yet laid out, falls back to the
@@ -2981,9 +2981,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // Places the fail icon to the start of the video picture box and centres it
                 // vertically, dropping the below-rule that an earlier binding of this recycled
                 // view may have set.
-                layoutParams.addRule(0, R.id.right_video_pic_box_layout);
-                layoutParams.removeRule(3);
-                layoutParams.addRule(15);
+                layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.right_video_pic_box_layout);
+                layoutParams.removeRule(RelativeLayout.BELOW);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 int bottomPadding;
                 // When the wave view is visible the fail icon is padded up by its height so the
                 // icon stays centred on the picture rather than on picture plus wave; a height of
