@@ -6767,10 +6767,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * is always refreshed, even when nothing was playing.
      */
     public void stopPlaying() {
-        ImageView imageView2;
         if (!(this.imageView == null || this.svgaView == null)) {
-            imageView2 = this.imageView;
-            imageView2.setVisibility(View.VISIBLE);
+            this.imageView.setVisibility(View.VISIBLE);
             // Stops the animation only while it runs, then clears it so its frames are released.
             if (this.svgaView.isAnimating()) {
                 this.svgaView.stopAnimation();
