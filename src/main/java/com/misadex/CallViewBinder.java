@@ -963,9 +963,8 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
 
     @Override
     public void postToInteract(final String userId, final int count) {
-        IntimacyView intimacyView2 = this.intimacyView;
         // Once the count reaches the configured maximum, requests are collected and sent together after the configured interval
-        if (!(intimacyView2 == null || this.intimacySpace == null || !StringUtils.isNumber(this.intimacySpace.getInteract_max()) || !StringUtils.isNumber(this.intimacySpace.getInteract_frequency()) || StringUtils.toInt(this.intimacySpace.getInteract_max()) > count)) {
+        if (!(this.intimacyView == null || this.intimacySpace == null || !StringUtils.isNumber(this.intimacySpace.getInteract_max()) || !StringUtils.isNumber(this.intimacySpace.getInteract_frequency()) || StringUtils.toInt(this.intimacySpace.getInteract_max()) > count)) {
             AppLog.warnTag("ChatPresenter", "postToInteract 触发请求频次控制 :" + count);
             // Every throttled call raises the batch size, but only the first one schedules a
             // flush. Later calls only add to the count, and the flush uses the userId captured by
