@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,8 +58,8 @@ public class BlindDateInfoDialog extends BaseDialog implements ResultCallback7<B
         setCanceledOnTouchOutside(false);
         Window window = this.window;
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
-            this.window.clearFlags(2);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+            this.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.kxq_dialog_blind_date_info, (ViewGroup) null);
         // The content is sized to the full screen from ApplicationBase.screenWidth and
