@@ -29,7 +29,7 @@ public abstract class AesCipher {
             Cipher cipher = Cipher.getInstance(AES_GCM_NO_PADDING);
             byte[] keyBytes = "".getBytes("utf-8");
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 GCMParameterSpec spec = new GCMParameterSpec(128, iv);
                 cipher.init(mode, key, spec);
             }

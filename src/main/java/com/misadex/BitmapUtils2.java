@@ -96,7 +96,7 @@ public class BitmapUtils2 {
                 ExifInterface eif = null;
                 // EXIF is read from the descriptor only on API 24 and above; earlier versions skip
                 // rotation.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     eif = new ExifInterface(fd);
                 }
                 // If decoding returned null and EXIF is present, rotateBitmap throws; the catch

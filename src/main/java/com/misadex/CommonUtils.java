@@ -3708,7 +3708,7 @@ public class CommonUtils {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 tabLayout.setTabRippleColor(null);
             } else {
                 tabLayout.setTabRippleColor(ColorStateList.valueOf(tabLayout.getContext().getResources().getColor(com.makx.liv.R.color.common_transparent)));

@@ -2109,7 +2109,7 @@ public class ConfigSaver extends BeautyConfigLoader {
         }
         // Runtime calendar permissions exist from API 23. Below that, deletion runs without a
         // check, and the analytics event is reported only after the delete callback fires.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtil.hasPermissions(context, Manifest.permission.READ_CALENDAR + "-" + Manifest.permission.WRITE_CALENDAR)) {
                 CalendarReminderUtils.deleteCalendarEventsWithinDays(context, new CalendarReminderUtils.CompletionCallback() {
                     @Override

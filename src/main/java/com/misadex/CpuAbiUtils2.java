@@ -24,7 +24,7 @@ public class CpuAbiUtils2 {
     public static String getSupportedAbis(){
         String[] supportedABIs = null;
         // Before API 21 only the two legacy ABI fields exist, and the second one may be empty.
-        if(Build.VERSION.SDK_INT >=21){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP){
             supportedABIs = Build.SUPPORTED_ABIS;
         }else{
             supportedABIs = new String[]{Build.CPU_ABI,Build.CPU_ABI2};
