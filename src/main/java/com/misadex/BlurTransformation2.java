@@ -3,6 +3,7 @@ package com.misadex;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
@@ -35,9 +36,9 @@ public class BlurTransformation2 extends BitmapTransformation2 {
         Bitmap paddedBitmap = bitmapPool.get(width + (padding * 2), height + (padding * 2), Bitmap.Config.ARGB_8888);
         paddedBitmap.setDensity(bitmap.getDensity());
         Canvas canvas = new Canvas(paddedBitmap);
-        // The padding is filled with color -1 before the source is drawn, so the blurred edges mix
+        // The padding is filled with white before the source is drawn, so the blurred edges mix
         // with that color.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         int drawOffset = DEFAULT_PADDING;

@@ -4258,8 +4258,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public final void bindTipHolder(ChatViewHolder holder, String text) {
         ChatViewHolder.getStatusText(holder).setText("");
         ChatViewHolder.getNameText(holder).setText(text);
-        // -1 is the colour int for opaque white.
-        ChatViewHolder.getNameText(holder).setTextColor(-1);
+        ChatViewHolder.getNameText(holder).setTextColor(Color.WHITE);
         ChatViewHolder.getDurationText(holder).setVisibility(View.GONE);
         ChatViewHolder.getTitleText(holder).setVisibility(View.VISIBLE);
     }
