@@ -26,9 +26,9 @@ public class AddFollowTask extends CallbackAsyncTask<String, Integer, AddFollowB
         String jsonStr = null;
         // params[0] is the user id; it is also used for the local follow state and
         // setFollowUserId.
-        HttpNet.HttpResult d1 = HttpApi.addFollow(params[0]);
-        if (d1.success && d1.statusCode == 200) {
-            jsonStr = d1.body;
+        HttpNet.HttpResult result = HttpApi.addFollow(params[0]);
+        if (result.success && result.statusCode == 200) {
+            jsonStr = result.body;
         }
         if (StringUtils.isEmpty(jsonStr)) {
             return null;
