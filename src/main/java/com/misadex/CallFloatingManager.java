@@ -97,10 +97,10 @@ public class CallFloatingManager {
                     // bean and the "top" operation. If it refuses, the activity is started
                     // instead.
                     if(UserSettings.getInstance().showCallData(floatingCallData)) {
-                        Intent intent1 = new Intent(context, AudioChatService.class);
-                        intent1.putExtra("intentBean", getIntentBean(intent));
-                        intent1.putExtra("KEY_CALL_OPERATE", "top");
-                        context.startService(intent1);
+                        Intent serviceIntent = new Intent(context, AudioChatService.class);
+                        serviceIntent.putExtra("intentBean", getIntentBean(intent));
+                        serviceIntent.putExtra("KEY_CALL_OPERATE", "top");
+                        context.startService(serviceIntent);
                     } else {
                         context.startActivity(intent);
                     }
@@ -111,9 +111,9 @@ public class CallFloatingManager {
                         ChatCallVideoManager.getInstance().init(ApplicationBase.instance);
                         ChatCallVideoManager.getInstance().initFromIntent(intent);
 
-                        Intent intent1 = new Intent(context, VideoChatService.class);
-                        intent1.putExtra("KEY_CALL_OPERATE", "top");
-                        context.startService(intent1);
+                        Intent serviceIntent = new Intent(context, VideoChatService.class);
+                        serviceIntent.putExtra("KEY_CALL_OPERATE", "top");
+                        context.startService(serviceIntent);
                     } else {
                         context.startActivity(intent);
                     }
