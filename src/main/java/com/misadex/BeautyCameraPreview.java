@@ -124,8 +124,8 @@ public class BeautyCameraPreview implements BeautyRenderer {
         }
         cameraManager.setCameraStateListener(new VideoCapture.VideoCaptureStateListener() {
             @Override
-            public void onFirstCapturedFrame(int i, int i1) {
-                Log.i("AgoraCameraManager", "onFirstCapturedFrame: " + i + "x" + i1);
+            public void onFirstCapturedFrame(int width, int height) {
+                Log.i("AgoraCameraManager", "onFirstCapturedFrame: " + width + "x" + height);
                 previewView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
