@@ -175,13 +175,13 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
         int role = intent.getIntExtra("role", -1);
         this.userInfo = (UserInfo) intent.getSerializableExtra("userinfo");
         boolean isCallOut = intent.getBooleanExtra("call_out", false);
-        String stringExtra = intent.getStringExtra("called_userid");
+        String calledUserId = intent.getStringExtra("called_userid");
         String callId = intent.getStringExtra("KEY_CALL_ID");
 
         getCallBean().setFromMatch(fromMatch);
         getCallBean().setmRole(role);
         getCallBean().setCallOut(isCallOut);
-        getCallBean().setCallingUserid(stringExtra);
+        getCallBean().setCallingUserid(calledUserId);
         getCallBean().setCallId(callId);
 
         // An incoming call starts out in the ringing state.
@@ -192,7 +192,7 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
         loadVoipConfig();
         CallManager hor = this.callController;
         if (hor != null) {
-            hor.setCalledUserId(stringExtra);
+            hor.setCalledUserId(calledUserId);
             if (isCallOut) {
                 this.callController.startOutgoing();
             } else {
