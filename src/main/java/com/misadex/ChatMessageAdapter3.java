@@ -3715,10 +3715,10 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             }
         }
 
-        final String string = tips.getMsg();
+        final String tipText = tips.getMsg();
         // 显示时间
         bindTimeText(handle.textView, message, position);
-        String body1 = replaceTipImages(string);
+        String body1 = replaceTipImages(tipText);
         applySystemTipStyle(handle.systemInfo);
 
         emojiRenderer.displayPlainFace(message.getMsgID(), handle.systemInfo, body1, null, null, true);
@@ -4192,9 +4192,9 @@ public class ChatMessageAdapter3 extends BaseAdapter {
     public final void bindRetractTip(TextView textView, ChatMessage chatMessage) {
         textView.setVisibility(View.VISIBLE);
         textView.setTag(chatMessage);
-        String string = "对方撤回了一条消息";
+        String retractText = "对方撤回了一条消息";
         if ("send".equals(chatMessage.getMsgSendType())) {
-            string = CommonUtils.getRetractFlag(chatMessage) == 2 ? "你撤回了一条消息" : "你撤回了一条消息 重新编辑";
+            retractText = CommonUtils.getRetractFlag(chatMessage) == 2 ? "你撤回了一条消息" : "你撤回了一条消息 重新编辑";
         } else if (chatMessage.getUserExt() != null && !StringUtils.isBlank(chatMessage.getUserExt().getMsgTips())) {
             UserInfo.MessageTips messageTips = gson.fromJson(chatMessage.getUserExt().getMsgTips(), UserInfo.MessageTips.class);
             if (messageTips != null && !TextUtils.isEmpty(messageTips.getContent())) {
@@ -4202,30 +4202,30 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 // others, the fallback text mentions that income is not affected.
                 if (UserInfo.MAN.equals(ApplicationBase.getUserInfo().getGender())) {
                     if (ApplicationBase.getAfterBean().getRetract_tips_desc() != null) {
-                        string = ApplicationBase.getAfterBean().getRetract_tips_desc().getBoy();
+                        retractText = ApplicationBase.getAfterBean().getRetract_tips_desc().getBoy();
                     }
                 } else if (ApplicationBase.getAfterBean().getRetract_tips_desc() != null) {
-                    string = ApplicationBase.getAfterBean().getRetract_tips_desc().getGirl();
+                    retractText = ApplicationBase.getAfterBean().getRetract_tips_desc().getGirl();
                 } else {
-                    string = "对方撤回了一条消息（对方撤回消息不影响收益）";
+                    retractText = "对方撤回了一条消息（对方撤回消息不影响收益）";
                 }
             }
         }
         // The span length 4 is the length of "重新编辑". The clickable retractSpan needs
         // LinkMovementMethod before it reacts to taps.
-        if (string.contains("重新编辑")) {
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
+        if (retractText.contains("重新编辑")) {
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(retractText);
             spannableStringBuilder.setSpan(
                     new ForegroundColorSpan(context.getResources().getColor(R.color.common_c_2bb2ff)),
-                    string.indexOf("重新编辑"),
-                    string.indexOf("重新编辑") + 4,
+                    retractText.indexOf("重新编辑"),
+                    retractText.indexOf("重新编辑") + 4,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
-            spannableStringBuilder.setSpan(retractSpan, string.indexOf("重新编辑"), string.indexOf("重新编辑") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(retractSpan, retractText.indexOf("重新编辑"), retractText.indexOf("重新编辑") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(spannableStringBuilder);
         } else {
-            textView.setText(string);
+            textView.setText(retractText);
         }
     }
 
@@ -6963,8 +6963,8 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      */
     public final void bindSoundTranslateTips(ChatMessage chatMessage, ChatViewHolder viewHolder, boolean isRight) {
         if (!isRight) {
-            String stringWithDefault = PreferenceHelper2.getInstance().getStringWithDefault("common_KEY_SOUND_TRANSLATE_TIPS_MSGID", "");
-            if (!(ApplicationBase.getAfterBean().getSound_translate_conf() == null || !StringUtils2.isNotEmpty(ApplicationBase.getAfterBean().getSound_translate_conf().getSound_translate_tips()) || !StringUtils2.isNotEmpty(stringWithDefault) || !chatMessage.getMsgID().equals(stringWithDefault))) {
+            String tipsMsgId = PreferenceHelper2.getInstance().getStringWithDefault("common_KEY_SOUND_TRANSLATE_TIPS_MSGID", "");
+            if (!(ApplicationBase.getAfterBean().getSound_translate_conf() == null || !StringUtils2.isNotEmpty(ApplicationBase.getAfterBean().getSound_translate_conf().getSound_translate_tips()) || !StringUtils2.isNotEmpty(tipsMsgId) || !chatMessage.getMsgID().equals(tipsMsgId))) {
                 ChatViewHolder.getReactionLayout(viewHolder).setVisibility(View.VISIBLE);
                 // The tip view is added only when the layout has no children, so repeated binds do
                 // not stack copies.
