@@ -2002,8 +2002,8 @@ public class CommonUtils {
      * Defaults to showing the popup when nothing is stored.
      */
     public static boolean shouldShowLocationApply() {
-        String stringWithDefault = PreferenceHelper2.getInstance().getStringWithDefault("common_location_apply_popup", "1");
-        return !StringUtils2.isBlank(stringWithDefault) && "1".equals(stringWithDefault);
+        String popupSetting = PreferenceHelper2.getInstance().getStringWithDefault("common_location_apply_popup", "1");
+        return !StringUtils2.isBlank(popupSetting) && "1".equals(popupSetting);
     }
 
     public static void styleTabItem(CustomTabItemView customTabItemView, boolean selected, RelativeLayout.LayoutParams layoutParams, TabLayout tabLayout, boolean isDgStyle) {
