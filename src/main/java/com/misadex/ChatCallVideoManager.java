@@ -190,9 +190,9 @@ public class ChatCallVideoManager implements ChatManager.ChatListener {
         }
 
         loadVoipConfig();
-        CallManager hor = this.callController;
-        if (hor != null) {
-            hor.setCalledUserId(calledUserId);
+        CallManager controller = this.callController;
+        if (controller != null) {
+            controller.setCalledUserId(calledUserId);
             if (isCallOut) {
                 this.callController.startOutgoing();
             } else {
