@@ -46,8 +46,8 @@ public class BlogListTask2 extends AsyncTask<String, Integer, String> {
       // "getIndex".
       resultMap.put("resultStr", resultStr);
       resultMap.put("getIndex", this.tag);
-       AsyncTaskCallback2 lis = this.callback;
-      if (lis != null)
-         lis.doAfterAscTask(0,resultMap);
+       AsyncTaskCallback2 listener = this.callback;
+      if (listener != null)
+         listener.doAfterAscTask(0,resultMap);
    }
 }
