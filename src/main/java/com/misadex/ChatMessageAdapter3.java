@@ -6593,14 +6593,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
         // recycled.
         ChatViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(0);
         // Style "2" renders through the other presenter. Every other style uses emojiRenderer.
-        FaceGifHelper commentsPresenter = "2".equals(tipsStyle) ? getFaceGifHelper() : this.emojiRenderer;
+        FaceGifHelper faceRenderer = "2".equals(tipsStyle) ? getFaceGifHelper() : this.emojiRenderer;
         // No countdown is shown unless there is a timer, the start time is not negative and the
         // expire time is positive. updateAccostCountdown zeroes the expire time once the window
         // ends, which lands here on the next bind.
         if (this.accostTimer == null || chatMessage.getUserExt() == null || chatMessage.getUserExt().getAccost_start_t() < 0 || chatMessage.getUserExt().getAccost_expire_t() <= 0) {
             // Clears the timer target view so a recycled view is not updated for this message.
             chatMessage.setChatTimeView(null);
-            commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
+            faceRenderer.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
             return;
         }
         long nowSeconds = System.currentTimeMillis() / 1000;
@@ -6619,14 +6619,14 @@ public class ChatMessageAdapter3 extends BaseAdapter {
             // The widened minimum width keeps the bubble from resizing as the countdown text
             // changes length.
             ChatViewHolder.getMessageEmojiText(viewHolder).setMinimumWidth(ApplicationBase.screenWidth);
-            commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
+            faceRenderer.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
             // Hands the remaining time to the timer, or clears the window if it has already run
             // out.
-            updateAccostCountdown(chatMessage, viewHolder, remainingSeconds, commentsPresenter);
+            updateAccostCountdown(chatMessage, viewHolder, remainingSeconds, faceRenderer);
             return;
         }
         chatMessage.setChatTimeView(null);
-        commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
+        faceRenderer.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
     }
 
     /**
@@ -6895,7 +6895,7 @@ public class ChatMessageAdapter3 extends BaseAdapter {
      * Updates or ends the accost countdown, but only when the timer reports no remaining countdown
      * for this message. While one is already running, nothing happens.
      */
-    public final void updateAccostCountdown(ChatMessage chatMessage, ChatViewHolder viewHolder, long remainingSeconds, FaceGifHelper commentsPresenter) {
+    public final void updateAccostCountdown(ChatMessage chatMessage, ChatViewHolder viewHolder, long remainingSeconds, FaceGifHelper faceRenderer) {
         AccostTimer accostTimer = this.accostTimer;
         long countdown = accostTimer != null ? accostTimer.getCountdown(chatMessage) : 0L;
         if (countdown == 0) {
@@ -6913,13 +6913,13 @@ public class ChatMessageAdapter3 extends BaseAdapter {
                 if (accostListener != null) {
                     accostListener.addOrUpdateMessage(chatMessage);
                 }
-                if (commentsPresenter != null && ChatViewHolder.getMessageEmojiText(viewHolder) != null) {
-                    commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
+                if (faceRenderer != null && ChatViewHolder.getMessageEmojiText(viewHolder) != null) {
+                    faceRenderer.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody(), null, null, true);
                 }
             } else if (this.accostTimer != null) {
                 String countdownText = MessageUtils.formatCountdown(remainingSeconds);
-                if (!(commentsPresenter == null || ChatViewHolder.getMessageEmojiText(viewHolder) == null)) {
-                    commentsPresenter.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
+                if (!(faceRenderer == null || ChatViewHolder.getMessageEmojiText(viewHolder) == null)) {
+                    faceRenderer.displayPlainFace(chatMessage.getMsgID(), ChatViewHolder.getMessageEmojiText(viewHolder), chatMessage.getBody() + countdownText, null, null, true);
                 }
                 // The remaining seconds are narrowed to int when the timer is started.
                 this.accostTimer.startCountdown(chatMessage, (int) remainingSeconds);
