@@ -32,13 +32,13 @@ public class ChatSquareListTask extends CallbackAsyncTask2<String, Integer, Chat
 		if (StringUtils2.isNullOrBlank(json)) {
 			return null;
 		}
-		ChatSquareListBean familyListBean = null;
+		ChatSquareListBean squareListBean = null;
 		// A JsonSyntaxException is swallowed, so a malformed body gives null just like an empty
 		// one.
 		try {
-			familyListBean = JsonUtils.fromJson(json, ChatSquareListBean.class);
+			squareListBean = JsonUtils.fromJson(json, ChatSquareListBean.class);
 		} catch (JsonSyntaxException e) {
 		}
-		return familyListBean;
+		return squareListBean;
 	}
 }
