@@ -12,10 +12,10 @@ public class CommonTagTask15 extends AsyncTaskBase<Void, Integer, CommonTagBean>
     public final String tagType;
     public final String userId;
 
-    public CommonTagTask15(ResultCallback7<CommonTagBean> resultCallback7, List<?> list, String str) {
+    public CommonTagTask15(ResultCallback7<CommonTagBean> resultCallback7, List<?> ids, String type) {
         super(resultCallback7);
-        this.tagIds = list;
-        this.tagType = str;
+        this.tagIds = ids;
+        this.tagType = type;
         // The user id is captured at construction, not when the task runs, so a login change in
         // between still sends the earlier id.
         this.userId = ApplicationBase.getUserInfo().getUserid();
