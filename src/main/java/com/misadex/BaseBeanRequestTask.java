@@ -11,10 +11,10 @@ public class BaseBeanRequestTask extends CallbackAsyncTask2<Void, Integer, BaseB
     public String familyId;
     public String confValue;
 
-    public BaseBeanRequestTask(ResultCallback7<BaseBean> resultCallback7, String str, String str2) {
+    public BaseBeanRequestTask(ResultCallback7<BaseBean> resultCallback7, String id, String value) {
         super(resultCallback7);
-        this.familyId = str;
-        this.confValue = str2;
+        this.familyId = id;
+        this.confValue = value;
     }
 
     @Override
