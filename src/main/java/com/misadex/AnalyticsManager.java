@@ -338,8 +338,8 @@ public class AnalyticsManager {
         setTaskFlag(false);
     }
 
-    public void setSource(String str){
-        this.source = str;
+    public void setSource(String value){
+        this.source = value;
     }
 
     /** The trigger an ad video came with; requests send it back as "trigger". */
