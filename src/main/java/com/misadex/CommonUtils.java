@@ -3771,25 +3771,25 @@ public class CommonUtils {
     public static void startBgTwinkle(View view) {
         AnimatorSet set = new AnimatorSet();
         view.setTag(set);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 0.0F});
-        animator.setDuration(1000L);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 1.0F});
-        animator2.setDuration(170L);
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F});
-        animator4.setDuration(170L);
-        ObjectAnimator animator6 = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 0.0F});
-        animator6.setDuration(200L);
-        ObjectAnimator animator8 = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 1.0F});
-        animator8.setDuration(170L);
-        ObjectAnimator animator10 = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F});
-        animator10.setDuration(170L);
+        ObjectAnimator pause = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 0.0F});
+        pause.setDuration(1000L);
+        ObjectAnimator firstFadeIn = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 1.0F});
+        firstFadeIn.setDuration(170L);
+        ObjectAnimator firstFadeOut = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F});
+        firstFadeOut.setDuration(170L);
+        ObjectAnimator gap = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 0.0F});
+        gap.setDuration(200L);
+        ObjectAnimator secondFadeIn = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 1.0F});
+        secondFadeIn.setDuration(170L);
+        ObjectAnimator secondFadeOut = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F});
+        secondFadeOut.setDuration(170L);
         // 停顿后连续闪烁两次
-        set.play(animator);
-        set.play(animator2).after(animator);
-        set.play(animator4).after(animator2);
-        set.play(animator6).after(animator4);
-        set.play(animator8).after(animator6);
-        set.play(animator10).after(animator8);
+        set.play(pause);
+        set.play(firstFadeIn).after(pause);
+        set.play(firstFadeOut).after(firstFadeIn);
+        set.play(gap).after(firstFadeOut);
+        set.play(secondFadeIn).after(gap);
+        set.play(secondFadeOut).after(secondFadeIn);
         set.start();
     }
 
