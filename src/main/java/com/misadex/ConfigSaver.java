@@ -2420,10 +2420,10 @@ public class ConfigSaver extends BeautyConfigLoader {
 					new EventMessage<String>(
 							"EVENT_CODE_00109",
 							"8888"));
-			Intent localIntent = new Intent(context, ChatActivity.class);
-			localIntent.putExtra("userid",
+			Intent intent = new Intent(context, ChatActivity.class);
+			intent.putExtra("userid",
 					"8888");
-			context.startActivity(localIntent);
+			context.startActivity(intent);
 			return true;
 		}
 		case "obdario://accost_list":
@@ -2440,12 +2440,12 @@ public class ConfigSaver extends BeautyConfigLoader {
 				openMainTab(context);
 			} else if (context instanceof Activity) {
 				String from = getDecodedQueryParam(tag, "comefrom");
-				Intent localIntent = new Intent(context,
+				Intent intent = new Intent(context,
 						KXQPromoteActivity.class);
-				localIntent.putExtra("KEY_ISFIRSTPAGE",
+				intent.putExtra("KEY_ISFIRSTPAGE",
 						1);
-				localIntent.putExtra("comefrom", from);
-				context.startActivity(localIntent);
+				intent.putExtra("comefrom", from);
+				context.startActivity(intent);
 			}
 			return true;
 		}
@@ -2468,19 +2468,19 @@ public class ConfigSaver extends BeautyConfigLoader {
 		}
 
 		case "obdario://native_tasklist": {
-			Intent localIntent = new Intent(context,
+			Intent intent = new Intent(context,
 					KXQFuliActivity.class);
-			context.startActivity(localIntent);
+			context.startActivity(intent);
 			return true;
 		}
 
 		case "obdario://richcharm": {
 			String type = getDecodedQueryParam(tag, "type");
 			if (StringUtils2.isNotEmpty(type)) {
-				Intent localIntent = new Intent(context,
+				Intent intent = new Intent(context,
 						KXQTuhaoMeiliLevelActivity.class);
-				localIntent.putExtra("KEY_TM_TYPE", type);
-				context.startActivity(localIntent);
+				intent.putExtra("KEY_TM_TYPE", type);
+				context.startActivity(intent);
 			}
 			return true;
 		}
