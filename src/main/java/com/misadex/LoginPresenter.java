@@ -291,7 +291,7 @@ public class LoginPresenter implements DetailPresenter {
         // Built-in dates use a fixed year by sex (1993 man, 1996 woman, 1995 other) with today's
         // month and day. With a stored config, the "boy", "girl" or "all" key is read and a
         // missing key gives "". A parse failure is swallowed and returns "".
-        String str = "";
+        String birthday = "";
         String birthdayConfigJson = PreferenceHelper2.getInstance().getStringWithDefault("login_KEY_CONFIG_BIRTHDAY_CFG", BIRTHDAY_CONFIG);
         JSONObject jsonObject;
         try {
@@ -301,31 +301,31 @@ public class LoginPresenter implements DetailPresenter {
                 jsonObject = new JSONObject(birthdayConfigJson);
                 if (UserInfo.MAN.equals(sex)) {
 
-                    str = jsonObject.optString("boy", "");
+                    birthday = jsonObject.optString("boy", "");
                 } else if (UserInfo.WOMAN.equals(sex)) {
 
-                    str = jsonObject.optString("girl", "");
+                    birthday = jsonObject.optString("girl", "");
                 } else {
-                    str = jsonObject.optString("all", "");
+                    birthday = jsonObject.optString("all", "");
                 }
             } else {
 
                 if (UserInfo.MAN.equals(sex)) {
-                    str = "1993-"
+                    birthday = "1993-"
                             + Stopwatch.formatCalendar(Calendar.getInstance(),
                             "MM")
                             + "-"
                             + Stopwatch.formatCalendar(
                             Calendar.getInstance(), "dd");
                 } else if (UserInfo.WOMAN.equals(sex)) {
-                    str = "1996-"
+                    birthday = "1996-"
                             + Stopwatch.formatCalendar(Calendar.getInstance(),
                             "MM")
                             + "-"
                             + Stopwatch.formatCalendar(
                             Calendar.getInstance(), "dd");
                 } else {
-                    str = "1995-"
+                    birthday = "1995-"
                             + Stopwatch.formatCalendar(Calendar.getInstance(),
                             "MM")
                             + "-"
@@ -335,7 +335,7 @@ public class LoginPresenter implements DetailPresenter {
             }
         } catch (Exception e) {
         }
-        return str;
+        return birthday;
     }
 
     /**
@@ -370,9 +370,9 @@ public class LoginPresenter implements DetailPresenter {
     @Override
     public InvitionCodeConfigModel getInvitationCodeConfig() {
         // Returns null when nothing is stored, and otherwise whatever the parser yields.
-        String str = PreferenceHelper2.getInstance().getStringWithDefault("login_KEY_CONFIG_INVITATION_CODE_CFG", "");
-        if (!StringHelper.isEmpty(str)) {
-            return new JsonParser().fromJson(str, InvitionCodeConfigModel.class);
+        String configJson = PreferenceHelper2.getInstance().getStringWithDefault("login_KEY_CONFIG_INVITATION_CODE_CFG", "");
+        if (!StringHelper.isEmpty(configJson)) {
+            return new JsonParser().fromJson(configJson, InvitionCodeConfigModel.class);
         }
         return null;
     }
@@ -400,9 +400,9 @@ public class LoginPresenter implements DetailPresenter {
      */
     @Override
     public NicknameConfigModel getNicknameConfig() {
-        String str = PreferenceHelper2.getInstance().getStringWithDefault("login_KEY_CONFIG_NICKNAME_CFG", "");
-        if (!StringHelper.isEmpty(str)) {
-            return new JsonParser().fromJson(str, NicknameConfigModel.class);
+        String configJson = PreferenceHelper2.getInstance().getStringWithDefault("login_KEY_CONFIG_NICKNAME_CFG", "");
+        if (!StringHelper.isEmpty(configJson)) {
+            return new JsonParser().fromJson(configJson, NicknameConfigModel.class);
         }
         return null;
     }
@@ -412,9 +412,9 @@ public class LoginPresenter implements DetailPresenter {
      */
     @Override
     public ImageConfigModel getImageConfig() {
-        String str = PreferenceHelper2.getInstance().getStringWithDefault("login_KEY_CONFIG_IMAGE_CFG", "");
-        if (!StringHelper.isEmpty(str)) {
-            return new JsonParser().fromJson(str, ImageConfigModel.class);
+        String configJson = PreferenceHelper2.getInstance().getStringWithDefault("login_KEY_CONFIG_IMAGE_CFG", "");
+        if (!StringHelper.isEmpty(configJson)) {
+            return new JsonParser().fromJson(configJson, ImageConfigModel.class);
         }
         return null;
     }
