@@ -16,14 +16,14 @@ public final class LongProgressionIterator extends LongIterator {
     public LongProgressionIterator(long first, long last, long step) {
         this.step = step;
         this.end = last;
-        boolean z2 = true;
+        boolean nonEmpty = true;
         // A step pointing away from last yields an empty iterator, and then nextLong throws at
         // once.
         if (step > 0 ? first > last : first < last) {
-            z2 = false;
+            nonEmpty = false;
         }
-        this.hasMore = z2;
-        this.next = z2 ? first : this.end;
+        this.hasMore = nonEmpty;
+        this.next = nonEmpty ? first : this.end;
     }
     @Override
     public boolean hasNext() {
