@@ -71,24 +71,24 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
      * the callback must be non-null because it is used without a check.
      */
     @Override
-    public void setCallback(final ResultCallback5 callback5) {
+    public void setCallback(final ResultCallback5 callback) {
         new BaseRequestTask(new ResultCallback7<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean obj) {
-                callback5.onSuccess(obj);
+            public void onSuccess(BaseBean result) {
+                callback.onSuccess(result);
             }
 
             @Override
             public void onFailure(ApiError ae) {
-                callback5.onError(ae);
+                callback.onError(ae);
             }
         }).execute(new String[0]);
     }
 
     @Override
-    public void setDebugMode(boolean z) {
+    public void setDebugMode(boolean login) {
         // True logs in to SIP, false logs out.
-        if (z) {
+        if (login) {
             SipManager.getInstance().loginSip();
         } else {
             SipManager.getInstance().logoutSip();
@@ -181,9 +181,9 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         // Null callback is tolerated here, unlike setCallback and registerListener.
         new LoveHistoryInitTask(new ResultCallback7<LoveHistoryInitResult>() {
             @Override
-            public void onSuccess(LoveHistoryInitResult obj) {
+            public void onSuccess(LoveHistoryInitResult result) {
                 if (callback != null) {
-                    callback.onSuccess(obj);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -200,8 +200,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     public void registerListener(final ResultCallback5 callback) {
         new FetchBaseBeanTask(new ResultCallback7<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean obj) {
-                callback.onSuccess(obj);
+            public void onSuccess(BaseBean result) {
+                callback.onSuccess(result);
             }
 
             @Override
@@ -212,12 +212,12 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void loadList(String str, int i, int i2, String dateStr, final ResultCallback5 callback) {
-        new LoveHistoryTask2(str, i, i2, dateStr, new ResultCallback7<LoveHistoryResult>() {
+    public void loadList(String userId, int pageIndex, int pageSize, String dateStr, final ResultCallback5 callback) {
+        new LoveHistoryTask2(userId, pageIndex, pageSize, dateStr, new ResultCallback7<LoveHistoryResult>() {
             @Override
-            public void onSuccess(LoveHistoryResult obj) {
+            public void onSuccess(LoveHistoryResult result) {
                 if (callback != null) {
-                    callback.onSuccess(obj);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -231,14 +231,14 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void loadPhotos(String path, String ty,final ResultCallback5<PhotoBean> callback) {
-        new UploadFileAsyncTask(path, ty, new ResultCallback7<PhotoBean>() {
+    public void loadPhotos(String type, String data,final ResultCallback5<PhotoBean> callback) {
+        new UploadFileAsyncTask(type, data, new ResultCallback7<PhotoBean>() {
             @Override
-            public void onSuccess(PhotoBean obj) {
+            public void onSuccess(PhotoBean result) {
                 // A null photo result reaches neither onSuccess nor onError, so the caller hears
                 // nothing.
-                if (obj != null) {
-                    callback.onSuccess(obj);
+                if (result != null) {
+                    callback.onSuccess(result);
                 }
             }
 
@@ -251,15 +251,15 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
 
     @Override
-    public void queryRemote(String str, String str2, final ResultCallback5 callback) {
-        new LoveHistoryTask(str, str2, new ResultCallback7<LoveHistoryResult>() {
+    public void queryRemote(String userId, String otherId, final ResultCallback5 callback) {
+        new LoveHistoryTask(userId, otherId, new ResultCallback7<LoveHistoryResult>() {
             @Override
-            public void onSuccess(LoveHistoryResult obj) {
+            public void onSuccess(LoveHistoryResult result) {
                 // Shows the result content as a toast before relaying; a null result would throw
                 // here.
-                ToastUtil2.showDefault(obj.content);
+                ToastUtil2.showDefault(result.content);
                 if (callback != null) {
-                    callback.onSuccess(obj);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -319,8 +319,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void setFlags(String path, boolean z, boolean z2) {
-        AudioPlayer.startUriPlayback(AppEnv.appContext, path, z, z2);
+    public void setFlags(String path, boolean loop, boolean speaker) {
+        AudioPlayer.startUriPlayback(AppEnv.appContext, path, loop, speaker);
     }
 
     @Override
@@ -329,8 +329,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void setOption(int num, boolean z) {
-        AudioPlayer.playRawResource(AppEnv.appContext, num, z);
+    public void setOption(int rawRes, boolean loop) {
+        AudioPlayer.playRawResource(AppEnv.appContext, rawRes, loop);
     }
 
     @Override
@@ -413,11 +413,11 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void publishDynamic(String path, String content, int language, int age, List<String> pictureNames, String location, String topicId, int isnew, int isimgfirst, String topicStr, String bfr, ResultCallback5 callback) {
+    public void publishDynamic(String path, String videoTime, int width, int height, List<String> pictureNames, String storyStatus, String description, int rotation, int bitrate, String annexPath, String toUserId, ResultCallback5 callback) {
         // A non-empty path selects the media publish task; otherwise a text-and-pictures task
         // without content runs.
         if (StringUtils2.isNotEmpty(path)) {
-            new MediaDynamicPublishTask(location, language, age, content, path, topicId, pictureNames, isnew, isimgfirst, topicStr, bfr, new ResultCallback7<DynamicResult>() {
+            new MediaDynamicPublishTask(storyStatus, width, height, videoTime, path, description, pictureNames, rotation, bitrate, annexPath, toUserId, new ResultCallback7<DynamicResult>() {
                 @Override
                 public void onSuccess(DynamicResult o) {
                     // Accost is disabled whatever the outcome.
@@ -430,7 +430,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                 }
             }).execute(new String[0]);
         } else {
-            new DynamicPublishTask(location, language, age, topicId, pictureNames, topicStr, bfr, new ResultCallback7<DynamicResult>() {
+            new DynamicPublishTask(storyStatus, width, height, description, pictureNames, annexPath, toUserId, new ResultCallback7<DynamicResult>() {
                 @Override
                 public void onSuccess(DynamicResult o) {
                     UserSession.getInstance().setAccostEnabled(false);
@@ -445,12 +445,12 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void requestPage(String vu, int i2, int i3, final ResultCallback5 callback) {
-        new LoveHistoryCommentListTask(vu, i2, i3, new ResultCallback7<LoveHistoryCommentListResult>() {
+    public void requestPage(String historyId, int page, int pageSize, final ResultCallback5 callback) {
+        new LoveHistoryCommentListTask(historyId, page, pageSize, new ResultCallback7<LoveHistoryCommentListResult>() {
             @Override
-            public void onSuccess(LoveHistoryCommentListResult obj) {
+            public void onSuccess(LoveHistoryCommentListResult result) {
                 if (callback != null) {
-                    callback.onSuccess(obj);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -471,8 +471,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void requestPermission(FragmentActivity fragmentActivity, String[] perms, int i, String str, ConfirmListener confirmListener) {
-        PermissionUtils2.showDialogWithCallback(fragmentActivity, perms, i, str, confirmListener);
+    public void requestPermission(FragmentActivity fragmentActivity, String[] perms, int type, String message, ConfirmListener confirmListener) {
+        PermissionUtils2.showDialogWithCallback(fragmentActivity, perms, type, message, confirmListener);
     }
 
     @Override
@@ -504,13 +504,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void recordEvent(String str, String str2, String str3) {
-        ChatFlags.sendMessage(str, str2, str3);
+    public void recordEvent(String msgId, String message, String toUserId) {
+        ChatFlags.sendMessage(msgId, message, toUserId);
     }
 
     @Override
-    public void saveRecord(String callId, String str2, String str3) {
-        SipManager.getInstance().onIncomingCallNotifyState(false, callId, "", str2, "", str3);
+    public void saveRecord(String callId, String incomingCallId, String callType) {
+        SipManager.getInstance().onIncomingCallNotifyState(false, callId, "", incomingCallId, "", callType);
     }
 
     @Override
@@ -527,22 +527,22 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void bindTextView(String str, TextView textView, String str3) {
-        TextDisplayManager.getInstance().display(str, textView, str3);
+    public void bindTextView(String key, TextView textView, String text) {
+        TextDisplayManager.getInstance().display(key, textView, text);
     }
 
     @Override
-    public void fetchData(String str, final ResultCallback5 callback) {
-        new UserInfoTask(str, "story", new ResultCallback7<UserInfo>() {
+    public void fetchData(String userId, final ResultCallback5 callback) {
+        new UserInfoTask(userId, "story", new ResultCallback7<UserInfo>() {
             @Override
-            public void onSuccess(UserInfo obj) {
+            public void onSuccess(UserInfo user) {
                 // A null user still yields an empty bean through onSuccess, never an error.
                 MsUserInfoBean msUserInfoBean = new MsUserInfoBean();
-                if (obj != null) {
-                    msUserInfoBean.setUserid(obj.getUserid());
-                    msUserInfoBean.setNickname(obj.getNickname());
-                    msUserInfoBean.setAvatar(obj.getAvatar());
-                    msUserInfoBean.setGender(obj.getGender());
+                if (user != null) {
+                    msUserInfoBean.setUserid(user.getUserid());
+                    msUserInfoBean.setNickname(user.getNickname());
+                    msUserInfoBean.setAvatar(user.getAvatar());
+                    msUserInfoBean.setGender(user.getGender());
                 }
                 callback.onSuccess(msUserInfoBean);
             }
@@ -576,15 +576,15 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
     @Override
     public boolean isInitialized() {
-        boolean z = false;
+        boolean useRemoteView = false;
         // Missing config or call config counts as false; the feature needs the value "1".
         if (ApplicationBase.getAfterBean() == null || ApplicationBase.getAfterBean().getCall_config() == null) {
             return false;
         }
         if ("1".equals(ApplicationBase.getAfterBean().getCall_config().getUse_remote_view())) {
-            z = true;
+            useRemoteView = true;
         }
-        return z;
+        return useRemoteView;
     }
 
     @Override
@@ -637,10 +637,10 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public int[] computeSizes(int i, int j) {
+    public int[] computeSizes(int width, int height) {
         Pic_Size pic_size = new Pic_Size();
-        pic_size.setWidth(String.valueOf(i));
-        pic_size.setHeight(String.valueOf(j));
+        pic_size.setWidth(String.valueOf(width));
+        pic_size.setHeight(String.valueOf(height));
         Pic_Size displaySize = PicSizeUtils.computeDisplaySize(pic_size);
         // The display size must come back as numeric strings, or parseInt throws.
         return new int[]{Integer.parseInt(displaySize.getWidth()), Integer.parseInt(displaySize.getHeight())};
@@ -715,12 +715,12 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void loadImage(String str, final ResultCallback5 callback) {
-        new LoveHistoryDetailTask(str, new ResultCallback7<LoveHistoryDetailResult>() {
+    public void loadImage(String historyId, final ResultCallback5 callback) {
+        new LoveHistoryDetailTask(historyId, new ResultCallback7<LoveHistoryDetailResult>() {
             @Override
-            public void onSuccess(LoveHistoryDetailResult obj) {
+            public void onSuccess(LoveHistoryDetailResult result) {
                 if (callback != null) {
-                    callback.onSuccess(obj);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -734,10 +734,10 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void openPage(Context context, String title, String title2) {
+    public void openPage(Context context, String title, String message) {
         CustomObdarioDialog customObdarioDialog = new CustomObdarioDialog(context);
         customObdarioDialog.setTitle(title);
-        customObdarioDialog.setMessageWithService(title2);
+        customObdarioDialog.setMessageWithService(message);
         customObdarioDialog.setCancelable(true);
         customObdarioDialog.setButtonTexts("取消", "确定", null);
         final Context context2 = context;
@@ -760,8 +760,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public boolean isEnabled(String str) {
-        return CommonUtils.checkInterceptCall(str);
+    public boolean isEnabled(String permissionType) {
+        return CommonUtils.checkInterceptCall(permissionType);
     }
 
     @Override
@@ -801,17 +801,17 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         // Both arguments are Base64-encoded before the request.
         new FamilyJoinTask(Base64Utils.encode(appUrl), Base64Utils.encode(type), new ResultCallback7<FamilyJoinResult>() {
             @Override
-            public void onSuccess(FamilyJoinResult blogDetailResult) {
-                ToastUtil2.show2(blogDetailResult.getContent());
-                CommonUtils.openLink(context, blogDetailResult.getTag());
+            public void onSuccess(FamilyJoinResult result) {
+                ToastUtil2.show2(result.getContent());
+                CommonUtils.openLink(context, result.getTag());
             }
 
             @Override
-            public void onFailure(ApiError enterError) {
-                ToastUtil2.show2(enterError.getMessage());
+            public void onFailure(ApiError error) {
+                ToastUtil2.show2(error.getMessage());
                 // A failure carrying a holder still opens the holder's link after the error toast.
-                if (enterError.getExtra() instanceof FamilyJoinTask.FamilyJoinHolder) {
-                    FamilyJoinTask.FamilyJoinHolder holder = (FamilyJoinTask.FamilyJoinHolder) enterError.getExtra();
+                if (error.getExtra() instanceof FamilyJoinTask.FamilyJoinHolder) {
+                    FamilyJoinTask.FamilyJoinHolder holder = (FamilyJoinTask.FamilyJoinHolder) error.getExtra();
                     CommonUtils.openLink(context, holder.getTag());
                 }
             }
