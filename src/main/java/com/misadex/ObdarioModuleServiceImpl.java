@@ -740,14 +740,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
         customObdarioDialog.setMessageWithService(message);
         customObdarioDialog.setCancelable(true);
         customObdarioDialog.setButtonTexts("取消", "确定", null);
-        final Context context2 = context;
         customObdarioDialog.setButtons(DialogEnum.DialogType.ok_cancel, new CustomObdarioDialog.DialogEventListener() {
             @Override
             public void EventActivated(DialogEnum.DialogPick dialogPick, CustomObdarioDialog customObdarioDialog, Object obj, Object obj2) {
                 // Cancel closes the hosting activity when it is a BaseCommonActivity; OK just
                 // dismisses.
-                if (DialogEnum.DialogPick.cancel.equals(dialogPick) && (context2 instanceof BaseCommonActivity)) {
-                    ((BaseCommonActivity) context2).finish();
+                if (DialogEnum.DialogPick.cancel.equals(dialogPick) && (context instanceof BaseCommonActivity)) {
+                    ((BaseCommonActivity) context).finish();
                 }
             }
         });
