@@ -729,8 +729,7 @@ public class MessageUtils {
         String kits_content = chatMessage.getUserExt().getKits_content();
         if (StringUtils2.isNotEmpty(kits_content)) {
             JsonParser json = new JsonParser();
-            KitsInfoEntity entity = json.fromJson(kits_content, KitsInfoEntity.class);
-            return entity;
+            return json.fromJson(kits_content, KitsInfoEntity.class);
         } else {
             return null;
         }

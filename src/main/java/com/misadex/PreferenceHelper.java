@@ -45,8 +45,7 @@ public class PreferenceHelper {
 	}
 
 	public String getString3(String key) {
-		String value = readString(context, prefsName, key, "");
-		return value;
+		return readString(context, prefsName, key, "");
 	}
 
 	public String getString2(String k, String d) {
