@@ -52,8 +52,7 @@ public class LiveRedPacketTask extends AsyncTaskBase<Void, Integer, HBaseBean<Li
             // bean.
             Type type = new TypeToken<HBaseBean<LiveRedPacket>>() {
             }.getType();
-            HBaseBean<LiveRedPacket> HBaseBean = JsonUtils.fromJsonType(data, type);
-            return HBaseBean;
+            return JsonUtils.fromJsonType(data, type);
         }
         return null;
     }

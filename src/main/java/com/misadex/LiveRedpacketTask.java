@@ -40,8 +40,7 @@ public class LiveRedpacketTask extends AsyncTaskBase<Void, Integer, HBaseBean<Li
             // The anonymous TypeToken keeps the generic type so the parser can build
             // HBaseBean<LiveRedpacketResult>.
             Type type = new TypeToken<HBaseBean<LiveRedpacketResult>>() {}.getType();
-            HBaseBean<LiveRedpacketResult> hBaseBean = JsonUtils.fromJson(body, type);
-            return hBaseBean;
+            return JsonUtils.fromJson(body, type);
         }
         return null;
     }

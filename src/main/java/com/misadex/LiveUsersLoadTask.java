@@ -40,8 +40,7 @@ public class LiveUsersLoadTask extends AsyncTaskBase<String, Integer, HBaseBean<
         // LiveUsersEntity items instead of generic maps.
         Type type = new TypeToken<HBaseBean<List<LiveUsersEntity>>>() {
         }.getType();
-        HBaseBean<List<LiveUsersEntity>> live_users_entityHBaseBean = (HBaseBean<List<LiveUsersEntity>>) JsonUtils.fromJsonByType(response, type);
-        return live_users_entityHBaseBean;
+        return (HBaseBean<List<LiveUsersEntity>>) JsonUtils.fromJsonByType(response, type);
     }
 
 }

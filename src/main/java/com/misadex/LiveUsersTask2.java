@@ -40,8 +40,7 @@ public class LiveUsersTask2 extends AsyncTaskBase<Void, Integer, HBaseBean<LiveU
             Type type = new TypeToken<HBaseBean<LiveUsersEntity>>() {
             }.getType();
             // Returned as parsed; errno is not checked here.
-            HBaseBean<LiveUsersEntity> response = JsonUtils.fromJson(data, type);
-            return response;
+            return JsonUtils.fromJson(data, type);
         }
         return null;
     }

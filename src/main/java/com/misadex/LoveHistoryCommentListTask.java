@@ -29,7 +29,6 @@ public class LoveHistoryCommentListTask extends AsyncTaskBase<String, Integer, L
         if (StringUtils.isBlank(body)) {
             return null;
         }
-        LoveHistoryCommentListResult listResult = GsonUtils.fromJson(body, LoveHistoryCommentListResult.class);
-        return listResult;
+        return GsonUtils.fromJson(body, LoveHistoryCommentListResult.class);
     }
 }

@@ -30,7 +30,6 @@ public class LoveHistoryTask2 extends AsyncTaskBase<String, Integer, LoveHistory
         if (StringUtils.isBlank(json)) {
             return null;
         }
-        LoveHistoryResult modelResult = GsonHelper.fromJson(json, LoveHistoryResult.class);
-        return modelResult;
+        return GsonHelper.fromJson(json, LoveHistoryResult.class);
     }
 }

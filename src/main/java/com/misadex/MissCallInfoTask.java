@@ -47,8 +47,7 @@ public class MissCallInfoTask extends AsyncTaskBase<Void, Integer, HBaseBean<Mis
             // is kept at runtime; a plain class literal would lose the MissCallInfoBean parameter.
             Type type = new TypeToken<HBaseBean<MissCallInfoBean>>() {
             }.getType();
-            HBaseBean<MissCallInfoBean> retobj = (HBaseBean<MissCallInfoBean>) JsonUtils.fromJson(result_body, type);
-            return retobj;
+            return (HBaseBean<MissCallInfoBean>) JsonUtils.fromJson(result_body, type);
         } else {
             return null;
         }

@@ -22,8 +22,7 @@ public class MsgNotifySettingTask extends BaseHttpTask<String, Integer, MsgNotif
             GsonParser g = new GsonParser();
             // Only a non-null 200 response is parsed, so a malformed body is passed to the parser
             // rather than treated as a failure.
-            MsgNotifySettingBean msgNotifySettingBean = g.fromJson(result.body, MsgNotifySettingBean.class);
-            return msgNotifySettingBean;
+            return g.fromJson(result.body, MsgNotifySettingBean.class);
         } else {
             return null;
         }

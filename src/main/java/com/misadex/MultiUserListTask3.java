@@ -35,8 +35,7 @@ public class MultiUserListTask3 extends AsyncTaskBase<Void, Integer, HBaseBean<M
             // parser can rebuild HBaseBean<MultiUserListBean>.
             Type type = new TypeToken<HBaseBean<MultiUserListBean>>() {
             }.getType();
-            HBaseBean<MultiUserListBean> hBaseBean = JsonUtils.fromJson(body, type);
-            return hBaseBean;
+            return JsonUtils.fromJson(body, type);
         }
         return null;
     }

@@ -35,8 +35,7 @@ public class OrderBeanTask extends AsyncTask<String, Void, OrderCommitBean> {
 
         if (result.success && result.statusCode == 200 && !TextUtils.isEmpty(result.body)) {
             try {
-                OrderCommitBean orderBean = gson.fromJson(result.body, OrderCommitBean.class);
-                return orderBean;
+                return gson.fromJson(result.body, OrderCommitBean.class);
             } catch (JsonSyntaxException e) {
                 return null;
             }

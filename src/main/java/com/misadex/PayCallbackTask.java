@@ -27,8 +27,7 @@ public class PayCallbackTask extends CallbackAsyncTask2<String, Integer, PayCall
         }
 
         if (StringUtils2.isNotEmpty(payCallbackResponse) ) {
-            PayCallBackBean chatMessageBanList = JsonUtils.fromJson(payCallbackResponse, PayCallBackBean.class);
-            return chatMessageBanList;
+            return JsonUtils.fromJson(payCallbackResponse, PayCallBackBean.class);
         }
         return null;
     }

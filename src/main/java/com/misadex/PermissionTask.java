@@ -27,8 +27,7 @@ public class PermissionTask extends CallbackAsyncTask2<String, String, Permissio
         // An empty or failed response gives null, so callers must handle a null PermissionBean. A
         // whitespace-only body still reaches the parser.
         if (StringUtils2.isNotEmpty(jsonString)) {
-            PermissionBean permissionBean = JsonUtils.fromJson(jsonString, PermissionBean.class);
-            return permissionBean;
+            return JsonUtils.fromJson(jsonString, PermissionBean.class);
         }
 
         return null;

@@ -44,8 +44,7 @@ public class ProductListTask extends CallbackAsyncTask2<String, Integer, Product
         }
 
         if (StringUtils2.isNotEmpty(http_result)) {
-            ProductListBean productListBean = JsonUtils.fromJson(http_result, ProductListBean.class);
-            return productListBean;
+            return JsonUtils.fromJson(http_result, ProductListBean.class);
         } else {
             return null;
         }

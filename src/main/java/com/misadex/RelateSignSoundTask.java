@@ -30,7 +30,6 @@ public class RelateSignSoundTask extends CallbackAsyncTask<String, Integer, Rela
             return null;
         }
 
-        RelateSignSoundBean bean = gson.fromJson(result, RelateSignSoundBean.class);
-        return bean;
+        return gson.fromJson(result, RelateSignSoundBean.class);
     }
 }

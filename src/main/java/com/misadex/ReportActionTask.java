@@ -31,7 +31,6 @@ public class ReportActionTask extends AsyncTaskBase<String, Integer, UploadInfoB
         if (StringUtils.isEmpty(result)) {
             return null;
         }
-        UploadInfoBean uploadInfoBean = JsonUtils.parseObject(result, UploadInfoBean.class);
-        return uploadInfoBean;
+        return JsonUtils.parseObject(result, UploadInfoBean.class);
     }
 }
