@@ -35,7 +35,7 @@ public final class LongHashMap<T> {
         // The two 32-bit halves are XORed and the sign bit is masked off, so the modulo always
         // yields an index from 0 to capacity-1. Key 0x100000001 folds to 0, so it lands in bucket
         // 0.
-        int i = (int) (((int) key ^ (int) (key >>> 32)) & 0x7fffffff) % capacity;
+        int i = (((int) key ^ (int) (key >>> 32)) & 0x7fffffff) % capacity;
         for (Entry<T> e = buckets[i]; e != null; e = e.next) {
             if (e.key == key) {
                 return e.value;
@@ -48,7 +48,7 @@ public final class LongHashMap<T> {
      * @return previous value
      */
     public T put(long key, T value) {
-        int i = (int) (((int) key ^ (int) (key >>> 32)) & 0x7fffffff) % capacity;
+        int i = (((int) key ^ (int) (key >>> 32)) & 0x7fffffff) % capacity;
         Entry<T> first, e = first = buckets[i];
         for (; e != null; e = e.next) {
             if (e.key == key) {
@@ -72,7 +72,7 @@ public final class LongHashMap<T> {
      * @return removed value
      */
     public T remove(long key) {
-        int i = (int) (((int) key ^ (int) (key >>> 32)) & 0x7fffffff) % capacity;
+        int i = (((int) key ^ (int) (key >>> 32)) & 0x7fffffff) % capacity;
         Entry<T> prev = null;
         for (Entry<T> e = buckets[i]; e != null; ) {
             Entry<T> next = e.next;
@@ -107,7 +107,7 @@ public final class LongHashMap<T> {
                 long key = e.key;
                 // The halves are XORed in the opposite order from get and put, but XOR is
                 // commutative, so every key maps to the same bucket that lookups compute.
-                int j = (int) (((int) (key >>> 32) ^ (int) key) & 0x7fffffff) % newCapacity;
+                int j = (((int) (key >>> 32) ^ (int) key) & 0x7fffffff) % newCapacity;
                 next = e.next;
                 // Entries are relinked rather than copied, so the order inside each chain is
                 // reversed after a rehash.
