@@ -318,7 +318,7 @@ public class QrCodeUtil {
         Paint paint = new Paint();
         Rect src = new Rect((int) srcLeft, (int) srcTop, (int) srcRight, (int) srcBottom);
         int imageHeight;
-        Rect dst = new Rect((int) 0, (int) 0, (int) (imageHeight = width), imageHeight);
+        Rect dst = new Rect(0, 0, (imageHeight = width), imageHeight);
         RectF rectF = new RectF(dst);
         paint.setAntiAlias(true);
         // Start fully transparent so pixels outside the rounded rectangle stay clear.
