@@ -17,7 +17,7 @@ public class LocationReceiver extends BDAbstractLocationListener {
             return;
         }
         if (!ObjectUtils.isEmpty(location.getPoiList())) {
-            Poi poi = (Poi) location.getPoiList().get(0);
+            Poi poi = location.getPoiList().get(0);
             EventMessage<BDLocation> message = new EventMessage("dynamic_EVENT_CODE_003", location);
             //定位信息更新
             String name = poi.getName();

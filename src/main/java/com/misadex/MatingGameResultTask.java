@@ -30,6 +30,6 @@ public class MatingGameResultTask extends CallbackAsyncTask2<String, Integer, Ma
             return null;
         }
         // Result of parsing the body; a blank body returns null earlier.
-        return (MatingGameResultData) jsonParser.fromJson(body, MatingGameResultData.class);
+        return jsonParser.fromJson(body, MatingGameResultData.class);
     }
 }

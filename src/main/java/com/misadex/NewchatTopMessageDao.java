@@ -77,7 +77,7 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
             queryBuilder.where(NewchatTopMessageEntityDao.Properties.FromUserid.eq(userId));
             queryBuilder.orderDesc(NewchatTopMessageEntityDao.Properties._id);
             queryBuilder.limit(1);
-            entity = (NewchatTopMessageEntity) queryBuilder.build().unique();
+            entity = queryBuilder.build().unique();
         } catch (Exception e) {
             // duplicated rows: drop the oldest one and return the newest
             if (e instanceof DaoException) {

@@ -35,7 +35,7 @@ public class NobleLevelTask extends CallbackAsyncTask2<String, Integer, CheckNob
         }
 
         if (!StringUtils2.isNullOrBlank(json)) {
-            checkNobilityLevelBean = (CheckNobilityLevelBean) JsonUtils.fromJson(json, CheckNobilityLevelBean.class);
+            checkNobilityLevelBean = JsonUtils.fromJson(json, CheckNobilityLevelBean.class);
             if (checkNobilityLevelBean != null) {
                 checkNobilityLevelBean.setNoblePriceBean(noblePrice);
             }

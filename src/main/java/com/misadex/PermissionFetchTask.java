@@ -45,6 +45,6 @@ public class PermissionFetchTask extends AsyncTaskBase<String, String, BaseBean>
       }
 
       // Returns null rather than throwing when there is no usable body.
-      return (PermissionBean)(StringUtils2.isNotEmpty(body)?JsonUtils.fromJson(body, PermissionBean.class):null);
+      return StringUtils2.isNotEmpty(body)?JsonUtils.fromJson(body, PermissionBean.class):null;
    }
 }
