@@ -37,7 +37,7 @@ public class LocationUtils {
      * returns that ROM's own value. Callers treat 0 as allowed.
      */
     public static int getBackgroundPermissionState() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return 0;
         }
         String romName = RomUtils.getRomName();
@@ -133,7 +133,7 @@ public class LocationUtils {
     public static boolean hasOverlayPermission() {
         // Below API 23 the overlay permission is granted at install time, so it is treated as
         // held.
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(ApplicationBase.instance);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(ApplicationBase.instance);
     }
 
     public static boolean checkOppoPermission() {

@@ -429,7 +429,7 @@ public class NotificationHelper {
         Notification notification = builder.build();
 
         // 重复响铃直到被处理
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             notification.flags |= Notification.FLAG_INSISTENT;
         }
         NotificationManager notificationManager = getNotificationManager(ApplicationBase.instance);
@@ -450,7 +450,7 @@ public class NotificationHelper {
 
             // Above API 30 a single-zero pattern is set; up to API 30 the phone vibrates 700 ms
             // on, 250 off, twice.
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 mChannel.setVibrationPattern(new long[]{0});
             } else {
                 mChannel.setVibrationPattern(new long[]{700,250,700,250});

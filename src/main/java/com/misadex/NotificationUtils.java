@@ -19,10 +19,10 @@ import java.lang.reflect.Method;
  */
 
 public class NotificationUtils { public static boolean areNotificationsEnabled2() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManagerCompat manager = NotificationManagerCompat.from(ApplicationBase.instance);
             return manager.areNotificationsEnabled();
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager mAppOps = (AppOpsManager) ApplicationBase.instance.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = ApplicationBase.instance.getApplicationInfo();
             String pkg = ApplicationBase.instance.getApplicationContext().getPackageName();
