@@ -285,8 +285,8 @@ public class LiveRoomHelper {
             View mainView = slots.mainView;
             if (mainView != null) {
                 ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) mainView.getLayoutParams();
-                params.width = -1;
-                params.height = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 slots.mainView.setLayoutParams(params);
             }
             hide(slots.slotOne, slots.slotTwo, slots.slotThree);
@@ -478,8 +478,8 @@ public class LiveRoomHelper {
     public static void setWidthMatchParentRatio(View view, String ratio) {
         if (view == null || !(view.getLayoutParams() instanceof ConstraintLayout.LayoutParams)) return;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        params.width = -1;
-        params.height = 0;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
         if (ratio != null) params.dimensionRatio = ratio;
         view.setLayoutParams(params);
     }

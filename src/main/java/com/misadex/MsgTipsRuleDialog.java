@@ -78,6 +78,6 @@ public class MsgTipsRuleDialog extends BaseDialog {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The width comes from getDialogWidth; -2 is WRAP_CONTENT, so the height fits the content.
-        super.setContentView(contentView12, new ViewGroup.LayoutParams(getDialogWidth(), -2));
+        super.setContentView(contentView12, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

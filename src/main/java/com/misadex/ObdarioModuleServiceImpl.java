@@ -466,7 +466,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     @Override
     public View createView(Context context) {
         ShanmengView shanmengView = new ShanmengView(context);
-        shanmengView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        shanmengView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return shanmengView;
     }
 
