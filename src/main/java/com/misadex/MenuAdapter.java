@@ -117,7 +117,7 @@ public class MenuAdapter extends BaseAdapter {
             return view;
         } else {
             if (view == null) {
-                this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+                this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 view = this.inflater.inflate(this.layoutRes, (ViewGroup) null, false);
                 holder = new MenuAdapter.ViewHolder();
                 holder.titleView = (TextView) view.findViewById(R.id.dialogmenu_item_one_text);
