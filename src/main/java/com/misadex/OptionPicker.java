@@ -2,6 +2,7 @@ package com.misadex;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,9 +196,9 @@ public class OptionPicker<T> extends PopupPicker implements View.OnClickListener
             // A null title shows as blank text.
             this.titleView.setText(StringUtils2.nullToEmpty(this.titleText));
             if (!this.useFontScale) {
-                // Unit 1 is scaled pixels, so the title is fixed at 17sp. With font scaling on,
+                // The unit is dp, so the title is fixed at 17dp whatever the font scale. With font scaling on,
                 // the size from the layout is kept.
-                this.titleView.setTextSize(1, 17.0F);
+                this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
             }
         } else {
             // inflate with a non-null root attaches the layout and returns the root, so the
