@@ -127,9 +127,9 @@ public class LivePlayerManager extends BaseLiveEngine2 {
         NESDKConfig neConfig = new NESDKConfig();
         neConfig.dataUploadListener = new NELivePlayer.OnDataUploadListener() {
             @Override
-            public boolean onDataUpload(String s, String s1) {
-                AppLog.debugTag("TAGTAGTAG YXPlayLiveManager", "onDataUpload url:" + s + ", data:"
-                        + s1);
+            public boolean onDataUpload(String url, String data) {
+                AppLog.debugTag("TAGTAGTAG YXPlayLiveManager", "onDataUpload url:" + url + ", data:"
+                        + data);
                 return true;
             }
 
@@ -199,7 +199,7 @@ public class LivePlayerManager extends BaseLiveEngine2 {
         //播放消息类型监听器
         player.setOnInfoListener(new NELivePlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(NELivePlayer neLivePlayer, int what, int i1) {
+            public boolean onInfo(NELivePlayer neLivePlayer, int what, int extra) {
                 switch (what) {
                     // Info code 3 is reported as the first frame, with first = "1".
                     case 3:
