@@ -75,14 +75,14 @@ public class LiveRoomHelper {
         //条件选择器
         OptionPicker.OptionPickerBuilder builder = OptionPicker.OptionPickerBuilder.create(activity, new OptionPicker.OnOptionSelectListener() {
             @Override
-            public void onOptionsSelect(int i1, int i2, int i3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 if (reportParams == null) {
                     return;
                 }
                 // The picker index is bounds-checked against the list, so an index past the end
                 // submits nothing.
-                if (options1Items.size() > i1) {
-                    ReportBean reportBean = options1Items.get(i1);
+                if (options1Items.size() > option1) {
+                    ReportBean reportBean = options1Items.get(option1);
                     reportParams.setName(reportBean.getName());
                     reportParams.setMenuId(reportBean.getMenuId());
                     CommonUtils.submitReport(reportParams);
