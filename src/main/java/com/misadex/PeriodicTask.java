@@ -21,15 +21,15 @@ public abstract class PeriodicTask implements Runnable {
     public abstract void onTick();
 
     /**
-     * j must be above 0, or IllegalArgumentException is thrown. Only a call while stopped posts;
+     * millis must be above 0, or IllegalArgumentException is thrown. Only a call while stopped posts;
      * later calls only change the interval, used at the next repost.
      */
-    public final void schedule(long j) {
-        boolean isPositive = j > 0L;
-        String message = "intervalMillis must be greater than 0. Saw: " + j;
+    public final void schedule(long millis) {
+        boolean isPositive = millis > 0L;
+        String message = "intervalMillis must be greater than 0. Saw: " + millis;
         Object[] formatArgs = {""};
         if (isPositive) {
-            this.intervalMillis = j;
+            this.intervalMillis = millis;
             if (!this.isRunning) {
                 this.isRunning = true;
                 this.handler.post(this);
