@@ -22,13 +22,13 @@ public class OfflineCallTask extends CallbackAsyncTask2<Void, Integer, OfflineCa
     public OfflineCallDataBean doInBackground(Void... params) throws JSONException {
         OfflineCallDataBean offlineCallDataBean = null;
         HttpClient.HttpResult result = ApiRequests.checkOfflineCall(this.userId, this.sessionId);
-        String str = null;
+        String body = null;
         // Only a successful result with status 200 is parsed; any other response yields null.
         if (result.success && result.statusCode == 200) {
-            str = result.body;
+            body = result.body;
         }
-        if (StringUtils2.isNotEmpty(str)) {
-            offlineCallDataBean = JsonUtils.fromJson(str, OfflineCallDataBean.class);
+        if (StringUtils2.isNotEmpty(body)) {
+            offlineCallDataBean = JsonUtils.fromJson(body, OfflineCallDataBean.class);
         }
         return offlineCallDataBean;
     }
