@@ -120,8 +120,8 @@ public class PkGiftAdapter extends BaseAdapter {
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if (i == R.id.ll_pk_gift) {
+            int viewId = view.getId();
+            if (viewId == R.id.ll_pk_gift) {
                 PKGiftEntity bean = (PKGiftEntity) view.getTag();
                 selectedGiftId = bean.getId_a()+bean.getId_b();
                 if (callback != null) {
