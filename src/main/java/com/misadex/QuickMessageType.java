@@ -45,8 +45,7 @@ public class QuickMessageType extends CallbackAsyncTask2<String, Integer, MatchQ
             return null;
         }
 
-        MatchQuickMsgListData data = gson.fromJson(result, MatchQuickMsgListData.class);
-        return  data;
+        return gson.fromJson(result, MatchQuickMsgListData.class);
 
     }
 

@@ -295,8 +295,7 @@ public class RensaVioEmojiManager {
                     } else {
                         int codePoints = codes[i];
                         char[] resultChars = Character.toChars(codePoints);
-                        String str = new String(resultChars);
-                        sb.append(str);
+                        sb.append(new String(resultChars));
                     }
                 }
             } catch (Exception e) {
