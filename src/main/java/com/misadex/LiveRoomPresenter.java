@@ -82,13 +82,13 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showCallResult(boolean hasStatus, String adImageView, String childNativeSecurityManager, String initializeBlockingParams) {
+    public void showCallResult(boolean hasStatus, String roomId, String userId, String type) {
         if (hasStatus) {
             new CommonTagListTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
                 @Override
                 public void onSuccess(HBaseBean<CommonTagBean> data) {
                     if (mainView != null && data != null) {
-                        mainView.showTagDialog(true, initializeBlockingParams, data.getData());
+                        mainView.showTagDialog(true, type, data.getData());
                     }
                 }
 
@@ -98,13 +98,13 @@ public class LiveRoomPresenter implements ChatView {
                         mainView.attachView(error);
                     }
                 }
-            }, adImageView, childNativeSecurityManager, initializeBlockingParams).execute();
+            }, roomId, userId, type).execute();
         } else {
             new CommonTagFilterTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
                 @Override
                 public void onSuccess(HBaseBean<CommonTagBean> data) {
                     if (mainView != null) {
-                        mainView.showTagDialog(false, initializeBlockingParams, data.getData());
+                        mainView.showTagDialog(false, type, data.getData());
                     }
                 }
 
@@ -114,12 +114,12 @@ public class LiveRoomPresenter implements ChatView {
                         mainView.attachView(error);
                     }
                 }
-            }, adImageView, childNativeSecurityManager, initializeBlockingParams).execute();
+            }, roomId, userId, type).execute();
         }
     }
 
     @Override
-    public void showCallNotice(String account, String inUserId, String childNativeSecurityManager) {
+    public void showCallNotice(String userId, String roomId, String comeFrom) {
         new AddFollowRequest(new ResultCallback7<AddComFollowBean>() {
             @Override
             public void onSuccess(AddComFollowBean data) {
@@ -134,11 +134,11 @@ public class LiveRoomPresenter implements ChatView {
                     rankView.attachView(error);
                 }
             }
-        }, account, inUserId, childNativeSecurityManager).execute();
+        }, userId, roomId, comeFrom).execute();
     }
 
     @Override
-    public void showPayDialog(String in2Step2, String adImageView, ObjectCallback listener) {
+    public void showPayDialog(String roomId, String userId, ObjectCallback listener) {
         new LiveUsersTask(new ResultCallback7<HBaseBean<LiveUsersEntity>>() {
             @Override
             public void onSuccess(HBaseBean<LiveUsersEntity> data) {
@@ -166,11 +166,11 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, adImageView).execute();
+        }, roomId, userId).execute();
     }
 
     @Override
-    public void showGiftMessage(String in2Step2, String childNativeSecurityManager, String account, String shareType, String currentListener, String targetId, String initializeBlockingParams) {
+    public void showGiftMessage(String roomId, String userId, String type, String topicId, String topic, String giftId, String comeFrom) {
         new FetchCommonTagTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
@@ -185,19 +185,19 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, childNativeSecurityManager, account, shareType, currentListener, targetId, initializeBlockingParams).execute();
+        }, roomId, userId, type, topicId, topic, giftId, comeFrom).execute();
     }
 
     @Override
-    public void showTextMessage(String in2Step2, CharSequence contentStr, String initializeBlockingParams) {
+    public void showTextMessage(String roomId, CharSequence notice, String mikeModel) {
         new CommonTagTask9(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
                 if (data != null) {
                     // A non-empty room tip on the view wins over the server toast. The toast is
                     // shown only when there is no view or no tip text.
-                    if (mainView != null && !TextUtils.isEmpty(initializeBlockingParams)) {
-                        mainView.showRoomTip(initializeBlockingParams);
+                    if (mainView != null && !TextUtils.isEmpty(mikeModel)) {
+                        mainView.showRoomTip(mikeModel);
                     } else if (data.getToast_msg() != null) {
                         ToastUtil.show2(data.getToast_msg());
                     }
@@ -210,11 +210,11 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, contentStr, initializeBlockingParams).execute();
+        }, roomId, notice, mikeModel).execute();
     }
 
     @Override
-    public void showInviteCard(String inPage, String in2Step2, String inChannel) {
+    public void showInviteCard(String roomId, String challengeId, String type) {
         new CommonTagTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
@@ -227,16 +227,16 @@ public class LiveRoomPresenter implements ChatView {
                     controlView.attachView(error);
                 }
             }
-        }, inPage, in2Step2, inChannel, false).execute();
+        }, roomId, challengeId, type, false).execute();
     }
 
     @Override
-    public void showStatusHint(String in2Step2, String initializeBlockingParams) {
+    public void showStatusHint(String roomId, String userId) {
         new CommonTagTask3(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
                 if (mainView != null) {
-                    mainView.showLoading(initializeBlockingParams);
+                    mainView.showLoading(userId);
                 }
             }
 
@@ -246,29 +246,29 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, initializeBlockingParams).execute();
+        }, roomId, userId).execute();
     }
 
     @Override
-    public void showVoiceState(String in2Step2, String account, boolean origPos, boolean initializeBlockingParams) {
+    public void showVoiceState(String roomId, String scene, boolean deliver, boolean closing) {
         new LiveRoomExitTask(new ResultCallback7<HBaseBean<LiveRoomExitDataBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomExitDataBean> data) {
-                // Nothing is delivered to either view unless origPos is true. mainView is still
+                // Nothing is delivered to either view unless deliver is true. mainView is still
                 // called when the bean is null, so it can finish the exit without data.
-                if (mainView != null && origPos) {
+                if (mainView != null && deliver) {
                     LiveRoomExitDataBean bean = null;
                     if (data != null) {
                         bean = data.getData();
                         if (bean != null) {
-                            // The caller's account value is stored on the bean as its scene before
+                            // The caller's scene is stored on the bean before
                             // the view sees it.
-                            bean.setScene(account);
+                            bean.setScene(scene);
                         }
                     }
-                    mainView.onRoomExit(bean, initializeBlockingParams);
+                    mainView.onRoomExit(bean, closing);
                 }
-                if (roomView != null && data != null && origPos) {
+                if (roomView != null && data != null && deliver) {
                     roomView.onRoomExit(data.getData());
                 }
             }
@@ -278,21 +278,21 @@ public class LiveRoomPresenter implements ChatView {
                 // A failure still exits the room on mainView, with a null bean and no error shown.
                 // roomView gets the error only when there is no mainView.
                 if (mainView != null) {
-                    mainView.onRoomExit(null, initializeBlockingParams);
+                    mainView.onRoomExit(null, closing);
                 } else if (roomView != null) {
                     roomView.attachView(error);
                 }
             }
-        }, in2Step2, account).execute();
+        }, roomId, scene).execute();
     }
 
     @Override
-    public void showRoomInfo(String in2Step2, String contentStr, String channel) {
+    public void showRoomInfo(String roomId, String userId, String action) {
         new CommonTagTask8(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
                 if (mainView != null) {
-                    mainView.showNotice(contentStr);
+                    mainView.showNotice(userId);
                 }
             }
 
@@ -302,11 +302,11 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, contentStr, channel).execute();
+        }, roomId, userId, action).execute();
     }
 
     @Override
-    public void showFollowState(String in2Step2, String adImageView) {
+    public void showFollowState(String roomId, String applyMicId) {
         new CommonTagTask12(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
@@ -321,11 +321,11 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, adImageView).execute();
+        }, roomId, applyMicId).execute();
     }
 
     @Override
-    public void showLoading(String in2Step2) {
+    public void showLoading(String roomName) {
         new LiveRoomTask(new ResultCallback7<HBaseBean<LiveRoomEntity>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomEntity> data) {
@@ -344,22 +344,22 @@ public class LiveRoomPresenter implements ChatView {
                     controlView.onError3(error);
                 }
             }
-        }, in2Step2).execute();
+        }, roomName).execute();
     }
 
     @Override
-    public void joinRoom(LiveRoomListBean adapterView) {
+    public void joinRoom(LiveRoomListBean room) {
         // Without a list item there is no room id to join with, so nothing is sent and no view is
         // called.
-        if (adapterView == null) {
+        if (room == null) {
             return;
         }
-        new RoomJoinCheckTask(adapterView.getRoomid(), adapterView.getUserid(), adapterView.getType_room(),
-                adapterView.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
+        new RoomJoinCheckTask(room.getRoomid(), room.getUserid(), room.getType_room(),
+                room.getChild_userid(), new ResultCallback7<HBaseBean<LiveRoomJoinCheckBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRoomJoinCheckBean> data) {
                 if (roomView != null) {
-                    roomView.onJoinRoom(adapterView, data == null ? null : data.getData());
+                    roomView.onJoinRoom(room, data == null ? null : data.getData());
                 }
             }
 
@@ -369,7 +369,7 @@ public class LiveRoomPresenter implements ChatView {
                     if (error != null) {
                         // The room id is attached to the error, so the view knows which room
                         // failed to join.
-                        error.setRoomId(adapterView.getRoomid());
+                        error.setRoomId(room.getRoomid());
                     }
                     roomView.attachView(error);
                 }
@@ -418,13 +418,13 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showBlockState(String in2Step2, String account) {
+    public void showBlockState(String roomId, String scene) {
         // This is an exit with delivery enabled and the second flag off.
-        showVoiceState(in2Step2, account, true, false);
+        showVoiceState(roomId, scene, true, false);
     }
 
     @Override
-    public void showNickname(String inApiVersion, String account) {
+    public void showNickname(String roomId, String inviteId) {
         new CommonTagFetchTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
@@ -435,11 +435,11 @@ public class LiveRoomPresenter implements ChatView {
             public void onFailure(ApiError error) {
 
             }
-        }, inApiVersion, account).execute();
+        }, roomId, inviteId).execute();
     }
 
     @Override
-    public void showAvatar(String contentStr) {
+    public void showAvatar(String userId) {
         new CancelFollowTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTask(BaseBean baseBean) {
@@ -449,18 +449,18 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.showBaseResult(baseBean);
                 }
             }
-        }, contentStr).execute(contentStr);
+        }, userId).execute(userId);
     }
 
     @Override
-    public void showTitle(String contentStr) {
+    public void showTitle(String roomId) {
         // Fire-and-forget: there is no callback, so neither the result nor a failure reaches any
         // view.
-        new CommonTagTask2(null, contentStr).execute();
+        new CommonTagTask2(null, roomId).execute();
     }
 
     @Override
-    public void showBadge(String contentStr) {
+    public void showBadge(String roomId) {
         new RedPacketListTask(new ResultCallback7<HBaseBean<List<LiveRedPacket>>>() {
             @Override
             public void onSuccess(HBaseBean<List<LiveRedPacket>> data) {
@@ -476,11 +476,11 @@ public class LiveRoomPresenter implements ChatView {
             public void onFailure(ApiError error) {
 
             }
-        }, contentStr).execute();
+        }, roomId).execute();
     }
 
     @Override
-    public void showEmpty(String in2Step2) {
+    public void showEmpty(String cardId) {
         new CommonTagTask13(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
@@ -495,11 +495,11 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2).execute();
+        }, cardId).execute();
     }
 
     @Override
-    public void showCoinChange(String contentStr, String channel) {
+    public void showCoinChange(String event, String scene) {
         new CommonTagTask15(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
@@ -512,11 +512,11 @@ public class LiveRoomPresenter implements ChatView {
                     controlView.attachView(error);
                 }
             }
-        }, java.util.Collections.singletonList(contentStr), channel).execute();
+        }, java.util.Collections.singletonList(event), scene).execute();
     }
 
     @Override
-    public void showSwitchState(String in2Step2, String account, boolean start) {
+    public void showSwitchState(String roomId, String userId, boolean start) {
         new HBaseBeanTask(new ResultCallback7<HBaseBean<String>>() {
             @Override
             public void onSuccess(HBaseBean<String> data) {
@@ -531,11 +531,11 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, account, start).execute();
+        }, roomId, userId, start).execute();
     }
 
     @Override
-    public void showOnlineState(String in2Step2, String account) {
+    public void showOnlineState(String roomId, String inviteId) {
         new CommonTagSyncTask(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
@@ -550,7 +550,7 @@ public class LiveRoomPresenter implements ChatView {
                     controlView.attachView(error);
                 }
             }
-        }, in2Step2, account).execute();
+        }, roomId, inviteId).execute();
     }
 
     @Override
@@ -573,7 +573,7 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showError(String in2Step2) {
+    public void showError(String tab) {
         new LiveTabInfoTask(new ResultCallback7<LiveTabInfoBean>() {
             @Override
             public void onSuccess(LiveTabInfoBean data) {
@@ -586,11 +586,11 @@ public class LiveRoomPresenter implements ChatView {
             public void onFailure(ApiError error) {
 
             }
-        }, in2Step2).execute();
+        }, tab).execute();
     }
 
     @Override
-    public void showShareCard(String inPage, String in2Step2, String inChannel, String trackingLabel) {
+    public void showShareCard(String roomId, String userId, String comeFrom, String trackingLabel) {
         new LiveRoomInfoTask(new ResultCallback7<LiveRoomInfoBaseBean>() {
             @Override
             public void onSuccess(LiveRoomInfoBaseBean data) {
@@ -607,7 +607,7 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.onFollowError(error);
                 }
             }
-        }, inPage, in2Step2, inChannel, trackingLabel).execute();
+        }, roomId, userId, comeFrom, trackingLabel).execute();
     }
 
     @Override
@@ -656,7 +656,7 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showWarning(String in2Step2) {
+    public void showWarning(String roomId) {
         new LiveUsersLoadTask(new ResultCallback7<HBaseBean<List<LiveUsersEntity>>>() {
             @Override
             public void onSuccess(HBaseBean<List<LiveUsersEntity>> data) {
@@ -670,12 +670,12 @@ public class LiveRoomPresenter implements ChatView {
             public void onFailure(ApiError error) {
 
             }
-        }, in2Step2).execute();
+        }, roomId).execute();
     }
 
 
     @Override
-    public void showRelation(String in2Step2, String adImageView) {
+    public void showRelation(String roomId, String toUserId) {
         new CommonTagTask7(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
@@ -695,12 +695,12 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, adImageView, "").execute();
+        }, roomId, toUserId, "").execute();
     }
 
 
     @Override
-    public void showHint(String adImageView) {
+    public void showHint(String userId) {
         new AddFollowTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTask(BaseBean baseBean) {
@@ -712,18 +712,18 @@ public class LiveRoomPresenter implements ChatView {
                     }
                 }
             }
-        }).execute(StringUtils2.nullToEmpty(adImageView));
+        }).execute(StringUtils2.nullToEmpty(userId));
     }
 
     @Override
-    public void showAirDropResult(String onSkipClickListener, String inJson, String callback) {
+    public void showAirDropResult(String roomId, String tab, String subTab) {
         new LiveUseRankTask(new ResultCallback7<HBaseBean<LiveUseRankBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveUseRankBean> data) {
                 if (userListView != null) {
-                    // The callback string is passed both to the request and back to the view with
+                    // The subTab string is passed both to the request and back to the view with
                     // the result, so the view can match the two.
-                    userListView.onRankLoaded(data, callback);
+                    userListView.onRankLoaded(data, subTab);
                 }
             }
 
@@ -731,11 +731,11 @@ public class LiveRoomPresenter implements ChatView {
             public void onFailure(ApiError error) {
 
             }
-        }, onSkipClickListener, inJson, callback).execute();
+        }, roomId, tab, subTab).execute();
     }
 
     @Override
-    public void showMedal(String adInfo, String account) {
+    public void showMedal(String roomId, String challengeId) {
         new CommonTagTask14(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
@@ -748,11 +748,11 @@ public class LiveRoomPresenter implements ChatView {
                     controlView.attachView(error);
                 }
             }
-        }, adInfo, account).execute();
+        }, roomId, challengeId).execute();
     }
 
     @Override
-    public void showRankChange(String in2Step2, String account, String onSkipClickListener) {
+    public void showRankChange(String roomId, String type, String giftId) {
         new LiveTruthOrDareTask(new ResultCallback7<HBaseBean<LiveTruthOrDareInfoBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveTruthOrDareInfoBean> data) {
@@ -769,11 +769,11 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, account, onSkipClickListener).execute();
+        }, roomId, type, giftId).execute();
     }
 
     @Override
-    public void showMessageItem(String in2Step2, String account, ChatMessage message) {
+    public void showMessageItem(String roomId, String toUserId, ChatMessage message) {
         new ChatMessageRequestTask(new ResultCallback7<HBaseBean<ChatMessage>>() {
             @Override
             public void onSuccess(HBaseBean<ChatMessage> data) {
@@ -788,46 +788,46 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, account, message).execute();
+        }, roomId, toUserId, message).execute();
     }
 
     @Override
-    public void showCount(String adImageView, int initializeBlockingParams) {
+    public void showCount(String roomId, int num) {
         // Fire-and-forget as well. The count goes to the task and nothing is reported back.
-        new CommonTagTask11(null, adImageView, initializeBlockingParams).execute();
+        new CommonTagTask11(null, roomId, num).execute();
     }
 
     @Override
-    public void showOptionState(String in2Step2, String account, boolean initializeBlockingParams) {
+    public void showOptionState(String roomId, String userId, boolean reportSuccess) {
         new JsonRequestTask2(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
                 // The view is told about success only when the flag is set. showGiftCount always
                 // sets it.
-                if (mainView != null && initializeBlockingParams) {
-                    mainView.showMessage(account);
+                if (mainView != null && reportSuccess) {
+                    mainView.showMessage(userId);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
-                // Failures are shown only when the account is non-empty. Otherwise they are
+                // Failures are shown only when the userId is non-empty. Otherwise they are
                 // dropped.
-                if (mainView != null && !TextUtils.isEmpty(account)) {
+                if (mainView != null && !TextUtils.isEmpty(userId)) {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, account).execute();
+        }, roomId, userId).execute();
     }
 
     @Override
-    public void showGiftCount(String in2Step2, String account) {
+    public void showGiftCount(String roomId, String userId) {
         // This is showOptionState with success reporting turned on.
-        showOptionState(in2Step2, account, true);
+        showOptionState(roomId, userId, true);
     }
 
     @Override
-    public void showStatusText(String in2Step2, String initializeBlockingParams) {
+    public void showStatusText(String roomId, String action) {
         new HBaseBeanRequestTask(new ResultCallback7<HBaseBean<Map<String, String>>>() {
             @Override
             public void onSuccess(HBaseBean<Map<String, String>> data) {
@@ -835,7 +835,7 @@ public class LiveRoomPresenter implements ChatView {
                     // A missing payload or a missing "applymic_id" entry reaches the view as a
                     // null id, so the view is still called.
                     Map<String, String> map = data == null ? null : data.getData();
-                    mainView.showApplyMic(initializeBlockingParams, map == null ? null : map.get("applymic_id"));
+                    mainView.showApplyMic(action, map == null ? null : map.get("applymic_id"));
                 }
             }
 
@@ -845,7 +845,7 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.onEnterError(error);
                 }
             }
-        }, in2Step2, initializeBlockingParams).execute();
+        }, roomId, action).execute();
     }
 
     @Override
@@ -868,7 +868,7 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showCoinTip(String onSkipClickListener, String tag, String uid) {
+    public void showCoinTip(String roomId, String userId, String actionType) {
         new BlacklistTask(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int errorCode, Map<String, Object> resultMap) {
@@ -876,45 +876,45 @@ public class LiveRoomPresenter implements ChatView {
                     // Success means the result map holds Boolean true under "suc". Anything else is
                     // treated as a failed block and shows the failure toast.
                     if (resultMap != null && Boolean.TRUE.equals(resultMap.get("suc"))) {
-                        mainView.showBanner(tag);
+                        mainView.showBanner(userId);
                     } else {
                         ToastUtil.showCenter("拉黑失败");
                     }
                 }
             }
-        }, uid).execute(tag, "video_room", onSkipClickListener);
+        }, actionType).execute(userId, "video_room", roomId);
     }
 
     @Override
-    public void showProfileCard(String tag, String inApiVersion, String ownerId, String initializeBlockingParams) {
+    public void showProfileCard(String packetId, String confirm, String sceneType, String comeFrom) {
         new LiveRedpacketTask(new ResultCallback7<HBaseBean<LiveRedpacketResult>>() {
             @Override
             public void onSuccess(HBaseBean<LiveRedpacketResult> data) {
-                // The tag is passed back with both results, so the view can match them to the
+                // The packetId is passed back with both results, so the view can match them to the
                 // packet it sent.
                 if (rankView != null && data != null) {
-                    rankView.onRedpacketResult(data.getData(), tag);
+                    rankView.onRedpacketResult(data.getData(), packetId);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
                 if (rankView != null) {
-                    rankView.onStatusResult(error, tag);
+                    rankView.onStatusResult(error, packetId);
                 }
             }
-        }, tag, inApiVersion, ownerId, initializeBlockingParams).execute();
+        }, packetId, confirm, sceneType, comeFrom).execute();
     }
 
     @Override
-    public void showConfirmDialog(String inJson, String adImageView, ObjectCallback oc) {
+    public void showConfirmDialog(String roomId, String comeFrom, ObjectCallback oc) {
         // Without a callback and with a configured interval, poll the list periodically
         if (oc == null && fetchLiveUserListTime > 10) {
-            // The poll task is built once and then reused. Its interval and the inJson/adImageView
+            // The poll task is built once and then reused. Its interval and the roomId/comeFrom
             // it captured come from the first call. Later calls only restart it with those same
             // arguments.
             if (pollTask == null) {
-                pollTask = new PollTask(fetchLiveUserListTime, () -> new MultiUserListTask3(new ListCallback(this), inJson, adImageView).execute());
+                pollTask = new PollTask(fetchLiveUserListTime, () -> new MultiUserListTask3(new ListCallback(this), roomId, comeFrom).execute());
             }
             // Reached on every qualifying call, including when the task already exists: PollTask
             // runs the request at most once per interval, however often it is triggered.
@@ -945,7 +945,7 @@ public class LiveRoomPresenter implements ChatView {
                     oc.accept(false);
                 }
             }
-        }, inJson, adImageView).execute();
+        }, roomId, comeFrom).execute();
     }
 
     /**
@@ -954,7 +954,7 @@ public class LiveRoomPresenter implements ChatView {
     public PollTask pollTask;
 
     @Override
-    public void showPayload(String in2Step2, String account, int in2StepDeferrable, Object frontList) {
+    public void showPayload(String roomId, String type, int num, Object userIds) {
         MultiUserListTask task = new MultiUserListTask(new ResultCallback7<HBaseBean<MultiUserListBean>>() {
             @Override
             public void onSuccess(HBaseBean<MultiUserListBean> data) {
@@ -962,7 +962,7 @@ public class LiveRoomPresenter implements ChatView {
                     if (data != null && data.getData() != null) {
                         // The server time from the response is passed along with the dolphin info,
                         // so the view can compare times against the server clock.
-                        mainView.showDolphinReward(data.getData().getDolphin_info(), account, data.getServerTime());
+                        mainView.showDolphinReward(data.getData().getDolphin_info(), type, data.getServerTime());
                     }
                 }
             }
@@ -973,12 +973,12 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, in2Step2, account, in2StepDeferrable, frontList instanceof List ? (List) frontList : null);
+        }, roomId, type, num, userIds instanceof List ? (List) userIds : null);
         task.execute();
     }
 
     @Override
-    public void showTimeLabel(String inPage, String in2Step2, String inChannel) {
+    public void showTimeLabel(String roomId, String challengeId, String type) {
         new CommonTagTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean data) {
@@ -990,11 +990,11 @@ public class LiveRoomPresenter implements ChatView {
                     controlView.attachView(error);
                 }
             }
-        }, inPage, in2Step2, inChannel, true).execute();
+        }, roomId, challengeId, type, true).execute();
     }
 
     @Override
-    public void showSubtitle(String onSkipClickListener, String tag, String uid) {
+    public void showSubtitle(String roomId, String tag, String applyMicId) {
         new CommonTagTask10(new ResultCallback7<HBaseBean<CommonTagBean>>() {
             @Override
             public void onSuccess(HBaseBean<CommonTagBean> data) {
@@ -1009,6 +1009,6 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, onSkipClickListener, uid).execute();
+        }, roomId, applyMicId).execute();
     }
 }
