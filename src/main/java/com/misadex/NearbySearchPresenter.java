@@ -126,7 +126,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
     }
 
     @Override
-    public void onUserItemClick(String loginUserId, String userid, String signature, String aeskey, String um, final UserBaseInfo userInfo, final View view, final int position) {
+    public void onUserItemClick(String userId, String giftId, String msgId, String comeFrom, String type, final UserBaseInfo userInfo, final View view, final int position) {
         // Only a weak reference to the row view is held while the request runs, so onItemAccost
         // may receive null if the view is gone.
         final WeakReference<View> viewRef = new WeakReference<>(view);
@@ -144,13 +144,13 @@ public class NearbySearchPresenter implements NearbySearchContract {
                     userListView.onBlindDataEvent(error);
                 }
             }
-        }, loginUserId, userid, signature, aeskey, userInfo, um).execute();
+        }, userId, giftId, msgId, comeFrom, userInfo, type).execute();
     }
 
 
 
     @Override
-    public void onSearchResult(Map<String, Object> params,final int isSenior,final int isAttract,String um) {
+    public void onSearchResult(Map<String, Object> params,final int offset,final int limit,String timestamp) {
             new SearchUserListRequest(new ResultCallback7<SearchUserListResult>() {
 
                 @Override
@@ -166,7 +166,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                         userListView.onBlindDataEvent(error);
                     }
                 }
-            }, params,isSenior, isAttract,um).execute();
+            }, params,offset, limit,timestamp).execute();
     }
 
 
@@ -243,7 +243,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
     }
 
     @Override
-    public void onUserSelected(String loginUserId, String userid, String signature, String aeskey, final UserBaseInfo userInfo) {
+    public void onUserSelected(String userId, String giftId, String msgId, String comeFrom, final UserBaseInfo userInfo) {
         new AccostTask(new ResultCallback7<AccostInfoBean>() {
             @Override
             public void onSuccess(AccostInfoBean result) {
@@ -258,7 +258,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
                     userListView.onBlindDataEvent(error);
                 }
             }
-        }, loginUserId, userid, signature, aeskey, userInfo).execute();
+        }, userId, giftId, msgId, comeFrom, userInfo).execute();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class NearbySearchPresenter implements NearbySearchContract {
     }
 
     @Override
-    public void onIncomeChanged(String um) {
+    public void onIncomeChanged(String flag) {
         new AdInfoRequest( new  ResultCallback7<AdInfoBean>(){
 
             @Override
@@ -389,12 +389,12 @@ public class NearbySearchPresenter implements NearbySearchContract {
                     userListView.onBlindDataEvent(error);
                 }
             }
-        },um).execute();
+        },flag).execute();
     }
 
        @Override
-    public void onUserAction(String action, final String aeskey, final UserBaseInfo userInfo) {
-        BlindDateInfoTask  mBlindDateInfoTask = new BlindDateInfoTask(action,aeskey, new  ResultCallback7<BlindDataAccstBean>(){
+    public void onUserAction(String userId, final String comeFrom, final UserBaseInfo userInfo) {
+        BlindDateInfoTask  mBlindDateInfoTask = new BlindDateInfoTask(userId,comeFrom, new  ResultCallback7<BlindDataAccstBean>(){
             @Override
             public void onSuccess(BlindDataAccstBean result) {
                 if(userListView!=null){
