@@ -35,14 +35,14 @@ public class NobleAnimHelper {
      * Returns without calling listener when url is blank or not an http url, so callers get no
      * completion in that case.
      */
-    public static void loadSvga(Context context, String url, String of, SVGAParser.ParseCompletion listener) {
+    public static void loadSvga(Context context, String url, String key, SVGAParser.ParseCompletion listener) {
         if (StringUtils2.isNullOrBlank(url)) {
             return;
         }
         if (!AppUtils.isHttpUrl(url)) {
             return;
         }
-        String json = PreferenceManager2.getInstance().getString4("common_key_svga_json_" + of);
+        String json = PreferenceManager2.getInstance().getString4("common_key_svga_json_" + key);
         SvgaListBean localBean = null;
         if (!StringUtils2.isNullOrBlank(json)) {
             localBean = gson.fromJson(json, SvgaListBean.class);
@@ -57,24 +57,24 @@ public class NobleAnimHelper {
                 // A stored string that parses to null is replaced by a fresh entry, as if nothing
                 // were stored.
                 localBean = new SvgaListBean();
-                localBean.setKey(of);
+                localBean.setKey(key);
                 localBean.setUrl(url);
-                localBean.setName(of + ".svga");
+                localBean.setName(key + ".svga");
             }
 
         } else {
             localBean = new SvgaListBean();
-            localBean.setKey(of);
+            localBean.setKey(key);
             localBean.setUrl(url);
-            localBean.setName(of + ".svga");
+            localBean.setName(key + ".svga");
         }
         if (localBean != null) {
             // Written synchronously, so the record is already saved when playSvga and
             // queueDownload run right after. The key comes from the bean, which for a parsed entry
             // is its stored key.
             PreferenceManager2.getInstance().putStringSync("common_key_svga_json_" + localBean.getKey(), gson.toJson(localBean));
-            SvgaManager.getInstance().playSvga(context, of, listener);
-            SvgaManager.getInstance().queueDownload(of, localBean);
+            SvgaManager.getInstance().playSvga(context, key, listener);
+            SvgaManager.getInstance().queueDownload(key, localBean);
         }
     }
 
