@@ -91,13 +91,13 @@ public class LiveUserListAdapter extends BaseAdapter {
                 .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true)
                 .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
                 .build();
-        ResponseParser bc = new ResponseParser();
-        this.vipImages = bc.parseVipImages();
-        bc.loadPrivilegeImages();
+        ResponseParser parser = new ResponseParser();
+        this.vipImages = parser.parseVipImages();
+        parser.loadPrivilegeImages();
         this.actionListener = actionListener;
-        bc.loadMedalIcons();
+        parser.loadMedalIcons();
         wealthGrade = new WealthGrade();
-        this.wealthImages = bc.loadPrivilegeImages();
+        this.wealthImages = parser.loadPrivilegeImages();
         this.ownerUserId = ownerUserId;
         headerTopMargin = DeviceUtils2.dpToPx(this.context, 11.0F);
     }
