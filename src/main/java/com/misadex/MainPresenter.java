@@ -98,11 +98,11 @@ public class MainPresenter implements ChatMessageView2 {
     }
 
     @Override
-    public void onEventY(final String url, String token) {
+    public void onEventY(final String type, String showTab) {
 
-        // The token is set on the task after it is built and before execute(). Setting it after
+        // The showTab is set on the task after it is built and before execute(). Setting it after
         // execute() may be too late for the request.
-        CreditRequestTask task = new CreditRequestTask(url, new ResultCallback7<CreditBean>() {
+        CreditRequestTask task = new CreditRequestTask(type, new ResultCallback7<CreditBean>() {
             @Override
             public void onSuccess(CreditBean result) {
                 if (exchangeView != null){
@@ -117,12 +117,12 @@ public class MainPresenter implements ChatMessageView2 {
                 }
             }
         });
-        task.setToken(token);
+        task.setToken(showTab);
         task.execute();
     }
 
     @Override
-    public void onEventD(String url) {
+    public void onEventD(String exchangeId) {
         new ExchangeCheckTask(new ResultCallback7<ExchangeCheckBean>() {
             @Override
             public void onSuccess(ExchangeCheckBean result) {
@@ -137,11 +137,11 @@ public class MainPresenter implements ChatMessageView2 {
                     exchangeView.attachView(error);
                 }
             }
-        },url).execute();
+        },exchangeId).execute();
     }
 
     @Override
-    public void onEventB(final String url, String code) {
+    public void onEventB(final String exchangeId, String code) {
         // The code must be set before execute(), like the token in onEventY.
         ExchangeTask task = new ExchangeTask(new ResultCallback7<ExchangeBean>() {
             @Override
@@ -157,13 +157,13 @@ public class MainPresenter implements ChatMessageView2 {
                     exchangeView.attachView(error);
                 }
             }
-        },url);
+        },exchangeId);
         task.setCode(code);
         task.execute();
     }
 
     @Override
-    public void onEventU(String url) {
+    public void onEventU(String name) {
         new ExchangeListTask(new ResultCallback7<ExchangeListBean>() {
             @Override
             public void onSuccess(ExchangeListBean result) {
@@ -178,7 +178,7 @@ public class MainPresenter implements ChatMessageView2 {
                     exchangeListView.attachView(error);
                 }
             }
-        },url).execute();
+        },name).execute();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class MainPresenter implements ChatMessageView2 {
     }
 
     @Override
-    public void onEventI(String tag, String userid, String mobile) {
+    public void onEventI(String mobile, String smsType, String codeType) {
         new VerifyTask(new AsyncTaskCallback() {
             @Override
             public void doAfterAscTask(BaseBean result) {
@@ -226,11 +226,11 @@ public class MainPresenter implements ChatMessageView2 {
                     }
                 }
             }
-        }).execute("", tag, userid, mobile);
+        }).execute("", mobile, smsType, codeType);
     }
 
     @Override
-    public void onEventN(String token, String newmobile, String verifycode) {
+    public void onEventN(String areaCode, String newmobile, String verifycode) {
         new BaseBeanFetchTask(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
@@ -247,7 +247,7 @@ public class MainPresenter implements ChatMessageView2 {
                     verifyView.attachView(error);
                 }
             }
-        },token,newmobile,verifycode).execute();
+        },areaCode,newmobile,verifycode).execute();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class MainPresenter implements ChatMessageView2 {
         }).execute();
     }
     @Override
-    public void onEventL(String sno, String url) {
+    public void onEventL(String name, String url) {
         new AddressTask(new ResultCallback7<KXQSetAddressBean>() {
             @Override
             public void onSuccess(KXQSetAddressBean result) {
@@ -325,7 +325,7 @@ public class MainPresenter implements ChatMessageView2 {
                     addressView.attachView(error);
                 }
             }
-        },sno,url).execute();
+        },name,url).execute();
     }
 
     @Override
