@@ -55,7 +55,7 @@ public class RoomPresenter implements ChatEventCallback {
      * or a missing map, is ignored.
      */
     @Override
-    public void showRedPacketDialog(String can_send_answerurl, String packetid, String url) {
+    public void showRedPacketDialog(String type, String toUserId, String roomId) {
         new StringRequestTask5(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int optCode, Map<String, Object> callBackData) {
@@ -64,11 +64,11 @@ public class RoomPresenter implements ChatEventCallback {
                     roomView.showToast2((String) callBackData.get("result"));
                 }
             }
-        }, url).execute(can_send_answerurl, packetid);
+        }, roomId).execute(type, toUserId);
     }
 
     @Override
-    public void showGiftDialog(String message, String nickname, String second) {
+    public void showGiftDialog(String message, String roomId, String second) {
         // Request code 81 is passed to the task as is.
         new HttpRequestTask(new AsyncTaskCallback2() {
             @Override
@@ -78,11 +78,11 @@ public class RoomPresenter implements ChatEventCallback {
                     chatView.showTitle(title);
                 }
             }
-        }, 81).executeTask(nickname, message, second);
+        }, 81).executeTask(roomId, message, second);
     }
 
     @Override
-    public void onGiftSendSuccess(String s, String submiturl) {
+    public void onGiftSendSuccess(String familyId, String sort) {
         new FamilyMemberListTask(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int optCode, Map<String, Object> callBackData) {
@@ -91,11 +91,11 @@ public class RoomPresenter implements ChatEventCallback {
                     chatView.showWarning(answerWarn);
                 }
             }
-        }).executeTask(s, "0", "1000", submiturl);
+        }).executeTask(familyId, "0", "1000", sort);
     }
 
     @Override
-    public void onRoomClosed(String submiturl) {
+    public void onRoomClosed(String type) {
         // Request code 11 is passed to the task. The ad is forwarded even when it is null.
         new AdInfoTask(new AsyncTaskCallback2() {
             @Override
@@ -105,11 +105,11 @@ public class RoomPresenter implements ChatEventCallback {
                     adView.onAdInfo(adInfo);
                 }
             }
-        }, 11).executeTask(String.valueOf(submiturl));
+        }, 11).executeTask(String.valueOf(type));
     }
 
     @Override
-    public void onFollowChanged(String nickname, String s) {
+    public void onFollowChanged(String roomId, String userId) {
         // Failures are silently ignored here, unlike the other room requests, which report through
         // attachView.
         new RoomUserStatusTask(new ResultCallback7<RoomUserStatusBean>() {
@@ -126,7 +126,7 @@ public class RoomPresenter implements ChatEventCallback {
 
             }
         }
-                , nickname, s).executeTask();
+                , roomId, userId).executeTask();
     }
 
     /**
@@ -141,7 +141,7 @@ public class RoomPresenter implements ChatEventCallback {
     }
 
     @Override
-    public void onLiveStatusChanged(String message, String url, String chat_id, String privateId) {
+    public void onLiveStatusChanged(String familyId, String type, String userId, String role) {
         // Request code 9 is passed to the task as is.
         new FamilyMedalListTask(new AsyncTaskCallback2() {
             @Override
@@ -151,13 +151,13 @@ public class RoomPresenter implements ChatEventCallback {
                     chatView.showSubtitle(msg);
                 }
             }
-        }, 9).executeTask(message, url, chat_id, privateId);
+        }, 9).executeTask(familyId, type, userId, role);
     }
 
     @Override
-    public void onRoomJoinResult(String gameId, String sendAnswer, String hasSubmitAnswer,
-                                 String userMobile, String gender, String type, boolean isShow) {
-        new GameInfoTask(sendAnswer, hasSubmitAnswer, userMobile, gender, type, gameId
+    public void onRoomJoinResult(String roomId, String msgId, String userId,
+                                 String toUserId, String gameType, String type, boolean isShow) {
+        new GameInfoTask(msgId, userId, toUserId, gameType, type, roomId
                 , new ResultCallback7<GameInfoEntity>() {
 
             @Override
@@ -186,34 +186,34 @@ public class RoomPresenter implements ChatEventCallback {
     }
 
     @Override
-    public void showToast(String url) {
+    public void showToast(String airdropId) {
         new BaseBeanTask3(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (roomView != null) {
-                    roomView.showResult(url, result);
+                    roomView.showResult(airdropId, result);
                 }
             }
 
             @Override
             public void onFailure(ApiError error) {
-                // Codes above 5000 go to showPrompt along with the url and return early. Codes of
+                // Codes above 5000 go to showPrompt along with the airdropId and return early. Codes of
                 // 5000 or less use the generic attachView path.
                 if (roomView != null) {
                     //show error
                     if (error.getCode() > 5000) {
-                        roomView.showPrompt(url, error.getMessage(), error.getCode());
+                        roomView.showPrompt(airdropId, error.getMessage(), error.getCode());
                         return;
                     }
                     roomView.attachView(error);
                 }
             }
 
-        }, url).executeTask();
+        }, airdropId).executeTask();
     }
 
     @Override
-    public void onRedPacketReceived(String can_send_answerurl, final LiveRedPacket liveRedPacket) {
+    public void onRedPacketReceived(String comeFrom, final LiveRedPacket liveRedPacket) {
         // A null packet returns before any request is made, because its id is needed for the
         // request.
         if (liveRedPacket == null) {
@@ -233,11 +233,11 @@ public class RoomPresenter implements ChatEventCallback {
                     roomView.attachView(error);
                 }
             }
-        }, liveRedPacket.getPacketsid(), can_send_answerurl).executeTask();
+        }, liveRedPacket.getPacketsid(), comeFrom).executeTask();
     }
 
     @Override
-    public void onUserInfoUpdated(String token, String register_bywechat_url) {
+    public void onUserInfoUpdated(String comeFrom, String roomId) {
         new BottomMenuTask(new ResultCallback7<BottomMenuBean>() {
             @Override
             public void onSuccess(BottomMenuBean result) {
@@ -252,12 +252,12 @@ public class RoomPresenter implements ChatEventCallback {
                     roomView.attachView(error);
                 }
             }
-        }, token, register_bywechat_url, true).executeTask();
+        }, comeFrom, roomId, true).executeTask();
     }
 
     @Override
-    public void onRoomNotice(String url, final String gameType) {
-        new GameDetailTask("room", gameType, url
+    public void onRoomNotice(String roomId, final String gameType) {
+        new GameDetailTask("room", gameType, roomId
                 , new ResultCallback7<GameEntity>() {
 
             @Override
@@ -290,9 +290,9 @@ public class RoomPresenter implements ChatEventCallback {
     }
 
     @Override
-    public void onGiftSent(String user_url,final Gift gift, final String gift_type, final boolean save_gift) {
-        // A null or blank url returns without a request, so showGiftSent is never called.
-        if (StringUtils2.isNullOrBlank(user_url)) {
+    public void onGiftSent(String userId,final Gift gift, final String gift_type, final boolean save_gift) {
+        // A null or blank user id returns without a request, so showGiftSent is never called.
+        if (StringUtils2.isNullOrBlank(userId)) {
             return;
         }
         new UserInfoLoader2(new AsyncTaskCallback() {
@@ -304,7 +304,7 @@ public class RoomPresenter implements ChatEventCallback {
                     roomView.showGiftSent((UserInfo) baseBean,gift,gift_type,save_gift);
                 }
             }
-        }).executeTask(user_url);
+        }).executeTask(userId);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class RoomPresenter implements ChatEventCallback {
     }
 
     @Override
-    public void onShowMessage(String url) {
+    public void onShowMessage(String roomType) {
         new QuickMessageType(new ResultCallback7<MatchQuickMsgListData>() {
 
             @Override
@@ -343,17 +343,17 @@ public class RoomPresenter implements ChatEventCallback {
                     roomView.attachView(error);
                 }
             }
-        }, url).executeTask();
+        }, roomType).executeTask();
     }
 
     @Override
-    public void onPrivateChatOpened(String submiturl, String s) {
+    public void onPrivateChatOpened(String qaid, String aid) {
         // Fire-and-forget: the response is discarded.
         new PrivateChatOpenTask(new AsyncTaskCallback2() {
             @Override
             public void doAfterAscTask(int optCode, Map<String, Object> callBackData) {
                 //nothing to do
             }
-        }).executeTask(submiturl, s);
+        }).executeTask(qaid, aid);
     }
 }
