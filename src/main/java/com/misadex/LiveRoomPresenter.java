@@ -611,12 +611,12 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showToast(String tag) {
+    public void showToast(String airdropId) {
         new BaseBeanTask3(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean data) {
                 if (mainView != null) {
-                    mainView.showSendResult(tag, data);
+                    mainView.showSendResult(airdropId, data);
                 }
             }
 
@@ -627,13 +627,13 @@ public class LiveRoomPresenter implements ChatView {
                     if (error.getCode() > 5000) {
                         // The error's code and message are passed on, so the view can build the
                         // invite from them.
-                        mainView.showCallInvite(tag, error.getMessage(), error.getCode());
+                        mainView.showCallInvite(airdropId, error.getMessage(), error.getCode());
                     } else {
                         mainView.attachView(error);
                     }
                 }
             }
-        }, tag).execute();
+        }, airdropId).execute();
     }
 
     @Override
