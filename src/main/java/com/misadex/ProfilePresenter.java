@@ -204,7 +204,7 @@ public class ProfilePresenter implements UserProfileView {
             }
 
             @Override
-            public void onFailure(ApiError listener) {
+            public void onFailure(ApiError error) {
 
             }
         });

@@ -163,9 +163,9 @@ public class RecentMessageManager {
             }
 
             @Override
-            public void onFailure(ApiError accostEventListener) {
+            public void onFailure(ApiError error) {
                 if (callback != null) {
-                    callback.onError(accostEventListener);
+                    callback.onError(error);
                 }
             }
         }, messageType, fromId).execute();
@@ -251,7 +251,7 @@ public class RecentMessageManager {
             public void onSuccess(CommonTagBean response) {}
 
             @Override
-            public void onFailure(ApiError accostEventListener) {}
+            public void onFailure(ApiError error) {}
         }, messageid, type, tag, info).execute();
     }
 
@@ -261,7 +261,7 @@ public class RecentMessageManager {
             public void onSuccess(CommonTagBean response) {}
 
             @Override
-            public void onFailure(ApiError accostEventListener) {}
+            public void onFailure(ApiError error) {}
         }, messageid, type, tag, info);
     }
 
@@ -402,7 +402,7 @@ public class RecentMessageManager {
             }
 
             @Override
-            public void onFailure(ApiError accostEventListener) {
+            public void onFailure(ApiError error) {
                 // On failure only the loading flag is cleared, so the same page is retried on the
                 // next call.
                 recent.setLoading(false);
@@ -800,7 +800,7 @@ public class RecentMessageManager {
             }
 
             @Override
-            public void onFailure(ApiError accostEventListener) {
+            public void onFailure(ApiError error) {
             }
         }).execute();
     }

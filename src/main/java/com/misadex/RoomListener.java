@@ -9,7 +9,7 @@ public interface RoomListener extends ViewContract<RoomPresenter> {
 
     void onClose();
 
-    void onJoin(ApiError accostEventListener);
+    void onJoin(ApiError error);
 
-    void onLeave(ApiError accostEventListener);
+    void onLeave(ApiError error);
 }
