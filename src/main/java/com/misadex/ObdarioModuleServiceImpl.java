@@ -299,13 +299,13 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void requestStatus(String ds, final ResultCallback5 callback) {
+    public void requestStatus(String commentId, final ResultCallback5 callback) {
         // A null id is turned into a safe string before the task is built.
-        new StoryCommentDeleteTask(StringUtils.safeString(ds), new ResultCallback7<StoryCommentDeleteResult>() {
+        new StoryCommentDeleteTask(StringUtils.safeString(commentId), new ResultCallback7<StoryCommentDeleteResult>() {
             @Override
-            public void onSuccess(StoryCommentDeleteResult ds) {
+            public void onSuccess(StoryCommentDeleteResult result) {
                 if (callback != null) {
-                    callback.onSuccess(ds);
+                    callback.onSuccess(result);
                 }
             }
 
