@@ -107,10 +107,10 @@ public class MessageTracker {
      * State is stored before the chat opens so the highlight methods can match the target message
      * when it is bound.
      */
-    public void openChatWithSearch(Context context, String userId, String keyword, long targetId, int t) {
+    public void openChatWithSearch(Context context, String userId, String keyword, long targetId, int type) {
         this.userId = userId;
         this.keyword = keyword;
-        searchType = t;
+        searchType = type;
         messageId = targetId;
         Intent intent = new Intent(context, NewChatActivity.class);
         intent.putExtra("userid", userId);
