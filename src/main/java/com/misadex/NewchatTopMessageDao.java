@@ -34,12 +34,12 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
      * Null input returns false without touching the table; success means the insert returned a row
      * id above zero.
      */
-    public synchronized boolean save(NewchatTopMessageEntity mb) {
+    public synchronized boolean save(NewchatTopMessageEntity entity) {
         boolean result = false;
-        if (mb == null) {
+        if (entity == null) {
             return false;
         }
-        result = insert(mb) > 0;
+        result = insert(entity) > 0;
         return result;
     }
 
