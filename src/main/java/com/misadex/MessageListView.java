@@ -1,9 +1,9 @@
 package com.misadex;
 
 public interface MessageListView extends BasePresenter {
-    void onItemUpdated(String str, int i);
+    void onItemUpdated(String userid, int seconds);
 
     void onLoadFinished();
 
-    void onItemChanged(String str, int i, int j);
+    void onItemChanged(String userid, int receivestatus, int type);
 }
