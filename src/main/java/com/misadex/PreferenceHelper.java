@@ -48,8 +48,8 @@ public class PreferenceHelper {
 		return readString(context, prefsName, key, "");
 	}
 
-	public String getString2(String k, String d) {
-		return readString(context, prefsName, k, d);
+	public String getString2(String key, String defaultVal) {
+		return readString(context, prefsName, key, defaultVal);
 	}
 
 	public String getStringFrom(String prefsName, String key, String defaultVal) {
@@ -127,8 +127,8 @@ public class PreferenceHelper {
 		return getPrefs(context, prefsName).getBoolean(key, defaultVal);
 	}
 
-	public boolean getBoolean2(String k, boolean d) {
-		return readBoolean(context, prefsName, k, d);
+	public boolean getBoolean2(String key, boolean defaultVal) {
+		return readBoolean(context, prefsName, key, defaultVal);
 	}
 
 	/**
