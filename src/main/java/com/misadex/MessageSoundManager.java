@@ -53,7 +53,7 @@ public class MessageSoundManager {
                 processor = new M2();
             }
             processor.Init(m_record_samplerate, m_record_samplerate / 50, 2);
-            int channel = 2;
+            int channel = AudioFormat.CHANNEL_CONFIGURATION_MONO;
             int enc = AudioFormat.ENCODING_PCM_16BIT;
             int nBufSize = AudioRecord.getMinBufferSize(m_record_samplerate, channel, enc);
             if (nBufSize < 0) {
