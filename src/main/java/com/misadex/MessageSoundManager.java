@@ -245,9 +245,8 @@ public class MessageSoundManager {
 
                 AppLog.debugTag("MessageSoundManager", "getInCallPlayStreamType==" + getStreamType() + " m_play_samplerate==" + sampleRate + " channel==" + channel + "  nBufSize==" + nBufSize);
 
-                int playBufferSize1 = nBufSize;
-                playBufferSize = playBufferSize1;
-                audioTrack = new AudioTrack(getStreamType(), sampleRate, channel, enc, playBufferSize1, AudioTrack.MODE_STREAM);
+                playBufferSize = nBufSize;
+                audioTrack = new AudioTrack(getStreamType(), sampleRate, channel, enc, nBufSize, AudioTrack.MODE_STREAM);
 
                 buffer = new byte[playBufferSize];
             } catch (Exception e) {
