@@ -17,13 +17,13 @@ public class RoomListTask extends CallbackAsyncTask<String, Integer, RoomListBea
 
     @Override
     public RoomListBean doInBackground(String... strings) {
-        // Expects three arguments: user info, back time, and room id.
-        String userinfoval = strings[0];
-        String backtimeval = strings[1];
-        String roomId = strings[2];
+        // Expects three arguments: offset, limit, and channel.
+        String offset = strings[0];
+        String limit = strings[1];
+        String channel = strings[2];
         String jsonStr = null;
         RoomListBean bean = null;
-        HttpClient.HttpResult result = HttpApi.getRoomList(roomId, userinfoval, backtimeval);
+        HttpClient.HttpResult result = HttpApi.getRoomList(channel, offset, limit);
 
         if (result.success && result.statusCode == 200) {
             jsonStr = result.body;
