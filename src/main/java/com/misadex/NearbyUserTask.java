@@ -25,14 +25,14 @@ public class NearbyUserTask extends AsyncTask<String, Integer, ArrayList<UserBas
 
     @Override
     public ArrayList<UserBaseInfo> doInBackground(String... args) {
-        // Expects at least two arguments: args[0] is user info, args[1] is the back-time value.
-        String     userinfoval  = args[0];
-        String     backtimeval  = args[1];
-        String     friendidval  = "";
+        // Expects at least two arguments: args[0] is the offset, args[1] is the back-time value.
+        String     offset  = args[0];
+        String     lastTime  = args[1];
+        String     keyword  = "";
         ArrayList<UserBaseInfo> recordArray = new ArrayList<>();
 
         // 取得最新user list
-        HttpClient.HttpResult result = HttpApi.getFunsList(friendidval, userinfoval, backtimeval);
+        HttpClient.HttpResult result = HttpApi.getFunsList(keyword, offset, lastTime);
 
         if (result.success && result.statusCode == 200 && null != result.body) {
 
