@@ -44,16 +44,16 @@ public class RequestTask extends AsyncTask<String, Integer, String> {
     public String doInBackground(String... params) {
         String resultString = null;
 
-        String url = params[0];
-        String userId = params[1];
-        String username = params[2];
-        String size = params[3];
-        String callbackUrl = "";
+        String userId = params[0];
+        String roomName = params[1];
+        String inviteUserId = params[2];
+        String liveType = params[3];
+        String comeFrom = "";
         if(params.length > 4){
-            callbackUrl = params[4];
+            comeFrom = params[4];
         }
 
-        HttpClient.HttpResult result = HttpApi.createRoom(url, userId, username, size, extra, callbackUrl, accessKey);
+        HttpClient.HttpResult result = HttpApi.createRoom(userId, roomName, inviteUserId, liveType, extra, comeFrom, accessKey);
 
         if (result.success && result.statusCode == 200) {
             resultString = result.body;
