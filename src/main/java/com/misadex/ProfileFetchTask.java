@@ -23,10 +23,10 @@ public class ProfileFetchTask extends AsyncTask<String, Integer, String>
 	{
 		String pageIndex = params[0];
 		String pageSize  = params[1];
-		String tag       = params[2];
+		String channel       = params[2];
 		String result    = null;
 		
-		HttpHelper.HttpResult httpResult = HttpApi.getRoomList(tag, pageIndex, pageSize);
+		HttpHelper.HttpResult httpResult = HttpApi.getRoomList(channel, pageIndex, pageSize);
 		
 		if (httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK)
 		{
