@@ -1062,10 +1062,10 @@ public class ResponseParser {
             if (jsonObject!=null&&jsonObject.has("errno")){
                 int errno=jsonObject.getInt("errno");
                 if (errno==0&&jsonObject.has("data")) {
-                    JSONObject jsonObject1 = JsonUtil.optJsonObject(jsonObject, "data");
+                    JSONObject dataObject = JsonUtil.optJsonObject(jsonObject, "data");
                     Gson gson = new Gson();
                     // Null or unparsable data is caught and logged, returning null.
-                    liveRoomEntity = gson.fromJson(jsonObject1.toString(), LiveRoomEntity.class);
+                    liveRoomEntity = gson.fromJson(dataObject.toString(), LiveRoomEntity.class);
                 }
             }
         } catch (Exception e) {
@@ -1406,9 +1406,9 @@ public class ResponseParser {
                         int errno = jsonObject.getInt("errno");
                         if (errno == 0) {
                             if (jsonObject.has("data")) {
-                                JSONObject jsonObject1 = JsonUtil.optJsonObject(jsonObject, "data");
+                                JSONObject dataObject = JsonUtil.optJsonObject(jsonObject, "data");
                                 Gson gson = new Gson();
-                                questionMessageEntity = gson.fromJson(jsonObject1.toString(), QuestionMessageEntity.class);
+                                questionMessageEntity = gson.fromJson(dataObject.toString(), QuestionMessageEntity.class);
                             }
                         }
                         // The errno and content are set even when there was no data. If "content"
