@@ -30,12 +30,12 @@ public class MatingGamePresenter implements MatingGameView {
     }
 
     @Override
-    public void loadGameList(String gameId) {
+    public void loadGameList(String type) {
         new MatingGameResultTask(new ResultCallback7<MatingGameResultData>() {
             @Override
-            public void onSuccess(MatingGameResultData o) {
+            public void onSuccess(MatingGameResultData result) {
                 if (view != null) {
-                    MatingGameResultData.DataBean data = o.data;
+                    MatingGameResultData.DataBean data = result.data;
                     if (data != null) {
                         List<MatingGameListEntity> game_list = data.game_list;
 
@@ -58,7 +58,7 @@ public class MatingGamePresenter implements MatingGameView {
 
                         // Only called when data is non-null; a null data response gives the view
                         // no callback.
-                        view.onMatingGameResult(o.data);
+                        view.onMatingGameResult(result.data);
 
 
                     }
@@ -71,7 +71,7 @@ public class MatingGamePresenter implements MatingGameView {
                     view.attachView(apiError);
                 }
             }
-        }, gameId).executeTask(new String[0]);
+        }, type).executeTask(new String[0]);
     }
 
 
