@@ -88,7 +88,7 @@ public class LoginPresenter implements DetailPresenter {
      * 登录接口
      */
     @Override
-    public void login(String telephone, String password, String sendSmsVerifyCode, String verifyId, String isAutoLogin) {
+    public void login(String token, String processId, String authCode, String operatorToken, String operator) {
         // A null login result is ignored, and no view is told.
         new LoginTask(new ResultCallback7<UserLoginInfo>() {
             @Override
@@ -106,7 +106,7 @@ public class LoginPresenter implements DetailPresenter {
                     loginResultView.attachView(e);
                 }
             }
-        }, telephone, password, sendSmsVerifyCode, verifyId, isAutoLogin).execute();
+        }, token, processId, authCode, operatorToken, operator).execute();
     }
 
     /**
@@ -174,7 +174,7 @@ public class LoginPresenter implements DetailPresenter {
      * 校验验证码
      */
     @Override
-    public void compareVerifyCode(String sendSmsVerifyCode, String verifyId, String phoneNum, String oldPassword) {
+    public void compareVerifyCode(String phoneNum, String areaCode, String verifyToken, String verifyCode) {
         // Only a VerifyCodeComparisonBean result is forwarded. Any other result, including null,
         // is dropped without notice.
         new VerifyCodeComparisonAsyncTask(new AsyncTaskCallback() {
@@ -187,14 +187,14 @@ public class LoginPresenter implements DetailPresenter {
                     }
                 }
             }
-        }).executeTask(sendSmsVerifyCode, verifyId, phoneNum, oldPassword);
+        }).executeTask(phoneNum, areaCode, verifyToken, verifyCode);
     }
 
     /**
      * 获取验证码
      */
     @Override
-    public void requestVerifyCode(String phoneNum, String verificationId, String logType) {
+    public void requestVerifyCode(String phoneNum, String smsType, String codeType) {
         // Only a VerifycodeBean result reaches the view, and anything else is dropped.
         new VerifyTask(new AsyncTaskCallback() {
             @Override
@@ -206,7 +206,7 @@ public class LoginPresenter implements DetailPresenter {
                     }
                 }
             }
-        }).executeTask("", phoneNum, verificationId, logType);
+        }).executeTask("", phoneNum, smsType, codeType);
     }
 
     /**
