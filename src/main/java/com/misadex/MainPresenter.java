@@ -182,7 +182,7 @@ public class MainPresenter implements ChatMessageView2 {
     }
 
     @Override
-    public void onEventC(String tag, String verifycode, String password, String confirm_password) {
+    public void onEventC(String mobile, String areaCode, String verifyToken, String verifyCode) {
         // This callback has one path for every outcome, and the whole result bean is passed on to
         // the view.
         new VerifyCodeComparisonAsyncTask(new AsyncTaskCallback() {
@@ -192,7 +192,7 @@ public class MainPresenter implements ChatMessageView2 {
                     verifyView.onDataFailed(result);
                 }
             }
-        }).execute(tag, verifycode, password, confirm_password);
+        }).execute(mobile, areaCode, verifyToken, verifyCode);
     }
 
     @Override
