@@ -212,8 +212,8 @@ public class ProfilePresenter implements UserProfileView {
     }
 
     @Override
-    public void showRelation(String sig, String timestamp, String mChatId) {
-        AuthenticityTask task = new AuthenticityTask(sig, timestamp, mChatId, new ResultCallback7<AuthenticityResult>() {
+    public void showRelation(String imagePath, String verifyType, String comeFrom) {
+        AuthenticityTask task = new AuthenticityTask(imagePath, verifyType, comeFrom, new ResultCallback7<AuthenticityResult>() {
             @Override
             public void onSuccess(AuthenticityResult result) {
                 if (authenticityView != null) {
