@@ -22,10 +22,10 @@ public class RankFamilyListTask extends CallbackAsyncTask2<String, Integer, Rank
 
     @Override
     public RankFamilyUserListBean doInBackground(String... params) {
-        HttpClient.HttpResult fetchRankList = HttpApi.fetchRankList(this.rankKey, this.pageIndex, this.token);
+        HttpClient.HttpResult httpResult = HttpApi.fetchRankList(this.rankKey, this.pageIndex, this.token);
         // Only a successful request with HTTP 200 yields a body; anything else is handled the same
         // as an empty response.
-        String body = (fetchRankList.success && fetchRankList.statusCode == 200) ? fetchRankList.body : null;
+        String body = (httpResult.success && httpResult.statusCode == 200) ? httpResult.body : null;
         if (StringUtils.isEmpty(body)) {
             return null;
         }

@@ -25,9 +25,9 @@ public class ReportActionTask extends AsyncTaskBase<String, Integer, UploadInfoB
 
     @Override
     public UploadInfoBean doInBackground(String... params) throws JSONException {
-        HttpNet.HttpResult resultMap = ApiRequests.reportAction(targetId, reason, remark);
+        HttpNet.HttpResult httpResult = ApiRequests.reportAction(targetId, reason, remark);
         // Any non-200 or failed request turns into null before parsing.
-        String result = (resultMap.success && resultMap.statusCode == 200) ? resultMap.body : null;
+        String result = (httpResult.success && httpResult.statusCode == 200) ? httpResult.body : null;
         if (StringUtils.isEmpty(result)) {
             return null;
         }
