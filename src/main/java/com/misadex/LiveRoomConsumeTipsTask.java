@@ -31,8 +31,8 @@ public class LiveRoomConsumeTipsTask extends CallbackAsyncTask2<String, Integer,
      */
     @Override
     public HBaseBean<LiveRoomConsumeTipsBean> doInBackground(String... strings) throws JSONException {
-        HttpHelper.HttpResult rst = HttpApi.setConsumeTips(roomId,userId,token);
-        String json = rst.success && rst.statusCode == HttpURLConnection.HTTP_OK ? rst.body : "";
+        HttpHelper.HttpResult httpResult = HttpApi.setConsumeTips(roomId,userId,token);
+        String json = httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK ? httpResult.body : "";
         if (StringUtils2.isBlank(json)) {
             return null;
         }else {

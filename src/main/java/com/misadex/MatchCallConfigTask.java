@@ -20,11 +20,11 @@ public class MatchCallConfigTask extends BaseAsyncTask<String, Integer, HBaseBea
 
     @Override
     public HBaseBean<MatchCallConfigBean> doInBackground(String... strings) throws JSONException {
-        HttpClient.HttpResult custom_result= HttpApi.getVideoMatchConfig(url);
+        HttpClient.HttpResult httpResult= HttpApi.getVideoMatchConfig(url);
         String jsonData = null;
-        if (custom_result.success){
-            if (custom_result.statusCode == HttpURLConnection.HTTP_OK) {
-                jsonData = custom_result.body;
+        if (httpResult.success){
+            if (httpResult.statusCode == HttpURLConnection.HTTP_OK) {
+                jsonData = httpResult.body;
             }
         }
         if (StringUtils2.isNotEmpty(jsonData)){

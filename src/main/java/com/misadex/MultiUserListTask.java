@@ -28,10 +28,10 @@ public class MultiUserListTask extends BaseAsyncTask<Void, Integer, HBaseBean<Mu
     public HBaseBean<MultiUserListBean> doInBackground(Void... params) throws JSONException {
         // An empty or null id list is sent as "", otherwise as a JSON array.
         String userIds = this.userIds != null && !this.userIds.isEmpty() ? JsonUtils.toJson(this.userIds) : "";
-        HttpRequest.HttpResult stream = HttpApi.sendDolphinAction(userId, roomId, page, userIds);
+        HttpRequest.HttpResult httpResult = HttpApi.sendDolphinAction(userId, roomId, page, userIds);
         String result = null;
-        if (stream.success && stream.statusCode == 200) {
-            result = stream.body;
+        if (httpResult.success && httpResult.statusCode == 200) {
+            result = httpResult.body;
         }
         // Returns null on request failure or an empty body; a body that fails to parse may throw
         // out of this method.

@@ -20,8 +20,8 @@ public class NobleFetchTask extends AsyncTaskBase<String, Integer, MyNobleBean> 
     public MyNobleBean doInBackground(String... params) throws JSONException {
         // A failed request or any status other than 200 gives an empty body, so the result is
         // null.
-        HttpUtil.HttpResult r = HttpApi.getNobility(mUrl);
-        String json = (r.success && r.statusCode == 200) ? r.body : "";
+        HttpUtil.HttpResult httpResult = HttpApi.getNobility(mUrl);
+        String json = (httpResult.success && httpResult.statusCode == 200) ? httpResult.body : "";
         if (!StringUtils2.isNullOrBlank(json)) {
             return JsonHelper.fromJson(json, MyNobleBean.class);
         }

@@ -23,11 +23,11 @@ public class QuickMessageTask3 extends AsyncTask<String, Integer, Boolean> {
     @Override
     public Boolean doInBackground(String... params) {
         // The two trailing arguments are always empty strings, and params is ignored.
-        HttpClient.HttpResult requestQuickMessage = HttpApi.getQuickMessage(source, this.key, "", "");
+        HttpClient.HttpResult httpResult = HttpApi.getQuickMessage(source, this.key, "", "");
         // Only a successful 200 reply with a non-blank body is parsed. Any other reply falls
         // through to FALSE.
-        if (requestQuickMessage.success && requestQuickMessage.statusCode == 200 && !StringUtils.isBlankOrNull(requestQuickMessage.body)) {
-            String body = requestQuickMessage.body;
+        if (httpResult.success && httpResult.statusCode == 200 && !StringUtils.isBlankOrNull(httpResult.body)) {
+            String body = httpResult.body;
             try {
                 JSONObject parseJsonObject = JsonUtil.parseJsonObject(body, false);
                 // errno must be present and equal to 0, and data must be present. Only then is

@@ -24,8 +24,8 @@ public class RedPacketTask extends CallbackAsyncTask<String, Integer, GetRedPack
      */
     @Override
     public GetRedPacketBean doInBackground(String... params) {
-        HttpHelper.HttpResult t = HttpApi.fetchRedpacket(params[0]);
-        String json = t.success && t.statusCode == HttpURLConnection.HTTP_OK ? t.body : null;
+        HttpHelper.HttpResult httpResult = HttpApi.fetchRedpacket(params[0]);
+        String json = httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK ? httpResult.body : null;
         if (StringUtils.isEmpty(json)) {
             return null;
         }
