@@ -13,27 +13,27 @@ public final class NERtcCallbackDefaults {
      * Each method takes the callback instance as its first argument and does nothing, leaving the
      * caller's state unchanged.
      */
-    public static void $default$onPushStreamingReconnecting(NERtcCallbackEx nERtcCallbackEx,
+    public static void $default$onPushStreamingReconnecting(NERtcCallbackEx callback,
                                                             int i) {
     }
 
-    public static void $default$onPushStreamingReconnectedSuccess(NERtcCallbackEx nERtcCallbackEx) {
+    public static void $default$onPushStreamingReconnectedSuccess(NERtcCallbackEx callback) {
     }
 
-    public static void $default$onStartPushStreaming(NERtcCallbackEx nERtcCallbackEx, int i,
+    public static void $default$onStartPushStreaming(NERtcCallbackEx callback, int i,
                                                      long j) {
     }
 
-    public static void $default$onStopPushStreaming(NERtcCallbackEx nERtcCallbackEx, int i) {
+    public static void $default$onStopPushStreaming(NERtcCallbackEx callback, int i) {
     }
 
     /**
      * The face-position array and the two ints are ignored, so passing null or empty data has no
      * effect.
      */
-    public static void $default$onLocalVideoFaceDetectInfoChanged(NERtcCallbackEx nERtcCallbackEx,
-                                                                  NERtcVideoStreamType nERtcVideoStreamType,
-                                                                  NERtcVideoFaceDetectPositionInfo[] nERtcVideoFaceDetectPositionInfoArr,
+    public static void $default$onLocalVideoFaceDetectInfoChanged(NERtcCallbackEx callback,
+                                                                  NERtcVideoStreamType streamType,
+                                                                  NERtcVideoFaceDetectPositionInfo[] faceInfos,
                                                                   int i, int i2) {
     }
 }
