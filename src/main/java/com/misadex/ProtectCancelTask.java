@@ -27,10 +27,10 @@ public class ProtectCancelTask extends AsyncTask<String, Void, Void> {
             AppLogs.logWarnWithTag("liwen", "解除我对别人的守护返回:" + httpResult.body);
             try {
                 if (!StringUtils.isEmpty(httpResult.body)) {
-                    JSONObject jSONObject = JsonUtil.parseJsonObject(httpResult.body, false);
-                    if (jSONObject != null && jSONObject.has("errno")) {
-                        this.errno = jSONObject.getInt("errno");
-                        this.content = jSONObject.getString("content");
+                    JSONObject jsonObject = JsonUtil.parseJsonObject(httpResult.body, false);
+                    if (jsonObject != null && jsonObject.has("errno")) {
+                        this.errno = jsonObject.getInt("errno");
+                        this.content = jsonObject.getString("content");
                     }
                 }
             } catch (Exception e) {
