@@ -26,7 +26,7 @@ public class LiveUserListTask extends AsyncTaskBase<String, Integer, HBaseBean<M
         // 获取json
         String result = "";
         Type type = null;
-        HBaseBean<MultiUserListBean> tSReturnBean =null;
+        HBaseBean<MultiUserListBean> bean =null;
         HttpClient.HttpResult httpResult =  HttpApi.getApplyMicList(url);
 
         if (httpResult.success) {
@@ -40,13 +40,13 @@ public class LiveUserListTask extends AsyncTaskBase<String, Integer, HBaseBean<M
 
         if(StringUtil.isEmpty(result)){
             result = "";
-            tSReturnBean = null;
+            bean = null;
         }else{
             // The TypeToken keeps the generic argument, which a plain class literal would lose.
             type = new TypeToken<HBaseBean<MultiUserListBean>>(){}.getType();
-            tSReturnBean = JsonUtils.fromJsonType(result, type);
+            bean = JsonUtils.fromJsonType(result, type);
         }
 
-        return tSReturnBean;
+        return bean;
     }
 }
