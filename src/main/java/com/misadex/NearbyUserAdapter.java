@@ -181,9 +181,9 @@ public class NearbyUserAdapter extends BaseAdapter {
 
             holder.signsoundRowLayout = rowView.findViewById(R.id.rl_user_signsound);
 
-            // ColorDrawable(-1) is 0xFFFFFFFF, opaque white, used for the normal state. The
+            // Opaque white (0xFFFFFFFF) is used for the normal state. The
             // pressed state uses the parsed colour.
-            ColorDrawable normal = new ColorDrawable(-1);
+            ColorDrawable normal = new ColorDrawable(Color.WHITE);
             int x = Color.parseColor("#fff444");
             ColorDrawable pressed = new ColorDrawable(x);
             holder.itemLayout.setBackgroundDrawable(MenuAdapter.createSelector(normal, pressed));
