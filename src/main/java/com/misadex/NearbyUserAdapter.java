@@ -184,8 +184,8 @@ public class NearbyUserAdapter extends BaseAdapter {
             // Opaque white (0xFFFFFFFF) is used for the normal state. The
             // pressed state uses the parsed colour.
             ColorDrawable normal = new ColorDrawable(Color.WHITE);
-            int x = Color.parseColor("#fff444");
-            ColorDrawable pressed = new ColorDrawable(x);
+            int pressedColor = Color.parseColor("#fff444");
+            ColorDrawable pressed = new ColorDrawable(pressedColor);
             holder.itemLayout.setBackgroundDrawable(MenuAdapter.createSelector(normal, pressed));
 
             rowView.setTag(holder);
