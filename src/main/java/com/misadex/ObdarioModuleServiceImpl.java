@@ -170,7 +170,7 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
                 }
 
                 @Override
-                public void onFailure(ApiError enterError) {
+                public void onFailure(ApiError error) {
                 }
             }).execute(new Void[0]);
         }
