@@ -232,7 +232,7 @@ public class ResponseParser {
 
     }
     public RoomListBean parseRoomList(String data){
-        RoomListBean getSystemMessages = null;
+        RoomListBean roomListBean = null;
         try {
             if (!StringUtils.isEmpty(data)) {
                 JSONObject dataJson = JsonUtil.parseJsonObject(data, false);
@@ -241,7 +241,7 @@ public class ResponseParser {
                         Gson gson = new Gson();
                         // The whole response is mapped, so RoomListBean must mirror the top-level
                         // fields.
-                        getSystemMessages = gson.fromJson(dataJson.toString(), RoomListBean.class);
+                        roomListBean = gson.fromJson(dataJson.toString(), RoomListBean.class);
                     }
                 }
             }
@@ -249,7 +249,7 @@ public class ResponseParser {
             AppLogs.e("ParseLog","error=="+e.getLocalizedMessage());
         }
 
-        return getSystemMessages;
+        return roomListBean;
     }
 
 
@@ -376,9 +376,9 @@ public class ResponseParser {
                             // cleared here, so keys from earlier responses stay in it. The whole
                             // map is then saved as JSON under "watchTitle".
                             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-                                JSONObject json1 = (JSONObject) jsonArray.get(i);
-                                String key = (String) json1.get("key");
-                                String name = (String) json1.get("name");
+                                JSONObject entry = (JSONObject) jsonArray.get(i);
+                                String key = (String) entry.get("key");
+                                String name = (String) entry.get("name");
                                 UserConstants.userWatchName.put(key, name);
                             }
                             GsonObject gsonObject = new GsonObject();
