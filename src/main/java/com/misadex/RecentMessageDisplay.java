@@ -567,11 +567,11 @@ public class RecentMessageDisplay {
             } else if (MessageUtils.isRecentSincerewordsMessage(recentMessage)) {
                 if (recentMessage.getUserExt() != null &&
                         recentMessage.getUserExt().getSincerewords() != null) {
-                    QuestionMessageEntity s = recentMessage.getUserExt().getSincerewords();
-                    if (!TextUtils.isEmpty(s.getAnswerContent())) {
-                        msg = "[" + s.getAnswerContent() + "]";
-                    } else if (s.getQuestion() != null) {
-                        msg = "[" + s.getQuestion().getQcontent() + "]";
+                    QuestionMessageEntity sincerewords = recentMessage.getUserExt().getSincerewords();
+                    if (!TextUtils.isEmpty(sincerewords.getAnswerContent())) {
+                        msg = "[" + sincerewords.getAnswerContent() + "]";
+                    } else if (sincerewords.getQuestion() != null) {
+                        msg = "[" + sincerewords.getQuestion().getQcontent() + "]";
                     }
                 }
             } else if (MessageUtils.isRecentRedPacketMessage(recentMessage)) {
@@ -609,10 +609,10 @@ public class RecentMessageDisplay {
             if (isAccostVisible(recentMessage)) {
                 accostMsg = getAccostText();
             }
-            QuestionMessageEntity qme = new ResponseParser().parseQuestionMessage(recentMessage.getMessage());
-            if (qme != null) {
-                if (qme.getQuestion() != null) {
-                    msg = qme.getQuestion().getQcontent();
+            QuestionMessageEntity questionMessage = new ResponseParser().parseQuestionMessage(recentMessage.getMessage());
+            if (questionMessage != null) {
+                if (questionMessage.getQuestion() != null) {
+                    msg = questionMessage.getQuestion().getQcontent();
                 }
             }
 
