@@ -27,20 +27,20 @@ public class LiveTruthOrDareTask extends BaseAsyncTask<Void, Integer, HBaseBean<
     @Override
     public HBaseBean<LiveTruthOrDareInfoBean> doInBackground(Void... params) throws JSONException {
         HttpClient.HttpResult result = HttpApi.fetchChallengeInfo(userId, targetId, sessionId);
-        String va = null;
+        String body = null;
         if (result.success) {
             if (result.statusCode == 200) {
-                va = result.body;
+                body = result.body;
             }
         }
         HBaseBean<LiveTruthOrDareInfoBean> bean = null;
 
-        if (StringUtils2.isNotEmpty(va)) {
+        if (StringUtils2.isNotEmpty(body)) {
             // An anonymous TypeToken subclass keeps the generic type argument so the parsed bean
             // has the right type at run time.
             Type type = new TypeToken<HBaseBean<LiveTruthOrDareInfoBean>>() {
             }.getType();
-            bean = JsonUtils.fromJson(va, type);
+            bean = JsonUtils.fromJson(body, type);
         }
         return bean;
     }
