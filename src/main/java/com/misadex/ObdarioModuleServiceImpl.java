@@ -107,9 +107,9 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     @Override
     public String getTitle() {
         // Creates a temp image path and makes sure it exists before handing it back.
-        String createTempImagePath = MediaManager.createTempImagePath();
-        FileUtils2.ensureExists(createTempImagePath);
-        return createTempImagePath;
+        String path = MediaManager.createTempImagePath();
+        FileUtils2.ensureExists(path);
+        return path;
     }
 
     @Override
