@@ -468,11 +468,11 @@ public class MessageSoundManager {
     public final void checkSuffix(String filePath) {
         int last = filePath.lastIndexOf(".");
         if (last > -1) {
-            String s = filePath.substring(last, filePath.length());
-            com.obdario.control.tools.AppLogs.e("MessageSoundManager", "suffix==" + s);
-            if ("".equals(s)) {
+            String suffix = filePath.substring(last, filePath.length());
+            com.obdario.control.tools.AppLogs.e("MessageSoundManager", "suffix==" + suffix);
+            if ("".equals(suffix)) {
                 inCallMode = false;
-            } else if ("".equals(s)) {
+            } else if ("".equals(suffix)) {
                 inCallMode = true;
             }
         }
