@@ -104,15 +104,13 @@ public class MediaUriHelper {
         Uri uri = getMediaUri(type);
         String path = file.getAbsolutePath();
         Cursor cursor = null;
-        Uri uri1;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID},
                     MediaStore.MediaColumns.DATA + "=? ",
                     new String[]{path}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                uri1 = Uri.withAppendedPath(uri, "" + id);
-                return uri1;
+                return Uri.withAppendedPath(uri, "" + id);
             } else {
                 //如果没有这个文件记录，能不能去获取一个
                 getFileUri(context, file);
