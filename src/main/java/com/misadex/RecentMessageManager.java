@@ -356,17 +356,17 @@ public class RecentMessageManager {
         if (StringUtils2.isBlank(peerId))
             return false;
         UserCacheExtEntity entity = UserCacheStore.getInstance().getUserCacheExt(peerId);
-        boolean b;
+        boolean requestNet;
         if (entity == null) {
             if (historyFinished) {
-                b = true;
+                requestNet = true;
             } else {
-                b = false;
+                requestNet = false;
             }
         } else {
-            b = entity.isRequestNet() || historyFinished;
+            requestNet = entity.isRequestNet() || historyFinished;
         }
-        return b;
+        return requestNet;
     }
 
 
