@@ -25,18 +25,18 @@ public class RedPacketListTask extends AsyncTaskBase<Void, Integer, HBaseBean<Li
 
     @Override
     public HBaseBean<List<LiveRedPacket>> doInBackground(Void... voids) throws JSONException {
-        String s = null;
+        String body = null;
         HttpNet.HttpResult httpResult = ApiRequests.getPacketsList(url);
         if (httpResult.success && httpResult.statusCode == 200) {
-            s = httpResult.body;
+            body = httpResult.body;
         }
         HBaseBean<List<LiveRedPacket>> redPacketHBaseBean = null;
-        if (StringUtils2.isNotEmpty(s)) {
+        if (StringUtils2.isNotEmpty(body)) {
             // The TypeToken keeps the generic List<LiveRedPacket> type so Gson can deserialize the
             // nested elements.
             Type type = new TypeToken<HBaseBean<List<LiveRedPacket>>>() {
             }.getType();
-            redPacketHBaseBean = (HBaseBean<List<LiveRedPacket>>) JsonUtils.fromJsonType(s, type);
+            redPacketHBaseBean = (HBaseBean<List<LiveRedPacket>>) JsonUtils.fromJsonType(body, type);
         }
         return redPacketHBaseBean;
     }
