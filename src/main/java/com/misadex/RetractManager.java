@@ -177,8 +177,8 @@ public class RetractManager {
         // The state map keeps the value that was sent, even though the message object is reset
         // below.
         putRetractState(msg.getMsgID(),msg.getUserExt().retract);
-        String buildChatMessageJson = ChatFlags.buildChatMessageJson(msg, msgCommType, toUser);
-        ChatFlags.sendMessageByType(msgCommType, buildChatMessageJson, sendGroupType);
+        String messageJson = ChatFlags.buildChatMessageJson(msg, msgCommType, toUser);
+        ChatFlags.sendMessageByType(msgCommType, messageJson, sendGroupType);
         // Reset after the JSON is built, so the returned message holds 0 while the sent payload
         // holds 1 or 2.
         msg.getUserExt().retract = 0;
