@@ -25,14 +25,14 @@ public class RtpListFetchTask extends AsyncTaskBase<Void, Integer, Object> {
         if (httpResult.success && httpResult.statusCode == 200) {
             try {
                 if (!StringUtils.isEmpty(httpResult.body)) {
-                    JSONObject o = new JSONObject(httpResult.body);
+                    JSONObject response = new JSONObject(httpResult.body);
                     JSONArray list = null;
                     // A missing data or list key leaves list null, and then the stored preference
                     // is left untouched.
-                    if (o.has("data")) {
-                        JSONObject obj = o.getJSONObject("data");
-                        if (obj.has("list")) {
-                            list = obj.getJSONArray("list");
+                    if (response.has("data")) {
+                        JSONObject data = response.getJSONObject("data");
+                        if (data.has("list")) {
+                            list = data.getJSONArray("list");
                         }
                     }
                     StringBuilder builder = new StringBuilder();
