@@ -8,7 +8,7 @@ public class PatternKt {
     /**
      * Wraps an already compiled java.util.regex.Pattern in a Kotlin Regex.
      */
-    public static final Regex toRegex(Pattern $this$toRegex) {
-        return new Regex($this$toRegex);
+    public static final Regex toRegex(Pattern pattern) {
+        return new Regex(pattern);
     }
 }
