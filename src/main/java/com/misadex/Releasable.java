@@ -15,5 +15,5 @@ public interface Releasable {
     /**
      * 挂起方法，结果通过 continuation 返回
      */
-    Object awaitReady(Continuation<? super Unit> $completion);
+    Object awaitReady(Continuation<? super Unit> continuation);
 }
