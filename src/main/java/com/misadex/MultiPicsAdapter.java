@@ -224,22 +224,22 @@ public class MultiPicsAdapter extends CommonAdapter<String> {
                     AppLogs.e("MultiPicsAdapter","异常情况，不应该出现......");
                 }
             }
-            String tempPath = MimeTypeMap.getFileExtensionFromUrl(newPath);
-            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(tempPath);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(newPath);
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             AppLogs.e("MultiPicsAdapter",mimeType);
-            boolean flag = false;
+            boolean isImage = false;
 
             if (mimeType != null && mimeType.toLowerCase().contains("image")) {
-                flag = true;
+                isImage = true;
             }
             if (path.toLowerCase().endsWith(".gif") || path.toLowerCase().endsWith(".bmp")
                     || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".jpeg")
                     || path.toLowerCase().endsWith(".png")) {
-                flag = true;
+                isImage = true;
             }
             // Any path without '#' counts as a photo whatever its extension; only '#'-tagged paths
             // need a matching MIME type or image suffix.
-            if (flag || !path.contains("#")) {
+            if (isImage || !path.contains("#")) {
                 return true;
             }
         } catch (Exception e){}
