@@ -6,7 +6,7 @@ package com.misadex;
  */
 public interface MatingGameView extends BaseListView, BasePresenter {
 
-    void loadGameList(String gameId);
+    void loadGameList(String type);
 
     void release();
 }
