@@ -8,9 +8,9 @@ import com.obdario.nearby.entity.AddComFollowBean;
  */
 public interface LiveRankView2 extends ViewContract<LiveRoomPresenter>
 {
-    public void onStatusResult(ApiError apiError, String result);
+    public void onStatusResult(ApiError apiError, String packetId);
 
     public void onAddFollowResult(AddComFollowBean data);
 
-    public void onRedpacketResult(LiveRedpacketResult data , String result);
+    public void onRedpacketResult(LiveRedpacketResult data , String packetId);
 }
