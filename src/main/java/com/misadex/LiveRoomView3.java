@@ -16,7 +16,7 @@ public interface LiveRoomView3 extends ViewContract<LiveRoomPresenter> {
      * passed.
      */
     void onResult(String uid, String roomId, Object callBack);
-    void onError3(ApiError errorEntity);
+    void onError3(ApiError error);
 
     void onCreateFailed(ApiError error);
 
