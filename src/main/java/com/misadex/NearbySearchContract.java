@@ -17,26 +17,26 @@ public interface NearbySearchContract extends BasePresenter {
 
     void onHometownChanged(String type);
 
-    void onUserItemClick(String pageSource, String actionType,
-                         String elementContent, String extendSource, String extra,
+    void onUserItemClick(String userId, String giftId,
+                         String msgId, String comeFrom, String type,
                          UserBaseInfo user, View view, int position);
 
     /**
-     * searchType and error come with the result map; msg carries the text to show alongside them.
+     * The filter params go with the page's offset and limit and the timestamp of the previous page.
      */
-    void onSearchResult(Map<String, Object> result, int searchType, int error, String msg);
+    void onSearchResult(Map<String, Object> params, int offset, int limit, String timestamp);
 
     void onRefresh();
 
-    void onUserSelected(String pageSource, String actionType,
-                        String elementContent, String extendSource,
+    void onUserSelected(String userId, String giftId,
+                        String msgId, String comeFrom,
                         UserBaseInfo user);
 
     void onAreaChanged(String position);
 
-    void onIncomeChanged(String type);
+    void onIncomeChanged(String flag);
 
-    void onUserAction(String pageSource, String actionType,
+    void onUserAction(String userId, String comeFrom,
                       UserBaseInfo user);
 
     void searchUser(String query);
