@@ -100,7 +100,7 @@ public class MainPresenter implements ChatMessageView2 {
     @Override
     public void onEventY(final String type, String showTab) {
 
-        // The showTab is set on the task after it is built and before execute(). Setting it after
+        // The showTab value is set on the task after it is built and before execute(). Setting it after
         // execute() may be too late for the request.
         CreditRequestTask task = new CreditRequestTask(type, new ResultCallback7<CreditBean>() {
             @Override
@@ -142,7 +142,7 @@ public class MainPresenter implements ChatMessageView2 {
 
     @Override
     public void onEventB(final String exchangeId, String code) {
-        // The code must be set before execute(), like the token in onEventY.
+        // The code must be set before execute(), like the showTab value in onEventY.
         ExchangeTask task = new ExchangeTask(new ResultCallback7<ExchangeBean>() {
             @Override
             public void onSuccess(ExchangeBean result) {
