@@ -212,8 +212,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void loadList(String userId, int pageIndex, int pageSize, String dateStr, final ResultCallback5 callback) {
-        new LoveHistoryTask2(userId, pageIndex, pageSize, dateStr, new ResultCallback7<LoveHistoryResult>() {
+    public void loadList(String type, int offset, int limit, String timestamp, final ResultCallback5 callback) {
+        new LoveHistoryTask2(type, offset, limit, timestamp, new ResultCallback7<LoveHistoryResult>() {
             @Override
             public void onSuccess(LoveHistoryResult result) {
                 if (callback != null) {
@@ -251,8 +251,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
 
 
     @Override
-    public void queryRemote(String userId, String otherId, final ResultCallback5 callback) {
-        new LoveHistoryTask(userId, otherId, new ResultCallback7<LoveHistoryResult>() {
+    public void queryRemote(String storyId, String content, final ResultCallback5 callback) {
+        new LoveHistoryTask(storyId, content, new ResultCallback7<LoveHistoryResult>() {
             @Override
             public void onSuccess(LoveHistoryResult result) {
                 // Shows the result content as a toast before relaying; a null result would throw
@@ -445,8 +445,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void requestPage(String historyId, int page, int pageSize, final ResultCallback5 callback) {
-        new LoveHistoryCommentListTask(historyId, page, pageSize, new ResultCallback7<LoveHistoryCommentListResult>() {
+    public void requestPage(String storyId, int offset, int limit, final ResultCallback5 callback) {
+        new LoveHistoryCommentListTask(storyId, offset, limit, new ResultCallback7<LoveHistoryCommentListResult>() {
             @Override
             public void onSuccess(LoveHistoryCommentListResult result) {
                 if (callback != null) {
@@ -715,8 +715,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void loadImage(String historyId, final ResultCallback5 callback) {
-        new LoveHistoryDetailTask(historyId, new ResultCallback7<LoveHistoryDetailResult>() {
+    public void loadImage(String storyId, final ResultCallback5 callback) {
+        new LoveHistoryDetailTask(storyId, new ResultCallback7<LoveHistoryDetailResult>() {
             @Override
             public void onSuccess(LoveHistoryDetailResult result) {
                 if (callback != null) {
