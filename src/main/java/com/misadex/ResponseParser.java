@@ -1103,7 +1103,7 @@ public class ResponseParser {
     /**
      * 解析附近列表数据
      */
-    public ArrayList<UserBaseInfo> parseNearbyList(String data, int isLoad) {
+    public ArrayList<UserBaseInfo> parseNearbyList(String data, int offset) {
         ArrayList<UserBaseInfo> serverList = new ArrayList<UserBaseInfo>();
         try {
             if(!StringUtils.isEmpty(data)){
@@ -1172,7 +1172,7 @@ public class ResponseParser {
                             JsonParser jsonParser = new JsonParser();
                             TopTipsData tipsData = jsonParser.fromJson(jsonObject.toString(), TopTipsData.class);
                             EventSender.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_001", tipsData));
-                        } else if (isLoad==0){
+                        } else if (offset==0){
                             EventSender.getInstance().sendEvent(new EventMessage<>("nearby_EVENT_CODE_001", null));
                         }
 
