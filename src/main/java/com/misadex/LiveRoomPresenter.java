@@ -752,7 +752,7 @@ public class LiveRoomPresenter implements ChatView {
     }
 
     @Override
-    public void showRankChange(String roomId, String type, String giftId) {
+    public void showRankChange(String roomId, String type, String challengeId) {
         new LiveTruthOrDareTask(new ResultCallback7<HBaseBean<LiveTruthOrDareInfoBean>>() {
             @Override
             public void onSuccess(HBaseBean<LiveTruthOrDareInfoBean> data) {
@@ -769,7 +769,7 @@ public class LiveRoomPresenter implements ChatView {
                     mainView.attachView(error);
                 }
             }
-        }, roomId, type, giftId).execute();
+        }, roomId, type, challengeId).execute();
     }
 
     @Override
