@@ -532,8 +532,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void fetchData(String userId, final ResultCallback5 callback) {
-        new UserInfoTask(userId, "story", new ResultCallback7<UserInfo>() {
+    public void fetchData(String username, final ResultCallback5 callback) {
+        new UserInfoTask(username, "story", new ResultCallback7<UserInfo>() {
             @Override
             public void onSuccess(UserInfo user) {
                 // A null user still yields an empty bean through onSuccess, never an error.
