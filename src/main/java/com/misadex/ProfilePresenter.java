@@ -109,7 +109,7 @@ public class ProfilePresenter implements UserProfileView {
     }
 
     @Override
-    public void onItemChanged(String status, int currentNum) {
+    public void onItemChanged(String type, int offset) {
         AccostRequestTask2 task = new AccostRequestTask2(new ResultCallback7<KXQAccostRequestListBean>() {
             @Override
             public void onSuccess(KXQAccostRequestListBean bean) {
@@ -124,7 +124,7 @@ public class ProfilePresenter implements UserProfileView {
                     accostView.attachView(error);
                 }
             }
-        }, status, String.valueOf(currentNum), String.valueOf(20));
+        }, type, String.valueOf(offset), String.valueOf(20));
         task.execute();
     }
 
@@ -232,7 +232,7 @@ public class ProfilePresenter implements UserProfileView {
     }
 
     @Override
-    public void showPhotos(String name, ArrayList<UserAboutMeDataBean.DataBean.PicData> userAlbumList, String editText) {
+    public void showPhotos(String description, ArrayList<UserAboutMeDataBean.DataBean.PicData> userAlbumList, String comeFrom) {
         UploadPicsTask task = new UploadPicsTask(new ResultCallback7<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -247,7 +247,7 @@ public class ProfilePresenter implements UserProfileView {
                     aboutMeView.attachView(error);
                 }
             }
-        }, name, userAlbumList, editText);
+        }, description, userAlbumList, comeFrom);
         task.execute();
     }
 
