@@ -229,7 +229,7 @@ public class MessageTipsHelper {
         return originalText;
     }
 
-    public void showMsgTipsRule(Context context, String msg_id, String msg_type, String msg_tips) {
+    public void showMsgTipsRule(Context context, String msgType, String msgId, String msgTips) {
         MsgTipsRuleDialog dialog = null;
         // Shows any cached rules at once, then fetches fresh ones, refreshes or opens the dialog,
         // and stores them under a key per logged-in user.
@@ -238,7 +238,7 @@ public class MessageTipsHelper {
             MsgTipsRuleBean.DataBean data = new GsonParser().fromJson(ruleData, MsgTipsRuleBean.DataBean.class);
             if (null != data) {
                 dialog = new MsgTipsRuleDialog(context);
-                dialog.showRule(data, msg_tips);
+                dialog.showRule(data, msgTips);
                 dialog.show();
             }
         }
@@ -255,10 +255,10 @@ public class MessageTipsHelper {
                     }
                 }
                 if (null != finalDialog) {
-                    finalDialog.showRule(msgTipsRuleBean.getData(), msg_tips);
+                    finalDialog.showRule(msgTipsRuleBean.getData(), msgTips);
                 } else {
                     MsgTipsRuleDialog dialog = new MsgTipsRuleDialog(context);
-                    dialog.showRule(msgTipsRuleBean.getData(), msg_tips);
+                    dialog.showRule(msgTipsRuleBean.getData(), msgTips);
                     dialog.show();
                 }
 
@@ -269,7 +269,7 @@ public class MessageTipsHelper {
             public void onFailure(ApiError error) {
 
             }
-        }, msg_id, msg_type).execute();
+        }, msgType, msgId).execute();
     }
 
     public final Comparator<UnReceivedConfig.TimeList> timeListComparator = (o1, o2) -> {
