@@ -153,7 +153,7 @@ public class RecentMessageManager {
         saveUserInfo(userInfo);
     }
 
-    public void loadCommonTag(RecentTagCallback callback, String messageType, String fromId) {
+    public void loadCommonTag(RecentTagCallback callback, String userId, String type) {
         new TagFetchTask(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {
@@ -168,7 +168,7 @@ public class RecentMessageManager {
                     callback.onError(error);
                 }
             }
-        }, messageType, fromId).execute();
+        }, userId, type).execute();
     }
 
     /**
@@ -245,24 +245,24 @@ public class RecentMessageManager {
     }
 
 
-    public void sendMsgRequest(String messageid, String type, String tag, String info) {
+    public void sendMsgRequest(String from, String to, String type, String msgId) {
         new MsgSendRequest(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {}
 
             @Override
             public void onFailure(ApiError error) {}
-        }, messageid, type, tag, info).execute();
+        }, from, to, type, msgId).execute();
     }
 
-    public MsgSendRequest createMsgRequest(String messageid, String type, String tag, String info) {
+    public MsgSendRequest createMsgRequest(String from, String to, String type, String msgId) {
         return new MsgSendRequest(new ResultCallback7<CommonTagBean>() {
             @Override
             public void onSuccess(CommonTagBean response) {}
 
             @Override
             public void onFailure(ApiError error) {}
-        }, messageid, type, tag, info);
+        }, from, to, type, msgId);
     }
 
     /**
