@@ -340,12 +340,12 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void sendEvent2(String path, Object obj1, Object obj2) {
-        // Only this route is handled; obj1 and obj2 must be non-null since toString is called on
+    public void sendEvent2(String path, Object video, Object cover) {
+        // Only this route is handled; video and cover must be non-null since toString is called on
         // them.
         if ("/app/PLVideoTextureViewActivity".equals(path)) {
-            String videoUrl = obj1.toString();
-            String imgUrl = obj2.toString();
+            String videoUrl = video.toString();
+            String imgUrl = cover.toString();
             ArrayList<BlogEntity> blogList = new ArrayList();
             BlogEntity blogEntity = new BlogEntity();
             blogEntity.setVideo_url(videoUrl);
