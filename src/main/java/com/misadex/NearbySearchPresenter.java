@@ -188,14 +188,12 @@ public class NearbySearchPresenter implements NearbySearchContract {
 
             @Override
             public AssetJsonData doInBackground(Void... voids) throws JSONException {
-                AssetJsonData jsonData = null;
                 String json = AppUtils.readAssetFile("city.json");
 
                 if (ObjectUtils.isEmpty(json))
                     return null;
                 Gson gson = new Gson();
-                jsonData = gson.fromJson(json, AssetJsonData.class);
-                return jsonData;
+                return gson.fromJson(json, AssetJsonData.class);
             }
 
             @Override

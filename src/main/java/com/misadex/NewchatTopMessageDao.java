@@ -35,12 +35,10 @@ public class NewchatTopMessageDao extends BaseDao<NewchatTopMessageEntity> {
      * id above zero.
      */
     public synchronized boolean save(NewchatTopMessageEntity entity) {
-        boolean result = false;
         if (entity == null) {
             return false;
         }
-        result = insert(entity) > 0;
-        return result;
+        return insert(entity) > 0;
     }
 
     /**

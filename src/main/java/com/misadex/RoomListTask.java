@@ -22,7 +22,6 @@ public class RoomListTask extends CallbackAsyncTask<String, Integer, RoomListBea
         String limit = strings[1];
         String channel = strings[2];
         String jsonStr = null;
-        RoomListBean bean = null;
         HttpClient.HttpResult result = HttpApi.getRoomList(channel, offset, limit);
 
         if (result.success && result.statusCode == 200) {
@@ -33,8 +32,7 @@ public class RoomListTask extends CallbackAsyncTask<String, Integer, RoomListBea
             return null;
         }
 
-        bean = gson.fromJson(jsonStr, RoomListBean.class);
-        return bean;
+        return gson.fromJson(jsonStr, RoomListBean.class);
     }
 
 
