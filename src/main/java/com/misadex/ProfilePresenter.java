@@ -171,7 +171,7 @@ public class ProfilePresenter implements UserProfileView {
     }
 
     @Override
-    public void showNoblePrice(NoblePriceBean noblePriceBean, String userid, String toUserId) {
+    public void showNoblePrice(NoblePriceBean noblePriceBean, String userid, String checkLevel) {
         NobleLevelTask task = new NobleLevelTask(new ResultCallback7<CheckNobilityLevelBean>() {
             @Override
             public void onSuccess(CheckNobilityLevelBean bean) {
@@ -186,7 +186,7 @@ public class ProfilePresenter implements UserProfileView {
                     nobilityView.showError(error);
                 }
             }
-        }, noblePriceBean, userid, toUserId);
+        }, noblePriceBean, userid, checkLevel);
         task.execute();
     }
 
