@@ -673,8 +673,8 @@ public class ObdarioModuleServiceImpl implements IObdarioModuleSeivice {
     }
 
     @Override
-    public void checkUpdate(String enPkgName, final ResultCallback5 callback) {
-        new TalkTimeTask(enPkgName, new ResultCallback7<TalkTimeResult>() {
+    public void checkUpdate(String callId, final ResultCallback5 callback) {
+        new TalkTimeTask(callId, new ResultCallback7<TalkTimeResult>() {
             @Override
             public void onSuccess(final TalkTimeResult talkTimeResult) {
                 // The callback hears only about ok results; failures and non-ok results never
