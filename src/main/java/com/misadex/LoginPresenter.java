@@ -213,16 +213,16 @@ public class LoginPresenter implements DetailPresenter {
      * 注册接口
      */
     @Override
-    public void register(final String sex, UserInfo data) {
-        // type stays 0 unless sex is "1", in which case it is read from preferences.
-        int type = 0;
-        if ("1".equals(sex)) {
-            type = PreferenceHelper2.getInstance().getInt2("login_KEY_REGISTER_INFO_A");
-        } else if ("3".equals(sex)) {
+    public void register(final String registerStatus, UserInfo data) {
+        // sex stays 0 unless registerStatus is "1", in which case it is read from preferences.
+        int sex = 0;
+        if ("1".equals(registerStatus)) {
+            sex = PreferenceHelper2.getInstance().getInt2("login_KEY_REGISTER_INFO_A");
+        } else if ("3".equals(registerStatus)) {
         }
         // Success and failure fan out to every register view still attached, not just the one that
         // built this presenter.
-        new RegisterTask(sex, type, data, new ResultCallback7<LoginResultBean>() {
+        new RegisterTask(registerStatus, sex, data, new ResultCallback7<LoginResultBean>() {
             @Override
             public void onSuccess(LoginResultBean result) {
                 if (registerSuccessView != null) {
