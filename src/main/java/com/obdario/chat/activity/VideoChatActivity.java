@@ -1220,8 +1220,8 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.localContainer = (FrameLayout) this.findViewById(R.id.mLocalContainer);
         this.remoteContainer = (FrameLayout) this.findViewById(R.id.remote_video_view_container);
         this.setStatusBarHeight(this.localContainer);
-        this.localContainer.setVisibility(0);
-        this.remoteContainer.setVisibility(0);
+        this.localContainer.setVisibility(View.VISIBLE);
+        this.remoteContainer.setVisibility(View.VISIBLE);
         this.localVideoFrame = new FrameLayout(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         this.localVideoFrame.setLayoutParams(params);
@@ -1233,7 +1233,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.remoteContainer.removeAllViews();
         this.remoteContainer.addView(this.remoteVideoFrame);
         if (this.remoteWindow != null) {
-            this.remoteWindow.setVisibility(8);
+            this.remoteWindow.setVisibility(View.GONE);
         }
 
         RensaVioAVChatManager.getInstance().setLocalView(this.localVideoFrame);
@@ -1519,7 +1519,7 @@ public class VideoChatActivity extends BaseFragmentActivity
                     }
                 }
 
-                this.callInfoView.getTv_focus().setVisibility(8);
+                this.callInfoView.getTv_focus().setVisibility(View.GONE);
             }
         } else {
             ToastUtil2.show2(addFollowBean.getContent());
@@ -1535,11 +1535,11 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.componentVisibility = componentVisibility;
         AppLog.logDetail("ChatCallVideoActivity", "送礼物", "setComponentVisibility visibility:" + componentVisibility);
         if (8 == componentVisibility) {
-            this.circleGiftView.setVisibility(4);
-            this.tvTime.setVisibility(4);
-            this.callCompContainer.setVisibility(4);
+            this.circleGiftView.setVisibility(View.INVISIBLE);
+            this.tvTime.setVisibility(View.INVISIBLE);
+            this.callCompContainer.setVisibility(View.INVISIBLE);
             if (this.isVideoEnabled()) {
-                this.smallImage.setVisibility(4);
+                this.smallImage.setVisibility(View.INVISIBLE);
             }
         } else {
             this.circleGiftView.setVisibility(componentVisibility);
@@ -1664,7 +1664,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         marqueeView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                marqueeView.setVisibility(8);
+                marqueeView.setVisibility(View.GONE);
             }
         }, 60000L);
     }
@@ -1738,9 +1738,9 @@ public class VideoChatActivity extends BaseFragmentActivity
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (tvTime.getVisibility() != 0) {
+                if (tvTime.getVisibility() != View.VISIBLE) {
                     if (8 != componentVisibility) {
-                        tvTime.setVisibility(0);
+                        tvTime.setVisibility(View.VISIBLE);
                     }
                     // 弹幕位置跟随计时文字
                     tvTime.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1940,7 +1940,7 @@ public class VideoChatActivity extends BaseFragmentActivity
                 if (aBoolean) {
                     if (VideoChatActivity.this.isInActiveCall()) {
                         if (VideoChatActivity.this.remoteWindow != null) {
-                            VideoChatActivity.this.remoteWindow.setVisibility(8);
+                            VideoChatActivity.this.remoteWindow.setVisibility(View.GONE);
                         }
 
                         // In mode 1 the swap flag is flipped by toggleSwapState. The block after
@@ -1989,7 +1989,7 @@ public class VideoChatActivity extends BaseFragmentActivity
     public final void hideRemindData() {
         this.remindData = null;
         if (this.remainLayout != null) {
-            this.remainLayout.setVisibility(8);
+            this.remainLayout.setVisibility(View.GONE);
         }
 
         ObdarioModuleServiceImpl.remindEnabled = false;
@@ -2504,7 +2504,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         if (data != null) {
             ObdarioModuleServiceImpl.remindEnabled = true;
             if (this.remainLayout != null) {
-                this.remainLayout.setVisibility(0);
+                this.remainLayout.setVisibility(View.VISIBLE);
                 this.remainText.setText(StringUtils2.nullToEmpty(data.getContent()));
                 this.remainButton.setText(StringUtils2.nullToEmpty(data.getText()));
                 this.remainButton.setVisibility(!StringUtils2.isNotEmpty(data.getText()) ? 8 : 0);
@@ -2642,7 +2642,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.bgContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                VideoChatActivity.this.bgContainer.setVisibility(8);
+                VideoChatActivity.this.bgContainer.setVisibility(View.GONE);
             }
         }, 1000L);
     }
@@ -2653,11 +2653,11 @@ public class VideoChatActivity extends BaseFragmentActivity
 
     public final void updateSmallImage() {
         if (!this.isVideoEnabled()) {
-            this.smallImage.setVisibility(8);
+            this.smallImage.setVisibility(View.GONE);
             return;
         }
         this.smallImage.setOnClickListener(this);
-        this.smallImage.setVisibility(0);
+        this.smallImage.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -890,7 +890,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             ChatRoomChatActivity.this.inputEditText.addTextChangedListener(this);
             // A visibility other than 0 (View.VISIBLE) means the input panel is hidden, and only
             // then is the input assistant told about the new text.
-            if (ChatRoomChatActivity.getInputPanelView(ChatRoomChatActivity.this).getVisibility() != 0) {
+            if (ChatRoomChatActivity.getInputPanelView(ChatRoomChatActivity.this).getVisibility() != View.VISIBLE) {
                 ChatRoomChatActivity.getInputAssistant(ChatRoomChatActivity.this).onInputChanged(editable.toString());
             }
         }
@@ -1857,7 +1857,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             super.handleMessage(message);
             // Message 3 hides the auto-hiding view
             if (message.what == 3) {
-                ChatRoomChatActivity.getAutoHideView(ChatRoomChatActivity.this).setVisibility(8);
+                ChatRoomChatActivity.getAutoHideView(ChatRoomChatActivity.this).setVisibility(View.GONE);
             }
         }
     };

@@ -107,7 +107,7 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
                     return;
                 default:
                     this.iconView.setImageBitmap(null);
-                    this.iconView.setVisibility(8);
+                    this.iconView.setVisibility(View.GONE);
                     return;
             }
         }
@@ -271,10 +271,10 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
         if (this.iconView != null) {
             if (resId != 0) {
                 this.iconView.setImageResource(resId);
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         }
     }
 
@@ -438,8 +438,8 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
      * isHide is ignored. The header and bottom image are always hidden.
      */
     public void hideHeader(boolean isHide) {
-        this.bottomImage.setVisibility(8);
-        this.topView.setVisibility(8);
+        this.bottomImage.setVisibility(View.GONE);
+        this.topView.setVisibility(View.GONE);
         this.contentView.setBackgroundDrawable(null);
     }
 

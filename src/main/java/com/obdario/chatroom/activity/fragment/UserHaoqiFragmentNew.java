@@ -462,11 +462,11 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
             this.headerLayout.setVisibility(View.VISIBLE);
             if (!StringUtils.isNotEmpty(usersEntity.getAvatar())) {
                 ImageLoader.getInstance().displayImage(usersEntity.getAvatar(), this.headImage, imageOptions);
-                this.headMaskImage.setVisibility(8);
+                this.headMaskImage.setVisibility(View.GONE);
                 ((ChatRoomChatActivity)this.getActivity()).showTopHaoqiUser(false, "");
             } else if (!"1".equals(usersEntity.getRanking_invisible())) {
                 ImageLoader.getInstance().displayImage(usersEntity.getAvatar(), this.headImage, imageOptions);
-                this.headMaskImage.setVisibility(8);
+                this.headMaskImage.setVisibility(View.GONE);
             } else {
                 // The user is hidden from the ranking. The viewer's own entry keeps the real
                 // avatar with the stealth mask. Another user's entry gets the mysterious mask.
@@ -533,7 +533,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 ImageLoader.getInstance().displayImage(usersEntity.getXingguang().getIcon(), this.jifenImage, imageOptions);
                 this.jifenImage.setVisibility(View.VISIBLE);
             } else {
-                this.jifenImage.setVisibility(8);
+                this.jifenImage.setVisibility(View.GONE);
             }
 
             // Any ranking status other than "up" or "down" shows the stable icon. An empty status
@@ -549,14 +549,14 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
 
                 this.rankStatusImage.setVisibility(View.VISIBLE);
             } else {
-                this.rankStatusImage.setVisibility(8);
+                this.rankStatusImage.setVisibility(View.GONE);
             }
 
             if (!(StringUtils.isEmpty(usersEntity.getViplevel()) || usersEntity.getViplevel().equals("0") || this.vipImages == null || this.vipImages.get(usersEntity.getViplevel()) == null) && !StringUtils.isEmpty((this.vipImages.get(usersEntity.getViplevel())).getImg_list())) {
                 this.levelImage.setVisibility(View.GONE);
             } else {
                 this.levelImage.setImageBitmap(null);
-                this.levelImage.setVisibility(8);
+                this.levelImage.setVisibility(View.GONE);
             }
 
             // The noble title ("1" knight ... "7" emperor) shows only for a level above 0.
@@ -573,11 +573,11 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                     this.tuhaoImage.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(this.wealthGrade.getWealthUrl(usersEntity.getTuhao_honor()), this.tuhaoImage, AppConfig.DEFAULT_IMAGE_OPTIONS);
                 } else {
-                    this.tuhaoImage.setVisibility(8);
+                    this.tuhaoImage.setVisibility(View.GONE);
                 }
             } else {
                 this.tuhaoImage.setImageBitmap(null);
-                this.tuhaoImage.setVisibility(8);
+                this.tuhaoImage.setVisibility(View.GONE);
             }
 
             if (!(StringUtils.isEmpty(usersEntity.getGoldlevel())
@@ -585,7 +585,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.goldImage.setVisibility(View.GONE);
             } else {
                 this.goldImage.setImageBitmap(null);
-                this.goldImage.setVisibility(8);
+                this.goldImage.setVisibility(View.GONE);
             }
 
             if (StringUtils.isNotEmpty(usersEntity.getGiftgold())) {
@@ -597,7 +597,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 this.roleText.setVisibility(View.VISIBLE);
                 this.roleText.setText(usersEntity.getRolename());
             } else {
-                this.roleText.setVisibility(8);
+                this.roleText.setVisibility(View.GONE);
             }
 
             this.dataLayout.setVisibility(View.VISIBLE);

@@ -223,13 +223,13 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
     public boolean checkLocationPermission() {
         // With no type set, the hint is hidden and the list is treated as not needing location.
         if (TextUtil.isEmpty(this.type)) {
-            findViewById(R.id.local_empty).setVisibility(8);
+            findViewById(R.id.local_empty).setVisibility(View.GONE);
             return false;
         } else if (AppHelper.isLocationCheckEnabled() && (TYPE_NEW.equals(this.type) || TYPE_SUM.equals(this.type))) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // A null context is treated as permission granted, so no hint is shown.
                 if (getContext() == null || PermissionUtil.hasPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                    findViewById(R.id.local_empty).setVisibility(8);
+                    findViewById(R.id.local_empty).setVisibility(View.GONE);
                     this.locationAvailable = true;
                     return false;
                 }
@@ -240,8 +240,8 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
                     SharedPrefHelper.getInstance().putLong("common_key_huawei_location_permisson_time", System.currentTimeMillis());
                     PageRouter.getInstance().build("/app/PermissionsActivity").withString("KEY_PERMISSION", "android.permission.ACCESS_COARSE_LOCATION").withInt("KEY_PERMISSION_KEY", 1).navigation((Activity) this.hostContext, 9911);
                 }
-                findViewById(R.id.local_empty).setVisibility(0);
-                findViewById(R.id.local_empty_ll).setVisibility(0);
+                findViewById(R.id.local_empty).setVisibility(View.VISIBLE);
+                findViewById(R.id.local_empty_ll).setVisibility(View.VISIBLE);
                 if (TYPE_NEW.equals(this.type)) {
                     ((TextView) findViewById(R.id.empty_tv)).setText("需要到手机系统设置中，启用位置权限，才可以看到附近的家族");
                     ((TextView) findViewById(R.id.empty_tilte_tv)).setText("开启附近的功能");
@@ -272,7 +272,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
                 return true;
             }
         }
-        findViewById(R.id.local_empty).setVisibility(8);
+        findViewById(R.id.local_empty).setVisibility(View.GONE);
         return false;
     }
 
