@@ -15,6 +15,8 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1223,12 +1225,12 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.localContainer.setVisibility(View.VISIBLE);
         this.remoteContainer.setVisibility(View.VISIBLE);
         this.localVideoFrame = new FrameLayout(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.localVideoFrame.setLayoutParams(params);
         this.localContainer.removeAllViews();
         this.localContainer.addView(this.localVideoFrame);
         this.remoteVideoFrame = new FrameLayout(this);
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.remoteVideoFrame.setLayoutParams(params);
         this.remoteContainer.removeAllViews();
         this.remoteContainer.addView(this.remoteVideoFrame);
@@ -1655,10 +1657,10 @@ public class VideoChatActivity extends BaseFragmentActivity
         marqueeView.setSingleLine(true);
         marqueeView.setMarqueeRepeatLimit(3);
         marqueeView.setTextColor(this.getResources().getColor(com.makx.liv.R.color.white));
-        marqueeView.setTextSize(2, 15.0F);
+        marqueeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         marqueeView.setBackgroundResource(R.drawable.marquee_bg);
         marqueeView.setText(text);
-        marqueeView.setGravity(17);
+        marqueeView.setGravity(Gravity.CENTER);
         this.marqueeContainer.removeAllViews();
         this.marqueeContainer.addView(marqueeView);
         marqueeView.postDelayed(new Runnable() {
@@ -1683,7 +1685,7 @@ public class VideoChatActivity extends BaseFragmentActivity
 
             if (ChatCallVideoManager.getInstance().getCallAlert().isWarningMe()) {
                 this.smallWindowMaskText.setText(this.getResources().getString(R.string.chat_video_warn_tip));
-                this.smallWindowMaskText.setTextSize(2, 12.0F);
+                this.smallWindowMaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 this.smallWindowMaskText.setPadding(ChatConstants.TIPS_PADDING, 0, ChatConstants.TIPS_PADDING, 0);
                 if (ChatCallVideoManager.getInstance().getCallAlert().isWarningMe()) {
                     avatarUrl = ApplicationBase.getUserInfo().getAvatar();
@@ -1697,7 +1699,7 @@ public class VideoChatActivity extends BaseFragmentActivity
             String mAvatarUrl = ApplicationBase.getUserInfo().getAvatar();
             if (ChatCallVideoManager.getInstance().getCallAlert().isWarningPartner()) {
                 this.smallWindowMaskText.setText(this.getResources().getString(R.string.chat_video_warn_tip));
-                this.smallWindowMaskText.setTextSize(2, 12.0F);
+                this.smallWindowMaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 this.smallWindowMaskText.setPadding(ChatConstants.TIPS_PADDING, 0, ChatConstants.TIPS_PADDING, 0);
                 if (ChatCallVideoManager.getInstance().getCallAlert().isWarningPartner()) {
                     mAvatarUrl = null != this.getPartnerInfo() ? this.getPartnerInfo().getAvatar() : avatarUrl;
@@ -1767,18 +1769,18 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.maskBigLayout.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
             ImageView bigImageView = new ImageView(this);
-            bigImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            bigImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             bigImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.maskBigLayout.addView(bigImageView);
             View maskView = new View(this);
             maskView.setBackgroundResource(R.color.black_background_80);
             this.maskBigLayout.addView(maskView);
             TextView maskTextView = new TextView(this);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             maskTextView.setLayoutParams(layoutParams);
             maskTextView.setTextColor(this.getResources().getColor(com.makx.liv.R.color.white));
-            maskTextView.setTextSize(2, 15.0F);
+            maskTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
             this.maskBigLayout.addView(maskTextView);
             this.tipsView.setVisibility(View.GONE);
             String avatarUrl = "";
@@ -2130,7 +2132,7 @@ public class VideoChatActivity extends BaseFragmentActivity
         this.maskSmallView.setVisibility(View.GONE);
         this.tipsView.setVisibility(View.GONE);
         this.tipsView.setTextPadding(ChatConstants.TIPS_PADDING, ChatConstants.TIPS_PADDING, ChatConstants.TIPS_PADDING, ChatConstants.TIPS_PADDING);
-        this.smallWindowMaskText.setTextSize(2, 16.0F);
+        this.smallWindowMaskText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         this.smallWindowMaskText.setPadding(0, 0, 0, 0);
         this.setMaskVisibility(View.GONE);
         if (ChatCallVideoManager.getInstance().getCallAlert().isWarningMe()) {
@@ -2339,8 +2341,8 @@ public class VideoChatActivity extends BaseFragmentActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Volume keys (24/25) silence an incoming ring without ending the call.
-        if ((keyCode == 25 || keyCode == 24) && !this.isCallOut && !this.isInCall && this.isRingPlaying) {
+        // Volume keys silence an incoming ring without ending the call.
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) && !this.isCallOut && !this.isInCall && this.isRingPlaying) {
             this.isRingPlaying = false;
             AudioPlayer.stopPlayback(this);
             this.stopVibrator();
@@ -2782,23 +2784,23 @@ public class VideoChatActivity extends BaseFragmentActivity
         comp.bindData();
         this.callCompContainer.removeAllViews();
         ViewGroup.LayoutParams ccLayoutParams = this.callCompContainer.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Full-screen panels fill the container. Other components wrap their content 71 dp above
         // the bottom.
         if (comp instanceof VideoCallMoreView) {
-            ccLayoutParams.height = -1;
-            layoutParams.height = -1;
+            ccLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.bottomMargin = 0;
         } else if (comp instanceof KXQVideoRechargeView) {
-            ccLayoutParams.height = -1;
-            layoutParams.height = -1;
+            ccLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.bottomMargin = 0;
         } else if (comp instanceof KXQVideoRechargeTypeView) {
-            ccLayoutParams.height = -1;
-            layoutParams.height = -1;
+            ccLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.bottomMargin = 0;
         } else {
-            ccLayoutParams.height = -2;
+            ccLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.bottomMargin = DeviceUtils2.dpToPx(ApplicationBase.appContext, 71.0F);
         }
 

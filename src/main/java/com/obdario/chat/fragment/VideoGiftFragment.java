@@ -866,8 +866,8 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
             int widthAndHeight = DeviceUtils2.dp2px(getActivity(), 6F);
             for (int i = 0; i < dotViews.length; i++) {
                 dotViews[i] = new View(getActivity());
-                lp = new LinearLayout.LayoutParams(-2,
-                        -2);
+                lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.rightMargin = 9;
                 lp.leftMargin = 9;
                 lp.width = widthAndHeight;

@@ -32,6 +32,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1883,10 +1884,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             .getBooleanValue("firstPlaySoundMessage", true)) {
                         Toast toast = Toast.makeText(ChatRoomChatActivity.this,
                                 "\u624b\u673a\u8d34\u8fd1\u8033\u6735\uff0c\u58f0\u97f3\u4f1a\u81ea\u52a8\u5185\u653e",
-                                1);
-                        // Gravity 17 centres the toast on the screen. The length argument 1 is
-                        // Toast.LENGTH_LONG.
-                        toast.setGravity(17, 0, 0);
+                                Toast.LENGTH_LONG);
+                        // Centres the toast on the screen.
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         // Shows the same toast five times, one second apart, on a background
                         // thread. Each long toast is re-shown before it can time out, so the hint
                         // stays up for about five seconds.
