@@ -46,11 +46,11 @@ public class AgreementUpdateDialog extends Dialog implements View.OnClickListene
         // it, since neither button here calls dismiss().
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         window = getWindow();
         window.setGravity(Gravity.CENTER_VERTICAL);
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         initViews();
     }

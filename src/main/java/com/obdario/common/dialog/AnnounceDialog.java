@@ -29,11 +29,11 @@ public class AnnounceDialog extends Dialog implements View.OnClickListener {
         // means back still does nothing and outside touches are ignored.
         setCancelable(true);
         setCanceledOnTouchOutside(false);
-        setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         window = getWindow();
         window.setGravity(Gravity.CENTER_VERTICAL);
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(View view) {

@@ -481,15 +481,15 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
 		case 3: {// 三个button时
 			android.widget.LinearLayout.LayoutParams mlp = (android.widget.LinearLayout.LayoutParams) this.okButton.getLayoutParams();
 			resetButtonParams(mlp);
-			// -1 is MATCH_PARENT. Combined with weight 1, the three buttons share the bar.
-			mlp.width=-1;
+			// Combined with weight 1, the three buttons share the bar.
+			mlp.width=ViewGroup.LayoutParams.MATCH_PARENT;
 
 			mlp = (android.widget.LinearLayout.LayoutParams) this.cancelButton.getLayoutParams();
 			resetButtonParams(mlp);
-			mlp.width=-1;
+			mlp.width=ViewGroup.LayoutParams.MATCH_PARENT;
 			mlp = (android.widget.LinearLayout.LayoutParams) this.replyButton.getLayoutParams();
 			resetButtonParams(mlp);
-			mlp.width=-1;
+			mlp.width=ViewGroup.LayoutParams.MATCH_PARENT;
 			
 			break;
 		}

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,13 +120,12 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
     }
 
     /**
-     * Gravity 17 is Gravity.CENTER. The params go through the overridable applyAttributes hook
-     * after alpha and gravity are set.
+     * The params go through the overridable applyAttributes hook after alpha and gravity are set.
      */
     public void applyWindowLayout() {
         WindowManager.LayoutParams lp = this.window.getAttributes();
         lp.alpha = 1.0f;
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         applyAttributes(lp);
     }
 
@@ -194,7 +195,7 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
             this.messageView = new TextView(this.context);
             this.messageView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             this.messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
-            this.messageView.setTextSize(2, 17.0f);
+            this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
             this.messageView.setMaxEms(10);
             // The extra line spacing grows in steps with the screen width in pixels: 2.5 at 800 or
             // more, 1.5 at 480 or more, and 1.2 below that.
@@ -206,7 +207,7 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
                 this.messageView.setLineSpacing(1.2f, 1.2f);
             }
             this.messageView.setPadding(1, 0, 1, 0);
-            this.switchLayout.addView(this.messageView, new ViewGroup.LayoutParams(-2, -2));
+            this.switchLayout.addView(this.messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         this.messageView.setTextColor(this.context.getResources().getColor(R.color.dial_message_default_color));
         this.messageView.setVisibility(View.VISIBLE);
@@ -281,11 +282,11 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
     public void setShowIcon(boolean showFlag) {
         this.showFlag = showFlag;
         if (showFlag) {
-            ((RelativeLayout.LayoutParams) this.titleView.getLayoutParams()).addRule(1, R.id.control_customize_dialog_imgage);
+            ((RelativeLayout.LayoutParams) this.titleView.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.control_customize_dialog_imgage);
             this.iconView.setVisibility(View.VISIBLE);
             return;
         }
-        ((RelativeLayout.LayoutParams) this.titleView.getLayoutParams()).addRule(1, 0);
+        ((RelativeLayout.LayoutParams) this.titleView.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 0);
         this.iconView.setVisibility(View.GONE);
     }
 

@@ -2,6 +2,7 @@ package com.obdario.common.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +37,11 @@ public class CustomizecLoadingProgress extends BaseDialog {
         this.rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.wait_animation);
         this.progressImage.setAnimation(this.rotateAnimation);
         setCancelable(true);
-        setContentView(dialogRoot, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(dialogRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.window = getWindow();
-        // Gravity 16 is CENTER_VERTICAL. The first size is 131x97dp, and showLoading and
+        // The first size is 131x97dp, and showLoading and
         // showIconOnly resize the window and change this.
-        this.window.setGravity(16);
+        this.window.setGravity(Gravity.CENTER_VERTICAL);
         this.window.setLayout(DensityUtils.dip2px(context, 131.0f), DensityUtils.dip2px(context, 97.0f));
 
     }
@@ -68,7 +69,7 @@ public class CustomizecLoadingProgress extends BaseDialog {
     public void showLoading() {
         this.messageView.setVisibility(View.VISIBLE);
         this.messageView.setText(ResourceUtils.getString(R.string.loading));
-        this.window.setGravity(17);
+        this.window.setGravity(Gravity.CENTER);
         this.window.setLayout(DensityUtils.dip2px(ApplicationBase.appContext, 131.0f), DensityUtils.dip2px(ApplicationBase.appContext, 99.0f));
     }
 
@@ -77,7 +78,7 @@ public class CustomizecLoadingProgress extends BaseDialog {
      */
     public void showIconOnly() {
         this.messageView.setVisibility(View.GONE);
-        this.window.setGravity(17);
+        this.window.setGravity(Gravity.CENTER);
         this.window.setLayout(DensityUtils.dip2px(ApplicationBase.appContext, 80.0f), DensityUtils.dip2px(ApplicationBase.appContext, 80.0f));
     }
 

@@ -2,6 +2,7 @@ package com.obdario.common.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,11 @@ public class CustomizecSimpleLoadingProgress extends Dialog {
         final Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.wait_animation);
         progressImage.startAnimation(rotateAnimation);
         setCancelable(true);
-        setContentView(dialogRoot, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(dialogRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Can be dismissed by tapping outside as well as by the back key.
         this.setCanceledOnTouchOutside(true);
         Window window = this.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setLayout(DensityUtils.dip2px(context, 120.0f), DensityUtils.dip2px(context, 120.0f));
 
     }

@@ -69,7 +69,7 @@ public class ProgressDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         window = getWindow();
         window.setGravity(Gravity.CENTER_VERTICAL);
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(View contentView) {

@@ -35,12 +35,12 @@ public class ToAgreementDialog extends Dialog implements View.OnClickListener {
         View contentView = inflater.inflate(R.layout.toagreement_dialog, null);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
-        setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         window = getWindow();
         window.setGravity(Gravity.CENTER_VERTICAL);
         // -2 is WRAP_CONTENT. This call runs after the content is set to MATCH_PARENT and resizes
         // the window to fit its content.
-        window.setLayout(-2, -2);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bindViews();
     }
 

@@ -108,7 +108,7 @@ public class ShanmengView extends FrameLayout implements RecommendListView {
                 return 1;
             }
         });
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter wraps this exact list instance, so handleData changes items in place and
         // then calls notifyDataSetChanged instead of replacing the list.
