@@ -1502,8 +1502,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED, so a cancelled pick, capture or crop does nothing.
-        if(resultCode == 0) {
+        // A cancelled pick, capture or crop does nothing.
+        if(resultCode == RESULT_CANCELED) {
             return;
         }
         try {

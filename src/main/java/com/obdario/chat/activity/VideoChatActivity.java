@@ -2174,9 +2174,9 @@ public class VideoChatActivity extends BaseFragmentActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Request 9911 comes from the permission page: cancel ends the call and OK retries and
         // answers. Request 0 is the overlay settings page.
-        if (resultCode == 0 && requestCode == 9911) {
+        if (resultCode == RESULT_CANCELED && requestCode == 9911) {
             this.endCallAndFinish();
-        } else if (resultCode == -1 && requestCode == 9911) {
+        } else if (resultCode == RESULT_OK && requestCode == 9911) {
             this.requestPermissions();
             this.answerCall();
         } else if (requestCode == 0 && Build.VERSION.SDK_INT >= 23) {

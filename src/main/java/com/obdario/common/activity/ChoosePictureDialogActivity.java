@@ -101,8 +101,8 @@ public class ChoosePictureDialogActivity extends Activity implements View.OnClic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled result (0) returns early and also skips the super call at the end.
-        if (resultCode == 0)
+        // A cancelled result returns early and also skips the super call at the end.
+        if (resultCode == RESULT_CANCELED)
             return;
         try {
             // Request codes: 1 is camera capture, which is then cropped; 2 is gallery pick, which

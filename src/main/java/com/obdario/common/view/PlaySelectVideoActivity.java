@@ -52,6 +52,7 @@ import com.luck.picture.lib.tools.VoiceUtils;
 import com.makx.liv.R;
 import com.obdario.common.view.binder.VideoPlayBinder;
 import com.obdario.control.init.ApplicationBase;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropMulti;
 import com.yalantis.ucrop.model.CutInfo;
 import com.misadex.ToastUtil2;
@@ -804,7 +805,7 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
                     finish();
                     break;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable cropError = (Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error");
             if (cropError != null) ToastUtil2.show2(cropError.getMessage());
         }
