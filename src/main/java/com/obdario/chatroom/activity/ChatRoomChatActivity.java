@@ -1943,8 +1943,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return mutedReason;
     }
 
-    public static void callSendAirDropGift(ChatRoomChatActivity activity, AirDropEntity entity, boolean z1, boolean z2) {
-        activity.sendAirDropGift(entity, z1, z2);
+    public static void callSendAirDropGift(ChatRoomChatActivity activity, AirDropEntity entity, boolean isVideo, boolean isUpAir) {
+        activity.sendAirDropGift(entity, isVideo, isUpAir);
     }
 
     public static boolean setLoadingHistory(ChatRoomChatActivity activity, boolean isLoadingHistory) {
@@ -2005,8 +2005,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.openRedPacket(packet);
     }
 
-    public static void callToggleInputPanel(ChatRoomChatActivity activity, boolean z1) {
-        activity.toggleInputPanel(z1);
+    public static void callToggleInputPanel(ChatRoomChatActivity activity, boolean expression) {
+        activity.toggleInputPanel(expression);
     }
 
     public static SVGAImageView getSvgaImageView(ChatRoomChatActivity activity) {
@@ -2029,8 +2029,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.redPacketState;
     }
 
-    public static void callSetInputEnabled(ChatRoomChatActivity activity, boolean z1) {
-        activity.setInputEnabled(z1);
+    public static void callSetInputEnabled(ChatRoomChatActivity activity, boolean enabled) {
+        activity.setInputEnabled(enabled);
     }
 
     public static Handler getMessageHandler(ChatRoomChatActivity activity) {
@@ -2115,8 +2115,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.showNextRedPacket();
     }
 
-    public static void callUpdateRedPacketState(ChatRoomChatActivity activity, int i2) {
-        activity.updateRedPacketState(i2);
+    public static void callUpdateRedPacketState(ChatRoomChatActivity activity, int state) {
+        activity.updateRedPacketState(state);
     }
 
     public static int getPendingCount(ChatRoomChatActivity activity) {
@@ -2137,8 +2137,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return pendingCount;
     }
 
-    public static void callSetGiftLayerVisibility(ChatRoomChatActivity activity, int i2) {
-        activity.setGiftLayerVisibility(i2);
+    public static void callSetGiftLayerVisibility(ChatRoomChatActivity activity, int visibility) {
+        activity.setGiftLayerVisibility(visibility);
     }
 
     public static void callOpenMedalDialog(ChatRoomChatActivity activity, MedalAnimEntity entity) {
@@ -2161,8 +2161,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.hasLoaded;
     }
 
-    public static void callSwitchTab(ChatRoomChatActivity activity, int i2) {
-        activity.switchTab(i2);
+    public static void callSwitchTab(ChatRoomChatActivity activity, int position) {
+        activity.switchTab(position);
     }
 
     public static void callQueryFamilyInfo(ChatRoomChatActivity activity, String s2) {
@@ -2210,8 +2210,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return giftCount;
     }
 
-    public static void callOpenActivity(ChatRoomChatActivity activity, Class c2) {
-        activity.openActivity(c2);
+    public static void callOpenActivity(ChatRoomChatActivity activity, Class panel) {
+        activity.openActivity(panel);
     }
 
     public static void callShowApplyReasonDialog(ChatRoomChatActivity activity) {
@@ -2273,37 +2273,37 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return lastUpdateTime;
     }
 
-    private void atSomebodyByLongClick(ChatMessage chatMessage, String str, String str2) {
+    private void atSomebodyByLongClick(ChatMessage chatMessage, String name, String userid) {
         if (chatMessage != null) {
             showInputPanel(false);
-            String obj = this.inputEditText.getText().toString();
+            String currentText = this.inputEditText.getText().toString();
             // A null show name gives just "@". The mention is still recorded, with no name after
             // the @ sign.
-            String str3 = "@" + StringUtils2.nullToEmpty(chatMessage.getShowName());
+            String atText = "@" + StringUtils2.nullToEmpty(chatMessage.getShowName());
             // The map key is part 2 of the sender id, as split by parseRoomPart. Mentioning the
             // same user again replaces the stored text but keeps that user's place in the
             // insertion order of the LinkedHashMap.
-            this.atUserMap.put(getRoomIdPart(chatMessage.getFromUserid(), 2), str3);
+            this.atUserMap.put(getRoomIdPart(chatMessage.getFromUserid(), 2), atText);
             // The trailing space ends the mention, so the next text typed does not run into the
             // name. For example, existing text "hi " and name "Ann" become "hi @Ann ".
-            String str4 = obj + str3 + " ";
+            String newText = currentText + atText + " ";
             // The whole input, old text included, is passed through the emoji conversion again
             // before it is set back into the field.
-            String converted = EmojiManager.getInstance().convertEmojiTagsToChars(str4);
+            String converted = EmojiManager.getInstance().convertEmojiTagsToChars(newText);
             this.inputEditText.setText(converted);
             AppUtils.setEditTextSize(this.inputEditText, getResources().getDimension(R.dimen.emoji_size_edittext));
             // The cursor goes to the end of the new text, so typing continues after the mention.
             this.inputEditText.setSelection(this.inputEditText.getText().toString().length());
             return;
         }
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(userid)) {
             showInputPanel(false);
-            String obj2 = this.inputEditText.getText().toString();
-            String str5 = "@" + str;
+            String currentText = this.inputEditText.getText().toString();
+            String atText = "@" + name;
             // In this path the caller gives the key directly; it is not derived from a sender id.
-            this.atUserMap.put(str2, str5);
-            String str6 = obj2 + str5 + " ";
-            String converted2 = EmojiManager.getInstance().convertEmojiTagsToChars(str6);
+            this.atUserMap.put(userid, atText);
+            String newText = currentText + atText + " ";
+            String converted2 = EmojiManager.getInstance().convertEmojiTagsToChars(newText);
             this.inputEditText.setText(converted2);
             AppUtils.setEditTextSize(this.inputEditText, getResources().getDimension(R.dimen.emoji_size_edittext));
             this.inputEditText.setSelection(this.inputEditText.getText().toString().length());
@@ -2314,16 +2314,16 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.resendMessage(message);
     }
 
-    public static int callGetTextWidth(ChatRoomChatActivity activity, String s2) {
-        return activity.getTextWidth(s2);
+    public static int callGetTextWidth(ChatRoomChatActivity activity, String value) {
+        return activity.getTextWidth(value);
     }
 
     public static Handler getMainHandler(ChatRoomChatActivity activity) {
         return activity.mainHandler;
     }
 
-    public static String callParseRoomPart(ChatRoomChatActivity activity, String s2, int i2) {
-        return activity.getRoomIdPart(s2, i2);
+    public static String callParseRoomPart(ChatRoomChatActivity activity, String value, int index) {
+        return activity.getRoomIdPart(value, index);
     }
 
     public static ChatReplyView getReplyView(ChatRoomChatActivity activity) {
@@ -2346,8 +2346,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.countTextView;
     }
 
-    public static void callShowToastRepeatedly(ChatRoomChatActivity activity, Toast toast, int i2) {
-        activity.showToastRepeatedly(toast, i2);
+    public static void callShowToastRepeatedly(ChatRoomChatActivity activity, Toast toast, int times) {
+        activity.showToastRepeatedly(toast, times);
     }
 
     public static CircleTextProgressbar getCountdownProgressbar(ChatRoomChatActivity activity) {
@@ -2422,8 +2422,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.messageListView;
     }
 
-    public static void callShowInputPanel(ChatRoomChatActivity activity, boolean z1) {
-        activity.showInputPanel(z1);
+    public static void callShowInputPanel(ChatRoomChatActivity activity, boolean isReply) {
+        activity.showInputPanel(isReply);
     }
 
     public static void callPulseView(ChatRoomChatActivity activity, TextView view) {
@@ -2434,8 +2434,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.isAtBottom;
     }
 
-    public static void callShowBlockUserDialog(ChatRoomChatActivity activity, String s2, String s3) {
-        activity.showBlockUserDialog(s2, s3);
+    public static void callShowBlockUserDialog(ChatRoomChatActivity activity, String userId, String nickname) {
+        activity.showBlockUserDialog(userId, nickname);
     }
 
     public static boolean isMedalShowing(ChatRoomChatActivity activity) {
@@ -2446,8 +2446,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.countBoyGirlMembers();
     }
 
-    public static void callSendAtMessage(ChatRoomChatActivity activity, String s2, String s3) {
-        activity.sendAtMessage(s2, s3);
+    public static void callSendAtMessage(ChatRoomChatActivity activity, String userId, String nickname) {
+        activity.sendAtMessage(userId, nickname);
     }
 
     public static boolean setMedalShowing(ChatRoomChatActivity activity, boolean isMedalShowing) {
@@ -2472,8 +2472,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return totalItemCount;
     }
 
-    public static void callShowForbiddenWordsDialog(ChatRoomChatActivity activity, String s2, String s3) {
-        activity.showForbiddenWordsDialog(s2, s3);
+    public static void callShowForbiddenWordsDialog(ChatRoomChatActivity activity, String userId, String nickname) {
+        activity.showForbiddenWordsDialog(userId, nickname);
     }
 
     public static int getDisplayLimit(ChatRoomChatActivity activity) {
@@ -2497,8 +2497,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         return activity.members;
     }
 
-    public static void callHandleMention(ChatRoomChatActivity activity, String s2, String s3) {
-        activity.handleMention(s2, s3);
+    public static void callHandleMention(ChatRoomChatActivity activity, String userId, String nickname) {
+        activity.handleMention(userId, nickname);
     }
 
     public static Runnable getPendingRunnable(ChatRoomChatActivity activity) {
@@ -2570,8 +2570,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         activity.handleErrorAction(apiError);
     }
 
-    public static void callSendTypedMessage(ChatRoomChatActivity activity, String s2, long l2) {
-        activity.sendTypedMessage(s2, l2);
+    public static void callSendTypedMessage(ChatRoomChatActivity activity, String path, long size) {
+        activity.sendTypedMessage(path, size);
     }
 
     // Shows the toast once per second, the given number of times, then cancels it
