@@ -355,7 +355,6 @@ import com.obdario.live.view.GiftFrameLayout;
 import com.obdario.match.activity.BoySearchingActivity;
 import com.obdario.match.activity.BoyVideoTalkSearchingActivity;
 import com.obdario.me.model.result.UserInfoResult;
-import com.obdario.model.entity.AnswerEntity;
 import com.obdario.model.entity.DragUserAlbumInfo;
 import com.obdario.model.entity.QuestionMessageEntity;
 import com.obdario.more.view.GifPhotosActivity;
@@ -1053,7 +1052,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     if (getMessageAdapter(ChatRoomChatActivity.this).getMessageList().size() <= getMessageAdapter(ChatRoomChatActivity.this).playingPosition) {
                         return;
                     }
-                    final ChatMessage message1 = (ChatMessage) getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(getMessageAdapter(ChatRoomChatActivity.this).playingPosition);
+                    final ChatMessage message1 = getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(getMessageAdapter(ChatRoomChatActivity.this).playingPosition);
                     if (message1 != null) {
                         message1.setPlayFlag(false);
                     }
@@ -1066,7 +1065,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     }
                     // 判断后面的语音消息，需要下载的先下载，已下载的同一天的语音继续播放
                     for (int i = playingPosition + 1; i < getMessageAdapter(ChatRoomChatActivity.this).getMessageList().size(); i++) {
-                        final ChatMessage item = (ChatMessage) getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(i);
+                        final ChatMessage item = getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(i);
                         if (item != null
                                 && item.getState() == 4
                                 && item.getCommType() == 2) {
@@ -1467,7 +1466,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             ArrayList<MemberAction> memberActionList = (ArrayList) intent.getSerializableExtra("memberActionList");
                             if (memberActionList != null) {
                                 for (int i = 0; i < memberActionList.size(); i++) {
-                                    MemberAction memberAction = (MemberAction) memberActionList.get(i);
+                                    MemberAction memberAction = memberActionList.get(i);
                                     if (memberAction != null) {
                                         if ("join".equals(memberAction.action)) {
                                             // A failed join ("0") for the current user shows the
@@ -1899,7 +1898,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 adapter.playingPosition = position;
                 ChatRoomChatActivity.callPlayVoiceMessage(activity, message);
             } else {
-                ((ChatMessage) adapter.getMessageList().get(adapter.playingPosition)).setPlayFlag(false);
+                adapter.getMessageList().get(adapter.playingPosition).setPlayFlag(false);
                 // The player is released only when a sound manager exists and the activity still
                 // believes it is playing. Otherwise only the flag above changes, and the position
                 // is kept.
@@ -2886,7 +2885,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         // The user-info cache is keyed by the whole Forward array string, e.g.
                         // ["42"], not by a single user id.
                         if (this.memberCache != null && ObjectUtils.isNotEmpty(this.memberCache.userInfos) && this.memberCache.userInfos.containsKey(forwardJson)) {
-                            MsUserInfoBean receiverInfo = (UserInfo) this.memberCache.userInfos.get(forwardJson);
+                            MsUserInfoBean receiverInfo = this.memberCache.userInfos.get(forwardJson);
                             liveGift.setGiftReceiverAvatar(receiverInfo.getAvatar());
                             liveGift.setGiftReceiver(receiverInfo.getNickname());
                             receiverInfo.setUserid(forwardJson);
@@ -3581,7 +3580,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         // list, in list order, so the viewer can page through all room images, not
                         // just the tapped one.
                         for (int i = 0; i < messageAdapter.getMessageList().size(); i++) {
-                            ChatMessage item = (ChatMessage) messageAdapter.getMessageList().get(i);
+                            ChatMessage item = messageAdapter.getMessageList().get(i);
                             if (item.getCommType() == 1) {
                                 // The starting page is the tapped image's index among images only,
                                 // not its index in the whole message list. If no message ID
@@ -3656,7 +3655,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // The position must be a valid index into the adapter's message list; an
                 // out-of-range value throws.
                 int index = (Integer) object.get("position");
-                ChatMessage chatMessage = (ChatMessage) messageAdapter.getMessageList().get(index);
+                ChatMessage chatMessage = messageAdapter.getMessageList().get(index);
                 String name = "";
                 String userid = "";
                 // The text watcher is detached while the @mention is inserted, so the programmatic
@@ -3686,7 +3685,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             }
             case 10: {
                 int index2 = (Integer) object.get("position");
-                ChatMessage messageItem = (ChatMessage) messageAdapter.getMessageList().get(index2);
+                ChatMessage messageItem = messageAdapter.getMessageList().get(index2);
                 if (messageItem != null) {
                     String name2 = messageItem.getShowName();
                     String userid2 = messageItem.getFromUserid();
@@ -3897,10 +3896,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     return;
                 }
                 String rawText = "问：" + lastSincerewords.getQuestion().getQcontent()
-                        + "\n" + "答：" + ((AnswerEntity) lastSincerewords.getAnswer().get(whichAnwser)).getAcontent();
+                        + "\n" + "答：" + lastSincerewords.getAnswer().get(whichAnwser).getAcontent();
                 if (this.roomPresenter != null) {
                     this.roomPresenter.onPrivateChatOpened(lastSincerewords.getQaid(),
-                            ((AnswerEntity) lastSincerewords.getAnswer().get(whichAnwser)).getAid());
+                            lastSincerewords.getAnswer().get(whichAnwser).getAid());
                 }
                 // Records the answered question ID in a JSON string list in preferences. An empty
                 // or unparsable value starts a new list, and repeated answers add duplicate IDs.
@@ -6423,7 +6422,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             if (messageAdapter.playingPosition != -1 && messageAdapter.getMessageList() != null
                     || messageAdapter.getMessageList().size() > 0
             ) {
-                ChatMessage msg = (ChatMessage) messageAdapter.getMessageList().get(messageAdapter.playingPosition);
+                ChatMessage msg = messageAdapter.getMessageList().get(messageAdapter.playingPosition);
                 if (msg != null) {
                     msg.setPlayFlag(false);
                     // Playback is torn down only while isPlaying is set; otherwise just the
@@ -8159,7 +8158,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         // The queue tail is compared first, so the layout's own gift is used only while nothing is
         // queued.
         if (layout.getGiftSendModelList().size() > 0) {
-            giftCount = ((LiveGift) layout.getGiftSendModelList().get(layout.getGiftSendModelList().size() - 1)).getGiftCount();
+            giftCount = layout.getGiftSendModelList().get(layout.getGiftSendModelList().size() - 1).getGiftCount();
         } else {
             giftCount = layout.getGift().getGiftCount();
         }
@@ -9238,7 +9237,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         // entries. It stops at the first other message whether or not
                         // canJoinFamily accepts it, so at most one broadcast is sent.
                         for (int i = messageAdapter.getMessageList().size() - 1; i >= 0; i--) {
-                            ChatMessage message = (ChatMessage) messageAdapter.getMessageList().get(i);
+                            ChatMessage message = messageAdapter.getMessageList().get(i);
                             if (message.getCommType() == 8) {
                                 continue;
                             }

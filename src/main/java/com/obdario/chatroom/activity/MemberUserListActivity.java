@@ -406,9 +406,9 @@ public class MemberUserListActivity extends BaseObdaRioActivity implements GameT
                     if (!TextUtils.isEmpty((CharSequence) titles.get("patriarch"))) {
                         memberGroup = new FamilyMember();
                         memberGroup.setAdapterType(1);
-                        memberGroup.setAdapterTitleName((String) titles.get("patriarch"));
+                        memberGroup.setAdapterTitleName(titles.get("patriarch"));
                         regularMembers.add(memberGroup);
-                        FamilyMember patriarch = (FamilyMember) gsonParser.fromJson(jsonObject2.getString("patriarch"), FamilyMember.class);
+                        FamilyMember patriarch = gsonParser.fromJson(jsonObject2.getString("patriarch"), FamilyMember.class);
                         if (patriarch != null) {
                             regularMembers.add(patriarch);
                         }
@@ -419,7 +419,7 @@ public class MemberUserListActivity extends BaseObdaRioActivity implements GameT
                     if (!TextUtils.isEmpty((CharSequence) titles.get("vice_patriarch"))) {
                         memberGroup = new FamilyMember();
                         memberGroup.setAdapterType(1);
-                        memberGroup.setAdapterTitleName((String) titles.get("vice_patriarch"));
+                        memberGroup.setAdapterTitleName(titles.get("vice_patriarch"));
                         regularMembers.add(memberGroup);
                         Type type = new TypeToken<ArrayList<FamilyMember>>() {
                         }.getType();
@@ -434,7 +434,7 @@ public class MemberUserListActivity extends BaseObdaRioActivity implements GameT
                     if (!TextUtils.isEmpty((CharSequence) titles.get("elder"))) {
                         memberGroup = new FamilyMember();
                         memberGroup.setAdapterType(1);
-                        memberGroup.setAdapterTitleName((String) titles.get("elder"));
+                        memberGroup.setAdapterTitleName(titles.get("elder"));
                         regularMembers.add(memberGroup);
                         Type type = new TypeToken<ArrayList<FamilyMember>>() {
                         }.getType();
@@ -449,7 +449,7 @@ public class MemberUserListActivity extends BaseObdaRioActivity implements GameT
                     if (!TextUtils.isEmpty((CharSequence) titles.get("member"))) {
                         memberGroup = new FamilyMember();
                         memberGroup.setAdapterType(1);
-                        memberGroup.setAdapterTitleName((String) titles.get("member"));
+                        memberGroup.setAdapterTitleName(titles.get("member"));
                         regularMembers.add(memberGroup);
                         Type type = new TypeToken<ArrayList<FamilyMember>>() {
                         }.getType();

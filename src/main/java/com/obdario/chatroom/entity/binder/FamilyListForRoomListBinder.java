@@ -262,7 +262,7 @@ public class FamilyListForRoomListBinder extends ItemBinder<FamilyInfo, FamilyLi
             nameText = itemView.findViewById(R.id.tv_family_name);
             levelIcon = itemView.findViewById(R.id.iv_level_icon);
             airdropIcon = itemView.findViewById(R.id.iv_air_or_red_pack_icon);
-            divider = (View) itemView.findViewById(R.id.view_divider);
+            divider = itemView.findViewById(R.id.view_divider);
             roomNum = itemView.findViewById(R.id.tv_room_num);
             enterButton =  itemView.findViewById(R.id.chat_room_into_tv);
             enterButton.setOnClickListener(clickListener);

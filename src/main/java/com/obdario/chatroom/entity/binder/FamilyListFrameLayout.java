@@ -415,7 +415,7 @@ public class FamilyListFrameLayout extends FrameLayout implements AsyncTaskCallb
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("errno") && jsonObject.getInt("errno") == 0) {
-                FamilyListTitlebean familyListTitlebean = (FamilyListTitlebean) new Gson().fromJson(json, FamilyListTitlebean.class);
+                FamilyListTitlebean familyListTitlebean = new Gson().fromJson(json, FamilyListTitlebean.class);
                 if (familyListTitlebean != null) {
                     if (ObjectUtils.isNotEmpty(familyListTitlebean.getFamily_list())) {
                         // A cache replay arrives with offset 0, so it also clears items and
