@@ -198,7 +198,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
             // the receiver id and, when set, the gift scene.
             if (StringUtils.isEmpty(getRoomId((GiftShopActivity)getActivity()))) {
                 AppLog.logDetail(TAG, "送礼物", "点击礼物");
-                Gift gift = (Gift) gridAdapter.getItem(position);
+                Gift gift = gridAdapter.getItem(position);
                 gift.setIndexFrom(getIndex((GiftShopActivity)getActivity()));
                 Intent intent = new Intent(getActivity(), GiftDetailActivity.class);
                 intent.putExtra("gift", gift);
@@ -210,7 +210,7 @@ public class GiftShopActivity extends BaseFragmentActivity implements AsyncTaskC
                 }
                 startActivityForResult(intent, 3000);
             }else{
-                Gift gift = (Gift) gridAdapter.getItem(position);
+                Gift gift = gridAdapter.getItem(position);
                 gift.setIndexFrom(getIndex((GiftShopActivity)getActivity()));
                 Intent intent = new Intent(getActivity(), GiftDetailActivity.class);
                 intent.putExtra("gift", gift);

@@ -194,7 +194,7 @@ public class GiftAnimationView extends View {
         	int             newSize;
             // Width is 100 up to the bitmap width minus one; the bitmap must be wider than 100 px
             // or nextInt gets a non-positive bound and throws.
-            newSize = (int) (100 + random.nextInt(bitmap.getWidth() - 100));
+            newSize = 100 + random.nextInt(bitmap.getWidth() - 100);
             this.width = newSize;
             float aspectRatio = (float) bitmap.getHeight() / (float) bitmap.getWidth();
             this.height = (int) (this.width * aspectRatio);

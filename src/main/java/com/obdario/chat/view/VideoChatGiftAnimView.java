@@ -549,7 +549,7 @@ public class VideoChatGiftAnimView extends FrameLayout implements View.OnClickLi
         AppLog.logDetail("VideoChatGiftAnimView", "送礼物", "handleGift");
         LiveGift equalOne = null;
         if (layout.getGiftSendModelList().size() > 0) {
-            equalOne = (LiveGift) layout.getGiftSendModelList().get(layout.getGiftSendModelList().size() - 1);
+            equalOne = layout.getGiftSendModelList().get(layout.getGiftSendModelList().size() - 1);
         } else {
             equalOne = layout.getGift();
         }

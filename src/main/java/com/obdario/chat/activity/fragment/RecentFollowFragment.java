@@ -230,7 +230,7 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.nearby_ad_headview, null);
         headView.findViewById(R.id.iv_close_ad_tip).setVisibility(View.GONE);
         adWebWidget = headView.findViewById(R.id.webView_ad);
-        listViewWidget = (ListView) getListView().getRefreshableView();
+        listViewWidget = getListView().getRefreshableView();
         getListView().setShowIndicator(false);
     }
 

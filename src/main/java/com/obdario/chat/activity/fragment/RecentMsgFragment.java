@@ -2253,12 +2253,12 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             confirmDialog.setCanceledOnTouchOutside(true);
             // Button 0 is bound to the ok pick and button 1 to the cancel pick. The size check of
             // greater than 1 above guarantees both exist.
-            confirmDialog.setButtonText(((DialogButton)dialogButton.getButton().get(0)).getText(), ((DialogButton)dialogButton.getButton().get(1)).getText(), null);
+            confirmDialog.setButtonText(dialogButton.getButton().get(0).getText(), dialogButton.getButton().get(1).getText(), null);
             confirmDialog .setAutoDismiss(false);
             confirmDialog .setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.TWO_BUTTON_DIALOG_OK);
-                    DialogButton dialogButton1 = (DialogButton)dialogButton.getButton().get(0);
+                    DialogButton dialogButton1 = dialogButton.getButton().get(0);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
                             rw1.dismiss();
@@ -2270,7 +2270,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     }
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.TWO_BUTTON_DIALOG_CANCEL);
-                    DialogButton dialogButton1 = (DialogButton)dialogButton.getButton().get(1);
+                    DialogButton dialogButton1 = dialogButton.getButton().get(1);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
                             rw1.dismiss();
@@ -2317,12 +2317,12 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             buttonDialog.setCanceledOnTouchOutside(true);
             // The guard here only requires one button, yet index 1 is read both here and in the
             // cancel branch.
-            buttonDialog.setButtonText(((DialogButton) dialogButton.getButton().get(0)).getText(), ((DialogButton) dialogButton.getButton().get(1)).getText(), null);
+            buttonDialog.setButtonText(dialogButton.getButton().get(0).getText(), dialogButton.getButton().get(1).getText(), null);
             buttonDialog.setAutoDismiss(false);
             buttonDialog.setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.PROMPT_DIALOG_OK);
-                    DialogButton dialogButton1 = (DialogButton) dialogButton.getButton().get(0);
+                    DialogButton dialogButton1 = dialogButton.getButton().get(0);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
                             rw1.dismiss();
@@ -2334,7 +2334,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     }
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.PROMPT_DIALOG_CANCEL);
-                    DialogButton dialogButton1 = (DialogButton) dialogButton.getButton().get(1);
+                    DialogButton dialogButton1 = dialogButton.getButton().get(1);
                     if (dialogButton1.getTag() != null) {
                         if ("obdario://close".equals(dialogButton1.getTag())) {
                             rw1.dismiss();

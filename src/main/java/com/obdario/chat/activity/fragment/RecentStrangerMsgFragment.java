@@ -191,7 +191,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         } else {
             this.listView.postDelayed(new Runnable() {
                 public void run() {
-                    ((PullToRefreshListView) RecentStrangerMsgFragment.this.getPullRefreshListView()).onRefreshComplete();
+                    RecentStrangerMsgFragment.this.getPullRefreshListView().onRefreshComplete();
                     // Switching the mode to BOTH and then back to PULL_FROM_START leaves pull-down
                     // as the only gesture. The same pair of calls follows every finishRefresh in
                     // this class.
@@ -213,7 +213,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
         } else {
             this.listView.postDelayed(new Runnable() {
                 public void run() {
-                    ((PullToRefreshListView) RecentStrangerMsgFragment.this.getPullRefreshListView()).onRefreshComplete();
+                    RecentStrangerMsgFragment.this.getPullRefreshListView().onRefreshComplete();
                     RecentStrangerMsgFragment.this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
                     RecentStrangerMsgFragment.this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
@@ -809,7 +809,7 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
             }
         });
 
-        listView = (ListView) this.getPullRefreshListView().getRefreshableView();
+        listView = this.getPullRefreshListView().getRefreshableView();
         listView.setVisibility(View.VISIBLE);
         this.getPullRefreshListView().setShowIndicator(false);
         this.getPullRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);

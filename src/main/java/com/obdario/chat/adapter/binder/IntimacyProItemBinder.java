@@ -75,7 +75,7 @@ public class IntimacyProItemBinder extends ItemBinder<FriendlyLevelBean, Intimac
         }
 
         ViewGroup.LayoutParams layoutParams = holder.progressCard.getLayoutParams();
-        layoutParams.width = (int) 0;
+        layoutParams.width = 0;
         holder.progressCard.setLayoutParams(layoutParams);
 
         holder.progressCard.setVisibility(View.VISIBLE);
