@@ -540,7 +540,7 @@ public class AudioChatService extends Service {
                     if (ActivityTracker.getInstance().getCurrentActivity() == null || ActivityTracker.getInstance().getCurrentActivity().get() == null) {
                         return;
                     }
-                    Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                    Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                     if (CommonUtils.isVoiceCallActive()) {
                         CommonUtils.showRechargeDialog(activity, msgId);
                     }

@@ -1010,7 +1010,7 @@ public class VideoChatService extends Service {
             } else if (BroadcastActions.ACTION_CALL_WARNING.equals(action)) {
                 // getCurrentActivity() may return null here. The activity may then be null, and
                 // null is never an instance of VideoChatActivity.
-                Activity activity = ActivityTracker.getInstance().getCurrentActivity() == null ? null : (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                Activity activity = ActivityTracker.getInstance().getCurrentActivity() == null ? null : ActivityTracker.getInstance().getCurrentActivity().get();
                 String desc = intent.getStringExtra("desc");
                 String uid = intent.getStringExtra("warn_userid");
                 String second = intent.getStringExtra("second");
@@ -1166,7 +1166,7 @@ public class VideoChatService extends Service {
 
             @Override
             public void onFinish() {
-                Activity activity = ActivityTracker.getInstance().getCurrentActivity() == null ? null : (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                Activity activity = ActivityTracker.getInstance().getCurrentActivity() == null ? null : ActivityTracker.getInstance().getCurrentActivity().get();
                 // If the call screen is in front it clears its own warning. Otherwise the service
                 // resumes local video and removes the cover on the float view.
                 if (activity instanceof VideoChatActivity) {
@@ -1257,7 +1257,7 @@ public class VideoChatService extends Service {
                     if (ActivityTracker.getInstance().getCurrentActivity() == null || ActivityTracker.getInstance().getCurrentActivity().get() == null) {
                         return;
                     }
-                    Activity activity = (Activity) ActivityTracker.getInstance().getCurrentActivity().get();
+                    Activity activity = ActivityTracker.getInstance().getCurrentActivity().get();
                     if (CommonUtils.isVideoCallActive())
                         CommonUtils.showCallDialog(activity, tipMsg);
                 }

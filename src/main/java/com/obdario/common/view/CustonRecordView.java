@@ -274,7 +274,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
             if (timeText != null) {
                 recordTime = ms;
                 // Example: 2500 ms shows the two-second mark.
-                long i = (long) (recordTime / 1000);
+                long i = recordTime / 1000;
                 Message message_time = uiHandler.obtainMessage();
                 message_time.what = 6;
                 message_time.obj = StreamUtils.formatDuration(i);
@@ -512,7 +512,7 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
                             public void onProgress(long millis) {
                                 if (timeText != null) {
                                     recordTime = millis;
-                                    long i = (long) (recordTime / 1000);
+                                    long i = recordTime / 1000;
                                     Message message_time = uiHandler.obtainMessage();
                                     message_time.what = 6;
                                     message_time.obj = StreamUtils.formatDuration(i);

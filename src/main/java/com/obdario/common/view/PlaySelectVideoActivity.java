@@ -664,7 +664,7 @@ public class PlaySelectVideoActivity extends PictureBaseActivity implements View
         picSelectBinder.setOnItemClickListener(((view, data2) -> {
             if (data2 instanceof LocalMedia) {
                 for (LocalMedia localMedia : previewMedia) {
-                    if (localMedia.getPath().equals(((LocalMedia) data2).getPath())) {
+                    if (localMedia.getPath().equals(data2.getPath())) {
                         videoRecycler.scrollToPosition(previewMedia.indexOf(localMedia));
                         break;
                     }

@@ -70,7 +70,7 @@ public class WaveformView extends View {
             // mirrors that curve about the centre.
             float amplitude = (1.5f * progress - 0.5f) * amplitudeFactor;
             // Progress 1 gives full alpha; 0.2 gives about 0.47, i.e. 119 of 255.
-            float alpha = (float) Math.min(1f, progress / 3f * 2f + 1f / 3f);
+            float alpha = Math.min(1f, progress / 3f * 2f + 1f / 3f);
             if (i==0){
 
             }else{

@@ -19,7 +19,6 @@ import com.obdario.common.view.ExclusiveNestedScrollView;
 import com.obdario.common.view.ShowAllTextView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
-import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.obdario.nearby.view.UserInfoDetailActivity;
 import com.misadex.ObjectUtils;
@@ -131,7 +130,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
             holder.contentText.setVisibility(View.GONE);
         }
 
-        updateAccostView(holder, (BlogEntity) item);
+        updateAccostView(holder, item);
 
         setOnClick(holder,item);
     }
@@ -342,7 +341,7 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
             return;
         }
 
-        BlogEntity blogEntity = (BlogEntity) item;
+        BlogEntity blogEntity = item;
         if (blogEntity.getUserid().equals(ApplicationBase.getUserInfo().getUserid())) {
             viewHolder.accostSvga.setVisibility(View.GONE);
             viewHolder.accostInfoImage.setVisibility(View.GONE);
@@ -410,9 +409,9 @@ public class ShortVideoBinder extends ItemBinder<BlogEntity,ShortVideoBinder.Vie
             }
 
             // Only the first picture is used, and the large URL is preferred over the thumbnail.
-            String cover = ((BlogImageEntity) t.getPictures().get(0)).getLarge();
+            String cover = t.getPictures().get(0).getLarge();
             if (StringUtils2.isBlank(cover)) {
-                cover = ((BlogImageEntity) t.getPictures().get(0)).getThumb();
+                cover = t.getPictures().get(0).getThumb();
             }
 
             // Without a picture size the cover is fitted, matching what getScaleType returns for

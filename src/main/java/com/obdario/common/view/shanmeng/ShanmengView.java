@@ -187,7 +187,7 @@ public class ShanmengView extends FrameLayout implements RecommendListView {
         ConfigCache configCache = ConfigCache.getInstance(UserSession.getInstance().getLoginUserId());
         String param = configCache.getParam("KEY_SM_RECOMMENG_LIST");
         if (StringUtils2.isNotEmpty(param)) {
-            SmRecmdListBean smRecmdListBean = (SmRecmdListBean) new GsonParser().fromJson(param, SmRecmdListBean.class);
+            SmRecmdListBean smRecmdListBean = new GsonParser().fromJson(param, SmRecmdListBean.class);
             if (smRecmdListBean != null) {
                 handleData(true, smRecmdListBean);
             }
