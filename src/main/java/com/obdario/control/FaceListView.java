@@ -48,7 +48,7 @@ public class FaceListView extends GridView {
 		if (adapter == null) {
 			this.expressions = expressions;
 			adapter = new ExpressionAdapter(context);
-			adapter.setItems((List<ExpressionImageInfo>) this.expressions);
+			adapter.setItems(this.expressions);
 			this.flowType = type;
 			this.setAdapter(adapter);
 		} else {
@@ -105,7 +105,7 @@ public class FaceListView extends GridView {
 			}
 			// There is no range check here, so an index outside items throws; use getExpression
 			// for a checked lookup.
-			ExpressionImageInfo item = (ExpressionImageInfo) items.get(position);
+			ExpressionImageInfo item = items.get(position);
 			if (item != null) {
 				return item;
 			}

@@ -61,7 +61,7 @@ public class MediaMenuListView extends GridView {
 		if (adapter == null) {
 			this.items = items;
 			adapter = new MediaMenuAdapter(context);
-			adapter.setItems((List<ResultState>) this.items);
+			adapter.setItems(this.items);
 			this.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
