@@ -34,7 +34,6 @@ import com.obdario.common.view.ShowAllTextView;
 import com.obdario.common.view.TransAnimView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
-import com.obdario.dynamic.entity.BlogImageEntity;
 import com.obdario.nearby.view.RensaVioSVGAImageView;
 import com.misadex.AppUtils;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -130,9 +129,9 @@ public class VideoBinder extends ItemBinder<BlogEntity, VideoBinder.ViewHolder> 
      */
     public final void loadPhoto(final ViewHolder viewHolder, BlogEntity item) {
         if (ListUtils.isNotEmpty(item.getPictures())) {
-            String thumb = ((BlogImageEntity) item.getPictures().get(0)).getThumb();
+            String thumb = item.getPictures().get(0).getThumb();
             if(StringUtils2.isBlank(thumb)) {
-                thumb = ((BlogImageEntity) item.getPictures().get(0)).getLarge();
+                thumb = item.getPictures().get(0).getLarge();
             }
             viewHolder.animView.getPhotoView().setVisibility(View.VISIBLE);
             // Both images are cleared before loading so a recycled holder never shows the previous

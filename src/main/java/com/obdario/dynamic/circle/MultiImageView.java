@@ -354,7 +354,7 @@ public class MultiImageView extends LinearLayout {
                 } else {
                     // Three columns, e.g. 1080 / 3 - 15 = 345; the same cellSize is used for the
                     // 2-column layout of four images.
-                    cellSize = (int) (MAX_WIDTH / 3 - spacing);
+                    cellSize = MAX_WIDTH / 3 - spacing;
                     this.cellWidth = MAX_WIDTH / 3;
                 }
                 this.itemWidth = MessageTypeConstants.TYPE_200;

@@ -302,7 +302,7 @@ public class BaseActivity extends BaseFragmentActivity {
             loadingDialog2.showSpinner();
         } else if (iType == 1) {
             if (loadingDialog2 != null) {
-                ((WaitDialog) loadingDialog2).dismiss();
+                loadingDialog2.dismiss();
                 loadingDialog2 = null;
             }
 

@@ -3034,7 +3034,7 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         if (info.getParentCommentsInfo() != null
                 && ObjectUtils.isNotEmpty(info.getParentCommentsInfo().getReplyto_list())) {
             for (int i = 0; i < info.getParentCommentsInfo().getReplyto_list().size(); i++) {
-                CommentsInfo info2 = (CommentsInfo) info.getParentCommentsInfo().getReplyto_list().get(i);
+                CommentsInfo info2 = info.getParentCommentsInfo().getReplyto_list().get(i);
                 if (info2 != null) {
                     if (StringUtils2.nullToEmpty(info.getId()).equals(info2.getId())) {
                         // Only the first row with a matching id is removed. The loop stops at

@@ -468,7 +468,7 @@ public class Dynamic_Multipic_Activity extends BaseActivity {
                             try {
                                 // 统计该文件夹的图片数量
                                 if (imageFilter != null) {
-                                    File[] picArray = (File[]) parentFile.listFiles(imageFilter);
+                                    File[] picArray = parentFile.listFiles(imageFilter);
                                     if (picArray != null) {
                                         picCount += picArray.length;
                                     }

@@ -251,7 +251,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     // Reads the photo at currentPage, which onPageSelected keeps in step with the
                     // pager.
-                    DragUserAlbumInfo currentAlbumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage);
+                    DragUserAlbumInfo currentAlbumInfo = userPhotos.getAlbumInfos().get(currentPage);
                     if (currentAlbumInfo != null) {
                         showImageMenu(currentAlbumInfo.m_imageNetWorkUrl);
                     }
@@ -353,7 +353,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
     @Override
     public void onPageSelected(int arg0) {
         currentPage = arg0;
-        currentAlbumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage);
+        currentAlbumInfo = userPhotos.getAlbumInfos().get(currentPage);
         if (formIndex == 0) {
             //选中状态
             rightButton.setBackgroundDrawable(ResourceUtils.getDrawable(currentAlbumInfo != null
@@ -466,7 +466,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 
                 if (checkIndexInAlbum(currentPage)) {
 
-                    DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage);
+                    DragUserAlbumInfo albumInfo = userPhotos.getAlbumInfos().get(currentPage);
                     View frameView = getPhotoFrameView(currentPage);
 
                     TransitionAnimHelper.getInstance().playEnterAnimation(albumInfo.getImageViewInfo(), frameView, true, false, new AnimatorListenerAdapter() {
@@ -567,7 +567,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 
             // currentPage is taken from the intent without a range check, so callers must pass an
             // index below the album size.
-            currentAlbumInfo = (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(currentPage);
+            currentAlbumInfo = userPhotos.getAlbumInfos().get(currentPage);
         }
     }
 
@@ -576,7 +576,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         int currentPage = this.viewPager.getCurrentItem();
         boolean animate = false;
         if (this.checkIndexInAlbum(currentPage)) {
-            DragUserAlbumInfo albumInfo = (DragUserAlbumInfo) this.userPhotos.getAlbumInfos().get(currentPage);
+            DragUserAlbumInfo albumInfo = this.userPhotos.getAlbumInfos().get(currentPage);
 
             final ImageView imageView;
             final ImageView imgScale;
@@ -585,7 +585,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
             TextView bottomTextView = null;
             // The page view may not be cached. Null views are then passed on, and animateExit
             // decides whether it can still animate.
-            View cacheView = (View) this.pagerAdapter.getViewCache().get(currentPage);
+            View cacheView = this.pagerAdapter.getViewCache().get(currentPage);
             if (cacheView != null) {
                 frameView = cacheView.findViewById(R.id.fl_image);
                 imageView = cacheView.findViewById(com.makx.liv.R.id.image);
@@ -1008,7 +1008,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
         accostView.setVisibility(View.GONE);
         if (userPhotos != null && ListUtils.isNotEmpty(userPhotos.getAlbumInfos()) && userPhotos.getAlbumInfos().size() > position && blogEntity != null) {
             accostView.setVisibility(View.VISIBLE);
-            accostView.bindData(userPhotos.getAlbumInfos(), (DragUserAlbumInfo) userPhotos.getAlbumInfos().get(position), blogEntity, position);
+            accostView.bindData(userPhotos.getAlbumInfos(), userPhotos.getAlbumInfos().get(position), blogEntity, position);
         }
 
     }
@@ -1040,7 +1040,7 @@ public class Multipic_LookBigImage extends BaseActivity implements View.OnClickL
 
     public final View getPhotoFrameView(int tag) {
         View frameView = null;
-        View cacheView = (View) this.pagerAdapter.getViewCache().get(tag);
+        View cacheView = this.pagerAdapter.getViewCache().get(tag);
         if (cacheView != null) {
             frameView = cacheView.findViewById(R.id.fl_image);
         }
