@@ -51,7 +51,7 @@ public class AdInfoBinder extends ItemBinder<AdInfoBean, AdInfoBinder.ViewHolder
             for(int i=0;i<item.getData().size();i++){
                 // Every element of getData is cast to AdInfo; any other type there throws
                 // ClassCastException.
-                ud.add(((AdInfo) item.getData().get(i)).getAdpic());
+                ud.add(item.getData().get(i).getAdpic());
             }
             Banner banner = holder.banner;
             banner.setImages(ud);
@@ -66,7 +66,7 @@ public class AdInfoBinder extends ItemBinder<AdInfoBean, AdInfoBinder.ViewHolder
         if (context != null) {
             // The size check keeps a click from a stale position off the end of the list.
             if (adInfoBean != null && adInfoBean.getData() != null && adInfoBean.getData().size() > position) {
-                BeautyConfigLoader.handleUrl(((AdInfo) adInfoBean.getData().get(position)).getUrl(), context);
+                BeautyConfigLoader.handleUrl(adInfoBean.getData().get(position).getUrl(), context);
             }
         }
     }
