@@ -114,7 +114,7 @@ public class FamilyGiftMemberView extends FrameLayout implements AsyncTaskCallba
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Group position is resolved through groupKeys, so groupKeys and the adapter's map
                 // must stay in step or this lookup returns the wrong list or null.
-                FamilyMember userInfo = (FamilyMember) adapter.getGroupMembers().get(groupKeys.get(groupPosition)).get(childPosition);
+                FamilyMember userInfo = adapter.getGroupMembers().get(groupKeys.get(groupPosition)).get(childPosition);
                 if (userInfo != null && callback != null) {
                     // The picker hides itself before reporting the choice through the callback.
                     setVisibility(View.GONE);

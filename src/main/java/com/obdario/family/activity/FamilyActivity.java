@@ -297,8 +297,8 @@ public class FamilyActivity extends BaseFamilyActiivty implements AsyncTaskCallb
         //banner
         bannerCard = findViewById(R.id.cardView_banner);
         banner = findViewById(R.id.banner);
-        spaceView0 = (View) findViewById(R.id.view_space0);
-        spaceView = (View) findViewById(R.id.view_space);
+        spaceView0 = findViewById(R.id.view_space0);
+        spaceView = findViewById(R.id.view_space);
         banner.setImageLoader(new AdInfoImageLoader());
         banner.setOnBannerListener(this);
 

@@ -1558,7 +1558,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                         try {
                             // An out-of-range position is caught, and the member then stays null,
                             // so the click does nothing.
-                            member = (FamilyMember) liverMembers.get(position);
+                            member = liverMembers.get(position);
                         } catch (Exception e) {
                         }
                         if (member != null) {
@@ -1594,7 +1594,7 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                     FamilyMember member = null;
                     if (familyMembers != null) {
                         try {
-                            member = (FamilyMember) familyMembers.get(position);
+                            member = familyMembers.get(position);
                         } catch (Exception e) {
                         }
                         if (member != null) {

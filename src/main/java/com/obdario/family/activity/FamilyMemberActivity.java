@@ -453,10 +453,10 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
     }
     private void initView() {
         pullRefreshList = (PullToRefreshExpandableListView) findViewById(R.id.pull_refresh_list);
-        memberList = (ExpandableListView) pullRefreshList.getRefreshableView();
+        memberList = pullRefreshList.getRefreshableView();
         memberList.setChildDivider(getResources().getDrawable(R.color.item_line_color));
         // 贡献榜
-        maskView = (View) findViewById(R.id.view_mask);
+        maskView = findViewById(R.id.view_mask);
         maskView.setVisibility(View.GONE);
         maskView.setOnClickListener(this);
         contributeLayout = (LinearLayout) findViewById(R.id.ll_contribute);
@@ -467,9 +467,9 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
         contributeAllLayout.setOnClickListener(this);
 
         // 默认去掉分组前面的箭头
-        ((ExpandableListView) pullRefreshList.getRefreshableView()).setGroupIndicator(null);
+        pullRefreshList.getRefreshableView().setGroupIndicator(null);
         // 分组点击监听--返回true：不可点击收缩，或展开
-        ((ExpandableListView) pullRefreshList.getRefreshableView()).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        pullRefreshList.getRefreshableView().setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView view, View v, int groupPosition, long id) {
                 return true;
@@ -608,7 +608,7 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
         adapter.setSortType(rankType);
         adapter.setSource(this.role);
         adapter.setFamilyId(this.familyId);
-        ((ExpandableListView) pullRefreshList.getRefreshableView()).setAdapter(adapter);
+        pullRefreshList.getRefreshableView().setAdapter(adapter);
     }
     /**
      * 初始化分组
@@ -872,7 +872,7 @@ public class FamilyMemberActivity extends BaseActivity implements OnClickListene
                             // Every group is expanded after each load. Group clicks are consumed
                             // in initView, so groups cannot be collapsed.
                             for (int i = 0; i < groupKeys.size(); i++) {
-                                ((ExpandableListView) pullRefreshList.getRefreshableView()).expandGroup(i);
+                                pullRefreshList.getRefreshableView().expandGroup(i);
                             }
                         }
                     } catch (JSONException e) {

@@ -98,7 +98,7 @@ public class ApplyFragment extends BasePagerFragment implements PullToRefreshBas
         refreshListView.setOnRefreshListener(this);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnLastItemVisibleListener(this);
-        ((ListView) refreshListView.getRefreshableView()).setOnItemLongClickListener(this);
+        refreshListView.getRefreshableView().setOnItemLongClickListener(this);
         refreshListView.setOnItemClickListener(this);
         return view;
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -308,7 +307,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
                     int i = (int) obj;
                     // The position is used directly as an index into the adapter list, so it has
                     // to match that list's current order.
-                    ChatMessage pms = (ChatMessage) adapter.getMessageList().get(i);
+                    ChatMessage pms = adapter.getMessageList().get(i);
                     if (pms != null) {
                         String userId = pms.getFromUserid();
                         String userName = pms.getShowName();
@@ -778,7 +777,7 @@ public class FamilyAtMeMessageFragment extends BaseFragment implements FamilyAtM
             listView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView) listView.getRefreshableView()).setSelection(((ListView) listView.getRefreshableView()).getBottom());
+                    listView.getRefreshableView().setSelection(listView.getRefreshableView().getBottom());
 
                 }
             });
