@@ -738,7 +738,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     + ChatRoomChatActivity.getLastKeyCode(ChatRoomChatActivity.this));
             // 输入“@”（非删除键）时打开成员选择页
             if (!TextUtils.isEmpty(editable.toString()) && '@' == editable.toString().charAt(editable.length() - 1)
-                    && ChatRoomChatActivity.getLastKeyCode(ChatRoomChatActivity.this) != 67) {
+                    && ChatRoomChatActivity.getLastKeyCode(ChatRoomChatActivity.this) != KeyEvent.KEYCODE_DEL) {
                 ChatRoomChatActivity activity1 = ChatRoomChatActivity.this;
                 ChatRoomMemberManager memberManager = activity1.memberCache;
                 if (memberManager != null && memberManager.roomMembers != null) {
@@ -820,7 +820,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     for (; i < ChatRoomChatActivity.this.highlightKeywords.size(); i++) {
                         String keyword = ChatRoomChatActivity.this.highlightKeywords.get(i);
                         if (text.contains(keyword)) {
-                            builder.setSpan(new BlueClickableSpan(), text.indexOf(keyword), text.indexOf(keyword) + keyword.length(), 33);
+                            builder.setSpan(new BlueClickableSpan(), text.indexOf(keyword), text.indexOf(keyword) + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     ChatRoomChatActivity.this.inputEditText.setText(builder);

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -220,8 +221,7 @@ public class TextViewContextListener {
 
         public void applySpan(TextServerOpenType type, String tag, Editable output, XMLReader xmlReader) {
             spanEnd = output.length();
-            // 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-            output.setSpan(setAppTagFunctionClick(type, url), spanStart, spanEnd, 33);
+            output.setSpan(setAppTagFunctionClick(type, url), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         public final void readUrlAttribute(String tag, Editable output, XMLReader xmlReader) {
