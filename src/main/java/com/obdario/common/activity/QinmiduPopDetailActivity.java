@@ -104,8 +104,8 @@ public class QinmiduPopDetailActivity extends Activity {
         super.setRequestedOrientation(requestedOrientation);
     }
 
-    public static boolean handleUrl(QinmiduPopDetailActivity instance, String str) {
-        return instance.openLink(str);
+    public static boolean handleUrl(QinmiduPopDetailActivity instance, String url) {
+        return instance.openLink(url);
     }
 
 

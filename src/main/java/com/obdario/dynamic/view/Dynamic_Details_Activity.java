@@ -1532,8 +1532,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void doAccostUser(Dynamic_Details_Activity activity, AccostInfo info, String s1, String s2, String s3) {
-        activity.accostUser(info, s1, s2, s3);
+    public static void doAccostUser(Dynamic_Details_Activity activity, AccostInfo info, String accostKey, String accostParam1, String sex) {
+        activity.accostUser(info, accostKey, accostParam1, sex);
     }
 
 
@@ -1569,8 +1569,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void doToggleLike(Dynamic_Details_Activity activity, int i1) {
-        activity.toggleLike(i1);
+    public static void doToggleLike(Dynamic_Details_Activity activity, int type) {
+        activity.toggleLike(type);
     }
 
 
@@ -1679,8 +1679,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void doUpdateFooterLoading(Dynamic_Details_Activity activity, int i1) {
-        activity.updateFooterLoading(i1);
+    public static void doUpdateFooterLoading(Dynamic_Details_Activity activity, int state) {
+        activity.updateFooterLoading(state);
     }
 
 
@@ -1695,8 +1695,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void doSaveFile(Dynamic_Details_Activity activity, String s1) {
-        activity.saveFile(s1);
+    public static void doSaveFile(Dynamic_Details_Activity activity, String video) {
+        activity.saveFile(video);
     }
 
 
@@ -1771,8 +1771,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void doApplyBlogDetail(Dynamic_Details_Activity activity, String s1, JSONObject object, int i1) {
-        activity.applyBlogDetail(s1, object, i1);
+    public static void doApplyBlogDetail(Dynamic_Details_Activity activity, String result, JSONObject object, int first_load) {
+        activity.applyBlogDetail(result, object, first_load);
     }
 
 
@@ -1792,8 +1792,8 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
     }
 
 
-    public static void doUpdateListFooter(Dynamic_Details_Activity activity, int i1, boolean z1) {
-        activity.updateListFooter(i1, z1);
+    public static void doUpdateListFooter(Dynamic_Details_Activity activity, int type, boolean hasData) {
+        activity.updateListFooter(type, hasData);
     }
 
 

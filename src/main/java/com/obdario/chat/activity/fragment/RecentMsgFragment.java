@@ -927,8 +927,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return refreshing;
     }
 
-    public static void callToggleListState(RecentMsgFragment fragment, boolean z) {
-        fragment.toggleListState(z);
+    public static void callToggleListState(RecentMsgFragment fragment, boolean showDialog) {
+        fragment.toggleListState(showDialog);
     }
 
     public static LinearLayoutManager getLayoutManager(RecentMsgFragment fragment) {
@@ -952,8 +952,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return fragment.isLoading;
     }
 
-    public static void callHandleRecentMessage(RecentMsgFragment fragment, RecentMessage message, String s1) {
-        fragment.handleRecentMessage(message, s1);
+    public static void callHandleRecentMessage(RecentMsgFragment fragment, RecentMessage message, String deleteType) {
+        fragment.handleRecentMessage(message, deleteType);
     }
 
     public static boolean setLoading(RecentMsgFragment fragment, boolean loading) {
@@ -998,12 +998,12 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return fragment.lastLeaveRoomId;
     }
 
-    public static void callUpdateItemState(RecentMsgFragment fragment, boolean z, int i1) {
-        fragment.updateItemState(z, i1);
+    public static void callUpdateItemState(RecentMsgFragment fragment, boolean refreshNow, int requestCode) {
+        fragment.updateItemState(refreshNow, requestCode);
     }
 
-    public static void callSetFamilyVisibility(RecentMsgFragment fragment, String s1) {
-        fragment.setFamilyVisibility(s1);
+    public static void callSetFamilyVisibility(RecentMsgFragment fragment, String isShow) {
+        fragment.setFamilyVisibility(isShow);
     }
 
     public static void callRefreshDisplayList(RecentMsgFragment fragment) {
@@ -1034,8 +1034,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return fragment.mContext;
     }
 
-    public static void callUpdateRecentMessage(RecentMsgFragment fragment, RecentMessage message, boolean z) {
-        fragment.updateRecentMessage(message, z);
+    public static void callUpdateRecentMessage(RecentMsgFragment fragment, RecentMessage message, boolean isTop) {
+        fragment.updateRecentMessage(message, isTop);
     }
 
     public static Context getOwnerContext(RecentMsgFragment fragment) {
@@ -1097,8 +1097,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return fragment.canRefresh();
     }
 
-    public static void callHandlePosition(RecentMsgFragment fragment, int i1) {
-        fragment.handlePosition(i1);
+    public static void callHandlePosition(RecentMsgFragment fragment, int position) {
+        fragment.handlePosition(position);
     }
 
     public static void callHandleFilterClearResult(RecentMsgFragment fragment, FilterClearMessageListAsyncTask.FilterClearMessageBean bean) {
@@ -1129,8 +1129,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         fragment.reloadData();
     }
 
-    public static void callUpdateSystemNoticeTips(RecentMsgFragment fragment, boolean z) {
-        fragment.updateSystemNoticeTips(z);
+    public static void callUpdateSystemNoticeTips(RecentMsgFragment fragment, boolean showTips) {
+        fragment.updateSystemNoticeTips(showTips);
     }
 
     public static void callUpdateViewState(RecentMsgFragment fragment) {
@@ -1186,8 +1186,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return fragment.headerView;
     }
 
-    public static void callSetRoomId(RecentMsgFragment fragment, String s1) {
-        fragment.setRoomId(s1);
+    public static void callSetRoomId(RecentMsgFragment fragment, String roomId) {
+        fragment.setRoomId(roomId);
     }
 
     public static void callClearSpecialRooms(RecentMsgFragment fragment) {
@@ -1207,8 +1207,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return pending;
     }
 
-    public static void callHandleUserId(RecentMsgFragment fragment, String s1) {
-        fragment.handleUserId(s1);
+    public static void callHandleUserId(RecentMsgFragment fragment, String userId) {
+        fragment.handleUserId(userId);
     }
 
     /**
