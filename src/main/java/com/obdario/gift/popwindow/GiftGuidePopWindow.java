@@ -30,7 +30,7 @@ public final class GiftGuidePopWindow extends PopupWindow {
 
     public GiftGuidePopWindow(@Nullable Context context) {
         super(context);
-        String str;
+        String guideText;
         setContentView(LayoutInflater.from(context).inflate(R.layout.pop_gift_guide, null));
         setHeight(-2);
         setWidth(-2);
@@ -47,10 +47,10 @@ public final class GiftGuidePopWindow extends PopupWindow {
         if (textView != null) {
             MsgListCfg m = ApplicationBase.getMsgListCfg();
             MsgListCfg.GiftLongPressInfo gift_long_press_info = m.getGift_long_press_info();
-            if (gift_long_press_info == null || (str = gift_long_press_info.getGuide_press_text()) == null) {
-                str = "长按礼物，可向对\n方求取该礼物";
+            if (gift_long_press_info == null || (guideText = gift_long_press_info.getGuide_press_text()) == null) {
+                guideText = "长按礼物，可向对\n方求取该礼物";
             }
-            textView.setText(StringUtils.formatText(str));
+            textView.setText(StringUtils.formatText(guideText));
         }
         // The guide bobs up and down over the gift while it is shown.
         AnimationHelper.bounceTranslateY(getContentView(), -MessageTypeConstants.TYPE_5);

@@ -73,12 +73,12 @@ public final class GiftNeedPopWindow extends PopupWindow {
         return this.number;
     }
 
-    public final void setNumber(@Nullable String str) {
-        this.number = str;
+    public final void setNumber(@Nullable String number) {
+        this.number = number;
     }
 
-    public final void setScene(@Nullable String str) {
-        this.scene = str;
+    public final void setScene(@Nullable String scene) {
+        this.scene = scene;
     }
 
     @Nullable
@@ -91,33 +91,33 @@ public final class GiftNeedPopWindow extends PopupWindow {
         return this.userid;
     }
 
-    public final void setUserid(@Nullable String str) {
-        this.userid = str;
+    public final void setUserid(@Nullable String userid) {
+        this.userid = userid;
     }
 
     public final void setInit() {
-        String str;
-        String str2;
-        String str3;
+        String pressText;
+        String giftName;
+        String buttonText;
         MsgListCfg m = ApplicationBase.getMsgListCfg();
         MsgListCfg.GiftLongPressInfo gift_long_press_info = m.getGift_long_press_info();
         TextView textView = this.mText;
         if (textView != null) {
-            if (gift_long_press_info == null || (str = gift_long_press_info.getLong_press_text()) == null) {
-                str = "";
+            if (gift_long_press_info == null || (pressText = gift_long_press_info.getLong_press_text()) == null) {
+                pressText = "";
             }
             Gift gift2 = this.gift;
-            if (gift2 == null || (str2 = gift2.getName()) == null) {
-                str2 = "";
+            if (gift2 == null || (giftName = gift2.getName()) == null) {
+                giftName = "";
             }
-            textView.setText(StringUtils.formatText(str.replace("{text}", str2)));
+            textView.setText(StringUtils.formatText(pressText.replace("{text}", giftName)));
         }
         TextView textView2 = this.mTvBnt;
         if (textView2 != null) {
-            if (gift_long_press_info == null || (str3 = gift_long_press_info.getLong_press_bnt_text()) == null) {
-                str3 = "求礼物";
+            if (gift_long_press_info == null || (buttonText = gift_long_press_info.getLong_press_bnt_text()) == null) {
+                buttonText = "求礼物";
             }
-            textView2.setText(StringUtils.formatText(str3));
+            textView2.setText(StringUtils.formatText(buttonText));
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
