@@ -30,17 +30,17 @@ public class IntimacyEmptyBinder extends ItemBinder<IntimacyEmptyBinder.Intimacy
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull IntimacyEmptyBean item) {
         // Uses the default message when the item's text is empty.
-        String str = StringUtils2.isNotEmpty(item.text) ? item.text : "没有亲密的人，";
+        String message = StringUtils2.isNotEmpty(item.text) ? item.text : "没有亲密的人，";
         // LinkMovementMethod is required for the ClickableSpan to receive taps; without it the
         // link text is inert.
         holder.emptyView.setMovementMethod(LinkMovementMethod.getInstance());
-        String str2 = str + "去聊聊";
-        // The suffix is appended last, so its last occurrence starts at str.length(). For example,
+        String fullText = message + "去聊聊";
+        // The suffix is appended last, so its last occurrence starts at message.length(). For example,
         // the 7-character default gives a 10-character string, with the span covering 7 to 10.
-        int start = str2.lastIndexOf("去聊聊");
-        SpannableStringBuilder builder = new SpannableStringBuilder(str2);
+        int start = fullText.lastIndexOf("去聊聊");
+        SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
 
-        if (start < str2.length() - "去聊聊".length() + 1) {
+        if (start < fullText.length() - "去聊聊".length() + 1) {
             builder.setSpan(new ColorClickableSpan() {
                 @Override
                 public void onClick(View widget) {
