@@ -238,37 +238,37 @@ public class SetFamilyInfoActivity extends BaseActivity implements View.OnClickL
     /**
      * The task is built with code 7. The arguments are familyId and the reason.
      */
-    public final void applyDissolve(String str) {
+    public final void applyDissolve(String reason) {
         showLoading();
-        new FamilyMedalListTask(this, 7, normalChatRoom).executeTask(new String[]{familyId, str});
+        new FamilyMedalListTask(this, 7, normalChatRoom).executeTask(new String[]{familyId, reason});
     }
 
     /**
      * The task is built with code 5. The positional arguments are familyId, "2", the declaration
      * and an empty name slot.
      */
-    public final void submitDeclaration(String str) {
+    public final void submitDeclaration(String declaration) {
         showLoading();
-        new FamilyMedalListTask(this, 5, normalChatRoom).executeTask(new String[]{familyId, "2", str, ""});
+        new FamilyMedalListTask(this, 5, normalChatRoom).executeTask(new String[]{familyId, "2", declaration, ""});
     }
 
-    public final void submitAnnouncement(String str) {
+    public final void submitAnnouncement(String announcement) {
         showLoading();
-        new SetAnnouncementTask(this, normalChatRoom).executeTask(new String[]{familyId, str});
+        new SetAnnouncementTask(this, normalChatRoom).executeTask(new String[]{familyId, announcement});
     }
 
-    public final void submitRoomAnnouncement(String str) {
+    public final void submitRoomAnnouncement(String announcement) {
         showLoading();
-        new SetAnnouncementTask(this, normalChatRoom).executeTask(new String[]{familyId, str});
+        new SetAnnouncementTask(this, normalChatRoom).executeTask(new String[]{familyId, announcement});
     }
 
     /**
      * The task is built with code 6. The name goes in the fourth slot, with an empty declaration
      * slot in the third.
      */
-    public final void submitName(String str) {
+    public final void submitName(String name) {
         showLoading();
-        new FamilyMedalListTask(this, 6, normalChatRoom).executeTask(new String[]{familyId, "1", "", str});
+        new FamilyMedalListTask(this, 6, normalChatRoom).executeTask(new String[]{familyId, "1", "", name});
     }
 
     public final void showLoading() {

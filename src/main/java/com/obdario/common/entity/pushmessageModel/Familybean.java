@@ -23,15 +23,15 @@ public class Familybean implements Serializable {
         return this.logo;
     }
 
-    public void setFamilyid(String str) {
-        this.familyid = str;
+    public void setFamilyid(String familyid) {
+        this.familyid = familyid;
     }
 
-    public void setFamilyname(String str) {
-        this.familyname = str;
+    public void setFamilyname(String familyname) {
+        this.familyname = familyname;
     }
 
-    public void setLogo(String str) {
-        this.logo = str;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 }
