@@ -55,8 +55,8 @@ public class RefreshLoadProcessBar extends LinearLayout {
         measureText();
     }
 
-    public void setText(CharSequence str){
-        textView.setText(str);
+    public void setText(CharSequence text){
+        textView.setText(text);
         measureText();
     }
 
@@ -68,7 +68,7 @@ public class RefreshLoadProcessBar extends LinearLayout {
         int size = text.length();
     }
     
-    public void setTime(String str){
+    public void setTime(String time){
     }
     
     /**

@@ -81,14 +81,14 @@ public class SideBar extends View {
      * Case-insensitive match against the letters. An empty or unknown string keeps the current
      * focus index.
      */
-    public final int findLetterIndex(String str) {
+    public final int findLetterIndex(String key) {
 
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(key)) {
             return focusIndex;
         }
         int index = 0;
         for (String letter : letters) {
-            if (str.toUpperCase().equals(letter)) {
+            if (key.toUpperCase().equals(letter)) {
                 return index;
             }
             index++;
@@ -211,8 +211,8 @@ public class SideBar extends View {
         invalidate();
     }
 
-    public void setFocusLetter(String str) {
-        this.focusIndex = findLetterIndex(str);
+    public void setFocusLetter(String letter) {
+        this.focusIndex = findLetterIndex(letter);
         invalidate();
     }
 

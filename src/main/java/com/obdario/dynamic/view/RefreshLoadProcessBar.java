@@ -51,8 +51,8 @@ public class RefreshLoadProcessBar extends LinearLayout{
 	}
 	
 	public void checkTextLength(){
-		CharSequence str = mainText.getText();
-		int strLengh = str.length();
+		CharSequence text = mainText.getText();
+		int strLengh = text.length();
 	}
 	
 	public void setMainVisibility(int visible){
@@ -63,8 +63,8 @@ public class RefreshLoadProcessBar extends LinearLayout{
 		visible.booleanValue();
 	}
 	
-	public void setText(CharSequence str){
-		mainText.setText(str);
+	public void setText(CharSequence text){
+		mainText.setText(text);
 		checkTextLength();
 	}
 	
@@ -73,16 +73,16 @@ public class RefreshLoadProcessBar extends LinearLayout{
 		checkTextLength();
 	}
 
-	public void setTime(String str){
+	public void setTime(String time){
 	}
 
 	/**
 	 * Shows the time text and hides the refresh area; each is touched only when its view was found
 	 * in the layout.
 	 */
-	public void setShowText(String str){
+	public void setShowText(String text){
 		if(timeText!=null){
-			timeText.setText(str);
+			timeText.setText(text);
 			timeText.setVisibility(View.VISIBLE);
 		}
 
