@@ -246,10 +246,10 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
                 // reads as 0 and is rejected.
                 long i = recordTime;
                 if (i > 1000) {
-                    Object[] str = {currentTrack.getWavPath(), i};
+                    Object[] pathAndTime = {currentTrack.getWavPath(), i};
                     Message message = uiHandler.obtainMessage();
                     message.what = 12;
-                    message.obj = str;
+                    message.obj = pathAndTime;
                     uiHandler.sendMessage(message);
                     uiHandler.sendMessage(uiHandler.obtainMessage(14, "LOADING"));
                 } else {
@@ -267,8 +267,8 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
 
         // 录音进度
         @Override
-        public void RecordTimerChange(MessageSoundManager.RecordThread paramTrack, long ms,
-                                      float paramFloat2) {
+        public void RecordTimerChange(MessageSoundManager.RecordThread recordThread, long ms,
+                                      float amplitude) {
             // The timer is only tracked while timeText exists; otherwise recordTime stays at its
             // old value.
             if (timeText != null) {
@@ -300,22 +300,22 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
          *播放事件回调
          */
         @Override
-        public void TrackEventActivated(MessageSoundManager.PlayThread paramTrack, int paramInt) {
+        public void TrackEventActivated(MessageSoundManager.PlayThread playThread, int type) {
             // -1 and 2 both end playback and restore the play icon; 1 marks playback as running.
-            if (((paramInt == -1) || (paramInt == 2))) {
+            if (((type == -1) || (type == 2))) {
                 Message message = new Message();
                 message.what = 25;
-                message.arg1 = paramInt;
+                message.arg1 = type;
                 uiHandler.sendMessage(message);
-            } else if (paramInt == 1) {
+            } else if (type == 1) {
                 isPlaying = true;
                 uiHandler.sendEmptyMessage(26);
             }
         }
 
         @Override
-        public void TrackTimerChange(MessageSoundManager.PlayThread paramTrack, long paramInt,
-                                     float paramFloat) { }
+        public void TrackTimerChange(MessageSoundManager.PlayThread playThread, long time,
+                                     float amplitude) { }
     };
 
     public AnimationDrawable recordAnimation = null;
@@ -540,10 +540,10 @@ public class CustonRecordView extends FrameLayout implements View.OnClickListene
                                     // of progress is required, or the permission dialog is shown.
                                     long i = recordTime;
                                     if (i > 1000) {
-                                        Object[] str = {outputFilePath, i};
+                                        Object[] pathAndTime = {outputFilePath, i};
                                         Message message = uiHandler.obtainMessage();
                                         message.what = 12;
-                                        message.obj = str;
+                                        message.obj = pathAndTime;
                                         uiHandler.sendMessage(message);
                                         uiHandler.sendMessage(uiHandler.obtainMessage(14, "LOADING"));
                                     } else {
