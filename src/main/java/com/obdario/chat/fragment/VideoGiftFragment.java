@@ -614,15 +614,15 @@ public class VideoGiftFragment extends BaseFragment implements AsyncTaskCallback
 
     public BroadcastReceiver giftReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent paramAnonymousIntent) {
-            if (paramAnonymousIntent == null) return;
-            String action = paramAnonymousIntent.getAction();
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) return;
+            String action = intent.getAction();
             if (CallActionConstants.LIVE_GIFT_SELECTED_UPDATE.equals(action)) {
                 if (giftPagerAdapter != null) {
                     giftPagerAdapter.notifyDataSetChanged();
                 }
                 // A null extra leaves the buttons as they are, but still clears selectedGift.
-                selectedGift = (Gift) paramAnonymousIntent.getSerializableExtra("live_selected_gift");
+                selectedGift = (Gift) intent.getSerializableExtra("live_selected_gift");
                 if (selectedGift != null) {
                     sendButton.setVisibility(View.VISIBLE);
                     multiSendLayout.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
     }
 
     @Override
-    public void doAfterAscTask(int taskId, Map<String, Object> paramMap) {
+    public void doAfterAscTask(int taskId, Map<String, Object> resultMap) {
         if (getActivity() == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class FamilyFragment extends BaseLazyFragment implements PullToRefreshBas
                 refreshData();
                 return;
             }
-            String resultStringEx = (String) paramMap.get("resultStr");
+            String resultStringEx = (String) resultMap.get("resultStr");
             if (!StringUtils.isEmpty(resultStringEx)) {
                 if (offset == 0) {
                     PrefsUtils.putString(ApplicationBase.getUserLoginInfo().getUserid() + "family_list", resultStringEx);

@@ -78,12 +78,12 @@ public class FindActivity extends BaseActivity implements AsyncTaskCallback {
      */
     public CheckListener adapterCallback = new CheckListener() {
         @Override
-        public void onItemChecked(int action, Object paramObject) {
+        public void onItemChecked(int action, Object checked) {
         }
 
         @Override
         public void onItemChanged(int actionType, Object executor,
-                                  Object paramObject, Object option) {
+                                  Object second, Object option) {
         }
     };
 

@@ -103,14 +103,14 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
         }
 
         @Override
-        public void onItemChanged(int i, Object obj, Object obj2, Object obj3) {
+        public void onItemChanged(int i, Object user, Object position, Object third) {
             if (i == 100) {
-                musicUser = (UserBaseInfo) obj;
-                messageAdapter.playingPosition = (int) obj2;
+                musicUser = (UserBaseInfo) user;
+                messageAdapter.playingPosition = (int) position;
                 playSignSound(musicUser.getSignsound(), handler);
             } else if (i == 101) {
-                musicUser = (UserBaseInfo) obj;
-                messageAdapter.playingPosition = (int) obj2;
+                musicUser = (UserBaseInfo) user;
+                messageAdapter.playingPosition = (int) position;
                 stopPlayback();
             }
         }
@@ -235,13 +235,13 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
     }
 
     @Override
-    public void doAfterAscTask(int taskId, Map<String, Object> paramMap){
+    public void doAfterAscTask(int taskId, Map<String, Object> resultMap){
         // Task 2 is the follow list, task 3 the fans list; both record the load time used by the 3
         // minute reload rule.
         if (taskId == 2) {
             PrefsUtils.putLong("Msg_time_list" + dynamicTypeName, System.currentTimeMillis());
             ArrayList<UserBaseInfo> list = new ArrayList<UserBaseInfo>();
-            list = (ArrayList<UserBaseInfo>) paramMap.get("list");
+            list = (ArrayList<UserBaseInfo>) resultMap.get("list");
 
             if (list != null && list.size() > 0) {
                 // Offset 0 replaces the whole list, keeps the system user first, and caches the
@@ -275,8 +275,8 @@ public class RecentFollowFragment extends BaseDynamicListFragment implements Res
         } else if (taskId == 3) {
             PrefsUtils.putLong("Msg_time_list" + dynamicTypeName, System.currentTimeMillis());
             ArrayList<UserBaseInfo> list = new ArrayList<UserBaseInfo>();
-            list = (ArrayList<UserBaseInfo>) paramMap.get("list");
-            backTime = (String) paramMap.get("backtime");
+            list = (ArrayList<UserBaseInfo>) resultMap.get("list");
+            backTime = (String) resultMap.get("backtime");
             // The server's back time is saved per list kind and sent with the next fans request.
             PrefsUtils.putString("Msg_list_lasttime" + dynamicTypeName, backTime);
 

@@ -492,8 +492,8 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
     }
 
     @Override
-    public void onPageVisibilityChanged(boolean paramBoolean1, boolean paramBoolean2) {
-        if (paramBoolean1) {
+    public void onPageVisibilityChanged(boolean isFirst, boolean isVisibleToUser) {
+        if (isFirst) {
             requestAdInfo();
         }
     }
@@ -879,16 +879,16 @@ public class RecentStrangerMsgFragment extends BaseRankingListFragment implement
 
     /** A pull from the end is a load-more (onLoadMore); a pull from the start reloads. */
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> paramFinishLoad) {
-        if (paramFinishLoad != null && paramFinishLoad.currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
-            onLoadMore(paramFinishLoad);
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (refreshView != null && refreshView.currentMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+            onLoadMore(refreshView);
             return;
         }
         requestAdInfo();
         requestChatRoomList();
     }
 
-    public void onLoadMore(PullToRefreshBase<ListView> paramFinishLoad) {
+    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
         requestAdInfo();
     }
 
