@@ -953,11 +953,11 @@ public class Dynamic_CommentsList extends BaseActivity {
     /**
      * 格式化日期
      */
-    private String formatDate(long paramLong) {
+    private String formatDate(long time) {
         // A time of 0 gives an empty label instead of the 1970 date.
-        if (0L == paramLong)
+        if (0L == time)
             return "";
-        return this.dateFormat.format(new Date(paramLong));
+        return this.dateFormat.format(new Date(time));
     }
 
     @Override

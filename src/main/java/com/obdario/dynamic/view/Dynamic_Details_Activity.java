@@ -3875,14 +3875,14 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
         commentRequest = x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException paramAnonymousCancelledException) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                 Dynamic_Details_Activity.setLoadingState(Dynamic_Details_Activity.this, false);
             }
 
             @Override
-            public void onError(Throwable paramAnonymousThrowable, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 Dynamic_Details_Activity.setLoadingState(Dynamic_Details_Activity.this, false);
-                HttpNet.getXutilsErrorCode(paramAnonymousThrowable);
+                HttpNet.getXutilsErrorCode(ex);
             }
 
             @Override
