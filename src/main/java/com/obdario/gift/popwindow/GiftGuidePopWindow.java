@@ -3,6 +3,7 @@ package com.obdario.gift.popwindow;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -32,8 +33,8 @@ public final class GiftGuidePopWindow extends PopupWindow {
         super(context);
         String guideText;
         setContentView(LayoutInflater.from(context).inflate(R.layout.pop_gift_guide, null));
-        setHeight(-2);
-        setWidth(-2);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
         if (context != null) {
             setBackgroundDrawable(ContextCompat.getDrawable(context, android.R.color.transparent));

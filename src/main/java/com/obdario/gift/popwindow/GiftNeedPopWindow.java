@@ -45,8 +45,8 @@ public final class GiftNeedPopWindow extends PopupWindow {
     public GiftNeedPopWindow(@Nullable Context context) {
         super(context);
         setContentView(LayoutInflater.from(context).inflate(R.layout.pop_gift_need, null));
-        setHeight(-2);
-        setWidth(-2);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
         if (context != null) {
             setBackgroundDrawable(ContextCompat.getDrawable(context, android.R.color.transparent));
