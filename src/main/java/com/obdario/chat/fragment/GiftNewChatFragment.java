@@ -517,9 +517,9 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
         }
         /** 贵族礼物列表 */
         if (taskCode == 13) {
-            String str = (String) para.get("resultStr");
-            if (!StringUtils.isEmpty(str)) {
-                List<Gift> list = parseGiftList(str);
+            String resultStr = (String) para.get("resultStr");
+            if (!StringUtils.isEmpty(resultStr)) {
+                List<Gift> list = parseGiftList(resultStr);
                 // The noble tab gets an extra gift with an empty name appended to the end of its
                 // list.
                 if (nobleGiftRadio.isChecked()) {
@@ -533,13 +533,13 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                     giftPagerAdapter.notifyDataSetChanged();
                 }
                 resetGiftNumberIfNeededState();
-                CommonUtils.toggleHongbaoButton(redPacketRadio, str);
+                CommonUtils.toggleHongbaoButton(redPacketRadio, resultStr);
             }
         }
         if (taskCode == 11) {
-            String str = (String) para.get("resultStr");
-            if (!StringUtils.isEmpty(str)) {
-                List<Gift> list = parseGiftList(str);
+            String resultStr = (String) para.get("resultStr");
+            if (!StringUtils.isEmpty(resultStr)) {
+                List<Gift> list = parseGiftList(resultStr);
                 setGiftList(list);
                 buildDotIndicator();
                 if (giftPagerAdapter != null) {
@@ -550,13 +550,13 @@ public class GiftNewChatFragment extends BaseFragment implements AsyncTaskCallba
                         giftPager.setCurrentItem(GiftFragment.giftPageIndex);
                     }
                 }
-                CommonUtils.toggleHongbaoButton(redPacketRadio, str);
+                CommonUtils.toggleHongbaoButton(redPacketRadio, resultStr);
                 resetGiftNumberIfNeededState();
             }
         } else if (taskCode == 12) {// 刷新金币的接口
-            String str = (String) para.get("resultStr");
-            if (!StringUtils.isEmpty(str)) {
-                GoldCoinJiFenEntity info = new ResponseParser().parseGoldCoinInfo(str);
+            String resultStr = (String) para.get("resultStr");
+            if (!StringUtils.isEmpty(resultStr)) {
+                GoldCoinJiFenEntity info = new ResponseParser().parseGoldCoinInfo(resultStr);
                 if (info != null && !StringUtils.isEmpty(info.getGoldcoin())) {
                     updateGoldText(CommonUtils.formatDecimal(info.getGoldcoin()));
                     CommonUtils.saveGoldCoin(info.getGoldcoin());

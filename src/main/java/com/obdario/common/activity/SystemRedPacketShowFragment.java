@@ -465,10 +465,10 @@ public class SystemRedPacketShowFragment extends BaseFragment implements Adapter
         // Only flag 100, the HttpPostTask request from refreshPacket, is parsed here. dataLoaded
         // is set only when text came back, so an empty reply leaves the button spinning.
         if (flag == 100) {
-            String str = (String) result.get("resultStr");
-            if (StringUtils.hasText(str)) {
+            String resultStr = (String) result.get("resultStr");
+            if (StringUtils.hasText(resultStr)) {
                 dataLoaded = true;
-                parseRedPacket(str);
+                parseRedPacket(resultStr);
             }
         }
         opening = false;

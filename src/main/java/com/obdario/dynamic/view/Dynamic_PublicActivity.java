@@ -538,11 +538,11 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		if (map == null) {
 			return;
 		}
-		String str = (String) map.get("resultStr");
-		if (!StringUtils.isNotEmpty(str)) {
+		String resultStr = (String) map.get("resultStr");
+		if (!StringUtils.isNotEmpty(resultStr)) {
 			return;
 		}
-		JSONObject object = JsonUtils3.parseJsonObject(str, false);
+		JSONObject object = JsonUtils3.parseJsonObject(resultStr, false);
 		if (object != null) {
 			String errno = object.optString("errno");//错误码
 			String content = object.optString("content");
@@ -1105,9 +1105,9 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 						// Example: textMax 140 and 150 characters gives -10.
 						remainingChars = textMax - s.length();
 						int selEndIndex = Selection.getSelectionEnd(editable);
-						String str = editable.toString();
+						String text = editable.toString();
 						//截取新字符串
-						String newStr = str.substring(0, textMax);
+						String newStr = text.substring(0, textMax);
 						contentEdit.setText(newStr);
 						editable = contentEdit.getText();
 						Selection.setSelection(editable, selEndIndex > editable.length() ? editable.length() : selEndIndex);
