@@ -43,8 +43,8 @@ public class UploadResultCallback implements ResultCallback7<UploadOssFileAsynac
             if (StringUtils2.isBlank(to)) {
                 to = NewChatActivity.userId;
             }
-            String str = ChatFlags.buildChatMessageJson(imageCallback.message, "LongText", NewChatActivity.getMyId(imageCallback.activity));
-            ChatFlags.sendMessageByType("LongText", str, to);
+            String messageJson = ChatFlags.buildChatMessageJson(imageCallback.message, "LongText", NewChatActivity.getMyId(imageCallback.activity));
+            ChatFlags.sendMessageByType("LongText", messageJson, to);
             imageCallback.message.setLocalFileName(FileUtils.getPath(AppEnv.appContext, uri));
             ChatMessageDao dao = imageCallback.activity.messageDao;
             if (dao != null) {

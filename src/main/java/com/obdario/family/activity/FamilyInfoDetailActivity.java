@@ -1384,19 +1384,19 @@ public class FamilyInfoDetailActivity extends BaseActivity implements AsyncTaskC
                 // tab.
                 switch (index) {
                     case 0:
-                        String str = intent.getStringExtra("str");
-                        if (StringUtils.isNotEmpty(str)) {
+                        String text = intent.getStringExtra("str");
+                        if (StringUtils.isNotEmpty(text)) {
                             if (familyDetail != null) {
-                                familyDetail.setIntroduce(str);
+                                familyDetail.setIntroduce(text);
                             }
                             updateIntroduction();
                         }
                         break;
                     case 1:
-                        str = intent.getStringExtra("str");
-                        if (StringUtils.isNotEmpty(str)) {
+                        text = intent.getStringExtra("str");
+                        if (StringUtils.isNotEmpty(text)) {
                             if (familyDetail != null) {
-                                familyDetail.setName(str);
+                                familyDetail.setName(text);
                             }
                             updateTitleName();
                         }

@@ -505,8 +505,8 @@ public class TopMsgFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             // The tag is read as the full text to show in the dialog.
             case R.id.left_iv_text://全文
-                String str = (String) v.getTag();
-                showFullIntroDialog(str);
+                String fullText = (String) v.getTag();
+                showFullIntroDialog(fullText);
                 break;
             case R.id.left_iv_headpic://点击头像
                 // The tag is non-empty only after an avatar has been bound. The menu gets the full

@@ -102,8 +102,8 @@ public class GiftCommonItemAdapter extends ItemBinder<Gift, GiftCommonItemAdapte
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         // Maps a gift tag to a badge image URL. With an empty string Gson returns null, which is
         // why every lookup checks customImageUrls for null first.
-        String str = PrefsUtils.getString("gift_tag_img", "");
-        customImageUrls = new Gson().fromJson(str, new TypeToken<Map<String, String>>() {
+        String tagImageJson = PrefsUtils.getString("gift_tag_img", "");
+        customImageUrls = new Gson().fromJson(tagImageJson, new TypeToken<Map<String, String>>() {
         }.getType());
     }
 
