@@ -627,18 +627,18 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
                 Intent intent = new Intent(BroadcastActions.GIFT_SHOP_CLOSE);
                 localBunbroadcastManager.sendBroadcast(intent);
 
-                Intent intent2 = new Intent(BroadcastActions.CLOSE_NOTICE);
-                intent2.putExtra("index", 1);
-                ApplicationBase.instance.sendBroadcast(intent2);
+                Intent closeNoticeIntent = new Intent(BroadcastActions.CLOSE_NOTICE);
+                closeNoticeIntent.putExtra("index", 1);
+                ApplicationBase.instance.sendBroadcast(closeNoticeIntent);
 
             } else {
                 // Uses the coin balance read before the send.
                 if (goldCoin < Double.parseDouble(gift.getPrice()) * Integer.parseInt(giftNumber)) {
                     return;
                 }
-                Intent intent2 = new Intent(BroadcastActions.LIVE_GIFT_LINK_ANIMATION);
-                intent2.putExtra("process", 200);
-                ApplicationBase.instance.sendBroadcast(intent2);
+                Intent linkAnimationIntent = new Intent(BroadcastActions.LIVE_GIFT_LINK_ANIMATION);
+                linkAnimationIntent.putExtra("process", 200);
+                ApplicationBase.instance.sendBroadcast(linkAnimationIntent);
             }
         }else {
             // Outside a chatroom there is no network check before the service starts.
@@ -672,9 +672,9 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
                 }
                 intent.putExtra("multiClickNum", !StringUtils.isEmpty(giftNumber) && !"0".equals(giftNumber) ? giftNumber : "1");
                 ApplicationBase.instance.sendBroadcast(intent);
-                Intent intent2 = new Intent(BroadcastActions.LIVE_GIFT_LINK_ANIMATION);
-                intent2.putExtra("process", 200);
-                ApplicationBase.instance.sendBroadcast(intent2);
+                Intent linkAnimationIntent = new Intent(BroadcastActions.LIVE_GIFT_LINK_ANIMATION);
+                linkAnimationIntent.putExtra("process", 200);
+                ApplicationBase.instance.sendBroadcast(linkAnimationIntent);
                 finish();
             }
         }
@@ -795,9 +795,9 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
                 localBunbroadcastManager.sendBroadcast(intent);
             }
 
-            Intent intent2 = new Intent(BroadcastActions.CLOSE_NOTICE);
-            intent2.putExtra("index", 1);
-            ApplicationBase.instance.sendBroadcast(intent2);
+            Intent closeNoticeIntent = new Intent(BroadcastActions.CLOSE_NOTICE);
+            closeNoticeIntent.putExtra("index", 1);
+            ApplicationBase.instance.sendBroadcast(closeNoticeIntent);
 
         } else {
             // Like the chat path, the link animation needs enough coins; price and count must
@@ -805,9 +805,9 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
             if (goldCoin < (Double.parseDouble(gift.getPrice())* Integer.parseInt(giftNumber))) {
                 return;
             }
-            Intent intent2 = new Intent(BroadcastActions.LIVE_GIFT_LINK_ANIMATION);
-            intent2.putExtra("process", 200);
-            ApplicationBase.instance.sendBroadcast(intent2);
+            Intent linkAnimationIntent = new Intent(BroadcastActions.LIVE_GIFT_LINK_ANIMATION);
+            linkAnimationIntent.putExtra("process", 200);
+            ApplicationBase.instance.sendBroadcast(linkAnimationIntent);
         }
     }
 
@@ -815,8 +815,8 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
      * 设置赠送的数量
      */
     public final void setSendNumber(String number) {
-        SpannableString str = new SpannableString(getString(R.string.format_send_number_text, number));
-        chooseNumText.setText(str);
+        SpannableString sendNumberText = new SpannableString(getString(R.string.format_send_number_text, number));
+        chooseNumText.setText(sendNumberText);
         // Must run before giftNumber is assigned. A non-numeric value throws here, so giftNumber
         // only ever holds a parsed number.
         updateGiftPrice(Integer.parseInt(number));
@@ -885,8 +885,8 @@ public class GiftDetailActivity extends BaseActivity implements GiftDetailView {
             float v = Float.parseFloat(friendly) * number;
             desc = desc.replace("{friendly}", "" + new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
         }
-        SpannableString str = new SpannableString(desc);
-        str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.defaultcolor)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString descText = new SpannableString(desc);
+        descText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.defaultcolor)), 0, descText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Replaces the whole text, including the coin icon and the closeness description built
         // above, so only the coin total is shown.
         giftScoreText.setText(getString(R.string.format_gift_coin_text, giftPrice));
