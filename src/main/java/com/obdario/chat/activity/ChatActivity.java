@@ -1208,19 +1208,19 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
     /**
      * 判断触摸点是否在输入框之外
      */
-    public final boolean isTouchOutsideInput(View view2, MotionEvent ev) {
+    public final boolean isTouchOutsideInput(View view, MotionEvent ev) {
         // Only an EditText can count as "outside"; null or any other view returns false. Bounds
         // are strict, so a press on the edge pixel counts as outside.
-        if (view2 == null) {
+        if (view == null) {
             return false;
         }
-        if (view2 instanceof EditText) {
+        if (view instanceof EditText) {
             int[] showPopupLoction = { 0, 0 };
-            view2.getLocationInWindow(showPopupLoction);
+            view.getLocationInWindow(showPopupLoction);
             int left = showPopupLoction[0];
             int top = showPopupLoction[1];
-            int bottom = top + view2.getHeight();
-            int right = left + view2.getWidth();
+            int bottom = top + view.getHeight();
+            int right = left + view.getWidth();
             if (ev.getX() > left && ev.getX() < right
                     && ev.getY() > top && ev.getY() < bottom) {
                 return false;
@@ -1231,16 +1231,16 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         return false;
     }
 
-    public final boolean isTouchInView(View view2, MotionEvent ev) {
-        if (view2 == null) {
+    public final boolean isTouchInView(View view, MotionEvent ev) {
+        if (view == null) {
             return false;
         }
         int[] showPopupLoction = { 0, 0 };
-        view2.getLocationInWindow(showPopupLoction);
+        view.getLocationInWindow(showPopupLoction);
         int left = showPopupLoction[0];
         int top = showPopupLoction[1];
-        int bottom = top + view2.getHeight();
-        int right = left + view2.getWidth();
+        int bottom = top + view.getHeight();
+        int right = left + view.getWidth();
         if (ev.getX() > left && ev.getX() < right
                 && ev.getY() > top && ev.getY() < bottom) {
             return true;
