@@ -61,8 +61,8 @@ public final class BlogMessageDialog2 extends BaseDialog {
         return getScreenWidth() - dp2px(40);
     }
 
-    public final void setBlogGuideMessagePopupConfBean(AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean blogGuideMessagePopupConfBean2) {
-        this.blogGuideMessagePopupConfBean = blogGuideMessagePopupConfBean2;
+    public final void setBlogGuideMessagePopupConfBean(AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean blogGuideMessagePopupConfBean) {
+        this.blogGuideMessagePopupConfBean = blogGuideMessagePopupConfBean;
     }
 
     /**
@@ -70,33 +70,33 @@ public final class BlogMessageDialog2 extends BaseDialog {
      * bean is null, nothing is written. Null texts become empty strings.
      */
     private final void initData() {
-        AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean blogGuideMessagePopupConfBean2 = this.blogGuideMessagePopupConfBean;
-        if (blogGuideMessagePopupConfBean2 != null) {
-            TextView textView = this.tv_title;
-            if (textView != null) {
-                textView.setText(StringUtils.valueOrEmpty(blogGuideMessagePopupConfBean2.getTitle()));
+        AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean confBean = this.blogGuideMessagePopupConfBean;
+        if (confBean != null) {
+            TextView titleView = this.tv_title;
+            if (titleView != null) {
+                titleView.setText(StringUtils.valueOrEmpty(confBean.getTitle()));
             }
-            TextView textView2 = this.tv_desc;
-            if (textView2 != null) {
-                textView2.setText(StringUtils.valueOrEmpty(blogGuideMessagePopupConfBean2.getContent()));
+            TextView descView = this.tv_desc;
+            if (descView != null) {
+                descView.setText(StringUtils.valueOrEmpty(confBean.getContent()));
             }
-            TextView textView3 = this.tv_tips;
-            if (textView3 != null) {
-                textView3.setText(StringUtils.valueOrEmpty(blogGuideMessagePopupConfBean2.getTip()));
+            TextView tipsView = this.tv_tips;
+            if (tipsView != null) {
+                tipsView.setText(StringUtils.valueOrEmpty(confBean.getTip()));
             }
-            List<AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean.ButtonBean> button = blogGuideMessagePopupConfBean2.getButton();
+            List<AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean.ButtonBean> button = confBean.getButton();
             // Button labels are set only when at least two entries exist. Index 0 labels cancel
             // and index 1 labels ok. A shorter list leaves both at their layout defaults.
             if (button != null && button.size() >= 2) {
-                TextView textView4 = this.tv_cancel;
-                if (textView4 != null) {
+                TextView cancelView = this.tv_cancel;
+                if (cancelView != null) {
                     AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean.ButtonBean buttonBean = button.get(0);
-                    textView4.setText(StringUtils.valueOrEmpty(buttonBean != null ? buttonBean.getText() : null));
+                    cancelView.setText(StringUtils.valueOrEmpty(buttonBean != null ? buttonBean.getText() : null));
                 }
-                TextView textView5 = this.tv_ok;
-                if (textView5 != null) {
+                TextView okView = this.tv_ok;
+                if (okView != null) {
                     AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean.ButtonBean buttonBean2 = button.get(1);
-                    textView5.setText(StringUtils.valueOrEmpty(buttonBean2 != null ? buttonBean2.getText() : null));
+                    okView.setText(StringUtils.valueOrEmpty(buttonBean2 != null ? buttonBean2.getText() : null));
                 }
             }
         }
@@ -112,13 +112,13 @@ public final class BlogMessageDialog2 extends BaseDialog {
         this.tv_title = (TextView) this.view.findViewById(R.id.tv_title);
         this.tv_tips = (TextView) this.view.findViewById(com.makx.liv.R.id.tv_tips);
         this.checkBox = (CheckBox) this.view.findViewById(R.id.checkBox);
-        TextView textView = this.tv_ok;
-        if (textView != null) {
-            textView.setOnClickListener(this);
+        TextView okView = this.tv_ok;
+        if (okView != null) {
+            okView.setOnClickListener(this);
         }
-        TextView textView2 = this.tv_cancel;
-        if (textView2 != null) {
-            textView2.setOnClickListener(this);
+        TextView cancelView = this.tv_cancel;
+        if (cancelView != null) {
+            cancelView.setOnClickListener(this);
         }
         CheckBox checkBox2 = this.checkBox;
         if (checkBox2 != null) {
@@ -157,13 +157,13 @@ public final class BlogMessageDialog2 extends BaseDialog {
      * Nothing is forwarded while the bean or the listener is null.
      */
     @Override
-    public void onClick(View view2) {
-        super.onClick(view2);
-        AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean blogGuideMessagePopupConfBean2 = this.blogGuideMessagePopupConfBean;
-        if (blogGuideMessagePopupConfBean2 != null) {
+    public void onClick(View v) {
+        super.onClick(v);
+        AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean confBean = this.blogGuideMessagePopupConfBean;
+        if (confBean != null) {
             ItemClickListener<AfterBean.BlogGuideMessageConf.BlogGuideMessagePopupConfBean> itemClickListener = this.onClickListener;
             if (itemClickListener != null) {
-                itemClickListener.onClick(view2, blogGuideMessagePopupConfBean2);
+                itemClickListener.onClick(v, confBean);
             }
         }
     }
