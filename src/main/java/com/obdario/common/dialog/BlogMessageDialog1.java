@@ -133,7 +133,7 @@ public final class BlogMessageDialog1 extends BaseDialog {
         super.onCreate(savedInstanceState);
         // Set with the computed width and wrap-content height, and before initViews so
         // findViewById has the inflated tree attached.
-        super.setContentView(this.contentView, new ViewGroup.LayoutParams(this.getDialogWidth(), -2));
+        super.setContentView(this.contentView, new ViewGroup.LayoutParams(this.getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         this.initViews();
         this.bindData();
     }

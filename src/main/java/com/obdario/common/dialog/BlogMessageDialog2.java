@@ -175,7 +175,7 @@ public final class BlogMessageDialog2 extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        super.setContentView(this.view, new ViewGroup.LayoutParams(getDialogWidth(), -2));
+        super.setContentView(this.view, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         initView();
         initData();
         StatisticsUtil.onEvent(StatisticsUtil.blogMessageShow);

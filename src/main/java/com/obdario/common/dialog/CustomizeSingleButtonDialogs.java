@@ -134,12 +134,12 @@ public class CustomizeSingleButtonDialogs extends CustomizeDialogBase {
         super.onCreate(savedInstanceState);
         // The frame is the screen width minus 34dp, with wrap-content height. On a 1080px screen
         // at density 3 that is 1080 - 102 = 978px.
-        super.setContentView(this.rootView, new ViewGroup.LayoutParams(getContentWidth(), -2));
+        super.setContentView(this.rootView, new ViewGroup.LayoutParams(getContentWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override // android.app.Dialog
     public void setContentView(View view) {
-        setContentView(view, new ViewGroup.LayoutParams(getContentWidth(), -2));
+        setContentView(view, new ViewGroup.LayoutParams(getContentWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setContentLayout(int resId, ViewGroup.LayoutParams params) {

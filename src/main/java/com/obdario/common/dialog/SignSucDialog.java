@@ -155,7 +155,7 @@ public final class SignSucDialog extends BaseDialog {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -2 is WRAP_CONTENT, so the height follows the content while the width is fixed.
-        super.setContentView(this.contentView, new ViewGroup.LayoutParams(this.getDialogWidth(), -2));
+        super.setContentView(this.contentView, new ViewGroup.LayoutParams(this.getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         this.bindViews();
         this.bindData();
     }

@@ -114,7 +114,7 @@ public final class StayDialog extends BaseDialog {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Wraps the height to the content. The width comes from the base dialog's default.
-        super.setContentView(this.contentView, new ViewGroup.LayoutParams(this.getDialogWidth(), -2));
+        super.setContentView(this.contentView, new ViewGroup.LayoutParams(this.getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         this.bindViews();
         this.bindData();
     }
