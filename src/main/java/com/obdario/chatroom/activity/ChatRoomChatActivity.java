@@ -739,10 +739,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // 输入“@”（非删除键）时打开成员选择页
             if (!TextUtils.isEmpty(editable.toString()) && '@' == editable.toString().charAt(editable.length() - 1)
                     && ChatRoomChatActivity.getLastKeyCode(ChatRoomChatActivity.this) != KeyEvent.KEYCODE_DEL) {
-                ChatRoomChatActivity activity1 = ChatRoomChatActivity.this;
-                ChatRoomMemberManager memberManager = activity1.memberCache;
+                ChatRoomMemberManager memberManager = activity.memberCache;
                 if (memberManager != null && memberManager.roomMembers != null) {
-                    SendBean bean = activity1.sendBean;
+                    SendBean bean = activity.sendBean;
                     if (bean != null) {
                         SendBean.InitBean init = bean.init;
                         if (init != null && !StringUtils.isEmpty(init.room_id)) {
@@ -807,8 +806,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // characters were deleted and the field needs rewriting.
             int lengthBefore = editable.length();
             if (ChatRoomChatActivity.getHighlightTarget(ChatRoomChatActivity.this) != null) {
-                ChatRoomChatActivity activity1 = ChatRoomChatActivity.this;
-                ChatRoomChatActivity.setSelectionStart(activity1, activity1.inputEditText.getSelectionStart());
+                ChatRoomChatActivity.setSelectionStart(activity, activity.inputEditText.getSelectionStart());
                 List<String> keywords = ChatRoomChatActivity.this.highlightKeywords;
                 if (keywords != null && keywords.size() > 0) {
                     // The spans are built over the trimmed text, so offsets match only the trimmed
@@ -825,15 +823,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     }
                     ChatRoomChatActivity.this.inputEditText.setText(builder);
                     if (ChatRoomChatActivity.getSelectionStart(ChatRoomChatActivity.this) <= text.length()) {
-                        ChatRoomChatActivity activity2 = ChatRoomChatActivity.this;
-                        activity2.inputEditText.setSelection(ChatRoomChatActivity.getSelectionStart(activity2));
+                        activity.inputEditText.setSelection(ChatRoomChatActivity.getSelectionStart(activity));
                     }
                 }
             } else if (ChatFlags.limitInputLength) {
-                ChatRoomChatActivity activity1 = ChatRoomChatActivity.this;
-                ChatRoomChatActivity.setSelectionStart(activity1, activity1.inputEditText.getSelectionStart());
-                ChatRoomChatActivity activity2 = ChatRoomChatActivity.this;
-                ChatRoomChatActivity.setSelectionEnd(activity2, activity2.inputEditText.getSelectionEnd());
+                ChatRoomChatActivity.setSelectionStart(activity, activity.inputEditText.getSelectionStart());
+                ChatRoomChatActivity.setSelectionEnd(activity, activity.inputEditText.getSelectionEnd());
                 // Trimming runs only when the field is non-empty and the caret is past position 0,
                 // because each deletion removes the character at caret-1 and a caret at 0 would
                 // give a negative start.
@@ -858,14 +853,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // which avoids resetting the selection on ordinary input.
                 if (lengthBefore != editable.length()) {
                     ChatRoomChatActivity.this.inputEditText.setText(editable);
-                    ChatRoomChatActivity activity3 = ChatRoomChatActivity.this;
-                    activity3.inputEditText.setSelection(ChatRoomChatActivity.getSelectionStart(activity3));
+                    activity.inputEditText.setSelection(ChatRoomChatActivity.getSelectionStart(activity));
                 }
             } else {
-                ChatRoomChatActivity activity1 = ChatRoomChatActivity.this;
-                ChatRoomChatActivity.setSelectionStart(activity1, activity1.inputEditText.getSelectionStart());
-                ChatRoomChatActivity activity2 = ChatRoomChatActivity.this;
-                ChatRoomChatActivity.setSelectionEnd(activity2, activity2.inputEditText.getSelectionEnd());
+                ChatRoomChatActivity.setSelectionStart(activity, activity.inputEditText.getSelectionStart());
+                ChatRoomChatActivity.setSelectionEnd(activity, activity.inputEditText.getSelectionEnd());
                 if (!TextUtils.isEmpty(ChatRoomChatActivity.this.inputEditText.getText())
                         && ChatRoomChatActivity.getSelectionStart(ChatRoomChatActivity.this) != 0
                         && ChatRoomChatActivity.getSelectionEnd(ChatRoomChatActivity.this) != 0) {
@@ -883,8 +875,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
                 if (lengthBefore != editable.length()) {
                     ChatRoomChatActivity.this.inputEditText.setText(editable);
-                    ChatRoomChatActivity activity3 = ChatRoomChatActivity.this;
-                    activity3.inputEditText.setSelection(ChatRoomChatActivity.getSelectionStart(activity3));
+                    activity.inputEditText.setSelection(ChatRoomChatActivity.getSelectionStart(activity));
                 }
             }
             ChatRoomChatActivity.this.inputEditText.addTextChangedListener(this);
