@@ -1440,8 +1440,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // sendBean.init is read without a null check, so this branch assumes the room has
                 // been initialised; an empty room id in the intent is ignored.
                 if (StringUtils2.isNotEmpty(roomId) && roomId.equals(ChatRoomChatActivity.this.sendBean.init.room_id)) {
-                    boolean z = intent.getBooleanExtra("forbidden_state", false);
-                    ChatRoomChatActivity.setGiftShowing(ChatRoomChatActivity.this, z);
+                    boolean forbidden = intent.getBooleanExtra("forbidden_state", false);
+                    ChatRoomChatActivity.setGiftShowing(ChatRoomChatActivity.this, forbidden);
                     // The reply target is cleared every time the forbidden state for this room
                     // changes, whichever way it changes.
                     ChatRoomChatActivity.setReplyTargetId(ChatRoomChatActivity.this, "");
@@ -3675,27 +3675,27 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 break;
             }
             case 10: {
-                int index2 = (Integer) object.get("position");
-                ChatMessage messageItem = messageAdapter.getMessageList().get(index2);
+                int index = (Integer) object.get("position");
+                ChatMessage messageItem = messageAdapter.getMessageList().get(index);
                 if (messageItem != null) {
-                    String name2 = messageItem.getShowName();
-                    String userid2 = messageItem.getFromUserid();
+                    String name = messageItem.getShowName();
+                    String userid = messageItem.getFromUserid();
                     String headurl = "";
                     if (messageItem.getUserExt() != null) {
                         headurl = messageItem.getUserExt().avatar;
                     }
 
-                    showMemberMenu(userid2, name2, headurl);
+                    showMemberMenu(userid, name, headurl);
                 }
                 break;
             }
             case 11: {
-                String fromUserId2 = (String) object.get("fromUserId");
-                if (!StringUtils.isEmpty(fromUserId2)) {
-                    ChatRoomMember chatRoomMember2 = memberCache.membersByUserId.get(fromUserId2);
+                String fromUserId = (String) object.get("fromUserId");
+                if (!StringUtils.isEmpty(fromUserId)) {
+                    ChatRoomMember chatRoomMember = memberCache.membersByUserId.get(fromUserId);
                     // The member may be null when the user ID is not in the cache; showMemberMenu
                     // receives it as-is.
-                    showMemberMenu(chatRoomMember2);
+                    showMemberMenu(chatRoomMember);
                 }
                 break;
             }
@@ -3719,8 +3719,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 break;
             }
             case 13: {
-                ChatMessage chatMessage13 = (ChatMessage) object.get("data");
-                if (chatMessage13 == null) {
+                ChatMessage chatMessage = (ChatMessage) object.get("data");
+                if (chatMessage == null) {
                     return;
                 }
                 ListDialog listDialog = new ListDialog(this);
@@ -3728,15 +3728,15 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 listDialogBeans.add(new ListDialogBinder.ListDialogBean(1, "复制"));//复制
                 // State 4 decides between forward and resend: any other state offers forward, and
                 // resend is offered only for state-4 messages of comm type 7.
-                if (chatMessage13.getState() != 4) {
+                if (chatMessage.getState() != 4) {
                     listDialogBeans.add(new ListDialogBinder.ListDialogBean(2, "转发"));//转发
-                } else if (chatMessage13.getCommType() == 7) {
+                } else if (chatMessage.getCommType() == 7) {
                     listDialogBeans.add(new ListDialogBinder.ListDialogBean(3, "重新发送"));//重新发送
                 }
-                if (MessageUtils.isPlainImageMessage(chatMessage13) && chatMessage13.getState() != 4) {
+                if (MessageUtils.isPlainImageMessage(chatMessage) && chatMessage.getState() != 4) {
                     listDialogBeans.add(new ListDialogBinder.ListDialogBean(6, "回复"));//回复
                 }
-                if (MessageUtils.isIncomingNotice(chatMessage13)) {
+                if (MessageUtils.isIncomingNotice(chatMessage)) {
                     listDialogBeans.add(new ListDialogBinder.ListDialogBean(7, "举报"));//举报
                 }
                 listDialog.setItems(listDialogBeans);
@@ -3745,27 +3745,27 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     public void OnItemClick(View view, ListDialogBinder.ListDialogBean dialogItem) {
                         switch (dialogItem.getMenuId()) {
                             case 1://复制
-                                DeviceUtils2.copyTextWithToast(ChatRoomChatActivity.this, StringUtils.safeString(chatMessage13.getBody()));
+                                DeviceUtils2.copyTextWithToast(ChatRoomChatActivity.this, StringUtils.safeString(chatMessage.getBody()));
                                 ToastUtil2.showDefault("已复制到剪贴板");
                                 break;
                             case 2://转发
-                                MessageForwarder.forwardMessage(ChatRoomChatActivity.this, chatMessage13);
+                                MessageForwarder.forwardMessage(ChatRoomChatActivity.this, chatMessage);
                                 break;
                             case 3://重新发送
-                                ChatRoomChatActivity.callResendMessage(ChatRoomChatActivity.this, chatMessage13);
+                                ChatRoomChatActivity.callResendMessage(ChatRoomChatActivity.this, chatMessage);
                                 break;
                             case 6://回复
-                                ChatRoomChatActivity.replyMessage(ChatRoomChatActivity.this, chatMessage13);
+                                ChatRoomChatActivity.replyMessage(ChatRoomChatActivity.this, chatMessage);
                                 break;
                             case 7://举报
                                 // A report needs the room init data for its family ID; without it
                                 // the report item does nothing.
                                 if (sendBean != null && sendBean.init != null) {
-                                    String msg = ChatRoomChatActivity.getReportInfo(ChatRoomChatActivity.this, chatMessage13.getFromUserid(), 2);
+                                    String msg = ChatRoomChatActivity.getReportInfo(ChatRoomChatActivity.this, chatMessage.getFromUserid(), 2);
                                     // roomType 0 reports under "msg_family", any other value under
                                     // "msg_hall".
                                     String action = roomType == 0 ? "msg_family" : "msg_hall";
-                                    CommonUtils.reportWithUserId(msg, action, chatMessage13, sendBean.init.familyid, ChatRoomChatActivity.this);
+                                    CommonUtils.reportWithUserId(msg, action, chatMessage, sendBean.init.familyid, ChatRoomChatActivity.this);
                                 }
                                 break;
                         }
@@ -3785,11 +3785,11 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 break;
             }
             case 16: {
-                AirDropEntity airDropEntity1 = (AirDropEntity) object.get("data");
-                if (airDropEntity1 != null) {
+                AirDropEntity airDropEntity = (AirDropEntity) object.get("data");
+                if (airDropEntity != null) {
                     // 跳转空投详情界面
                     Router.getInstance().build("/app/AirDropDetailActivity")
-                            .withString("KEY_ID", airDropEntity1.getAirdrop_id())
+                            .withString("KEY_ID", airDropEntity.getAirdrop_id())
                             .navigation();
                 }
                 break;
@@ -3807,14 +3807,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 requestGameInvite(object);
                 break;
             case 21: { // 点击送礼信息
-                ChatMessage chatMessage21 = (ChatMessage) object.get("chatMessage");
+                ChatMessage chatMessage = (ChatMessage) object.get("chatMessage");
                 boolean isSendSelf = (Boolean) object.get("isSendSelf");
                 JSONObject newJSONObject;
                 String Userid;
                 try {
                     // A body that is not valid JSON is treated as a non-gift message, and the
                     // handler returns without breaking.
-                    newJSONObject = new JSONObject(chatMessage21.getBody());
+                    newJSONObject = new JSONObject(chatMessage.getBody());
                 } catch (JSONException e) {
                     newJSONObject = null;
                 }
@@ -3827,9 +3827,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     if (!isSendSelf) {
                         Userid = str;
                     } else {
-                        Userid = chatMessage21.getFromUserid();
+                        Userid = chatMessage.getFromUserid();
                         if (StringUtils2.nullToEmpty(Userid).contains("roomchat_")) {
-                            Userid = Userid.replace("roomchat_" + chatMessage21.getRoomID() + "_", "");
+                            Userid = Userid.replace("roomchat_" + chatMessage.getRoomID() + "_", "");
                         }
                     }
                     // A target list containing a comma means several recipients; only
@@ -3843,17 +3843,17 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     if (Userid.contains("\"")) {
                         Userid = Userid.replace("\"", "");
                     }
-                    ChatRoomMember chatRoomMember6 = memberCache.membersByUserId.get(Userid);
-                    if (chatRoomMember6 != null) {
+                    ChatRoomMember chatRoomMember = memberCache.membersByUserId.get(Userid);
+                    if (chatRoomMember != null) {
                         GiftChatRoomFragment.GiftChatRoomParams params = new GiftChatRoomFragment.GiftChatRoomParams();
-                        params.setNickanme(StringUtils.safeString(chatRoomMember6.nickname));
-                        params.setAvatar(StringUtils.safeString(chatRoomMember6.avatar));
+                        params.setNickanme(StringUtils.safeString(chatRoomMember.nickname));
+                        params.setAvatar(StringUtils.safeString(chatRoomMember.avatar));
                         // The gift is preselected only when it has an ID and the logged-in user
                         // sent the message or isSendSelf is set; otherwise the panel opens with
                         // the recipient's name and avatar but no target.
                         if (gift != null && !StringUtils.isEmpty(gift.getId())
-                                && (UserSession.getInstance().getLoginUserId().equals(chatMessage21.getFromUserid()) || isSendSelf)) {
-                            params.setUserid(chatRoomMember6.userid);
+                                && (UserSession.getInstance().getLoginUserId().equals(chatMessage.getFromUserid()) || isSendSelf)) {
+                            params.setUserid(chatRoomMember.userid);
                             params.setGiftid(gift.getId());
                         }
                         showGiftFragment(params);
@@ -3863,7 +3863,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         if (StringUtils2.isNullOrBlank(Userid)) {
                             return;
                         }
-                        roomPresenter.onGiftSent(Userid, gift, StringUtils2.nullToEmpty(chatMessage21.getFromUserid()), isSendSelf);
+                        roomPresenter.onGiftSent(Userid, gift, StringUtils2.nullToEmpty(chatMessage.getFromUserid()), isSendSelf);
                     }
                     // Only a parsed gift message with both "gift" and "Forward" reaches this
                     // break; every other path returns.
@@ -3875,14 +3875,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 if (object == null) {
                     return;
                 }
-                ChatMessage chatMessage22 = (ChatMessage) object.get("item");
+                ChatMessage chatMessage = (ChatMessage) object.get("item");
                 // The answer index must be within the answer list, and getQuestion()/getAnswer()
                 // are dereferenced without null checks.
                 int whichAnwser = (Integer) object.get("answer");
-                if (chatMessage22.getUserExt() == null) {
+                if (chatMessage.getUserExt() == null) {
                     return;
                 }
-                QuestionMessageEntity lastSincerewords = chatMessage22.getUserExt().getSincerewords();
+                QuestionMessageEntity lastSincerewords = chatMessage.getUserExt().getSincerewords();
                 if (lastSincerewords == null) {
                     return;
                 }
