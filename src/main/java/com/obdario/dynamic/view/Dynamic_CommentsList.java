@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -503,9 +504,9 @@ public class Dynamic_CommentsList extends BaseActivity {
         listView.setAdapter(commentAdapter);
         // Transparent cache hint, background and no fading edge or divider, so list rows draw
         // straight over the activity background.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setFadingEdgeLength(0);
-        listView.setBackgroundColor(0);
+        listView.setBackgroundColor(Color.TRANSPARENT);
         listView.setDivider(null);
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -507,7 +507,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
             if ("1".equals(usersEntity.getRanking_invisible())) {
                 if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(usersEntity.getUserid())) {
                     this.nameText.setText(!TextUtils.isEmpty(usersEntity.getNickname()) ? usersEntity.getNickname() : "");
-                    this.nameText.setTextColor(-1);
+                    this.nameText.setTextColor(Color.WHITE);
                 } else {
                     this.iconLayout.setVisibility(View.GONE);
                     this.nameText.setText("神秘人");
@@ -515,7 +515,7 @@ public class UserHaoqiFragmentNew extends BaseFragment implements View.OnClickLi
                 }
             } else {
                 this.nameText.setText(!TextUtils.isEmpty(usersEntity.getNickname()) ? usersEntity.getNickname() : "");
-                this.nameText.setTextColor(-1);
+                this.nameText.setTextColor(Color.WHITE);
             }
 
             if (!StringUtils.isEmpty(usersEntity.getGender())) {
