@@ -3820,12 +3820,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
                 if (newJSONObject != null && newJSONObject.has("gift") && newJSONObject.has("Forward")) {
                     Gift gift = GiftParser.parseGift(newJSONObject.optJSONObject("gift").toString());
-                    String str = newJSONObject.optJSONArray("Forward").toString();
+                    String forwardText = newJSONObject.optJSONArray("Forward").toString();
                     // For a gift from someone else the target comes from the "Forward" JSON array
                     // text, for example ["123"]. For the user's own gift it is the sender ID with
                     // any "roomchat_<roomId>_" prefix removed.
                     if (!isSendSelf) {
-                        Userid = str;
+                        Userid = forwardText;
                     } else {
                         Userid = chatMessage.getFromUserid();
                         if (StringUtils2.nullToEmpty(Userid).contains("roomchat_")) {
@@ -5220,7 +5220,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 }
                 AsyncTask<String, Integer, HttpNet.HttpResult> task = new HttpRequestTask2(eventModel, new CheckListener() {
                     @Override
-                    public void onItemChanged(final int eventModel, final Object str1, final Object str2, final Object str3) {
+                    public void onItemChanged(final int eventModel, final Object first, final Object second, final Object third) {
                         AppLog.logDetail("ChatRoomChatActivity", "送礼物", "eventModel:" + eventModel);
                     }
 
@@ -5917,10 +5917,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         AnimatorUtils.createBounceScale(view, 1.8f).start();
     }
 
-    public void openWebLink(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void openWebLink(String link) {
+        if (!TextUtils.isEmpty(link)) {
             UserInfoLoader2 task = new UserInfoLoader2(this);
-            task.executeTask(new String[]{str});
+            task.executeTask(new String[]{link});
         }
     }
 
@@ -7952,7 +7952,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         refreshHeader();
         checkInputMode();
         if (shareEntity != null && !StringUtils.isEmpty(shareEntity.getBody())) {
-            String str = shareEntity.getBody();
+            String shareText = shareEntity.getBody();
             emojiKeys = new ArrayList<>();
             // The share body is scanned twice with independent patterns. Keys are the text between
             // the closing quote-bracket and </tag>, and values are each whole <tag url="...</tag>
@@ -7960,14 +7960,14 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // in the same order. For a body like a<tag url="x">Bob</tag>, the key is Bob and the
             // value is the full tag element.
             Pattern pattern = Pattern.compile("\">(.*?)</tag>");
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(shareText);
             while (matcher.find()) {
                 String group = matcher.group(1);
                 emojiKeys.add(group);
             }
             emojiValues = new ArrayList<>();
             Pattern pattern1 = Pattern.compile("<tag url=\"(.*?)</tag>");
-            Matcher matcher1 = pattern1.matcher(str);
+            Matcher matcher1 = pattern1.matcher(shareText);
             while (matcher1.find()) {
                 String group = "<tag url=\"" + matcher1.group(1) + "</tag>";
                 emojiValues.add(group);
@@ -7978,16 +7978,16 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             for (int i = 0; i < emojiValues.size(); i++) {
                 String value = emojiValues.get(i);
                 String key = emojiKeys.get(i);
-                str = str.replace(value, key);
+                shareText = shareText.replace(value, key);
             }
             //把tag做处理
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(shareText);
             // Spans are placed at the first indexOf of each key in the rewritten string. When the
             // same key occurs twice, both spans land on the first occurrence. A key that is
             // missing from the string gives -1 as the start, which setSpan rejects.
             for (int k = 0; k < emojiKeys.size(); k++) {
                 String key = emojiKeys.get(k);
-                stringBuilder.setSpan(new BlueClickableSpan(), str.indexOf(key), str.indexOf(key) + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                stringBuilder.setSpan(new BlueClickableSpan(), shareText.indexOf(key), shareText.indexOf(key) + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             inputEditText.setText(stringBuilder);
             // The caret is moved to the end so that typing continues after the prefilled share
