@@ -1392,8 +1392,8 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
         // button is excluded, so the keyboard stays up while sending.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            View v2 = findViewById(R.id.btn_send);
-            if (isTouchOutsideInput(v, ev) && !isTouchInView(v2, ev)) {
+            View sendView = findViewById(R.id.btn_send);
+            if (isTouchOutsideInput(v, ev) && !isTouchInView(sendView, ev)) {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
