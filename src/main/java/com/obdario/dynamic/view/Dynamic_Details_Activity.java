@@ -629,10 +629,10 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     refreshData(Dynamic_Details_Activity.this);
                     break;
                 case 1: {
-                    Object obj = message.obj;
+                    Object count = message.obj;
                     // A result that is not a positive Integer is ignored, so a zero count triggers
                     // no update.
-                    if (obj instanceof Integer && (Integer) obj > 0) {
+                    if (count instanceof Integer && (Integer) count > 0) {
                         // Tab mode 1 updates the counters in place, and any other tab reports the
                         // result through notifyResult instead.
                         if (getTabMode(Dynamic_Details_Activity.this) == 1) {
@@ -665,9 +665,9 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     }
                     break;
                 case 3: {
-                    Object obj = message.obj;
-                    if (obj != null) {
-                        if ((Boolean) obj) {
+                    Object playing = message.obj;
+                    if (playing != null) {
+                        if ((Boolean) playing) {
                             // A non-empty user name plays it as TTS and marks playback as running.
                             // With an empty name, the flag is cleared and the data is refreshed.
                             if (!StringUtils.isNullOrEmpty(getUserName(Dynamic_Details_Activity.this))) {
@@ -690,13 +690,13 @@ public class Dynamic_Details_Activity extends com.obdario.view.BaseActivity impl
                     break;
                 }
                 case 4: {
-                    String obj = (String) message.obj;
+                    String errorText = (String) message.obj;
                     // An empty message falls back to the generic network response string, so the
                     // toast is never blank.
-                    if (StringUtils.isEmpty(obj)) {
+                    if (StringUtils.isEmpty(errorText)) {
                         ErrorToast.show(ResourceUtils.getString(R.string.http_network_response));
                     } else {
-                        ErrorToast.show(obj);
+                        ErrorToast.show(errorText);
                     }
                     break;
                 }
