@@ -53,7 +53,7 @@ public class CustomizecProgress extends Dialog {
             rotateAnimation.setDuration(1500);
             // A repeat count of -1 means INFINITE, so the spin only stops when the animation is
             // reset in cancel, dismiss or hide.
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             LinearInterpolator linearInterpolator = new LinearInterpolator();
             rotateAnimation.setInterpolator(linearInterpolator);
             // 旋转图标

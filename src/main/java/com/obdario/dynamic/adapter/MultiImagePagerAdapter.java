@@ -324,7 +324,7 @@ public class MultiImagePagerAdapter extends PagerAdapter {
 		LinearInterpolator interpolator = new LinearInterpolator();
 		rotateAnim.setFillAfter(true);
 		rotateAnim.setDuration(1500);
-		rotateAnim.setRepeatCount(-1);
+		rotateAnim.setRepeatCount(Animation.INFINITE);
 		rotateAnim.setInterpolator(interpolator);
 		loadingView.startAnimation(rotateAnim);
 		loadingView.setVisibility(View.VISIBLE);

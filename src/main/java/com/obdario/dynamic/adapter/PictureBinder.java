@@ -189,7 +189,7 @@ public class PictureBinder extends ItemBinder<BlogEntity, PictureBinder.ViewHold
                 0.5f);
         animation.setFillAfter(true);
         animation.setDuration(2000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         holder.loadingView.startAnimation(animation);
         holder.loadingView.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -1427,11 +1428,11 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             countdownSeconds = countdownMax;
             liveTimeCountText.setText("" + countdownSeconds);
             sendCountDown.start();
-            RotateAnimation rotateAnim = new RotateAnimation(0.0F, 360.0F, 1, 0.0F, 1, 1.0F);
+            RotateAnimation rotateAnim = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
             rotateAnim.setFillAfter(true);
             rotateAnim.setInterpolator(new LinearInterpolator());
             rotateAnim.setDuration(1000L);
-            rotateAnim.setRepeatCount(-1);
+            rotateAnim.setRepeatCount(Animation.INFINITE);
         }
     }
 
