@@ -108,12 +108,12 @@ public class AnimationFrameLayout extends FrameLayout {
         // up.
         ObjectAnimator animHeartScaleX = ObjectAnimator.ofFloat(heartView, "scaleX", 0f, 0.4f, 0.5f, 0.4f);
         ObjectAnimator animHeartScaleY = ObjectAnimator.ofFloat(heartView, "scaleY", 0f, 0.4f, 0.5f, 0.4f);
-        // Despite the variable name this animates rotation: 0 to 120 degrees, which the move stage
+        // Rotates 0 to 120 degrees, which the move stage
         // continues from 120 to 360.
-        ObjectAnimator animHeartAlpha = ObjectAnimator.ofFloat(heartView, "rotation", 0f, 120f);
+        ObjectAnimator animHeartRotation = ObjectAnimator.ofFloat(heartView, "rotation", 0f, 120f);
         heartAnimSet.setDuration(700);
         heartAnimSet.setInterpolator(new LinearInterpolator());
-        heartAnimSet.play(animHeartScaleX).with(animHeartScaleY).with(animHeartAlpha);
+        heartAnimSet.play(animHeartScaleX).with(animHeartScaleY).with(animHeartRotation);
         heartView.setVisibility(VISIBLE);
         heartAnimSet.start();
         // The listener is added after start() but still receives onAnimationEnd, because the end

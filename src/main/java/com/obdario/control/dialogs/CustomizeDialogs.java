@@ -598,11 +598,11 @@ public class CustomizeDialogs extends DialogBase {
 
 
     /**
-     * The argument is passed as milliseconds despite its name; the ok button stays disabled until
+     * The argument is in milliseconds; the ok button stays disabled until
      * onFinish enables it again.
      */
-    public void startCountDown(long second){
-        ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(second, 1000);
+    public void startCountDown(long millis){
+        ButtonCountDownTimer countDownTimer = new ButtonCountDownTimer(millis, 1000);
         countDownTimer.start();
         okButton.setEnabled(false);
     }

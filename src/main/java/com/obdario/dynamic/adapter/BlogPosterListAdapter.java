@@ -59,21 +59,21 @@ public class BlogPosterListAdapter extends BaseQuickAdapter<BlogPosterEntity, Ba
                 AppLog.debugTag(BaseQuickAdapter.TAG, "imageWidth:" + itemWidth);
                 AppLog.debugTag(BaseQuickAdapter.TAG, "width:" + width);
                 AppLog.debugTag(BaseQuickAdapter.TAG, "height:" + height);
-                // Despite the name this is width over height; a height of 0 gives Infinity (or NaN
+                // Width over height; a height of 0 gives Infinity (or NaN
                 // for 0/0), neither of which throws.
-                float hWRatio = width / height;
-                AppLog.debugTag(BaseQuickAdapter.TAG, "宽高比:" + hWRatio);
+                float whRatio = width / height;
+                AppLog.debugTag(BaseQuickAdapter.TAG, "宽高比:" + whRatio);
                 float showHeight = itemWidth;
                 // Ratios strictly inside (2/3, 1.5) keep the true shape; e.g. 800x600 gives 1.333
                 // and a height of 517.5 / 1.333 = 388.
-                if (hWRatio > minRatio && hWRatio < maxRatio) {
+                if (whRatio > minRatio && whRatio < maxRatio) {
                     AppLog.debugTag(BaseQuickAdapter.TAG, "宽度比正常");
-                    showHeight = itemWidth / hWRatio;
-                } else if (hWRatio >= maxRatio) {
+                    showHeight = itemWidth / whRatio;
+                } else if (whRatio >= maxRatio) {
                     // Wide pictures are capped so the card is never shorter than itemWidth / 1.5.
                     showHeight = itemWidth / maxRatio;
                     AppLog.debugTag(BaseQuickAdapter.TAG, "宽度比大于");
-                } else if (hWRatio <= minRatio) {
+                } else if (whRatio <= minRatio) {
                     // Tall pictures are capped so the card is never taller than itemWidth * 1.5.
                     showHeight = itemWidth / minRatio;
                     AppLog.debugTag(BaseQuickAdapter.TAG, "宽度比小于");
