@@ -19,11 +19,8 @@ public class RewardTagBean implements Serializable {
         return reward_id;
     }
 
-    /**
-     * The parameter is named red_id but still sets reward_id.
-     */
-    public void setReward_id(String red_id) {
-        this.reward_id = red_id;
+    public void setReward_id(String reward_id) {
+        this.reward_id = reward_id;
     }
 
     public String getReward_type() {
