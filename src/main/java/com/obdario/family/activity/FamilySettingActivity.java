@@ -859,17 +859,17 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
         final Dialog dialog = new Dialog(FamilySettingActivity.this, R.style.adDialog);
         dialog.setCanceledOnTouchOutside(true);
         View dialogview = LayoutInflater.from(FamilySettingActivity.this).inflate(R.layout.alert_dialog_layout_giftnum, null, false);
-        TextView textView1 = (TextView) dialogview.findViewById(R.id.tv_num);
-        final EditText editText2 = (EditText) dialogview.findViewById(R.id.et_num);
-        Button button3 = (Button) dialogview.findViewById(R.id.btn_ensure);
-        ImageView imageView4 = (ImageView) dialogview.findViewById(R.id.iv_delete);
-        textView1.setText("退出家族理由");
-        editText2.setHint("请输入申请理由");
-        editText2.setInputType(InputType.TYPE_CLASS_TEXT);
-        button3.setOnClickListener(new View.OnClickListener() {
+        TextView titleText = (TextView) dialogview.findViewById(R.id.tv_num);
+        final EditText reasonEdit = (EditText) dialogview.findViewById(R.id.et_num);
+        Button ensureButton = (Button) dialogview.findViewById(R.id.btn_ensure);
+        ImageView deleteImage = (ImageView) dialogview.findViewById(R.id.iv_delete);
+        titleText.setText("退出家族理由");
+        reasonEdit.setHint("请输入申请理由");
+        reasonEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+        ensureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String reason = editText2.getText().toString();
+                String reason = reasonEdit.getText().toString();
                 // An empty reason is passed on as is. The dialog closes right after the confirm
                 // dialog opens.
                 confirmQuitFamily(reason);
@@ -878,8 +878,8 @@ public class FamilySettingActivity extends BaseFamilyActiivty implements AsyncTa
                 }
             }
         });
-        button3.setText("提交退出申请");
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        ensureButton.setText("提交退出申请");
+        deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null)
