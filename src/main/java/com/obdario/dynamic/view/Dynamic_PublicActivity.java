@@ -1929,8 +1929,8 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		imageAdapter.setFooterViewAsFlow(true);
 		if (footerView == null) {
 			footerView = View.inflate(this, R.layout.dynamic_item_publish_image, null);
-			View view1 = footerView.findViewById(R.id.imageViewDefault);
-			view1.setVisibility(View.VISIBLE);
+			View defaultImage = footerView.findViewById(R.id.imageViewDefault);
+			defaultImage.setVisibility(View.VISIBLE);
 			footerView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -112,13 +112,13 @@ public final class GiftNeedPopWindow extends PopupWindow {
             }
             textView.setText(StringUtils.formatText(pressText.replace("{text}", giftName)));
         }
-        TextView textView2 = this.mTvBnt;
-        if (textView2 != null) {
+        TextView buttonView = this.mTvBnt;
+        if (buttonView != null) {
             if (gift_long_press_info == null || (buttonText = gift_long_press_info.getLong_press_bnt_text()) == null) {
                 buttonText = "求礼物";
             }
-            textView2.setText(StringUtils.formatText(buttonText));
-            textView2.setOnClickListener(new View.OnClickListener() {
+            buttonView.setText(StringUtils.formatText(buttonText));
+            buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Gift gift = GiftNeedPopWindow.this.getGift();

@@ -1510,16 +1510,16 @@ public class GiftCommonFragment extends BaseFragment implements AsyncTaskCallbac
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_text);
             textView.setText(tabName);
             textView.setWidth(w);
-            View view2 = getTabView(tab);
+            View tabView = getTabView(tab);
             if ("空投".equals(tabName)) {
-                view2.setVisibility(View.GONE);
+                tabView.setVisibility(View.GONE);
             }
 
-            if (view2 != null) {
+            if (tabView != null) {
                 // Returning false for the gift and noble tabs lets TabLayout also select the tab.
                 // The other tabs consume the touch, so they act like buttons and the previous tab
                 // stays selected. Work is done on ACTION_DOWN only, so one tap runs it once.
-                view2.setOnTouchListener(new View.OnTouchListener() {
+                tabView.setOnTouchListener(new View.OnTouchListener() {
                     @SuppressLint("ClickableViewAccessibility")
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {

@@ -169,15 +169,15 @@ public class DiscoverSubView extends FrameLayout {
                     imageView.setLayoutParams(layoutParams);
                     ImageLoader.getInstance().displayImage(userInfoBean.getAvatar(), imageView, AppConfig.AVATAR_CIRCLE_OPTIONS);
 
-                    CircularImageView imageView2 = new CircularImageView(this.context);
-                    imageView2.setBorderWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
-                    imageView2.setBorderColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
-                    layoutParams2.rightMargin = DeviceUtils2.dip2px(ApplicationBase.instance, -10.0f);
-                    imageView2.setLayoutParams(layoutParams2);
-                    ImageLoader.getInstance().displayImage(userInfoBean.getFrom_avatar(), imageView2, AppConfig.AVATAR_CIRCLE_OPTIONS);
+                    CircularImageView fromAvatarView = new CircularImageView(this.context);
+                    fromAvatarView.setBorderWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
+                    fromAvatarView.setBorderColor(this.context.getResources().getColor(com.makx.liv.R.color.white));
+                    LinearLayout.LayoutParams fromAvatarParams = new LinearLayout.LayoutParams(DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f), DeviceUtils2.dip2px(ApplicationBase.instance, 33.0f));
+                    fromAvatarParams.rightMargin = DeviceUtils2.dip2px(ApplicationBase.instance, -10.0f);
+                    fromAvatarView.setLayoutParams(fromAvatarParams);
+                    ImageLoader.getInstance().displayImage(userInfoBean.getFrom_avatar(), fromAvatarView, AppConfig.AVATAR_CIRCLE_OPTIONS);
                     this.rankListLayout.addView(imageView);
-                    this.rankListLayout.addView(imageView2);
+                    this.rankListLayout.addView(fromAvatarView);
                 } else if (!TextUtils.isEmpty(userInfoBean.getUserid())){
                     CircularImageView imageView = new CircularImageView(this.context);
                     imageView.setBorderWidth(DeviceUtils2.dip2px(ApplicationBase.instance, 1.5f));
