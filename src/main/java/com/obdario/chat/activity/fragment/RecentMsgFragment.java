@@ -2114,8 +2114,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                                     }
                                 } else {
                                     for (int j = 0; j < RecentMsgFragment.this.recentMessages.size(); ++j) {
-                                        RecentMessage item2 = RecentMsgFragment.this.recentMessages.get(j);
-                                        if (isFriendlyMatch(RecentMsgFragment.this, FriendlyBean, item2)) {
+                                        RecentMessage item = RecentMsgFragment.this.recentMessages.get(j);
+                                        if (isFriendlyMatch(RecentMsgFragment.this, FriendlyBean, item)) {
                                             break;
                                         }
                                     }
@@ -2142,9 +2142,9 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                                 int j = 0;
 
                                 while (j < RecentMsgFragment.this.recentMessages.size()) {
-                                    RecentMessage item2 = RecentMsgFragment.this.recentMessages.get(j);
-                                    if (StringUtils.emptyIfNull(item2.getUserid()).equals(msg.getUserid())) {
-                                        item2.setFlag_top(msg.getTop());
+                                    RecentMessage item = RecentMsgFragment.this.recentMessages.get(j);
+                                    if (StringUtils.emptyIfNull(item.getUserid()).equals(msg.getUserid())) {
+                                        item.setFlag_top(msg.getTop());
                                         RecentMsgFragment.this.refreshAdapter();
                                         break;
                                     }
