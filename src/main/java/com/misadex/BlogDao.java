@@ -72,10 +72,10 @@ public class BlogDao extends SqliteDao {
 		task.setNetBlogId(blog.getId());
 		task.setNetBlogId(blog.getId());
 		task.setTopicType(blog.getTopicType());
-		Pic_Size sz = blog.getPicture_size();
-		if (sz != null) {
-			task.setWidth(sz.getWidth());
-			task.setHeight(sz.getHeight());
+		Pic_Size picSize = blog.getPicture_size();
+		if (picSize != null) {
+			task.setWidth(picSize.getWidth());
+			task.setHeight(picSize.getHeight());
 		}
 		task.setShare(blog.getSharetotal());
 
@@ -113,10 +113,10 @@ public class BlogDao extends SqliteDao {
 	}
 
 	synchronized public ArrayList<BlogEntity> listBlogs(int pageOffset, int pageSize) {
-		List<TaskBlogEntity> u = userDb.queryList(pageOffset,pageSize);
+		List<TaskBlogEntity> tasks = userDb.queryList(pageOffset,pageSize);
 		ArrayList<BlogEntity> blogs = new ArrayList<BlogEntity>();
-		for (TaskBlogEntity m : u) {
-			BlogEntity blog = toBlogEntity(m);
+		for (TaskBlogEntity task : tasks) {
+			BlogEntity blog = toBlogEntity(task);
 			// A page size of 1 is taken to be the newest local post, so it is filled with the
 			// logged-in user's profile and zeroed counters.
 			if (pageSize == 1) {
@@ -141,8 +141,8 @@ public class BlogDao extends SqliteDao {
 	}
 
 	synchronized public BlogEntity getFirstBlog() {
-		TaskBlogEntity e = userDb.getFirst();
-		return toBlogEntity(e);
+		TaskBlogEntity first = userDb.getFirst();
+		return toBlogEntity(first);
 	}
 
 	synchronized public boolean saveBlog(BlogEntity blog) {
