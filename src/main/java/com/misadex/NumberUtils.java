@@ -14,22 +14,22 @@ public class NumberUtils {
             return false;
         }
         Pattern pattern = Pattern.compile("\\d*");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     /**
-     * With isZF, one optional leading minus is allowed, so "-" alone also matches because digits
-     * may be absent.
+     * With allowNegative, one optional leading minus is allowed, so "-" alone also matches because
+     * digits may be absent.
      */
-    public static boolean isNumeric(String str, boolean isZF) {
-        if (isZF) {
+    public static boolean isNumeric(String str, boolean allowNegative) {
+        if (allowNegative) {
             if (null == str || "".equals(str)) {
                 return false;
             }
             Pattern pattern = Pattern.compile("[-]{0,1}\\d*");
-            Matcher isNum = pattern.matcher(str);
-            return isNum.matches();
+            Matcher matcher = pattern.matcher(str);
+            return matcher.matches();
         } else {
             return isDigitsOnly(str);
         }
