@@ -19,9 +19,9 @@ public class FileManager {
      * Returns true only for an existing regular file, so a directory gives false.
      */
     public static Boolean checkFileExists(String path) {
-        File mFile = getCheckFileExistsObject(path);
+        File file = getCheckFileExistsObject(path);
         try {
-            return mFile != null ? true : false;
+            return file != null ? true : false;
         } catch (Throwable e) {
             throw e;
         }
@@ -30,14 +30,14 @@ public class FileManager {
     /**
      * 新建文件。如果文件已存在，并且允许覆盖，则先删除后在新建
      */
-    public static Boolean createNewFile(File file, boolean NeedDelete) {
+    public static Boolean createNewFile(File file, boolean needDelete) {
         if (file == null) {
             return false;
         }
 
         try {
             if (file.exists() && file.isFile()) {
-                if (NeedDelete == false) {
+                if (needDelete == false) {
                     return true;
                 }
                 file.delete();
@@ -96,15 +96,15 @@ public class FileManager {
             InputStreamReader isr = new InputStreamReader(new FileInputStream(path),
                     "gbk");
             BufferedReader br = new BufferedReader(isr);
-            StringBuffer mString = new StringBuffer("");
+            StringBuffer content = new StringBuffer("");
             String line = "";
 
             while ((line = br.readLine()) != null) {
-                mString.append(line);
-                mString.append("\n");
+                content.append(line);
+                content.append("\n");
             }
 
-            return mString.toString().trim();
+            return content.toString().trim();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -168,26 +168,26 @@ public class FileManager {
     }
 
     public String getFileName(String path) {
-        String str = "";
+        String fileName = "";
         if (!StringUtil.stringEmpty(path)) {
-            int r_index = path.lastIndexOf("/");
-            if (r_index > -1) {
-                r_index += 1;
-                str = path.substring(r_index);
+            int slashIndex = path.lastIndexOf("/");
+            if (slashIndex > -1) {
+                slashIndex += 1;
+                fileName = path.substring(slashIndex);
             }
         }
-        return str;
+        return fileName;
     }
 
     public String getFileNameNotExt(String path) {
-        String str = getFileName(path);
-        if (!StringUtil.stringEmpty(str)) {
-            int r_index = str.lastIndexOf(".");
-            if (r_index > -1) {
-                str = str.substring(0, r_index);
+        String fileName = getFileName(path);
+        if (!StringUtil.stringEmpty(fileName)) {
+            int dotIndex = fileName.lastIndexOf(".");
+            if (dotIndex > -1) {
+                fileName = fileName.substring(0, dotIndex);
             }
         }
-        return str;
+        return fileName;
     }
 
     /**
@@ -256,11 +256,11 @@ public class FileManager {
 
         @SuppressLint("DefaultLocale")
         @Override
-        public boolean accept(File file1) {
-            String tmp = file1.getName().toLowerCase();
-            if (tmp.endsWith(".jpg")) {
+        public boolean accept(File file) {
+            String name = file.getName().toLowerCase();
+            if (name.endsWith(".jpg")) {
                 return true;
-            } else if (tmp.endsWith(".png")) {
+            } else if (name.endsWith(".png")) {
                 return true;
             } else {
                 return false;
