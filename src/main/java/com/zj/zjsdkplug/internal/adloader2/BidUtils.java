@@ -77,11 +77,11 @@ public class BidUtils {
         linkedHashMap.put("bid_t", Integer.valueOf(bidRecord.weight == 1 ? 3 : 1));
         // The same code goes into the map as a String and is returned as the Integer half of the
         // pair.
-        int mapLossReasonCode = mapLossReasonCode(bidRecord);
-        linkedHashMap.put("reason", String.valueOf(mapLossReasonCode));
+        int lossReasonCode = mapLossReasonCode(bidRecord);
+        linkedHashMap.put("reason", String.valueOf(lossReasonCode));
         linkedHashMap.put("is_s", 2);
         linkedHashMap.put("is_c", 2);
-        return new Pair<>(Integer.valueOf(mapLossReasonCode), linkedHashMap);
+        return new Pair<>(Integer.valueOf(lossReasonCode), linkedHashMap);
     }
 
     /**
