@@ -235,9 +235,9 @@ public class ChatFlags {
                     if (jsonarray != null) {
                         if (ApplicationBase.getUserInfo() != null) {
                             for (int i = 0; i < jsonarray.length(); ++i) {
-                                String loginAdminID = jsonarray.optString(i);
-                                if (StringUtils.isNotEmpty(loginAdminID)
-                                        && loginAdminID.equals(ApplicationBase.getUserInfo().getUserid())) {
+                                String mentionedUserId = jsonarray.optString(i);
+                                if (StringUtils.isNotEmpty(mentionedUserId)
+                                        && mentionedUserId.equals(ApplicationBase.getUserInfo().getUserid())) {
                                     chatMessage.setIsatme("1");
                                     if (StringUtils2.isNotEmpty(chatMessage.getRoomID())) {
                                         PreferenceManager2.getInstance().putStringSync(
@@ -288,9 +288,9 @@ public class ChatFlags {
                     try {
                         //家族群
                         if (isFamilyRoom) {
-                            ChatRoomGift chatRoomGift_messgae = GiftParser.parseChatRoomGift(jsonObject.optString("Message"));
-                            if (chatRoomGift_messgae != null && chatRoomGift_messgae.getGift() != null && ListUtil.isNotEmpty(chatRoomGift_messgae.getForward())) {
-                                if (chatRoomGift_messgae.getForward().contains(AppConfig.getInstance().getLoginUserId())) {
+                            ChatRoomGift chatRoomGift = GiftParser.parseChatRoomGift(jsonObject.optString("Message"));
+                            if (chatRoomGift != null && chatRoomGift.getGift() != null && ListUtil.isNotEmpty(chatRoomGift.getForward())) {
+                                if (chatRoomGift.getForward().contains(AppConfig.getInstance().getLoginUserId())) {
                                     PreferenceManager2.getInstance().putStringSync(
                                             "family_key_recentmsg_atme_receivegift_" + chatMessage.getRoomID() + "_" + AppConfig.getInstance().getLoginUserId(),
                                             "2"
@@ -300,9 +300,9 @@ public class ChatFlags {
                         }
                         //普通聊天室
                         else {
-                            ChatRoomGift chatRoomGift_messgae = GiftParser.parseChatRoomGift(jsonObject.optString("Message"));
-                            if (chatRoomGift_messgae != null && chatRoomGift_messgae.getGift() != null && ListUtil.isNotEmpty(chatRoomGift_messgae.getForward())) {
-                                if (chatRoomGift_messgae.getForward().contains(AppConfig.getInstance().getLoginUserId())) {
+                            ChatRoomGift chatRoomGift = GiftParser.parseChatRoomGift(jsonObject.optString("Message"));
+                            if (chatRoomGift != null && chatRoomGift.getGift() != null && ListUtil.isNotEmpty(chatRoomGift.getForward())) {
+                                if (chatRoomGift.getForward().contains(AppConfig.getInstance().getLoginUserId())) {
                                     PreferenceManager2.getInstance().putStringSync(
                                             "family_key_recentmsg_atme_receivegift_" + chatMessage.getRoomID() + "_" + AppConfig.getInstance().getLoginUserId(),
                                             "2"
@@ -385,15 +385,14 @@ public class ChatFlags {
 
 
     /**
-     * Despite its name, msgID carries the message type here. A "ReadMsg" is dropped with result 0
-     * when read receipts are disabled, and nothing is sent.
+     * A "ReadMsg" is dropped with result 0 when read receipts are disabled, and nothing is sent.
      */
-    public static int sendMessage(String msgID, String message, String toUserID) {
-        AppLogs.e("ChatMessageManager", "msgType==" + msgID);
-        if ("ReadMsg".equals(msgID) && !ActivityUtil.isSendReadEnabled())
+    public static int sendMessage(String msgType, String message, String toUserID) {
+        AppLogs.e("ChatMessageManager", "msgType==" + msgType);
+        if ("ReadMsg".equals(msgType) && !ActivityUtil.isSendReadEnabled())
             return 0;
 
-        return DorrerelInterface.sendMessage(msgID, message, toUserID);
+        return DorrerelInterface.sendMessage(msgType, message, toUserID);
     }
 
     public static int sendMessageByType(String reportType, String reportContent, String toUserID) {
@@ -432,7 +431,7 @@ public class ChatFlags {
      * "name_value" string, such as "wealth_3". Levels that are empty or "0" are left out.
      * nobleLevel, liveInvisible and chatroomInvisible are always present.
      */
-    public static JSONObject buildFullPropertysJson(int img_type, String visitant, String role, String anim, String barrage, String avatar, String con, String wealthLevel, String charmLevel, String liveLevel, String prosperity_lvl, String audience, PropertysBean gameBean) throws JSONException {
+    public static JSONObject buildFullPropertysJson(int commType, String visitant, String role, String anim, String barrage, String avatar, String con, String wealthLevel, String charmLevel, String liveLevel, String prosperity_lvl, String audience, PropertysBean gameBean) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
 
@@ -544,7 +543,7 @@ public class ChatFlags {
         }
         // Only commType 7 can be pinned ("top" = "1"). It then carries "ts" in seconds, e.g.
         // 1700000000123 ms gives 1700000000. Everything else is sent with "2".
-        if (ChatFlags.topMessageEnabled && 7 == img_type) {
+        if (ChatFlags.topMessageEnabled && 7 == commType) {
             jsonObject.put("top", "1");
             jsonObject.put("ts", System.currentTimeMillis() / 1000);
         } else {
@@ -672,21 +671,21 @@ public class ChatFlags {
         String json = null;
         try {
             // getLocation() is indexed as [0] = latitude and [1] = longitude.
-            Double[] dArr = ApplicationBase.getLocation();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("cmd", "ClientMsg");
-            jSONObject.put("MsgType", type);
-            jSONObject.put("Lon", dArr[1]);
-            jSONObject.put("Lat", dArr[0]);
-            jSONObject.put("nickname", chatMessage.getShowName());
-            jSONObject.put("MsgID", chatMessage.getMsgID());
-            jSONObject.put("filelength", chatMessage.getFileLength());
+            Double[] locations = ApplicationBase.getLocation();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("cmd", "ClientMsg");
+            jsonObject.put("MsgType", type);
+            jsonObject.put("Lon", locations[1]);
+            jsonObject.put("Lat", locations[0]);
+            jsonObject.put("nickname", chatMessage.getShowName());
+            jsonObject.put("MsgID", chatMessage.getMsgID());
+            jsonObject.put("filelength", chatMessage.getFileLength());
             // Forward ids are joined text that gets wrapped in brackets, e.g. "12,34" becomes
             // [12,34]. Only commType 7 sends them.
             if (chatMessage.getCommType() == 7 && StringUtils.isNotEmpty(forward))
-                jSONObject.put("Forward", new JSONArray("[" + forward + "]"));
+                jsonObject.put("Forward", new JSONArray("[" + forward + "]"));
 
-            jSONObject.put("Message", chatMessage.getBody());
+            jsonObject.put("Message", chatMessage.getBody());
 
             String tuhaoLevel = "";
             String charmLevel = "";
@@ -702,26 +701,26 @@ public class ChatFlags {
                     charmLevel = StringUtils2.nullToEmpty(charm_honor.getLevel());
                 }
             }
-            JSONObject buildFullPropertysJson = buildFullPropertysJson(chatMessage.getCommType(), "", role, "", "", ApplicationBase.getUserInfo().getAvatar(), "", tuhaoLevel, charmLevel, "", "0", "0", gameBean);
+            JSONObject userExtObject = buildFullPropertysJson(chatMessage.getCommType(), "", role, "", "", ApplicationBase.getUserInfo().getAvatar(), "", tuhaoLevel, charmLevel, "", "0", "0", gameBean);
             // For commType 7, attaching a game, image, airDrop or position clears a pin back to
             // "2". Passing resetTop also clears it.
             if (chatMessage.getCommType() == 7) {
-                String top = buildFullPropertysJson.optString("top");
+                String top = userExtObject.optString("top");
 
-                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getGame() != null && buildFullPropertysJson != null) {
+                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getGame() != null && userExtObject != null) {
                     try {
-                        buildFullPropertysJson.put("game", new JSONObject(new Gson().toJson(chatMessage.getUserExt().getGame())));
+                        userExtObject.put("game", new JSONObject(new Gson().toJson(chatMessage.getUserExt().getGame())));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (StringUtils2.isNotEmpty(top))
-                        buildFullPropertysJson.put("top", "2");
+                        userExtObject.put("top", "2");
                 }
 
 
-                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getReply() != null && buildFullPropertysJson != null) {
+                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getReply() != null && userExtObject != null) {
                     try {
-                        buildFullPropertysJson.put("reply", new JSONObject(new Gson().toJson(chatMessage.getUserExt().getReply())));
+                        userExtObject.put("reply", new JSONObject(new Gson().toJson(chatMessage.getUserExt().getReply())));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -729,58 +728,58 @@ public class ChatFlags {
 
                 if (chatMessage.getUserExt() != null && (2 == chatMessage.getUserExt().getImage_type()
                         || 1 == chatMessage.getUserExt().getImage_type())) {
-                    buildFullPropertysJson.put("image_type", chatMessage.getUserExt().getImage_type());
-                    buildFullPropertysJson.put("image_url", chatMessage.getUserExt().getImage_url());
-                    buildFullPropertysJson.put("webp_name", chatMessage.getUserExt().getWebp_name());
-                    buildFullPropertysJson.put("image_id", chatMessage.getUserExt().getImage_id());
-                    buildFullPropertysJson.put("image_md5", chatMessage.getUserExt().getImage_md5());
+                    userExtObject.put("image_type", chatMessage.getUserExt().getImage_type());
+                    userExtObject.put("image_url", chatMessage.getUserExt().getImage_url());
+                    userExtObject.put("webp_name", chatMessage.getUserExt().getWebp_name());
+                    userExtObject.put("image_id", chatMessage.getUserExt().getImage_id());
+                    userExtObject.put("image_md5", chatMessage.getUserExt().getImage_md5());
                     if (StringUtils2.isNotEmpty(top))
-                        buildFullPropertysJson.put("top", "2");
+                        userExtObject.put("top", "2");
                 }
-                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getAirDrop() != null && buildFullPropertysJson != null) {
+                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getAirDrop() != null && userExtObject != null) {
                     String airDrop = new JsonParser().toJson(chatMessage.getUserExt().getAirDrop());
-                    buildFullPropertysJson.put("airDrop", new JSONObject(airDrop));
-                    buildFullPropertysJson.put("type", chatMessage.getUserExt().getType());
+                    userExtObject.put("airDrop", new JSONObject(airDrop));
+                    userExtObject.put("type", chatMessage.getUserExt().getType());
                     if (StringUtils2.isNotEmpty(top))
-                        buildFullPropertysJson.put("top", "2");
+                        userExtObject.put("top", "2");
                 }
-                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getPositionInfo() != null && buildFullPropertysJson != null) {
+                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getPositionInfo() != null && userExtObject != null) {
                     String positionInfo = new JsonParser().toJson(chatMessage.getUserExt().getPositionInfo());
-                    buildFullPropertysJson.put("positionInfo", new JSONObject(positionInfo));
-                    buildFullPropertysJson.put("type", chatMessage.getUserExt().getType());
+                    userExtObject.put("positionInfo", new JSONObject(positionInfo));
+                    userExtObject.put("type", chatMessage.getUserExt().getType());
                     if (StringUtils2.isNotEmpty(top))
-                        buildFullPropertysJson.put("top", "2");
+                        userExtObject.put("top", "2");
                 }
-                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getH5Game() != null && buildFullPropertysJson != null) {
+                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getH5Game() != null && userExtObject != null) {
                     String h5Game = new JsonParser().toJson(chatMessage.getUserExt().getH5Game());
-                    buildFullPropertysJson.put("h5Game", new JSONObject(h5Game));
-                    buildFullPropertysJson.put("type", chatMessage.getUserExt().getType());
+                    userExtObject.put("h5Game", new JSONObject(h5Game));
+                    userExtObject.put("type", chatMessage.getUserExt().getType());
                 }
-                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getSincerewords() != null && buildFullPropertysJson != null) {
+                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getSincerewords() != null && userExtObject != null) {
                     String sincerewords = new JsonParser().toJson(chatMessage.getUserExt().getSincerewords());
-                    buildFullPropertysJson.put("sincerewords", new JSONObject(sincerewords));
-                    buildFullPropertysJson.put("type", chatMessage.getUserExt().getType());
+                    userExtObject.put("sincerewords", new JSONObject(sincerewords));
+                    userExtObject.put("type", chatMessage.getUserExt().getType());
                 }
-                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getRedPacket() != null && buildFullPropertysJson != null) {
+                if (chatMessage.getUserExt() != null && chatMessage.getUserExt().getRedPacket() != null && userExtObject != null) {
                     String redPacket = new JsonParser().toJson(chatMessage.getUserExt().getRedPacket());
-                    buildFullPropertysJson.put("redPacket", new JSONObject(redPacket));
-                    buildFullPropertysJson.put("type", chatMessage.getUserExt().getType());
+                    userExtObject.put("redPacket", new JSONObject(redPacket));
+                    userExtObject.put("type", chatMessage.getUserExt().getType());
                 }
                 if (resetTop && StringUtils2.isNotEmpty(top)) {
-                    buildFullPropertysJson.put("top", "2");
+                    userExtObject.put("top", "2");
                 }
             }
 
             // Returns null if any JSONException occurs, including a malformed forward list.
-            jSONObject.put("userExt", buildFullPropertysJson);
+            jsonObject.put("userExt", userExtObject);
 
-            json = jSONObject.toString();
+            json = jsonObject.toString();
         } catch (JSONException unused) {
         }
         return json;
     }
 
-    public static String buildJoinRoomJson(ChatMessage chatMessage, String roomid, String propertys_key, String curClassName, String star, String className, PropertysBean gameEntity) {
+    public static String buildJoinRoomJson(ChatMessage chatMessage, String role, String propertys_key, String userExtRole, String anim, String star, PropertysBean gameEntity) {
         String joinRoomString = null;
         try {
             ApplicationBase.getLocation();
@@ -791,7 +790,7 @@ public class ChatFlags {
             messageObj.put("avatar", ApplicationBase.getUserInfo().getAvatar());
             messageObj.put("gender", ApplicationBase.getUserInfo().getGender());
             messageObj.put("age", ApplicationBase.getUserInfo().getAge());
-            messageObj.put("role", roomid);
+            messageObj.put("role", role);
             if (ApplicationBase.getUserInfo() != null && ApplicationBase.getUserInfo().getNobility_info() != null && ApplicationBase.getUserInfo().getNobility_info().getNobility_level() != null) {
                 messageObj.put("nobility_level", ApplicationBase.getUserInfo().getNobility_info().getNobility_level());
             } else {
@@ -799,7 +798,7 @@ public class ChatFlags {
             }
 
             UserHonor tuhao_honor = ApplicationBase.getUserInfo().getTuhao_honor();
-            messageObj.put("userExt", buildPropertysJson("", curClassName, star, "", ApplicationBase.getUserInfo().getAvatar(), className, tuhao_honor != null ? tuhao_honor.getLevel() : "", "", "", "0", "0", gameEntity));
+            messageObj.put("userExt", buildPropertysJson("", userExtRole, anim, "", ApplicationBase.getUserInfo().getAvatar(), star, tuhao_honor != null ? tuhao_honor.getLevel() : "", "", "", "0", "0", gameEntity));
 
             JSONObject honor = new JSONObject();
             if ("1".equals(ApplicationBase.getUserInfo().getGender())) {
@@ -881,25 +880,25 @@ public class ChatFlags {
             for (int i = 0; i < forwardarry.length(); ++i) {
                 forwardjsonarry.put("" + forwardarry.get(i));
             }
-            JSONObject giftobj = new JSONObject();
-            giftobj.put("gift", giftObj);
+            JSONObject giftMessage = new JSONObject();
+            giftMessage.put("gift", giftObj);
             if (jsonObject.has("giftNum")) {
-                giftobj.put("giftNum", jsonObject.getString("giftNum"));
-                giftobj.put("version", "3.7.2");
+                giftMessage.put("giftNum", jsonObject.getString("giftNum"));
+                giftMessage.put("version", "3.7.2");
             }
-            giftobj.put("Forward", forwardjsonarry);
+            giftMessage.put("Forward", forwardjsonarry);
             if (jsonObject.has("sendType")) {
-                giftobj.put("sendType", jsonObject.getString("sendType"));
+                giftMessage.put("sendType", jsonObject.getString("sendType"));
             }
-            giftobj.put("Type", typestr);
+            giftMessage.put("Type", typestr);
 
             // The avatar falls back from the user info to the login info, then to "".
             if (ApplicationBase.getUserInfo() != null && !StringUtils.isEmpty(ApplicationBase.getUserInfo().getAvatar())) {
-                giftobj.put("avatar", ApplicationBase.getUserInfo().getAvatar());
+                giftMessage.put("avatar", ApplicationBase.getUserInfo().getAvatar());
             } else if (ApplicationBase.getUserLoginInfo() != null && !StringUtils.isEmpty(ApplicationBase.getUserLoginInfo().getAvatar())) {
-                giftobj.put("avatar", ApplicationBase.getUserLoginInfo().getAvatar());
+                giftMessage.put("avatar", ApplicationBase.getUserLoginInfo().getAvatar());
             } else {
-                giftobj.put("avatar", "");
+                giftMessage.put("avatar", "");
             }
             JSONObject msgObj = new JSONObject();
             msgObj.put("cmd", "ClientMsg");
@@ -908,7 +907,7 @@ public class ChatFlags {
             msgObj.put("Lat", locations[0]);
             msgObj.put("nickname", chatMessage.getShowName());
             msgObj.put("MsgID", chatMessage.getMsgID());
-            msgObj.put("Message", giftobj.toString());
+            msgObj.put("Message", giftMessage.toString());
 
             JSONObject userExtObject;
 
@@ -1004,7 +1003,7 @@ public class ChatFlags {
         return buildClientMessageJsonExt(chatMessage, type, visit, level, role, action, avatar, tuhao_honor != null ? tuhao_honor.getLevel() : "", gameEntity);
     }
 
-    public static String buildClientMessageJsonExt(ChatMessage chatMessage, String type, String visit, String level, String role, String action, String avatar, String confamil, PropertysBean gameEntity) {
+    public static String buildClientMessageJsonExt(ChatMessage chatMessage, String type, String visit, String level, String role, String action, String avatar, String wealthLevel, PropertysBean gameEntity) {
         String messageStr = null;
         try {
             Double[] locations = ApplicationBase.getLocation();
@@ -1018,7 +1017,7 @@ public class ChatFlags {
             jsonObject.put("Message", chatMessage.getBody());
             jsonObject.put("filelength", chatMessage.getFileLength());
 
-            JSONObject userExtObject = buildPropertysJson(visit, level, role, action, avatar, "", confamil, "", "", "", "", gameEntity);
+            JSONObject userExtObject = buildPropertysJson(visit, level, role, action, avatar, "", wealthLevel, "", "", "", "", gameEntity);
 
             if (MessageUtils.isAirDropMessage(chatMessage)) {
                 String airDrop = new JsonParser().toJson(chatMessage.getUserExt().getAirDrop());
@@ -1100,13 +1099,13 @@ public class ChatFlags {
 
     /**
      * @param userid   "ReadID"
-     * @param birthday prefix of "MsgID"
+     * @param msgIdPrefix prefix of "MsgID"
      * @param msgids   "ReadIds"
      */
-    public static String buildReadMsgListJson(String userid, String birthday, List<String> msgids) {
+    public static String buildReadMsgListJson(String userid, String msgIdPrefix, List<String> msgids) {
         String readmsgString = null;
         try {
-            String msgid = birthday + String.valueOf(System.currentTimeMillis());
+            String msgid = msgIdPrefix + String.valueOf(System.currentTimeMillis());
             JSONObject json = new JSONObject();
             json.put("cmd", "ReadMsg");
             json.put("type", "1");
@@ -1156,11 +1155,11 @@ public class ChatFlags {
     public static String buildCommandJson(String cmd, String data) {
         String json = null;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("cmd", cmd);
-            jSONObject.put("MsgID", AppConfig.getInstance().getLoginUserId() + System.currentTimeMillis());
-            jSONObject.put("data", data);
-            json = jSONObject.toString();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("cmd", cmd);
+            jsonObject.put("MsgID", AppConfig.getInstance().getLoginUserId() + System.currentTimeMillis());
+            jsonObject.put("data", data);
+            json = jsonObject.toString();
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
