@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface ChatMessageView2 extends BasePresenter {
 
-    void onEventB(String msgId, String loopText);
+    void onEventB(String exchangeId, String code);
 
     void onEventR();
 
@@ -17,27 +17,27 @@ public interface ChatMessageView2 extends BasePresenter {
 
     void removeBlackList(String userId);
 
-    void onEventC(String msgId,String url,String text,String fromPay);
+    void onEventC(String mobile,String areaCode,String verifyToken,String verifyCode);
 
-    void onEventD(String userId);
+    void onEventD(String exchangeId);
 
-    void onEventI(String chatText, String userId, String sayMeText);
+    void onEventI(String mobile, String smsType, String codeType);
 
-    void onEventN(String msgId,String site,String fromPay);
+    void onEventN(String areaCode,String newmobile,String verifycode);
 
-    void onEventY(String userId,String timestamp);
+    void onEventY(String type,String showTab);
 
     void onEventI4();
 
-    void onEventJ(Map bundle);
+    void onEventJ(Map map);
 
     void onEventP(HashMap<String, String> map);
 
-    void onEventU(String str);
+    void onEventU(String name);
 
-    void onEventL(String vcardId,String vcardElement);
+    void onEventL(String goodId,String address);
 
-    void onEventL4(String msgId);
+    void onEventL4(String toBindingUserid);
 
     void onEventM();
 }
