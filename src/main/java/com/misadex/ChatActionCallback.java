@@ -6,7 +6,7 @@ package com.misadex;
 public interface ChatActionCallback extends BasePresenter {
     void onRefresh();
 
-    void onError(String msg);
+    void onError(String channel);
 
     void onComplete();
 }
