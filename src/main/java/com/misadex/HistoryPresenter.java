@@ -9,15 +9,15 @@ import com.obdario.user.model.UserInfo;
 
 /** The login screens' presenter (LoginPresenter): log in, verify codes, register, the sign-up configs. */
 public interface HistoryPresenter {
-    void login(String telephone, String password, String sendSmsVerifyCode, String verifyId, String isAutoLogin);
+    void login(String token, String processId, String authCode, String operatorToken, String operator);
 
     void checkPhoneNumber(String phoneNum);
 
-    void compareVerifyCode(String sendSmsVerifyCode, String verifyId, String phoneNum, String oldPassword);
+    void compareVerifyCode(String phoneNum, String areaCode, String verifyToken, String verifyCode);
 
-    void requestVerifyCode(String phoneNum, String verificationId, String logType);
+    void requestVerifyCode(String phoneNum, String smsType, String codeType);
 
-    void register(String sex, UserInfo data);
+    void register(String registerStatus, UserInfo data);
 
     void start();
 
