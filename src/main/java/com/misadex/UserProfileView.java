@@ -16,23 +16,23 @@ public interface UserProfileView extends BasePresenter {
 
     void onRefreshComplete();
 
-    void showNoblePrice(NoblePriceBean noblePriceBean, String nimbleId,String id);
+    void showNoblePrice(NoblePriceBean noblePriceBean, String userid,String checkLevel);
 
     void showResult(ObjectCallback objectCallback);
 
     void hideLoading();
 
-    void showMessage(String message);
+    void showMessage(String userId);
 
     void dismissDialog();
 
     void showSettings(HashMap<String, String> settings);
 
-    void onItemChanged(String from, int fromIndex);
+    void onItemChanged(String type, int offset);
 
-    void showPhotos(String title, ArrayList<UserAboutMeDataBean.DataBean.PicData> data, String userid);
+    void showPhotos(String description, ArrayList<UserAboutMeDataBean.DataBean.PicData> userAlbumList, String comeFrom);
 
-    void showRelation(String hello, String title, String chatflag);
+    void showRelation(String imagePath, String verifyType, String comeFrom);
 
     void onLoadFinished();
 
