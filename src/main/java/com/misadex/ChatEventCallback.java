@@ -11,37 +11,34 @@ import com.obdario.live.entity.LiveRedPacket;
  * messages.
  */
 public interface ChatEventCallback extends BasePresenter {
-    void showRedPacketDialog(String messageId, String redPacketId, String sender);
+    void showRedPacketDialog(String type, String toUserId, String roomId);
 
-    void showGiftDialog(String roomId, String category, String giftId);
+    void showGiftDialog(String userId, String roomId, String forbidConfig);
 
-    void onGiftSendSuccess(String roomId, String giftId);
+    void onGiftSendSuccess(String familyId, String sort);
 
-    void onRoomClosed(String roomId);
+    void onRoomClosed(String type);
 
-    void onFollowChanged(String roomId, String followStatus);
+    void onFollowChanged(String roomId, String userId);
 
-    void onLiveStatusChanged(String roomId, String category, String broadcast, String state);
+    void onLiveStatusChanged(String familyId, String type, String userId, String role);
 
-    /**
-     * Carries the share link data together with whether the accost button is shown.
-     */
-    void onRoomJoinResult(String roomId, String userId, String shareLinkUrl, String shareTitle,
-                          String shareImgUrl, String shareDesc, boolean showAccostBtn);
+    void onRoomJoinResult(String roomId, String msgId, String userId, String toUserId,
+                          String gameType, String type, boolean isShow);
 
-    void showToast(String toastMessage);
+    void showToast(String airdropId);
 
-    void onRedPacketReceived(String roomId, LiveRedPacket redPacket);
+    void onRedPacketReceived(String comeFrom, LiveRedPacket redPacket);
 
-    void onUserInfoUpdated(String category, String data);
+    void onUserInfoUpdated(String comeFrom, String roomId);
 
-    void onRoomNotice(String roomId, String message);
+    void onRoomNotice(String roomId, String gameType);
 
-    void onGiftSent(String category, Gift gift, String fromUid, boolean fromNickname);
+    void onGiftSent(String userId, Gift gift, String fromUid, boolean isSendSelf);
 
     void onAirDropCall(@NonNull CallAirDropRequest callAirDropRequest);
 
-    void onShowMessage(String message);
+    void onShowMessage(String roomType);
 
-    void onPrivateChatOpened(String roomId, String status);
+    void onPrivateChatOpened(String qaid, String aid);
 }
