@@ -22,13 +22,13 @@ import java.util.List;
 public interface IObdarioModuleSeivice  extends IModuleInitService{
     void setCallback(ResultCallback5 callback);
 
-    void setDebugMode(boolean enabled);
+    void setDebugMode(boolean login);
 
     /**
      * Many positional parameters of mixed meaning; callers must keep the exact order, since
      * several share a type and a swap still compiles.
      */
-    void publishDynamic(String content, String adPositionId, int adPositionTypeId, int type, List<String> images, String userId, String roomId, int adPositionsSquareTypeId, int type2, String adPositionsPopupTypeId, String url, ResultCallback5 callback);
+    void publishDynamic(String path, String videoTime, int width, int height, List<String> pictureNames, String storyStatus, String description, int rotation, int bitrate, String annexPath, String toUserId, ResultCallback5 callback);
 
     int getRetryCount();
 
@@ -37,23 +37,23 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
      *
      * @param permissions
      */
-    void requestPermissions(Context mContext, String[] permissions);
+    void requestPermissions(Context context, String[] permissions);
 
-    void checkUpdate(String versionCode, ResultCallback5 callback);
+    void checkUpdate(String callId, ResultCallback5 callback);
 
     int getLaunchCount();
 
     void clearCache();
 
-    void sendEvent2(String type, Object data, Object success);
+    void sendEvent2(String path, Object video, Object cover);
 
-    void bindTextView(String text, TextView textView, String hint);
+    void bindTextView(String key, TextView textView, String text);
 
-    void setOption(int optionCode, boolean enable);
+    void setOption(int rawRes, boolean loop);
 
     String getDeviceId();
 
-    boolean isEnabled(String featureKey);
+    boolean isEnabled(String permissionType);
 
     String getConfigValue(String key);
 
@@ -61,17 +61,17 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     String getStsToken();
 
-    void loadList(String scene, int userId, int page, String searchUrl, ResultCallback5 callback);
+    void loadList(String type, int offset, int limit, String timestamp, ResultCallback5 callback);
 
     String getTitle();
 
-    void setFlags(String filePath, boolean deviceId, boolean channel);
+    void setFlags(String path, boolean loop, boolean speaker);
 
-    void queryRemote(String type, String metaKey, ResultCallback5 callback);
+    void queryRemote(String storyId, String content, ResultCallback5 callback);
 
-    void fetchData(String templateId, ResultCallback5 callback);
+    void fetchData(String username, ResultCallback5 callback);
 
-    void applyJoinFamily(Context context, String secondTitle, String desc);
+    void applyJoinFamily(Context context, String familyId, String desc);
 
     void setMode(int mode);
 
@@ -81,19 +81,19 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     View createView(Context context);
 
-    String formatText(String raw);
+    String formatText(String filePath);
 
     /**
      * Only this callback is typed, to PhotoBean; the other callbacks in this interface are raw
      * ResultCallback5.
      */
-    void loadPhotos(String albumId, String category, ResultCallback5<PhotoBean> callback);
+    void loadPhotos(String type, String data, ResultCallback5<PhotoBean> callback);
 
     int[] computeSizes(int width, int height);
 
-    void loadImage(String configSource, ResultCallback5 callback);
+    void loadImage(String storyId, ResultCallback5 callback);
 
-    void saveRecord(String configSource, String configId, String styleId);
+    void saveRecord(String callId, String incomingCallId, String callType);
 
     int getStyleId(int value);
 
@@ -103,17 +103,17 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     boolean isOnline();
 
-    void requestStatus(String key, ResultCallback5 callback);
+    void requestStatus(String commentId, ResultCallback5 callback);
 
     boolean isInitialized();
 
-    String buildUrl(String radioType, String cardTitle);
+    String buildUrl(String localResPath, String filePath);
 
-    void requestPage(String layoutId, int subType, int adPositionType, ResultCallback5 callback);
+    void requestPage(String storyId, int offset, int limit, ResultCallback5 callback);
 
     void preload(Context context);
 
-    void recordEvent(String configSource, String configId, String styleId);
+    void recordEvent(String msgId, String message, String toUserId);
 
     boolean isFeatureEnabled();
 
@@ -125,7 +125,7 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     void requestMatchRule(ResultCallback5 callback);
 
-    void showMessage(String msg, Context context);
+    void showMessage(String url, Context context);
 
     void setVisible(boolean visible);
 
@@ -135,7 +135,7 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     boolean isLoggedIn();
 
-    Uri parseUri(String uri);
+    Uri parseUri(String path);
 
     void startService(Context context);
 
@@ -154,7 +154,7 @@ public interface IObdarioModuleSeivice  extends IModuleInitService{
 
     int getUnreadCount();
 
-    void openPage(Context context, String baseUrl, String cardTitle);
+    void openPage(Context context, String title, String message);
 
     void openSettings(Context context);
 
