@@ -57,7 +57,7 @@ public interface CallPresenter extends BasePresenter {
 
     default void loadSignSound(String userId,String rid) {}
 
-    void uploadImage(Bitmap ba, String isAvatar, AliOssHelper.UploadCallback callback);
+    void uploadImage(Bitmap bitmap, String fileName, AliOssHelper.UploadCallback callback);
 
     default void sendMessage(String tag,String toid,String content,String roomid,String messageType) {}
 
@@ -167,8 +167,8 @@ public interface CallPresenter extends BasePresenter {
     void acceptFamilyInvite(String familyId, String userId, String msgId);
     void clearAdCache(String userId, String tag);
     void loadInviteFamilyCard(String familyId, String userId);
-    void editIntimacy(String userId, String name, String value, String type, String extra);
-    void sendGiftToFriend(String userId, String type);
+    void editIntimacy(String action, String friendId, String title, String markId, String imgUrl);
+    void sendGiftToFriend(String giftId, String blindBoxId);
     void selectGoodNum(String userId, String goodNum);
     void loadIntimacySpace(String userId);
     List<FriendlyLevelBean> getFriendlyLevels();
