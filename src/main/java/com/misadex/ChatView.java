@@ -14,103 +14,97 @@ public interface ChatView extends BasePresenter {
     /**
      * View contract for the chat page; each method only renders what the presenter passes in.
      */
-    void showCallResult(boolean success, String title, String errorCode, String maleMsg);
+    void showCallResult(boolean success, String roomId, String userId, String type);
 
-    void showCallNotice(String title, String bottomTitle, String libraryToken);
+    void showCallNotice(String userId, String roomId, String comeFrom);
 
-    void showPayDialog(String title, String bottomTitle, ObjectCallback authCallback);
+    void showPayDialog(String roomId, String userId, ObjectCallback listener);
 
-    void showTextMessage(String text, CharSequence textMediaAttentionPushTitle, String media_comment_enabled);
+    void showTextMessage(String roomId, CharSequence notice, String mikeModel);
 
-    void showGiftMessage(String fromName, String subjectSex, String content, String payment_present, String gift_desc, String giftIconUrl, String giftTips);
+    void showGiftMessage(String roomId, String userId, String type, String topicId, String topic, String giftId, String comeFrom);
 
-    void showInviteCard(String desc, String organizationId, String contentTitle);
+    void showInviteCard(String roomId, String challengeId, String type);
 
-    void showShareCard(String payment_present, String desc, String organizationId, String title);
+    void showShareCard(String roomId, String userId, String comeFrom, String trackingLabel);
 
-    void showConfirmDialog(String title, String content, ObjectCallback callback);
+    void showConfirmDialog(String roomId, String comeFrom, ObjectCallback callback);
 
     /**
      * The request must not be null.
      */
     void showAirDropRequest(@NonNull CallAirDropRequest request);
 
-    void showEmpty(String emptyView);
+    void showEmpty(String cardId);
 
     void showRetry();
 
-    void showLoading(String title);
+    void showLoading(String roomName);
 
-    void showError(String title);
+    void showError(String tab);
 
-    void showHint(String title);
+    void showHint(String userId);
 
-    void showWarning(String errorMessage);
+    void showWarning(String roomId);
 
     void hideLoading();
 
     /**
      * The payload is untyped; the implementation decides how to read it.
      */
-    void showPayload(String title, String userId, int isPush, Object payload);
+    void showPayload(String roomId, String type, int num, Object userIds);
 
-    void showToast(String message);
+    void showToast(String airdropId);
 
-    void showTitle(String title);
+    void showTitle(String roomId);
 
-    void showRankChange(String title, String content, String user_id);
+    void showRankChange(String roomId, String type, String challengeId);
 
-    void showSubtitle(String libraryToken, String title, String organizationId);
+    void showSubtitle(String roomId, String tag, String applyMicId);
 
-    /**
-     * isVideo is passed as a String here, while showVoiceState takes a boolean.
-     */
-    void showRelation(String isVideo, String th_user_id);
+    void showRelation(String roomId, String toUserId);
 
-    void showMessageItem(String baseMarkInfoAttent, String isVideo, ChatMessage message);
+    void showMessageItem(String roomId, String toUserId, ChatMessage message);
 
-    void showAvatar(String action);
+    void showAvatar(String userId);
 
-    void showVoiceState(String title, String content, boolean isVideo, boolean action);
+    void showVoiceState(String roomId, String scene, boolean deliver, boolean closing);
 
-    void showRoomInfo(String title, String content, String organizationId);
+    void showRoomInfo(String roomId, String userId, String action);
 
-    void showNickname(String caSelect, String title);
+    void showNickname(String roomId, String inviteId);
 
-    void showBadge(String badge);
+    void showBadge(String roomId);
 
-    void showGiftCount(String title, String content);
+    void showGiftCount(String roomId, String userId);
 
-    void showCoinChange(String title, String content);
+    void showCoinChange(String event, String scene);
 
-    void showCoinTip(String victory_updates, String title, String organizationId);
+    void showCoinTip(String roomId, String userId, String actionType);
 
-    void showStatusText(String baseUserInfoAttent, String title);
+    void showStatusText(String roomId, String action);
 
-    void showAirDropResult(String contentTitle, String title, String content);
+    void showAirDropResult(String roomId, String tab, String subTab);
 
-    void showOnlineState(String userId, String title);
+    void showOnlineState(String roomId, String inviteId);
 
-    void showProfileCard(String title, String content, String profile_action, String summary_title);
+    void showProfileCard(String packetId, String confirm, String sceneType, String comeFrom);
 
-    /**
-     * The count is shown alongside the title.
-     */
-    void showCount(String title, int count);
+    void showCount(String roomId, int count);
 
-    void showTimeLabel(String uid, String action_avatar, String isVideo);
+    void showTimeLabel(String roomId, String challengeId, String type);
 
-    void showOptionState(String victory, String result, boolean isVideo);
+    void showOptionState(String roomId, String userId, boolean reportSuccess);
 
-    void showMedal(String baseUserInfoAttent, String isVideo);
+    void showMedal(String roomId, String challengeId);
 
-    void showBlockState(String uid, String isVideo);
+    void showBlockState(String roomId, String scene);
 
-    void showFollowState(String uid, String isVideo);
+    void showFollowState(String roomId, String applyMicId);
 
-    void showSwitchState(String tips, String action_subtitle, boolean value_tip);
+    void showSwitchState(String roomId, String userId, boolean inRoom);
 
     void joinRoom(LiveRoomListBean liveRoom);
 
-    void showStatusHint(String title, String content);
+    void showStatusHint(String roomId, String userId);
 }
