@@ -315,8 +315,8 @@ public class ChatMessageDao extends SqliteDao {
         List<ChatMessage> currentList = new ArrayList<>();
         int page = 0;
         ImageVideoSearchBean imageVideoSearch;
-        String lastMsgTime;
         String nextMsgTime;
+        String lastMsgTime;
         do {
             imageVideoSearch = searchImageVideo(otherId, page, timestamp);
             List<ChatMessage> searchMessageList = imageVideoSearch.getSearchMessage();
@@ -331,10 +331,10 @@ public class ChatMessageDao extends SqliteDao {
                     // This compares each candidate against the most recently appended message, not
                     // against message 100. A long run within one month therefore keeps extending
                     // the list.
-                    ChatMessage message = currentList.get(currentList.size() - 1);
-                    lastMsgTime = sdf.format(chatMessage.getCreateTime());
-                    nextMsgTime = sdf.format(message.getCreateTime());
-                    if (lastMsgTime.equals(nextMsgTime)) {
+                    ChatMessage lastMessage = currentList.get(currentList.size() - 1);
+                    nextMsgTime = sdf.format(chatMessage.getCreateTime());
+                    lastMsgTime = sdf.format(lastMessage.getCreateTime());
+                    if (nextMsgTime.equals(lastMsgTime)) {
                         currentList.add(chatMessage);
                     } else {
                         break;
@@ -962,9 +962,9 @@ public class ChatMessageDao extends SqliteDao {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("body", body);
-        int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+        int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
         // true only when at least one row with this msgID was changed.
-        if (i > 0) {
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -983,8 +983,8 @@ public class ChatMessageDao extends SqliteDao {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("flowerNumber", flowerNumber);
-        int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-        if (i > 0) {
+        int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -1001,8 +1001,8 @@ public class ChatMessageDao extends SqliteDao {
             }
             ContentValues contentValues = new ContentValues();
             contentValues.put("giftCancled", giftCancled);
-            int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-            if (i > 0) {
+            int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+            if (updatedRows > 0) {
                 return true;
             } else {
                 return false;
@@ -1020,8 +1020,8 @@ public class ChatMessageDao extends SqliteDao {
             }
             ContentValues contentValues = new ContentValues();
             contentValues.put("state", state);
-            int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-            if (i > 0) {
+            int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+            if (updatedRows > 0) {
                 return true;
             } else {
                 return false;
@@ -1043,8 +1043,8 @@ public class ChatMessageDao extends SqliteDao {
         ContentValues contentValues = new ContentValues();
         contentValues.put("state", state);
         contentValues.put("fileLength", fileLength);
-        int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-        if (i > 0) {
+        int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -1061,11 +1061,11 @@ public class ChatMessageDao extends SqliteDao {
             }
             try {
                 ChatMessageEntity entity = toEntity(chatMessage, true);
-                long insert = userDb.insert(entity);
+                long rowId = userDb.insert(entity);
                 // The new row id is written back onto the caller's message, so later updates
                 // through toEntity can address this row.
-                chatMessage.setDbLongId(insert);
-                return insert > 0;
+                chatMessage.setDbLongId(rowId);
+                return rowId > 0;
             } catch (Exception e) {
                 return false;
             }
@@ -1102,8 +1102,8 @@ public class ChatMessageDao extends SqliteDao {
 
         contentValues.put("ack", chatMessage.getAck());
         contentValues.put("ackTime", chatMessage.getAckTime());
-        long longValue = insert("tab_message", contentValues).longValue();
-        if (longValue > 0) {
+        long rowId = insert("tab_message", contentValues).longValue();
+        if (rowId > 0) {
             return true;
         } else {
             return false;
@@ -1122,8 +1122,8 @@ public class ChatMessageDao extends SqliteDao {
         ContentValues contentValues = new ContentValues();
         contentValues.put("state", state);
         contentValues.put("localFileName", fileName);
-        int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-        if (i > 0) {
+        int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -1161,8 +1161,8 @@ public class ChatMessageDao extends SqliteDao {
             contentValues.put("ack", ack);
             // The legacy path stamps ackTime with the current time.
             contentValues.put("ackTime", System.currentTimeMillis());
-            int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-            if (i > 0) {
+            int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+            if (updatedRows > 0) {
                 return true;
             } else {
                 return false;
@@ -1196,8 +1196,8 @@ public class ChatMessageDao extends SqliteDao {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("localFileName", url);
-        int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-        if (i > 0) {
+        int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -1246,8 +1246,8 @@ public class ChatMessageDao extends SqliteDao {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("localFileName", fileName);
-        int i = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
-        if (i > 0) {
+        int updatedRows = update("tab_message", contentValues, "msgID=?", new String[]{msgId});
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -1284,8 +1284,8 @@ public class ChatMessageDao extends SqliteDao {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("state", state);
-        int i = update("tab_message", contentValues, "roomID=?", new String[]{roomId});
-        if (i > 0) {
+        int updatedRows = update("tab_message", contentValues, "roomID=?", new String[]{roomId});
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -1310,30 +1310,30 @@ public class ChatMessageDao extends SqliteDao {
         userDb.dao.getDatabase().execSQL(sql);
     }
 
-    public final ChatMessageEntity toEntity(ChatMessage pop, boolean isSilent) {
-        if (pop == null) {
+    public final ChatMessageEntity toEntity(ChatMessage message, boolean isSilent) {
+        if (message == null) {
             return null;
         }
         ChatMessageEntity entity = new ChatMessageEntity();
         // When isSilent is true the id is left unset, so an insert gets a fresh row id instead of
         // reusing the message's dbLongId. Every caller shown here passes true.
         if (!isSilent) {
-            entity.set_id(pop.getDbLongId());
+            entity.set_id(message.getDbLongId());
         }
 
-        entity.setMsgID(pop.getMsgID());
-        entity.setRoomID(pop.getRoomID());
-        entity.setIsatme(pop.getIsatme());
-        entity.setShowName(pop.getShowName());
-        entity.setState(pop.getState());
-        entity.setAudioVideoState(pop.getAudioVideoState());
-        entity.setCommType(pop.getCommType());
+        entity.setMsgID(message.getMsgID());
+        entity.setRoomID(message.getRoomID());
+        entity.setIsatme(message.getIsatme());
+        entity.setShowName(message.getShowName());
+        entity.setState(message.getState());
+        entity.setAudioVideoState(message.getAudioVideoState());
+        entity.setCommType(message.getCommType());
 
-        entity.setBody(pop.getBody());
-        entity.setCreateTime(pop.getCreateTime());
-        entity.setMsgSendType(pop.getMsgSendType());
-        entity.setShowTips(pop.getShow());
-        UserExt userExt = pop.getUserExt();
+        entity.setBody(message.getBody());
+        entity.setCreateTime(message.getCreateTime());
+        entity.setMsgSendType(message.getMsgSendType());
+        entity.setShowTips(message.getShow());
+        UserExt userExt = message.getUserExt();
         if (userExt == null) {
             // An absent UserExt is stored as an empty string rather than null. toMessage relies on
             // that when it reads the value back.
@@ -1343,19 +1343,19 @@ public class ChatMessageDao extends SqliteDao {
             String jsonStr = gson.toJson(userExt);
             entity.setUserExt(jsonStr);
         }
-        entity.setAccostText(pop.getAccostText());
-        entity.setAccostImgUrl(pop.getAccostImgUrl());
-        entity.setGiftCancled(pop.getGiftCancled());
-        entity.setFlowerNumber(pop.getFlowerNumber());
-        entity.setLocalFileName(pop.getLocalFileName());
-        entity.setFileLength(pop.getFileLength());
-        entity.setFromUserid(pop.getFromUserid());
-        entity.setToUserid(pop.getToUserid());
-        entity.setAck(pop.getAck());
-        entity.setAckTime(pop.getAckTime());
-        entity.setGameState(pop.getGameState());
-        entity.setRealRead(pop.getRealRead());
-        entity.setServerId(pop.getServerId());
+        entity.setAccostText(message.getAccostText());
+        entity.setAccostImgUrl(message.getAccostImgUrl());
+        entity.setGiftCancled(message.getGiftCancled());
+        entity.setFlowerNumber(message.getFlowerNumber());
+        entity.setLocalFileName(message.getLocalFileName());
+        entity.setFileLength(message.getFileLength());
+        entity.setFromUserid(message.getFromUserid());
+        entity.setToUserid(message.getToUserid());
+        entity.setAck(message.getAck());
+        entity.setAckTime(message.getAckTime());
+        entity.setGameState(message.getGameState());
+        entity.setRealRead(message.getRealRead());
+        entity.setServerId(message.getServerId());
         return entity;
     }
 
@@ -1540,7 +1540,7 @@ public class ChatMessageDao extends SqliteDao {
             if (useGreenDao) {
                 return userDb.resendWithState(msgId, state);
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
 
         // false is returned when the green store is off, or when the update throws.
