@@ -183,9 +183,9 @@ public class LocationUtils {
             return -1;
         }
         try {
-            Object invoke = appOpsManager.getClass().getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{10021, android.os.Process.myUid(), context.getPackageName()});
-            if (invoke instanceof Integer) {
-                return ((Integer) invoke).intValue();
+            Object opState = appOpsManager.getClass().getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{10021, android.os.Process.myUid(), context.getPackageName()});
+            if (opState instanceof Integer) {
+                return ((Integer) opState).intValue();
             }
             return -1;
         } catch (Exception e) {
@@ -199,9 +199,9 @@ public class LocationUtils {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         try {
             // Any failure, including the class being absent on other ROMs, returns -1.
-            Object invoke = Class.forName("com.huawei.android.app.AppOpsManagerEx").getDeclaredMethod("checkHwOpNoThrow", new Class[]{AppOpsManager.class, Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{appOpsManager, 100000, android.os.Process.myUid(), context.getPackageName()});
-            if (invoke instanceof Integer) {
-                return ((Integer) invoke).intValue();
+            Object opState = Class.forName("com.huawei.android.app.AppOpsManagerEx").getDeclaredMethod("checkHwOpNoThrow", new Class[]{AppOpsManager.class, Integer.TYPE, Integer.TYPE, String.class}).invoke(appOpsManager, new Object[]{appOpsManager, 100000, android.os.Process.myUid(), context.getPackageName()});
+            if (opState instanceof Integer) {
+                return ((Integer) opState).intValue();
             }
             return -1;
         } catch (Exception e) {
