@@ -10,14 +10,14 @@ public final class ByteMatrix {
     public final int height;
 
     public ByteMatrix(int columns, int rows) {
-        this.bytes = (byte[][]) Array.newInstance((Class<?>) Byte.TYPE, rows, columns);
+        this.bytes = (byte[][]) Array.newInstance(Byte.TYPE, rows, columns);
         this.width = columns;
         this.height = rows;
     }
 
-    public void clear(byte b) {
+    public void clear(byte value) {
         for (byte[] row : this.bytes) {
-            Arrays.fill(row, b);
+            Arrays.fill(row, value);
         }
     }
 
@@ -49,9 +49,9 @@ public final class ByteMatrix {
     public String toString() {
         StringBuilder sb = new StringBuilder((this.width * 2 * this.height) + 2);
         for (int i = 0; i < this.height; i++) {
-            byte[] bArr = this.bytes[i];
-            for (int i2 = 0; i2 < this.width; i2++) {
-                byte b = bArr[i2];
+            byte[] row = this.bytes[i];
+            for (int j = 0; j < this.width; j++) {
+                byte b = row[j];
                 if (b == 0) {
                     sb.append(" 0");
                 } else if (b != 1) {
