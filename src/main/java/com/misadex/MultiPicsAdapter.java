@@ -190,10 +190,10 @@ public class MultiPicsAdapter extends CommonAdapter<String> {
      */
     public final String formatDuration(String duration) {
         int time = StringUtils.toInt(duration) / 1000;
-        StringBuilder str = new StringBuilder();
-        str.append((time / 60) <= 9 ? "0" + (time / 60) : ""+ (time / 60)).append(":");
-        str.append((time % 60) <= 9 ? "0" + (time % 60) : "" + (time % 60));
-        return str.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append((time / 60) <= 9 ? "0" + (time / 60) : ""+ (time / 60)).append(":");
+        sb.append((time % 60) <= 9 ? "0" + (time % 60) : "" + (time % 60));
+        return sb.toString();
     }
 
     /**
@@ -217,9 +217,9 @@ public class MultiPicsAdapter extends CommonAdapter<String> {
             // With a '#', the third field is taken as the file name; a string with exactly two
             // parts passes the length check and throws, which the catch turns into false.
             if (newPath.contains("#")) {
-                String[] strAr = newPath.split("#");
-                if (strAr.length >= 2) {
-                    newPath = strAr[2];
+                String[] parts = newPath.split("#");
+                if (parts.length >= 2) {
+                    newPath = parts[2];
                 } else {
                     AppLogs.e("MultiPicsAdapter","异常情况，不应该出现......");
                 }
