@@ -11,14 +11,14 @@ public class BaseBeanRequestTask extends CallbackAsyncTask2<Void, Integer, BaseB
     public String familyId;
     public String confValue;
 
-    public BaseBeanRequestTask(ResultCallback7<BaseBean> resultCallback7, String id, String value) {
-        super(resultCallback7);
+    public BaseBeanRequestTask(ResultCallback7<BaseBean> callback, String id, String value) {
+        super(callback);
         this.familyId = id;
         this.confValue = value;
     }
 
     @Override
-    public BaseBean doInBackground(Void... voidArr) throws JSONException {
+    public BaseBean doInBackground(Void... voids) throws JSONException {
         HttpNet.HttpResult result = ApiRequests.setFamilyForbiddenConf(this.familyId, this.confValue);
         String body = "";
         // A failed request or non-200 status leaves the body empty, giving a null result instead

@@ -6,8 +6,8 @@ import org.json.JSONException;
 
 public class ButtonTabsTask extends CallbackAsyncTask2<String, Integer, BaseBean> {
 
-    public ButtonTabsTask(ResultCallback7<BaseBean> resultCallback7) {
-        super(resultCallback7);
+    public ButtonTabsTask(ResultCallback7<BaseBean> callback) {
+        super(callback);
     }
 
     /**

@@ -8,8 +8,8 @@ public class CommonTagTask16 extends AsyncTaskBase<String, Integer, CommonTagBea
     public String tag = "";
     public String keyword = "";
 
-    public CommonTagTask16(ResultCallback7<CommonTagBean> resultCallback7, String tag, String keyword) {
-        super(resultCallback7);
+    public CommonTagTask16(ResultCallback7<CommonTagBean> callback, String tag, String keyword) {
+        super(callback);
         this.tag = tag;
         this.keyword = keyword;
     }

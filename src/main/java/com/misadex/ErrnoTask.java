@@ -14,8 +14,8 @@ public class ErrnoTask extends AsyncTask<String, Integer, Integer> {
 
     public AsyncTaskCallback view;
 
-    public ErrnoTask(AsyncTaskCallback view) {
-        this.view = view;
+    public ErrnoTask(AsyncTaskCallback callback) {
+        this.view = callback;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class FreeCoinLoadTask extends AsyncTask<String, Void, List> {
     public AsyncTaskCallback2 callback;
     public int callbackCode = 4;
 
-    public FreeCoinLoadTask(AsyncTaskCallback2 c, int callbackCode) {
-        this.callback = c;
+    public FreeCoinLoadTask(AsyncTaskCallback2 callback, int callbackCode) {
+        this.callback = callback;
         this.callbackCode = callbackCode;
     }
 

@@ -25,8 +25,8 @@ public class MissCallInfoTask extends AsyncTaskBase<Void, Integer, HBaseBean<Mis
      * Stores the request parameters for use when the background load runs; no request is made
      * here.
      */
-    public MissCallInfoTask(ResultCallback7<HBaseBean<MissCallInfoBean>> resultCallback7, long userId, String key) {
-        super(resultCallback7);
+    public MissCallInfoTask(ResultCallback7<HBaseBean<MissCallInfoBean>> callback, long userId, String key) {
+        super(callback);
         this.userId = userId;
         this.key = key;
     }
