@@ -12,8 +12,8 @@ public class CommonTagTask15 extends AsyncTaskBase<Void, Integer, CommonTagBean>
     public final String tagType;
     public final String userId;
 
-    public CommonTagTask15(ResultCallback7<CommonTagBean> resultCallback7, List<?> ids, String type) {
-        super(resultCallback7);
+    public CommonTagTask15(ResultCallback7<CommonTagBean> callback, List<?> ids, String type) {
+        super(callback);
         this.tagIds = ids;
         this.tagType = type;
         // The user id is captured at construction, not when the task runs, so a login change in
@@ -22,13 +22,13 @@ public class CommonTagTask15 extends AsyncTaskBase<Void, Integer, CommonTagBean>
     }
 
     @Override
-    public CommonTagBean doInBackground(Void... voidArr) throws JSONException {
+    public CommonTagBean doInBackground(Void... voids) throws JSONException {
         String jsonStr = "";
         // A null or empty list is sent as "[]" rather than serialized.
         String json = (this.tagIds == null || this.tagIds.isEmpty()) ? "[]" : JsonUtils.toJson(this.tagIds);
-        HttpNet.HttpResult d1 = HttpApi.reportClickEvents(json, this.tagType, this.userId);
-        if (d1.success && d1.statusCode == 200) {
-            jsonStr = d1.body;
+        HttpNet.HttpResult httpResult = HttpApi.reportClickEvents(json, this.tagType, this.userId);
+        if (httpResult.success && httpResult.statusCode == 200) {
+            jsonStr = httpResult.body;
         }
         if (StringUtils2.isNotEmpty(jsonStr)) {
             return JsonUtils.fromJson(jsonStr, CommonTagBean.class);
