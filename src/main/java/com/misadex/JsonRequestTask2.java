@@ -8,8 +8,8 @@ public class JsonRequestTask2  extends AsyncTaskBase<String, Integer, BaseBean> 
     public String   url;
     public String params;
 
-    public JsonRequestTask2 (ResultCallback7<BaseBean> c, String url, String params) {
-        super(c);
+    public JsonRequestTask2 (ResultCallback7<BaseBean> callback, String url, String params) {
+        super(callback);
         this.url=url;
         this.params=params;
     }
@@ -19,9 +19,9 @@ public class JsonRequestTask2  extends AsyncTaskBase<String, Integer, BaseBean> 
         String result= null;
 
         // The url and params fields are used; the execute arguments are ignored.
-        HttpClient.HttpResult resultbean = HttpApi.endVideoRoomMic(url, params);
-        if (resultbean.success && resultbean.statusCode == 200) {
-            result = resultbean.body;
+        HttpClient.HttpResult httpResult = HttpApi.endVideoRoomMic(url, params);
+        if (httpResult.success && httpResult.statusCode == 200) {
+            result = httpResult.body;
         }
         // A blank or failed response yields a null bean rather than an exception.
         if (StringUtils2.isBlank(result)) {
