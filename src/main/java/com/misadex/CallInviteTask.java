@@ -10,10 +10,10 @@ public class CallInviteTask extends AsyncTaskBase<Void, Integer, CallInviteServe
     public String arg1;
     public String arg2;
 
-    public CallInviteTask(ResultCallback7<CallInviteServerBean> callback, String arg1, String arg2) {
+    public CallInviteTask(ResultCallback7<CallInviteServerBean> callback, String userId, String type) {
         super(callback);
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+        this.arg1 = userId;
+        this.arg2 = type;
     }
 
     /**
@@ -24,7 +24,7 @@ public class CallInviteTask extends AsyncTaskBase<Void, Integer, CallInviteServe
     @Override
     public CallInviteServerBean doInBackground(Void... voids) throws JSONException {
         String responseStr = null;
-        CallInviteServerBean result1 = null;
+        CallInviteServerBean inviteBean = null;
         HttpHelper.HttpResult result = null;
         result = ApiRequests.getCallInviteInfo(arg1, arg2);
         if (result.success && result.statusCode == HttpURLConnection.HTTP_OK) {
@@ -34,7 +34,7 @@ public class CallInviteTask extends AsyncTaskBase<Void, Integer, CallInviteServe
         if (TextUtil.isBlank(responseStr)) {
             return null;
         }
-        result1 = JsonUtils.fromJson(responseStr, CallInviteServerBean.class);
-        return result1;
+        inviteBean = JsonUtils.fromJson(responseStr, CallInviteServerBean.class);
+        return inviteBean;
     }
 }
