@@ -23,11 +23,11 @@ public class ResultStringTask extends AsyncTask<String, Integer, String> {
         this.callbackRef = new WeakReference<>(callback);
     }
 
-    public ResultStringTask(AsyncTaskCallback callback, int callbackId, String param1, String param2) {
+    public ResultStringTask(AsyncTaskCallback callback, int callbackId, String callPage, String from) {
         this.callbackId = callbackId;
         this.callbackRef = new WeakReference<>(callback);
-        this.param1 = param1;
-        this.param2 = param2;
+        this.param1 = callPage;
+        this.param2 = from;
     }
 
     /**
