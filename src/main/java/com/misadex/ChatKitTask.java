@@ -66,16 +66,16 @@ public class ChatKitTask extends CallbackAsyncTask2<String, Integer, ChatKitResu
                     // Types 1 and 2 carry a question message; 3 only text; 4 text plus image id
                     // and md5. Other types keep only the type.
                     if ("1".equals(type) || "2".equals(type)) {
-                        QuestionMessageEntity parser = new GsonParser().fromJson(detail.toString(), QuestionMessageEntity.class);
-                        kitsInfoEntity.setQuestionMessageEntity(parser);
+                        QuestionMessageEntity questionMessage = new GsonParser().fromJson(detail.toString(), QuestionMessageEntity.class);
+                        kitsInfoEntity.setQuestionMessageEntity(questionMessage);
                     } else if ("3".equals(type)) {
-                        String content2 = detail.getString("content");
-                        kitsInfoEntity.setContent(content2);
+                        String kitContent = detail.getString("content");
+                        kitsInfoEntity.setContent(kitContent);
                     } else if ("4".equals(type)) {
-                        String content2 = detail.getString("content");
+                        String kitContent = detail.getString("content");
                         String image_id = detail.getString("image_id");
                         String image_md5 = detail.getString("image_md5");
-                        kitsInfoEntity.setContent(content2);
+                        kitsInfoEntity.setContent(kitContent);
                         kitsInfoEntity.setImage_id(image_id);
                         kitsInfoEntity.setImage_md5(image_md5);
                     }
