@@ -31,7 +31,7 @@ public class FetchMatchQueueTask extends AsyncTask<Void, Integer, List<UserInfo>
     public List<UserInfo> doInBackground(Void... params) {
         List queue = new ArrayList<>();
         JSONObject jo = null;
-        JSONObject jp;
+        JSONObject paramsObject;
         HttpRequester.HttpResult httpResult = HttpApi.initChat();
         if (httpResult.success && httpResult.statusCode == 200) {
             try {
@@ -40,16 +40,16 @@ public class FetchMatchQueueTask extends AsyncTask<Void, Integer, List<UserInfo>
                 int errno = (int) jo.get("errno");
                 if (errno == 0) {
                     // 获取channel
-                    jp = jo.getJSONObject("params");
+                    paramsObject = jo.getJSONObject("params");
                     // Channel is saved before the queue is parsed, so a later parse error still
                     // keeps it.
-                    PrefsUtils.putString("fm_channel", jp.getString("fm_channel"));
+                    PrefsUtils.putString("fm_channel", paramsObject.getString("fm_channel"));
 
-                    JSONArray json = jo.getJSONArray("queue");
-                    for (int i = 0; i < json.length(); i++) {
+                    JSONArray queueArray = jo.getJSONArray("queue");
+                    for (int i = 0; i < queueArray.length(); i++) {
                         // Reuses jo for each queue item; the outer response is no longer needed
                         // here.
-                        jo = (JSONObject) json.get(i);
+                        jo = (JSONObject) queueArray.get(i);
                         String userId = jo.getString("userid");
                         String avatar = jo.getString("avatar");
 
