@@ -21,7 +21,7 @@ public class VerifyTask extends CallbackAsyncTask<String, Void, VerifycodeBean>
   @Override
   public VerifycodeBean doInBackground( String... params )
   {
-    VerifycodeBean o = null;
+    VerifycodeBean verifycodeBean = null;
 
     String body = null;
 
@@ -29,20 +29,20 @@ public class VerifyTask extends CallbackAsyncTask<String, Void, VerifycodeBean>
     if( params.length > 3 )
     {
 
-      HttpUtil.HttpResult hr = HttpApi.sendVerifyCode(params[0], params[1],params[2], params[3]);
+      HttpUtil.HttpResult httpResult = HttpApi.sendVerifyCode(params[0], params[1],params[2], params[3]);
 
       // A failed request or any status besides 200 leaves the body null, so the task returns null.
-      if(hr.success && hr.statusCode == 200)
+      if(httpResult.success && httpResult.statusCode == 200)
       {
-        body = hr.body;
+        body = httpResult.body;
       }
 
       if( !StringUtils.isEmpty(body) )
       {
-        o = gson.fromJson(body, VerifycodeBean.class);
+        verifycodeBean = gson.fromJson(body, VerifycodeBean.class);
       }
     }
-    return o;
+    return verifycodeBean;
   }
 
 }
