@@ -25,9 +25,9 @@ public class HttpRequestTask3 extends AsyncTask<String, Integer, String>{
 		String result= null;
 
 		// Expects at least three arguments in order; fewer throws ArrayIndexOutOfBoundsException.
-		HttpClient.HttpResult resultbean = HttpApi.agreeJoinFamily(arg0[0],arg0[1],arg0[2]);
-		if (resultbean.success && resultbean.statusCode == 200) {
-			result = resultbean.body;
+		HttpClient.HttpResult httpResult = HttpApi.agreeJoinFamily(arg0[0],arg0[1],arg0[2]);
+		if (httpResult.success && httpResult.statusCode == 200) {
+			result = httpResult.body;
 		}
 		// Any failure or non-200 status becomes "", so the callback never receives null.
 		if (StringUtil.isEmpty(result)) {

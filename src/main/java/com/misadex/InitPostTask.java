@@ -41,8 +41,8 @@ public class InitPostTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) throws JSONException {
-        HttpUtil.HttpResult r = HttpApi.activeUser(macAddress, deviceId, ipAddress, channel, platform, sign);
-        final String json = (r.success && r.statusCode == 200) ? r.body : null;
+        HttpUtil.HttpResult result = HttpApi.activeUser(macAddress, deviceId, ipAddress, channel, platform, sign);
+        final String json = (result.success && result.statusCode == 200) ? result.body : null;
         if (StringUtils2.isNotEmpty(json)) {
             GsonParser gsonParser = new GsonParser();
             BaseBean baseBean = gsonParser.fromJson(json, BaseBean.class);
