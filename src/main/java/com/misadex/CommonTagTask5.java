@@ -31,15 +31,15 @@ public class CommonTagTask5 extends CallbackAsyncTask2<Void, Integer, CommonTagB
         // Null or empty tag lists are sent as the literal "[]" rather than omitted.
         String tags = "[]";
         if (tagIds != null && !tagIds.isEmpty()) tags = JsonUtils.toJson(tagIds);
-        String s = null;
+        String body = null;
         HttpNet.HttpResult httpResult = HttpApi.giveMarkAction(userId, type, keyword, tags, remark);
         if (httpResult.success && httpResult.statusCode == 200) {
-            s = httpResult.body;
+            body = httpResult.body;
         }
         CommonTagBean commonTagBean = null;
-        // A failed request leaves s null, and then no parsing is attempted.
-        if (StringUtils2.isNotEmpty(s)) {
-            commonTagBean = JsonUtils.fromJson(s, CommonTagBean.class);
+        // A failed request leaves body null, and then no parsing is attempted.
+        if (StringUtils2.isNotEmpty(body)) {
+            commonTagBean = JsonUtils.fromJson(body, CommonTagBean.class);
         }
         return commonTagBean;
     }

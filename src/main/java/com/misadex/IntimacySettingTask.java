@@ -26,18 +26,18 @@ public class IntimacySettingTask extends AsyncTaskBase<String, String, HBaseBean
 
     @Override
     public HBaseBean<List<List<IntimacySettingData>>> doInBackground(String... params) throws JSONException {
-        String rlt = null;
+        String body = null;
         HttpNet.HttpResult httpResult = HttpApi.fetchIntimacySetting(requestUrl);
-        // Only a successful call with status 200 yields a body. Any other outcome leaves rlt null,
+        // Only a successful call with status 200 yields a body. Any other outcome leaves body null,
         // and the task returns null.
         if (httpResult.success && httpResult.statusCode == 200) {
-            rlt = httpResult.body;
+            body = httpResult.body;
         }
-        if (StringUtils2.isNotEmpty(rlt)) {
+        if (StringUtils2.isNotEmpty(body)) {
             // The anonymous TypeToken subclass keeps the nested generic type, which a plain class
             // literal would erase.
             Type t = new TypeToken<HBaseBean<List<List<IntimacySettingData>>>>() {}.getType();
-            return JsonUtils.fromJson(rlt, t);
+            return JsonUtils.fromJson(body, t);
         }
         return null;
     }
