@@ -28,15 +28,15 @@ public class AnonymityStatusTask extends AsyncTask<String, Void, Void> {
         HttpClient.HttpResult result = HttpApi.dissolveWatch(params[0], params[1]);
         if (result.success && result.statusCode == 200) {
             AppLogs.e("sample_dev", "匿名或取消匿名守护返回:" + result.body);
-            JSONObject jSONObject = null;
+            JSONObject jsonObject = null;
             try {
                 if (!StringUtils.isEmpty(result.body)) {
-                    jSONObject = JsonUtil.parseJsonObject(result.body, false);
-                    if (jSONObject != null && jSONObject.has("errno")) {
-                        errno = jSONObject.getInt("errno");
+                    jsonObject = JsonUtil.parseJsonObject(result.body, false);
+                    if (jsonObject != null && jsonObject.has("errno")) {
+                        errno = jsonObject.getInt("errno");
                         // If getString throws, errno is already set but content keeps "" because
                         // the exception is swallowed.
-                        content = jSONObject.getString("content");
+                        content = jsonObject.getString("content");
                     }
                 }
             } catch (Exception e) {

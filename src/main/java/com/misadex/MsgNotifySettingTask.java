@@ -19,10 +19,10 @@ public class MsgNotifySettingTask extends BaseHttpTask<String, Integer, MsgNotif
         HttpClient.HttpResult result = HttpApi.getMsgNotifySetting();
 
         if (result.success && result.statusCode == 200 && result.body != null) {
-            GsonParser g = new GsonParser();
+            GsonParser gsonParser = new GsonParser();
             // Only a non-null 200 response is parsed, so a malformed body is passed to the parser
             // rather than treated as a failure.
-            return g.fromJson(result.body, MsgNotifySettingBean.class);
+            return gsonParser.fromJson(result.body, MsgNotifySettingBean.class);
         } else {
             return null;
         }

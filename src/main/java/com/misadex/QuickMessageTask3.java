@@ -29,11 +29,11 @@ public class QuickMessageTask3 extends AsyncTask<String, Integer, Boolean> {
         if (httpResult.success && httpResult.statusCode == 200 && !StringUtils.isBlankOrNull(httpResult.body)) {
             String body = httpResult.body;
             try {
-                JSONObject parseJsonObject = JsonUtil.parseJsonObject(body, false);
+                JSONObject jsonObject = JsonUtil.parseJsonObject(body, false);
                 // errno must be present and equal to 0, and data must be present. Only then is
                 // data stored under "quick_message".
-                if (parseJsonObject != null && parseJsonObject.has("errno") && parseJsonObject.getInt("errno") == 0 && parseJsonObject.has("data")) {
-                    PrefsUtils.put("quick_message", parseJsonObject.getString("data"));
+                if (jsonObject != null && jsonObject.has("errno") && jsonObject.getInt("errno") == 0 && jsonObject.has("data")) {
+                    PrefsUtils.put("quick_message", jsonObject.getString("data"));
                     return Boolean.TRUE;
                 }
             } catch (JSONException e) {
