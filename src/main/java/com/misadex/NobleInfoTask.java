@@ -62,8 +62,8 @@ public class NobleInfoTask extends AsyncTask<Void, Void, Boolean> {
             //① 根据实参判断它具体是哪个子类
             if(callback instanceof PrivilegeActivity){
                 //②强制转换
-                PrivilegeActivity cons = (PrivilegeActivity)callback;
-                cons.doAfterAscTask(PrivilegeActivity.TASK_NOBLE_INFO , param);
+                PrivilegeActivity activity = (PrivilegeActivity)callback;
+                activity.doAfterAscTask(PrivilegeActivity.TASK_NOBLE_INFO , param);
             }
         }
 
