@@ -2089,8 +2089,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
                     case 1001:
                         if (eventMsg.getMsg() instanceof RecentmessageUpdate) {
-                            RecentmessageUpdate recentmessageAdBean = (RecentmessageUpdate) eventMsg.getMsg();
-                            callApplyRecentUpdate(RecentMsgFragment.this, recentmessageAdBean);
+                            RecentmessageUpdate update = (RecentmessageUpdate) eventMsg.getMsg();
+                            callApplyRecentUpdate(RecentMsgFragment.this, update);
                         }
                         break;
                     // For code 1000 the empty state is applied first and the family change second,
@@ -2101,21 +2101,21 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                         break;
                     case 1002:
                         if (eventMsg.getMsg() instanceof FriendlyBean) {
-                            FriendlyBean FriendlyBean = (FriendlyBean) eventMsg.getMsg();
-                            if (FriendlyBean != null && recentMessages != null) {
+                            FriendlyBean friendlyBean = (FriendlyBean) eventMsg.getMsg();
+                            if (friendlyBean != null && recentMessages != null) {
                                 // Both branches only find the first message that isFriendlyMatch
                                 // accepts. Any update to that item happens inside isFriendlyMatch,
                                 // and the scan stops there.
                                 if (isChatOpen(RecentMsgFragment.this)) {
                                     for (RecentMessage item : RecentMsgFragment.this.recentMessages) {
-                                        if (isFriendlyMatch(RecentMsgFragment.this, FriendlyBean, item)) {
+                                        if (isFriendlyMatch(RecentMsgFragment.this, friendlyBean, item)) {
                                             break;
                                         }
                                     }
                                 } else {
                                     for (int j = 0; j < RecentMsgFragment.this.recentMessages.size(); ++j) {
                                         RecentMessage item = RecentMsgFragment.this.recentMessages.get(j);
-                                        if (isFriendlyMatch(RecentMsgFragment.this, FriendlyBean, item)) {
+                                        if (isFriendlyMatch(RecentMsgFragment.this, friendlyBean, item)) {
                                             break;
                                         }
                                     }
@@ -2255,30 +2255,30 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // greater than 1 above guarantees both exist.
             confirmDialog.setButtonText(dialogButton.getButton().get(0).getText(), dialogButton.getButton().get(1).getText(), null);
             confirmDialog .setAutoDismiss(false);
-            confirmDialog .setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
+            confirmDialog .setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, dialog, arg1, arg2) -> {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.TWO_BUTTON_DIALOG_OK);
-                    DialogButton dialogButton1 = dialogButton.getButton().get(0);
-                    if (dialogButton1.getTag() != null) {
-                        if ("obdario://close".equals(dialogButton1.getTag())) {
-                            rw1.dismiss();
+                    DialogButton pickedButton = dialogButton.getButton().get(0);
+                    if (pickedButton.getTag() != null) {
+                        if ("obdario://close".equals(pickedButton.getTag())) {
+                            dialog.dismiss();
                         } else {
-                            ConfigSaver.handleUrl(dialogButton1.getTag(), getActivity());
+                            ConfigSaver.handleUrl(pickedButton.getTag(), getActivity());
                         }
                     } else {
-                        rw1.dismiss();
+                        dialog.dismiss();
                     }
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.TWO_BUTTON_DIALOG_CANCEL);
-                    DialogButton dialogButton1 = dialogButton.getButton().get(1);
-                    if (dialogButton1.getTag() != null) {
-                        if ("obdario://close".equals(dialogButton1.getTag())) {
-                            rw1.dismiss();
+                    DialogButton pickedButton = dialogButton.getButton().get(1);
+                    if (pickedButton.getTag() != null) {
+                        if ("obdario://close".equals(pickedButton.getTag())) {
+                            dialog.dismiss();
                         } else {
-                            ConfigSaver.handleUrl(dialogButton1.getTag(), getActivity());
+                            ConfigSaver.handleUrl(pickedButton.getTag(), getActivity());
                         }
                     } else {
-                        rw1.dismiss();
+                        dialog.dismiss();
                     }
                 }
 
@@ -2319,30 +2319,30 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // cancel branch.
             buttonDialog.setButtonText(dialogButton.getButton().get(0).getText(), dialogButton.getButton().get(1).getText(), null);
             buttonDialog.setAutoDismiss(false);
-            buttonDialog.setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, rw1, arg1, arg2) -> {
+            buttonDialog.setDialogListener(DialogEnum.DialogType.ok_cancel, (pick, dialog, arg1, arg2) -> {
                 if (DialogEnum.DialogPick.ok.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.PROMPT_DIALOG_OK);
-                    DialogButton dialogButton1 = dialogButton.getButton().get(0);
-                    if (dialogButton1.getTag() != null) {
-                        if ("obdario://close".equals(dialogButton1.getTag())) {
-                            rw1.dismiss();
+                    DialogButton pickedButton = dialogButton.getButton().get(0);
+                    if (pickedButton.getTag() != null) {
+                        if ("obdario://close".equals(pickedButton.getTag())) {
+                            dialog.dismiss();
                         } else {
-                            ConfigSaver.handleUrl(dialogButton1.getTag(), getActivity());
+                            ConfigSaver.handleUrl(pickedButton.getTag(), getActivity());
                         }
                     } else {
-                        rw1.dismiss();
+                        dialog.dismiss();
                     }
                 } else if (DialogEnum.DialogPick.cancel.equals(pick)) {
                     StatisticsUtil.onEvent(StatisticsUtil.PROMPT_DIALOG_CANCEL);
-                    DialogButton dialogButton1 = dialogButton.getButton().get(1);
-                    if (dialogButton1.getTag() != null) {
-                        if ("obdario://close".equals(dialogButton1.getTag())) {
-                            rw1.dismiss();
+                    DialogButton pickedButton = dialogButton.getButton().get(1);
+                    if (pickedButton.getTag() != null) {
+                        if ("obdario://close".equals(pickedButton.getTag())) {
+                            dialog.dismiss();
                         } else {
-                            ConfigSaver.handleUrl(dialogButton1.getTag(), getActivity());
+                            ConfigSaver.handleUrl(pickedButton.getTag(), getActivity());
                         }
                     } else {
-                        rw1.dismiss();
+                        dialog.dismiss();
                     }
                 }
 
@@ -2439,9 +2439,9 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
         return result;
     }
 
-    public final void sendSingleAssign(List<String> single_data) {
+    public final void sendSingleAssign(List<String> userIds) {
 
-        if (ObjectUtils.isEmpty(single_data)) {
+        if (ObjectUtils.isEmpty(userIds)) {
             return;
         }
 
@@ -2449,14 +2449,14 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             // The comma-joined ids and assignRoomId are captured when the request is built. With
             // threading on, the request is submitted to the executor. Otherwise it runs as its own
             // task.
-            RecentMessageManager.getInstance().createMsgRequest(assignRoomId, TextUtils.join(",", single_data), "single_assign", "").executeOnExecutor(TaskExecutor.executor);
+            RecentMessageManager.getInstance().createMsgRequest(assignRoomId, TextUtils.join(",", userIds), "single_assign", "").executeOnExecutor(TaskExecutor.executor);
         } else {
-            RecentMessageManager.getInstance().createMsgRequest(assignRoomId, TextUtils.join(",", single_data), "single_assign", "").executeTask();
+            RecentMessageManager.getInstance().createMsgRequest(assignRoomId, TextUtils.join(",", userIds), "single_assign", "").executeTask();
         }
 
         // The caller's list is cleared after the request has been built, so the same ids are not
         // sent twice. An empty list returns early, before any request is built.
-        single_data.clear();
+        userIds.clear();
     }
 
     public final int getUseCountSize() {
@@ -2807,11 +2807,11 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
             for (final RecentMessage recentMessage : recentMessages) {
                 // 不是正在聊天的，不是置顶的才能删除
-                Boolean aBoolean = ChatManager.getInstance().chattingUsers.get(StringUtils2.nullToEmpty(recentMessage.getUserid()));
+                Boolean chatting = ChatManager.getInstance().chattingUsers.get(StringUtils2.nullToEmpty(recentMessage.getUserid()));
                 // Only conversations whose user id passes isValueOver10000 are candidates; entries
                 // with flag_top equal to 1 are skipped, and so is any user present in
                 // chattingUsers, whatever value that map holds for them.
-                if (CommonUtils.isValueOver10000(recentMessage.getUserid()) && recentMessage.getFlag_top() != 1 && aBoolean == null) {
+                if (CommonUtils.isValueOver10000(recentMessage.getUserid()) && recentMessage.getFlag_top() != 1 && chatting == null) {
                     // Without a delete_message_list_conf there is no intimacy threshold or age
                     // limit, so the candidate is neither deleted nor reported.
                     if (ApplicationBase.getMsgListCfg().getDelete_message_list_conf() == null) {
@@ -3494,10 +3494,10 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     recentMessages.add(pendingMessages.size(), update.getRecentMessage());
                     isNeedAvatar = requestAvatarIfMissing(update.getRecentMessage());
                 } else {
-                    RecentMessage recentMessage1 = messageStore.getRecentMessageByUserId(update.getUserid());
-                    if (recentMessage1 != null) {
-                        recentMessages.add(pendingMessages.size(), recentMessage1);
-                        isNeedAvatar = requestAvatarIfMissing(recentMessage1);
+                    RecentMessage storedMessage = messageStore.getRecentMessageByUserId(update.getUserid());
+                    if (storedMessage != null) {
+                        recentMessages.add(pendingMessages.size(), storedMessage);
+                        isNeedAvatar = requestAvatarIfMissing(storedMessage);
                     }
                 }
                 refreshAdapter();
@@ -4205,9 +4205,9 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
 
 
     public final void addIntimacyEntry() {
-        String stringValue = PreferenceHelper2.getInstance().getString("login_KEY_BUTTON_TAB_MESSAGE_TYPE");
+        String messageTabType = PreferenceHelper2.getInstance().getString("login_KEY_BUTTON_TAB_MESSAGE_TYPE");
         // When the message tab type is "2", the intimacy entry is never added.
-        if ("2".equals(stringValue)) {
+        if ("2".equals(messageTabType)) {
             return;
         }
         // The intimacy entry shows while the config's intimacy_list says is_show "1" (its default).
@@ -4435,7 +4435,7 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                 // unreadCount is not reset.
                 if (i < 0 || displayMessageList.size() <= i) return;
                 // 跳到下一个有未读消息的会话，没有更多时回到顶部
-                boolean bool = true;
+                boolean backToTop = true;
                 for (;i < displayMessageList.size();i++) {
                     if (displayMessageList.get(i).getNewNum() <= 0) continue;
                     scrollToPosition(recyclerView2, adapter.getHeaderView() != null ? i+1 : i);
@@ -4444,10 +4444,10 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // The jump cycles. Finding the last row, or finding no unread row at all,
                     // resets unreadCount to 0 and scrolls to the top, so the next tap starts from
                     // the beginning.
-                    bool = i >= displayMessageList.size() - 1;
+                    backToTop = i >= displayMessageList.size() - 1;
                     break;
                 }
-                if (bool){
+                if (backToTop){
                     unreadCount = 0;
                     scrollToPosition(recyclerView2, 0);
                 }
@@ -4531,8 +4531,8 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
             }
             case "EVENT_CODE_0060":
                 if (event.getValue() instanceof RecentmessageUpdate) {
-                    RecentmessageUpdate rrupdate = (RecentmessageUpdate) event.getValue();
-                    applyUpdate(rrupdate);
+                    RecentmessageUpdate update = (RecentmessageUpdate) event.getValue();
+                    applyUpdate(update);
                 }
                 return;
             case "EVENT_CODE_0066":
@@ -4618,11 +4618,11 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                                 // The large-list branch leaves position at -1, so the index is
                                 // looked up again here. The +1 assumes a header row occupies
                                 // adapter position 0.
-                                int potion = position >= 0 ? position : displayMessageList.indexOf(message);
-                                int potion1 = (potion + 1);
-                                if (displayMessageList.size() > potion) {
+                                int dataIndex = position >= 0 ? position : displayMessageList.indexOf(message);
+                                int adapterPosition = (dataIndex + 1);
+                                if (displayMessageList.size() > dataIndex) {
                                     try {
-                                        adapter.notifyItemChanged(potion1);
+                                        adapter.notifyItemChanged(adapterPosition);
                                         AppLog.print("RecentMsgFragment","已读:真正更新列表ui");
                                     }catch (Exception ex) {
                                         BuglyHelper.logWithTag("消息列表", " 异常：" + ex.getLocalizedMessage());
@@ -5318,9 +5318,9 @@ public class RecentMsgFragment extends BaseRecentMsgFragment implements ChatMana
                     // Users who are neither VIP nor of gender "2" get the VIP dialog instead of
                     // the like-me page.
                     if(!TextUtils.equals(ApplicationBase.getUserInfo().getVip(),"1")&&!TextUtils.equals(gender,"2")) {
-                        VipOpenDialog vb = new VipOpenDialog(RecentMsgFragment.getHostContext(RecentMsgFragment.this));
-                        vb.showVipInfo(null);
-                        vb.show();
+                        VipOpenDialog vipDialog = new VipOpenDialog(RecentMsgFragment.getHostContext(RecentMsgFragment.this));
+                        vipDialog.showVipInfo(null);
+                        vipDialog.show();
                     }else {
                         Intent intent = new Intent(RecentMsgFragment.getHostContext(RecentMsgFragment.this), KXQLikeMeActivity.class);
                         RecentMsgFragment.getHostContext(RecentMsgFragment.this).startActivity(intent);
