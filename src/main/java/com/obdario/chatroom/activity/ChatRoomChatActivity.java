@@ -662,9 +662,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             // For 408 the stored message is reloaded. If it is missing, or its
                             // state is already 2 or 3, msgState becomes -1. Otherwise it is marked
                             // 4, which is failed.
-                            ChatMessage chatMessage1 = ChatRoomChatActivity.getDataManager(ChatRoomChatActivity.this).loadMessageByMsgId(msgId);
-                            if (chatMessage1 == null || chatMessage1.getState() == 2
-                                    || chatMessage1.getState() == 3) {
+                            ChatMessage storedMessage = ChatRoomChatActivity.getDataManager(ChatRoomChatActivity.this).loadMessageByMsgId(msgId);
+                            if (storedMessage == null || storedMessage.getState() == 2
+                                    || storedMessage.getState() == 3) {
                                 msgState = -1;
                             } else {
                                 msgState = 4;
@@ -1043,9 +1043,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     if (getMessageAdapter(ChatRoomChatActivity.this).getMessageList().size() <= getMessageAdapter(ChatRoomChatActivity.this).playingPosition) {
                         return;
                     }
-                    final ChatMessage message1 = getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(getMessageAdapter(ChatRoomChatActivity.this).playingPosition);
-                    if (message1 != null) {
-                        message1.setPlayFlag(false);
+                    final ChatMessage playedMessage = getMessageAdapter(ChatRoomChatActivity.this).getMessageList().get(getMessageAdapter(ChatRoomChatActivity.this).playingPosition);
+                    if (playedMessage != null) {
+                        playedMessage.setPlayFlag(false);
                     }
                     // The position is saved before being reset to -1 because the loop below starts
                     // searching from the message after it.
@@ -1067,7 +1067,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                                 && item.getState() == 5
                                 && item.getCommType() == 2) {
                             if (getMessageAdapter(ChatRoomChatActivity.this).getMessageList() != null
-                                    && message1.getCreateTime() / 86400000L == item.getCreateTime() / 86400000L) {
+                                    && playedMessage.getCreateTime() / 86400000L == item.getCreateTime() / 86400000L) {
                                 final int index = i;
                                 // The 450 ms delay leaves a short gap after the refresh above
                                 // before the next clip starts.
@@ -1723,13 +1723,13 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         ChatRoomChatActivity.setPendingInput(ChatRoomChatActivity.this, announcement);
                         break;
                     case 2:
-                        ChatMessage chatMessage1 = new ChatMessage();
-                        chatMessage1.setCommType(8);
-                        chatMessage1.setRoomID(StringUtils.isNotEmpty(ChatRoomChatActivity.this.roomId) ? ChatRoomChatActivity.this.roomId : "");
-                        chatMessage1.setTipContent("announce");
-                        chatMessage1.setBody("公告更新：" + announcement);
+                        ChatMessage announceMessage = new ChatMessage();
+                        announceMessage.setCommType(8);
+                        announceMessage.setRoomID(StringUtils.isNotEmpty(ChatRoomChatActivity.this.roomId) ? ChatRoomChatActivity.this.roomId : "");
+                        announceMessage.setTipContent("announce");
+                        announceMessage.setBody("公告更新：" + announcement);
                         if (ChatRoomChatActivity.getMessageAdapter(ChatRoomChatActivity.this) != null) {
-                            ChatRoomChatActivity.getMessageAdapter(ChatRoomChatActivity.this).getMessageList().add(chatMessage1);
+                            ChatRoomChatActivity.getMessageAdapter(ChatRoomChatActivity.this).getMessageList().add(announceMessage);
                             ChatRoomChatActivity.refreshMessageList(ChatRoomChatActivity.this);
                         }
                         ChatRoomChatActivity.setPendingInput(ChatRoomChatActivity.this, announcement);
@@ -2293,8 +2293,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // In this path the caller gives the key directly; it is not derived from a sender id.
             this.atUserMap.put(userid, atText);
             String newText = currentText + atText + " ";
-            String converted2 = EmojiManager.getInstance().convertEmojiTagsToChars(newText);
-            this.inputEditText.setText(converted2);
+            String converted = EmojiManager.getInstance().convertEmojiTagsToChars(newText);
+            this.inputEditText.setText(converted);
             AppUtils.setEditTextSize(this.inputEditText, getResources().getDimension(R.dimen.emoji_size_edittext));
             this.inputEditText.setSelection(this.inputEditText.getText().toString().length());
         }
@@ -3809,41 +3809,41 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             case 21: { // 点击送礼信息
                 ChatMessage chatMessage = (ChatMessage) object.get("chatMessage");
                 boolean isSendSelf = (Boolean) object.get("isSendSelf");
-                JSONObject newJSONObject;
-                String Userid;
+                JSONObject bodyJson;
+                String receiverId;
                 try {
                     // A body that is not valid JSON is treated as a non-gift message, and the
                     // handler returns without breaking.
-                    newJSONObject = new JSONObject(chatMessage.getBody());
+                    bodyJson = new JSONObject(chatMessage.getBody());
                 } catch (JSONException e) {
-                    newJSONObject = null;
+                    bodyJson = null;
                 }
-                if (newJSONObject != null && newJSONObject.has("gift") && newJSONObject.has("Forward")) {
-                    Gift gift = GiftParser.parseGift(newJSONObject.optJSONObject("gift").toString());
-                    String forwardText = newJSONObject.optJSONArray("Forward").toString();
+                if (bodyJson != null && bodyJson.has("gift") && bodyJson.has("Forward")) {
+                    Gift gift = GiftParser.parseGift(bodyJson.optJSONObject("gift").toString());
+                    String forwardText = bodyJson.optJSONArray("Forward").toString();
                     // For a gift from someone else the target comes from the "Forward" JSON array
                     // text, for example ["123"]. For the user's own gift it is the sender ID with
                     // any "roomchat_<roomId>_" prefix removed.
                     if (!isSendSelf) {
-                        Userid = forwardText;
+                        receiverId = forwardText;
                     } else {
-                        Userid = chatMessage.getFromUserid();
-                        if (StringUtils2.nullToEmpty(Userid).contains("roomchat_")) {
-                            Userid = Userid.replace("roomchat_" + chatMessage.getRoomID() + "_", "");
+                        receiverId = chatMessage.getFromUserid();
+                        if (StringUtils2.nullToEmpty(receiverId).contains("roomchat_")) {
+                            receiverId = receiverId.replace("roomchat_" + chatMessage.getRoomID() + "_", "");
                         }
                     }
                     // A target list containing a comma means several recipients; only
                     // single-recipient gifts are handled.
-                    if (StringUtils.isEmpty(Userid) || Userid.contains(",")) {
+                    if (StringUtils.isEmpty(receiverId) || receiverId.contains(",")) {
                         return;
                     }
                     // Strips the array brackets and quotes, so ["123"] becomes 123, before looking
                     // up the member.
-                    Userid = Userid.replace("[", "").replace("]", "");
-                    if (Userid.contains("\"")) {
-                        Userid = Userid.replace("\"", "");
+                    receiverId = receiverId.replace("[", "").replace("]", "");
+                    if (receiverId.contains("\"")) {
+                        receiverId = receiverId.replace("\"", "");
                     }
-                    ChatRoomMember chatRoomMember = memberCache.membersByUserId.get(Userid);
+                    ChatRoomMember chatRoomMember = memberCache.membersByUserId.get(receiverId);
                     if (chatRoomMember != null) {
                         GiftChatRoomFragment.GiftChatRoomParams params = new GiftChatRoomFragment.GiftChatRoomParams();
                         params.setNickanme(StringUtils.safeString(chatRoomMember.nickname));
@@ -3860,10 +3860,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     } else {
                         // When the recipient is not in the member cache, handling passes to the
                         // presenter with the raw ID, unless that ID is blank.
-                        if (StringUtils2.isNullOrBlank(Userid)) {
+                        if (StringUtils2.isNullOrBlank(receiverId)) {
                             return;
                         }
-                        roomPresenter.onGiftSent(Userid, gift, StringUtils2.nullToEmpty(chatMessage.getFromUserid()), isSendSelf);
+                        roomPresenter.onGiftSent(receiverId, gift, StringUtils2.nullToEmpty(chatMessage.getFromUserid()), isSendSelf);
                     }
                     // Only a parsed gift message with both "gift" and "Forward" reaches this
                     // break; every other path returns.
@@ -5386,12 +5386,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         startActivity(intent);
                         break;
                     case 4: { // 禁言
-                        String nname = "";
+                        String targetName = "";
                         if (dialogManager.getTag2() instanceof UserInfo) {
                             UserInfo info = (UserInfo) dialogManager.getTag2();
-                            nname = info.getNickname();
+                            targetName = info.getNickname();
                         }
-                        muteMember(ChatRoomChatActivity.this, userId, nname);
+                        muteMember(ChatRoomChatActivity.this, userId, targetName);
                     }
                     break;
                     case 5: { // 踢人
@@ -5402,12 +5402,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                     }
                     break;
                     case 6: { // 封号
-                        String nnname = "";
+                        String targetName = "";
                         if (dialogManager.getTag2() instanceof UserInfo) {
                             UserInfo info = (UserInfo) dialogManager.getTag2();
-                            nnname = info.getNickname();
+                            targetName = info.getNickname();
                         }
-                        banMember(ChatRoomChatActivity.this,  userId, nnname);
+                        banMember(ChatRoomChatActivity.this,  userId, targetName);
                     }
                     break;
                     case 7: { // 私信
@@ -6166,18 +6166,18 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 // editor instead, unless airDropOpened is set.
                 if (roomType == 1) {
                     if (StringUtils2.isNotEmpty(announcement)) {
-                        AnnounceDialog bp = new AnnounceDialog(this);
-                        bp.setTitle("聊天室公告");
-                        bp.setAnnounce(announcement);
-                        bp.show();
+                        AnnounceDialog announceDialog = new AnnounceDialog(this);
+                        announceDialog.setTitle("聊天室公告");
+                        announceDialog.setAnnounce(announcement);
+                        announceDialog.show();
                     } else {
                         ToastUtil.showToast("暂无公告");
                     }
                 } else if (airDropOpened) {
                     if (!StringUtils2.isEmpty(announcement)) {
-                        AnnounceDialog bp = new AnnounceDialog(this);
-                        bp.setAnnounce(announcement);
-                        bp.show();
+                        AnnounceDialog announceDialog = new AnnounceDialog(this);
+                        announceDialog.setAnnounce(announcement);
+                        announceDialog.show();
                     } else {
                         ToastUtil.showToast("家族公告未设置");
                     }
@@ -6191,9 +6191,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         startMyActivity(intent);
                     } else {
                         if (!StringUtils2.isEmpty(announcement)) {
-                            AnnounceDialog bp = new AnnounceDialog(this);
-                            bp.setAnnounce(announcement);
-                            bp.show();
+                            AnnounceDialog announceDialog = new AnnounceDialog(this);
+                            announceDialog.setAnnounce(announcement);
+                            announceDialog.show();
                         } else {
                             ToastUtil.showToast("家族公告未设置");
                         }
@@ -6444,16 +6444,16 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             JSONObject data = array.getJSONObject(i);
             JSONObject msg = data.getJSONObject("msgcontent");
             if ("ClientMsg".equals(msg.getString("cmd"))) {
-                ChatMessage ms = new ChatMessage();
-                ms.setFromUserid(data.getString("fromid"));
-                ms.setMsgID(msg.optString("MsgID"));
+                ChatMessage chatMessage = new ChatMessage();
+                chatMessage.setFromUserid(data.getString("fromid"));
+                chatMessage.setMsgID(msg.optString("MsgID"));
                 // A message is marked "send" with state 2 only when its fromid equals the stored
                 // local userid; every other sender is "receiver".
-                if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(ms.getFromUserid())) {
-                    ms.setMsgSendType("send");
-                    ms.setState(2);
+                if (SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid").equals(chatMessage.getFromUserid())) {
+                    chatMessage.setMsgSendType("send");
+                    chatMessage.setState(2);
                 } else {
-                    ms.setMsgSendType("receiver");
+                    chatMessage.setMsgSendType("receiver");
                 }
                 if (msg.has("userExt")) {
                     String userext = msg.optString("userExt");
@@ -6466,41 +6466,41 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         AppLogs.e("ChatRoomChatActivity", "error--" + e.getLocalizedMessage());
                     }
                     if (ext != null) {
-                        ms.setUserExt(ext);
+                        chatMessage.setUserExt(ext);
                     }
                 }
                 // MsgType maps to commType: Text 0, Image 1, Sound 2, gift 6, LongText 7, Tips 8.
                 // An unknown type leaves commType at the ChatMessage default.
                 String msgType = msg.optString("MsgType");
                 if ("Text".equals(msgType)) {
-                    ms.setCommType(0);
+                    chatMessage.setCommType(0);
                 } else if ("LongText".equals(msgType)) {
-                    ms.setCommType(7);
-                    if (MessageTypeUtil.isMultiGameMessage(ms)) {
-                        ms.setGameState(1);
+                    chatMessage.setCommType(7);
+                    if (MessageTypeUtil.isMultiGameMessage(chatMessage)) {
+                        chatMessage.setGameState(1);
                     }
                 } else if ("Image".equals(msgType)) {
-                    ms.setCommType(1);
+                    chatMessage.setCommType(1);
                 } else if ("Sound".equals(msgType)) {
-                    ms.setCommType(2);
+                    chatMessage.setCommType(2);
                     // For received voice messages, state 6 means a play record exists for this
                     // MsgID and state 5 means none does, so the unplayed marker survives reloads.
-                    if ("receiver".equals(ms.getMsgSendType())) {
-                        Object obj = AudioPlayRecordDao.getInstance().findByMsgId(ms.getMsgID());
+                    if ("receiver".equals(chatMessage.getMsgSendType())) {
+                        Object obj = AudioPlayRecordDao.getInstance().findByMsgId(chatMessage.getMsgID());
                         if (null != obj) {
-                            ms.setState(6);
+                            chatMessage.setState(6);
                         } else {
-                            ms.setState(5);
+                            chatMessage.setState(5);
                         }
                     }
                 } else if ("gift".equals(msgType)) {
-                    ms.setCommType(6);
+                    chatMessage.setCommType(6);
                 } else if ("Tips".equals(msgType)) {
-                    ms.setCommType(8);
+                    chatMessage.setCommType(8);
                 }
-                ms.setBody(msg.optString("Message"));
+                chatMessage.setBody(msg.optString("Message"));
                 if (msg.has("Tips")) {
-                    ms.setTips(msg.getString("Tips"));
+                    chatMessage.setTips(msg.getString("Tips"));
                 }
                 long createTime = msg.optLong("createTime");
                 // Only when p is 0 is lastCreateTime overwritten, once per parsed message, so it
@@ -6509,40 +6509,40 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 if (p == 0) {
                     lastCreateTime = createTime;
                 }
-                ms.setCreateTime(createTime);
+                chatMessage.setCreateTime(createTime);
 
                 // An empty filelength becomes 0 rather than being passed to the parser.
-                ms.setFileLength(StringUtils.isEmpty(msg.optString("filelength")) ? 0L : StringUtils.toLong(msg.optString("filelength")));
+                chatMessage.setFileLength(StringUtils.isEmpty(msg.optString("filelength")) ? 0L : StringUtils.toLong(msg.optString("filelength")));
                 String showName = msg.optString("nickname");
 
                 if (StringUtils.isNotEmpty(showName)) {
                     showName = showName.replace("\n", "");
-                    ms.setShowName(showName);
+                    chatMessage.setShowName(showName);
                 }
                 // Family rooms (roomType 0) use the init room id only while airDropOpened,
                 // otherwise the user's family room id. Other room types get a room id only when
                 // the type is enabled and sendBean.init exists.
                 if (roomType == 0) {
-                    ms.setRoomID(airDropOpened ? sendBean.init.room_id : ApplicationBase.getUserFamilyRoomid());
+                    chatMessage.setRoomID(airDropOpened ? sendBean.init.room_id : ApplicationBase.getUserFamilyRoomid());
                 } else {
                     if (ChatRoomManager.getInstance().isTypeEnabled(roomType)) {
                         if (sendBean != null && sendBean.init != null) {
-                            ms.setRoomID(sendBean.init.room_id);
+                            chatMessage.setRoomID(sendBean.init.room_id);
                         }
                     }
                 }
-                if (ms.getCommType() == 2) {
-                    uploadFileMessage(ms);
+                if (chatMessage.getCommType() == 2) {
+                    uploadFileMessage(chatMessage);
                 }
                 // Keeps the last own H5 game message whose gamestatus is "1" in pendingMessage2.
                 // This chain calls getUserExt().getH5Game() without null checks, so it depends on
                 // isH5GameMessage implying both are present.
-                if (MessageTypeUtil.isH5GameMessage(ms)
-                        && AppConfig.getInstance().getLoginUserId().equals(ms.getFromUserid())
-                        && "1".equals(ms.getUserExt().getH5Game().getGamestatus())) {
-                    pendingMessage2 = ms;
+                if (MessageTypeUtil.isH5GameMessage(chatMessage)
+                        && AppConfig.getInstance().getLoginUserId().equals(chatMessage.getFromUserid())
+                        && "1".equals(chatMessage.getUserExt().getH5Game().getGamestatus())) {
+                    pendingMessage2 = chatMessage;
                 }
-                messages.add(ms);
+                messages.add(chatMessage);
             }
         }
     }
@@ -6759,7 +6759,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         }
 
         String tag = className.getName();
-        Fragment f = fragmentManager.findFragmentByTag(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         // Fragments are found by class name as tag and attached again instead of recreated. The
         // same default arguments are set only while none exist. KEY_INDEX is "2" for family rooms,
         // "1" otherwise.
@@ -6767,9 +6767,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         if (roomType == 0) {
             key_index = "2";
         }
-        if (f == null) {
-            f = Fragment.instantiate(this, tag);
-            if (f != null && f.getArguments() == null) {
+        if (fragment == null) {
+            fragment = Fragment.instantiate(this, tag);
+            if (fragment != null && fragment.getArguments() == null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 1);
                 bundle.putString("KEY_INDEX", key_index);
@@ -6777,12 +6777,12 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 bundle.putBoolean("KEY_EMOJI_SCENE_BOOLEAN", true);
                 bundle.putBoolean("KEY_OPEN_SMALL_GAME", true);
                 bundle.putBoolean("KEY_OPEN_SHANMENG", true);
-                f.setArguments(bundle);
+                fragment.setArguments(bundle);
             }
 
-            transaction.add(R.id.toolPanel, f, tag);
+            transaction.add(R.id.toolPanel, fragment, tag);
         } else {
-            if (f.getArguments() == null) {
+            if (fragment.getArguments() == null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 1);
                 bundle.putString("KEY_INDEX", key_index);
@@ -6794,20 +6794,20 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 bundle.putBoolean("KEY_EMOJI_SCENE_BOOLEAN", true);
                 bundle.putBoolean("KEY_OPEN_SMALL_GAME", true);
                 bundle.putBoolean("KEY_OPEN_SHANMENG", true);
-                f.setArguments(bundle);
+                fragment.setArguments(bundle);
             }
-            transaction.attach(f);
+            transaction.attach(fragment);
         }
         // State loss is allowed so switching after onSaveInstanceState does not throw. Pending
         // transactions run at once so currentFragment and the emoji cast below refer to an
         // attached fragment.
         transaction.commitAllowingStateLoss();
         fragmentManager.executePendingTransactions();
-        currentFragment = f;
+        currentFragment = fragment;
         if (FunctionPanelFragment.class == className || EmojiFragment.class == className) {
             contentView2.setVisibility(View.VISIBLE);
             if (className == EmojiFragment.class) {
-                EmojiFragment emojiFragment = (EmojiFragment) f;
+                EmojiFragment emojiFragment = (EmojiFragment) fragment;
                 if (roomType == 0) {
                     emojiFragment.setCollectionVisible(ExpressionManager.getManagerInstance().isFamilyEnabled());
                 } else {
@@ -6870,9 +6870,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     public final void fillGiftReceiver2(LiveGift liveGift) {
         if (memberCache.roomMembers != null) {
             for (int i = 0; i < memberCache.roomMembers.size(); i++) {
-                ChatRoomMembers m = memberCache.roomMembers.get(i);
-                for (int j = 0; j < m.boyGirl.size(); j++) {
-                    ChatRoomMember member = m.boyGirl.get(j);
+                ChatRoomMembers memberGroup = memberCache.roomMembers.get(i);
+                for (int j = 0; j < memberGroup.boyGirl.size(); j++) {
+                    ChatRoomMember member = memberGroup.boyGirl.get(j);
                     // getGiftReceiverId() must be non-null here, or this line throws.
                     if (liveGift.getGiftReceiverId().equals(member.userid)) {
                         liveGift.setGiftReceiverAvatar(member.avatar);
@@ -7858,10 +7858,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 AppLogs.d("keyCode==" + keyCode + "==KeyEvent==" + keyEvent.getAction());
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
                     setRedPacketIndex(ChatRoomChatActivity.this, keyCode);
-                    String toString = inputEditText.getText().toString();
+                    String inputText = inputEditText.getText().toString();
                     // On an empty field the key is not consumed, so the default delete handling
                     // still runs.
-                    if (toString.length() <= 0)
+                    if (inputText.length() <= 0)
                         return false;
                     if (getAtNameMap(ChatRoomChatActivity.this) != null && getAtNameMap(ChatRoomChatActivity.this).size() > 0) {
                         for (Map.Entry entry : (Set<Map.Entry>) getAtNameMap(ChatRoomChatActivity.this).entrySet()) {
@@ -7870,19 +7870,19 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             // The text is cut at getTextLength so that the @-name match is made
                             // against the part before that point. It is re-cut on every pass, but
                             // with the same length, so only the first cut takes effect.
-                            toString = toString.substring(0, getTextLength(ChatRoomChatActivity.this, inputEditText));
-                            int lastIndexOf = toString.lastIndexOf("@");
-                            if (lastIndexOf != -1) {
-                                String substring = toString.substring(lastIndexOf);
+                            inputText = inputText.substring(0, getTextLength(ChatRoomChatActivity.this, inputEditText));
+                            int atIndex = inputText.lastIndexOf("@");
+                            if (atIndex != -1) {
+                                String mentionName = inputText.substring(atIndex);
                                 // Backspace removes a whole @-mention in one step. The match only
                                 // fires when the text from the last "@" to the cut point equals a
                                 // mapped name exactly. The deleted range then covers exactly that
                                 // substring, and removing the map entry keeps the map in step with
                                 // the text. Returning true consumes the key so the default
                                 // single-character delete does not also run.
-                                if (substring.equals(value)) {
+                                if (mentionName.equals(value)) {
                                     Editable text = inputEditText.getText();
-                                    text.delete(getTextLength(ChatRoomChatActivity.this, inputEditText) - substring.length(), getTextLength(ChatRoomChatActivity.this, inputEditText));
+                                    text.delete(getTextLength(ChatRoomChatActivity.this, inputEditText) - mentionName.length(), getTextLength(ChatRoomChatActivity.this, inputEditText));
                                     getAtNameMap(ChatRoomChatActivity.this).remove(key);
                                     return true;
                                 }
@@ -7966,10 +7966,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                 emojiKeys.add(group);
             }
             emojiValues = new ArrayList<>();
-            Pattern pattern1 = Pattern.compile("<tag url=\"(.*?)</tag>");
-            Matcher matcher1 = pattern1.matcher(shareText);
-            while (matcher1.find()) {
-                String group = "<tag url=\"" + matcher1.group(1) + "</tag>";
+            Pattern tagPattern = Pattern.compile("<tag url=\"(.*?)</tag>");
+            Matcher tagMatcher = tagPattern.matcher(shareText);
+            while (tagMatcher.find()) {
+                String group = "<tag url=\"" + tagMatcher.group(1) + "</tag>";
                 emojiValues.add(group);
             }
             // Each full tag element is replaced by its bare display text, so the input box shows
@@ -8496,8 +8496,8 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                         if (this.inputEditText != null) {
                             // The mention is appended as the name plus a space, and the cursor
                             // moves to the end.
-                            String a = this.inputEditText.getText().toString() + user_name + " ";
-                            this.inputEditText.setText(a);
+                            String mentionText = this.inputEditText.getText().toString() + user_name + " ";
+                            this.inputEditText.setText(mentionText);
                             this.inputEditText.setSelection(this.inputEditText.getText().toString().length());
                         }
                         if (null != atUserMap) {
@@ -9309,24 +9309,24 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     @Override
-    public void showRedPacket(LiveRedPacket minfo, CheckRedPacketAsynacTask.CheckRedPacketBean redPacketBean) {
+    public void showRedPacket(LiveRedPacket redPacket, CheckRedPacketAsynacTask.CheckRedPacketBean redPacketBean) {
         // Statuses 2 and 3 end the red packet and notify listeners. Any other value, including
         // unparsable text, is treated as still pending.
         switch (StringUtils.toInt(redPacketBean.getStatus())) {
             case 2:
-                minfo.setStatus(2);
-                minfo.setStatusDesc("该红包已超过24小时。如已领取，可在“收支记录”中查看");
-                EventSender.getInstance().sendEvent(new EventMessage<LiveRedPacket>("chat_EVENT_CODE_003", minfo));
-                onRedPacketFinished(minfo);
+                redPacket.setStatus(2);
+                redPacket.setStatusDesc("该红包已超过24小时。如已领取，可在“收支记录”中查看");
+                EventSender.getInstance().sendEvent(new EventMessage<LiveRedPacket>("chat_EVENT_CODE_003", redPacket));
+                onRedPacketFinished(redPacket);
                 break;
             case 3:
-                minfo.setStatus(3);
-                minfo.setStatusDesc("");
-                EventSender.getInstance().sendEvent(new EventMessage<LiveRedPacket>("chat_EVENT_CODE_003", minfo));
-                onRedPacketFinished(minfo);
+                redPacket.setStatus(3);
+                redPacket.setStatusDesc("");
+                EventSender.getInstance().sendEvent(new EventMessage<LiveRedPacket>("chat_EVENT_CODE_003", redPacket));
+                onRedPacketFinished(redPacket);
                 break;
             default:
-                onRedPacketPending(minfo);
+                onRedPacketPending(redPacket);
                 break;
         }
     }
@@ -9340,10 +9340,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             JSONObject object = new JSONObject(response);
             // getString throws when "timestamp" is absent. The catch below then drops the whole
             // response, so no messages, members or top messages from it are applied.
-            final String lastP = object.getString("timestamp");
+            final String timestamp = object.getString("timestamp");
             final int errno = object.optInt("errno");
-            if (!StringUtils.isEmpty(lastP)) {
-                this.firstVisibleIndex = Integer.parseInt(lastP);
+            if (!StringUtils.isEmpty(timestamp)) {
+                this.firstVisibleIndex = Integer.parseInt(timestamp);
             }
 
             // Top messages are replaced only on the first load (pendingCount == 0). The list is
@@ -9382,20 +9382,20 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             // of the batch. Room types 0 and 2 differ only in the prefix of the body.
             if (roomType == 0 && object.has("family_announce")) {
                 String content = object.getString("family_announce");
-                ChatMessage message1 = new ChatMessage();
-                message1.setCommType(8);
-                message1.setRoomID(StringUtils.isNotEmpty(this.roomId) ? this.roomId : "");
-                message1.setTipContent("announce");
-                message1.setBody("家族公告更新：" + content);
-                messageList.add(message1);
+                ChatMessage announceMessage = new ChatMessage();
+                announceMessage.setCommType(8);
+                announceMessage.setRoomID(StringUtils.isNotEmpty(this.roomId) ? this.roomId : "");
+                announceMessage.setTipContent("announce");
+                announceMessage.setBody("家族公告更新：" + content);
+                messageList.add(announceMessage);
             }else if (roomType == 2 && object.has("family_announce")) {
                 String content = object.getString("family_announce");
-                ChatMessage message1 = new ChatMessage();
-                message1.setCommType(8);
-                message1.setRoomID(StringUtils.isNotEmpty(this.roomId) ? this.roomId : "");
-                message1.setTipContent("announce");
-                message1.setBody("公告更新："+content);
-                messageList.add(message1);
+                ChatMessage announceMessage = new ChatMessage();
+                announceMessage.setCommType(8);
+                announceMessage.setRoomID(StringUtils.isNotEmpty(this.roomId) ? this.roomId : "");
+                announceMessage.setTipContent("announce");
+                announceMessage.setBody("公告更新："+content);
+                messageList.add(announceMessage);
             }
 
 
@@ -9645,25 +9645,25 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
 
 
     public final void clearAtMeRecords() {
-        List<AtMeBean> alist = null;
+        List<AtMeBean> atMeList = null;
         String json = PrefsUtils.getString("atme" + ApplicationBase.getUserLoginInfo().getUserid(), "");
         if (!TextUtils.isEmpty(json)) {
-            alist = gson.fromJson(json, new TypeToken<ArrayList<AtMeBean>>() {
+            atMeList = gson.fromJson(json, new TypeToken<ArrayList<AtMeBean>>() {
             }.getType());
         }
-        if (alist != null) {
-            for (int i = 0; i < alist.size(); i++) {
-                AtMeBean atMeBean = alist.get(i);
+        if (atMeList != null) {
+            for (int i = 0; i < atMeList.size(); i++) {
+                AtMeBean atMeBean = atMeList.get(i);
                 if (!TextUtils.isEmpty(roomId) && roomId.equals(atMeBean.getMessageroomid())) {
                     // Only the first record for this room is removed. The break also stops the
                     // loop right after the list is modified.
-                    alist.remove(atMeBean);
+                    atMeList.remove(atMeBean);
                     break;
                 }
             }
         }
         // Gson writes the string "null" when no list was read, so that string is what gets stored.
-        String result = gson.toJson(alist);
+        String result = gson.toJson(atMeList);
         if (null == result) {
             result = "";
         }
@@ -9965,10 +9965,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
     }
 
     public final void showTips() {
-        SendBean.Tips tips2 = sendBean.init.tips;
+        SendBean.Tips tips = sendBean.init.tips;
         // A missing, empty or non-positive tips time hides the panel and starts no timer. A
         // non-numeric time throws from parseInt.
-        if (tips2 == null || StringUtils.isEmpty(tips2.time) || Integer.parseInt(this.sendBean.init.tips.time) <= 0) {
+        if (tips == null || StringUtils.isEmpty(tips.time) || Integer.parseInt(this.sendBean.init.tips.time) <= 0) {
             leftLinearLayout.setVisibility(View.GONE);
             return;
         }
@@ -10133,9 +10133,9 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
             }
             // Only the first message with a matching non-empty id is updated, and the list is
             // refreshed once.
-            for (ChatMessage msg2 : messageAdapter.getMessageList()) {
-                if (!StringUtils.isEmpty(msg2.getMsgID()) && StringUtils.toSafeString(msg2.getMsgID()).equals(msgId)) {
-                    msg2.setState(msgState);
+            for (ChatMessage message : messageAdapter.getMessageList()) {
+                if (!StringUtils.isEmpty(message.getMsgID()) && StringUtils.toSafeString(message.getMsgID()).equals(msgId)) {
+                    message.setState(msgState);
                     refreshMessageList();
                     break;
                 }
@@ -10626,10 +10626,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
                             banMember(ChatRoomChatActivity.this, callParseRoomPart(ChatRoomChatActivity.this, accountId, 2), StringUtils.safeString(nickname));
                             break;
                         case 7: // 私信
-                            Intent into = new Intent(ChatRoomChatActivity.this, NewChatActivity.class);
-                            into.putExtra("userid", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2));
-                            into.putExtra("KEY_USERINFO_BASE", 1);
-                            startActivity(into);
+                            Intent chatIntent = new Intent(ChatRoomChatActivity.this, NewChatActivity.class);
+                            chatIntent.putExtra("userid", callParseRoomPart(ChatRoomChatActivity.this, accountId, 2));
+                            chatIntent.putExtra("KEY_USERINFO_BASE", 1);
+                            startActivity(chatIntent);
                             break;
                         case 8: // 撤销管理
                             if (sendBean != null && sendBean.init != null) {
