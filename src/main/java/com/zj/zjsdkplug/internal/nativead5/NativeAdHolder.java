@@ -186,13 +186,13 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
             if (isDownload) {
                 this.unifiedView.setComplianceInfo(new ComplianceInfoAdapter(this.response));
             }
-            View imageView;
+            View mediaView;
             if (this.response.isVideo()) {
-                imageView = this.response.getVideoView(activity);
+                mediaView = this.response.getVideoView(activity);
             } else {
-                ImageView view = new ImageView(activity);
-                IPDGlideHelper.loadImageCenterCrop(activity, view, this.response.getImageUrl());
-                imageView = view;
+                ImageView imageView = new ImageView(activity);
+                IPDGlideHelper.loadImageCenterCrop(activity, imageView, this.response.getImageUrl());
+                mediaView = imageView;
             }
             String buttonText = this.response.getButtonText();
             if (TextUtils.isEmpty(buttonText)) {
@@ -203,12 +203,12 @@ public class NativeAdHolder extends AdDrawBase implements NativeAdEventListener 
                 this.response.addShakeView(this.unifiedView, 100, 10.0f);
             }
             this.unifiedView.setTextWithCode(R.drawable.zj_sdk_logo_jx, "广告", 1.0f);
-            this.unifiedView.addViewContent(imageView, this.response.getIconUrl(), this.response.getTitle(), this.response.getDescription(), buttonText, this.response.isVideo(), isDownload);
-            ArrayList arrayList = new ArrayList();
+            this.unifiedView.addViewContent(mediaView, this.response.getIconUrl(), this.response.getTitle(), this.response.getDescription(), buttonText, this.response.isVideo(), isDownload);
+            ArrayList clickViews = new ArrayList();
             // Clickable and creative views are merged so both receive click binding.
-            arrayList.addAll(this.unifiedView.getClickableViews());
-            arrayList.addAll(this.unifiedView.getCreativeViews());
-            this.response.bindUnifiedView(this.unifiedView, arrayList, this);
+            clickViews.addAll(this.unifiedView.getClickableViews());
+            clickViews.addAll(this.unifiedView.getCreativeViews());
+            this.response.bindUnifiedView(this.unifiedView, clickViews, this);
         } catch (Throwable th) {
             Logger.errorWithStack(ERROR_TAG, "bindUnifiedView error", th);
             // Nulling the view on failure makes renderAd report "adView is null".
