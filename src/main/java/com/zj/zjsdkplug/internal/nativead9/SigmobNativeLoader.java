@@ -64,11 +64,11 @@ public class SigmobNativeLoader extends BaseAdLoader implements WindNativeUnifie
     }
 
     @Override
-    public void onAdLoad(List<WindNativeAdData> arrayList, String placementId) {
+    public void onAdLoad(List<WindNativeAdData> adDataList, String placementId) {
         AdController controller = null;
-        if (arrayList != null && !arrayList.isEmpty()) {
+        if (adDataList != null && !adDataList.isEmpty()) {
             // Only the first returned ad is used, even when more were requested.
-            WindNativeAdData adData = arrayList.get(0);
+            WindNativeAdData adData = adDataList.get(0);
             if (adData != null) {
                 try {
                     // An exception or an unsupported ad type both end in the empty-result failure
