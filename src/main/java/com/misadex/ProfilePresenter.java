@@ -285,17 +285,17 @@ public class ProfilePresenter implements UserProfileView {
                     //不限省份
                     Province province = new Province();
                     province.setProvince("不限");
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    arrayList.add("不限");
-                    province.setCityArray(arrayList);
+                    ArrayList<String> unlimitedCities = new ArrayList<>();
+                    unlimitedCities.add("不限");
+                    province.setCityArray(unlimitedCities);
                     provinceList.add(province.getProvince());
                     cityList.add(province.getCityArray());
 
                     // Always true here because the empty case already returned above.
                     if (ObjectUtils.isNotEmpty(datas)) {
-                        for (Province province1 : datas) {
-                            provinceList.add(province1.state);
-                            cityList.add(province1.cities);
+                        for (Province item : datas) {
+                            provinceList.add(item.state);
+                            cityList.add(item.cities);
                         }
                     }
 
