@@ -595,30 +595,30 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
                         // Messages are stored per logged-in user, so the DAO is chosen by the id
                         // saved in shared preferences.
                         String userid = SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid");
-                        ChatMessageDao instance = ChatMessageDao.getInstance(userid);
+                        ChatMessageDao messageDao = ChatMessageDao.getInstance(userid);
                         // The original invite is updated only when the response names it and it
                         // still carries H5 game data; the notice is sent either way.
                         if (StringUtils2.isNotEmpty(data.getMsg_id())) {
-                            ChatMessage messageByMsgId = instance.getMessageByMsgId(data.getMsg_id());
-                            if (!(messageByMsgId == null || messageByMsgId.getUserExt() == null || messageByMsgId.getUserExt().getH5Game() == null)) {
-                                messageByMsgId.getUserExt().getH5Game().setGamestatus(data.getInvite_status());
-                                instance.addOrUpdateMessage(messageByMsgId);
+                            ChatMessage inviteMessage = messageDao.getMessageByMsgId(data.getMsg_id());
+                            if (!(inviteMessage == null || inviteMessage.getUserExt() == null || inviteMessage.getUserExt().getH5Game() == null)) {
+                                inviteMessage.getUserExt().getH5Game().setGamestatus(data.getInvite_status());
+                                messageDao.addOrUpdateMessage(inviteMessage);
                             }
                         }
                         // The new message id is the user id followed by the current time in
                         // milliseconds. Two notices in the same millisecond would get the same id.
                         String newMsgId = userid + System.currentTimeMillis();
-                        ChatMessage createChatMessage = ChatFlags.createChatMessage(userid, friendId, "", newMsgId, "游戏邀请已取消，可以主动约TA哦~", 7, "", 0L, 0, "send");
+                        ChatMessage noticeMessage = ChatFlags.createChatMessage(userid, friendId, "", newMsgId, "游戏邀请已取消，可以主动约TA哦~", 7, "", 0L, 0, "send");
                         UserExt userExt = new UserExt();
                         // Type "6" in UserExt marks this as a notice, not ordinary text from the
                         // user.
                         userExt.setType("6");
-                        createChatMessage.setUserExt(userExt);
-                        ChatFlags.sendMessageByType("LongText", ChatFlags.buildChatMessageJson(createChatMessage, "LongText", "1"), friendId);
+                        noticeMessage.setUserExt(userExt);
+                        ChatFlags.sendMessageByType("LongText", ChatFlags.buildChatMessageJson(noticeMessage, "LongText", "1"), friendId);
                         // The notice is sent first and then saved to the chat and recent-message
                         // tables; the broadcast tells the chat list to reload from those tables.
-                        instance.saveMessage(createChatMessage);
-                        ConversationInfo.getInstance(userid).saveRecentMessage(CommonUtils.buildRecentMessage(createChatMessage, false));
+                        messageDao.saveMessage(noticeMessage);
+                        ConversationInfo.getInstance(userid).saveRecentMessage(CommonUtils.buildRecentMessage(noticeMessage, false));
                         ApplicationBase.instance.sendBroadcast(new Intent(BroadcastActions.MSG_REFRESH_CHAT_LIST));
                     } else if (CallViewBinder.this.chatView != null) {
                         CallViewBinder.this.chatView.showGameInfo(gameInfoEntity.getData());
@@ -889,10 +889,10 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
 
     @Override
     public void uploadImage(Bitmap bitmap, String fileName, AliOssHelper.UploadCallback uploadCallback) {
-        String buildObjectKey = AliOssHelper.getInstance().buildObjectKey("message", fileName);
+        String objectKey = AliOssHelper.getInstance().buildObjectKey("message", fileName);
         // The bitmap is encoded as PNG bytes and uploaded to the "message" object path; the result
         // goes only to the caller's callback, not to any bound view.
-        AliOssHelper.getInstance().uploadBytesAsync("type_chat", buildObjectKey, BitmapUtils.bitmapToPngBytes(bitmap, false), uploadCallback);
+        AliOssHelper.getInstance().uploadBytesAsync("type_chat", objectKey, BitmapUtils.bitmapToPngBytes(bitmap, false), uploadCallback);
     }
 
     @Override
@@ -1268,7 +1268,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
 
     @Override
     public void sendGift(String type, String userId, String giftId) {
-        GiftRequestTask.GiftRequestBuilder newBuilder = GiftRequestTask.newBuilder(type, new ResultCallback7<GiftResult>() {
+        GiftRequestTask.GiftRequestBuilder builder = GiftRequestTask.newBuilder(type, new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult giftResult) {
                 if (CallViewBinder.this.giftView != null) {
@@ -1283,9 +1283,9 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
                 }
             }
         });
-        newBuilder.setUserId(userId);
-        newBuilder.setGiftId(giftId);
-        newBuilder.build().executeTask(new String[0]);
+        builder.setUserId(userId);
+        builder.setGiftId(giftId);
+        builder.build().executeTask(new String[0]);
     }
 
     @Override
@@ -1568,8 +1568,8 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
 
     @Override
     public List<FriendlyLevelBean> getFriendlyLevels() {
-        List<FriendlyLevelBean> parseFriendlyLevels = new ResponseParser().parseFriendlyLevels();
+        List<FriendlyLevelBean> friendlyLevels = new ResponseParser().parseFriendlyLevels();
         // Callers always get a list, empty in place of null.
-        return parseFriendlyLevels == null ? new ArrayList<>() : parseFriendlyLevels;
+        return friendlyLevels == null ? new ArrayList<>() : friendlyLevels;
     }
 }
