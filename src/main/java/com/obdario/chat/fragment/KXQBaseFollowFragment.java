@@ -240,11 +240,11 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
                 if (bean == null) {
                     return;
                 }
-                Intent intent2 = new Intent(getContext(), UserInfoDetailActivity.class);
-                intent2.putExtra("userid", bean.getUserid());
-                intent2.putExtra("userInfo",bean);
-                intent2.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils.emptyIfNull(bean.getAvatar()));
-                startActivity(intent2);
+                Intent intent = new Intent(getContext(), UserInfoDetailActivity.class);
+                intent.putExtra("userid", bean.getUserid());
+                intent.putExtra("userInfo",bean);
+                intent.putExtra("KEY_USERINFODETAIL_AVATAR", StringUtils.emptyIfNull(bean.getAvatar()));
+                startActivity(intent);
             }
         });
 
@@ -289,8 +289,8 @@ public class KXQBaseFollowFragment extends BaseFriendsFragment implements Follow
     }
 
     @Override
-    public void onRequestError(ApiError accostEventListener) {
-        ToastUtil2.show2(accostEventListener.getMessage());
+    public void onRequestError(ApiError error) {
+        ToastUtil2.show2(error.getMessage());
     }
 
     /**
