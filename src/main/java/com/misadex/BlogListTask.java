@@ -36,19 +36,19 @@ public class BlogListTask extends AsyncTask<String, Integer, ArrayList<BlogBaseE
     public ArrayList<BlogBaseEntity> doInBackground(String... strings) {
         ArrayList<BlogBaseEntity> result;
         // strings[0] is required; start and size default to "0" and "5" when omitted.
-        String which = strings[0];
+        String userId = strings[0];
         String start = strings.length > 1 ? strings[1] : "0";
         String size = strings.length > 2 ? strings[2] : "5";
         result = new ArrayList<>();
-        HttpClient.HttpResult hr = HttpApi.getBlogList(which, start, size);
+        HttpClient.HttpResult httpResult = HttpApi.getBlogList(userId, start, size);
 
         // On a network failure an empty list is returned and the cache is left untouched.
-        if (!hr.success || hr.statusCode != 200) {
+        if (!httpResult.success || httpResult.statusCode != 200) {
             return result;
         }
 
-        if (hr.body != null) {
-            JSONObject jsonObject = JsonUtil.parseJsonObject(hr.body, false);
+        if (httpResult.body != null) {
+            JSONObject jsonObject = JsonUtil.parseJsonObject(httpResult.body, false);
             if (jsonObject != null) {
                 Gson gson = new Gson();
                 int errNo = -1;
@@ -71,9 +71,9 @@ public class BlogListTask extends AsyncTask<String, Integer, ArrayList<BlogBaseE
                             // entries for this key are cleared.
                             if (result != null && result.size() > 0) {
                                 //缓存数据
-                                UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).addFriend(which, jsonArray.toString());
+                                UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).addFriend(userId, jsonArray.toString());
                             } else {
-                                UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).addFriend(which, "");
+                                UserDao.getInstance(SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid")).addFriend(userId, "");
                             }
                         }
                     }
