@@ -40,10 +40,10 @@ public class CallEndTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public String doInBackground(String... params) {
-        HttpClient.HttpResult hr = HttpApi.streamEnd(params[0],extraParam);
+        HttpClient.HttpResult httpResult = HttpApi.streamEnd(params[0],extraParam);
         String result = null;
-        if (hr.success && hr.statusCode == HttpURLConnection.HTTP_OK) {
-            result = hr.body;
+        if (httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK) {
+            result = httpResult.body;
         }
         // A failed request or non-200 status gives an empty result, and returns "".
         if (StringUtils.isEmpty(result)) {

@@ -34,12 +34,12 @@ public class DynamicNoticeTask extends CallbackAsyncTask2<String, Integer, Dynam
     DynamicNoticeResult dynamicNoticeResultList = null;
     String body;
 
-    HttpUtil.HttpResult hr = HttpApi.getBlogNoticeList(pageIndex, pageSize, offsetTime, offsetId);
+    HttpUtil.HttpResult httpResult = HttpApi.getBlogNoticeList(pageIndex, pageSize, offsetTime, offsetId);
 
     // Anything besides a successful 200 with a non-blank body gives a null result.
-    if(hr.success && hr.statusCode == 200)
+    if(httpResult.success && httpResult.statusCode == 200)
     {
-      body = hr.body;
+      body = httpResult.body;
 
       if( !StringUtils2.isBlank(body) )
       {

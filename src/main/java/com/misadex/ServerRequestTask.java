@@ -33,8 +33,8 @@ public class ServerRequestTask extends AsyncTask<String, Integer, String> {
      */
     @Override
     public String doInBackground(String... params) {
-        HttpHelper.HttpResult rst = HttpApi.getLiveUserInfo(params[0], params[1]);
-        String resultStr = rst.success && rst.statusCode == HttpURLConnection.HTTP_OK ? rst.body : null;
+        HttpHelper.HttpResult httpResult = HttpApi.getLiveUserInfo(params[0], params[1]);
+        String resultStr = httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK ? httpResult.body : null;
         if(StringUtils.isEmpty(resultStr)){
             return "";
         }

@@ -29,10 +29,10 @@ public class StringRequestTask3 extends AsyncTask<String, Integer, String> {
     @Override
     public String doInBackground(String... params) {
         // Expects two params, passed in order to applyMic.
-        HttpClient.HttpResult hr = HttpApi.applyMic(params[0],params[1]);
+        HttpClient.HttpResult httpResult = HttpApi.applyMic(params[0],params[1]);
         String result = null;
-        if (hr.success && hr.statusCode == HttpURLConnection.HTTP_OK) {
-            result = hr.body;
+        if (httpResult.success && httpResult.statusCode == HttpURLConnection.HTTP_OK) {
+            result = httpResult.body;
         }
 
         // A failed request, non-200 status or empty body all become "".
