@@ -30,12 +30,12 @@ public class AppLogUploadTask extends CallbackAsyncTask2<Void, Integer, AppLogRe
 
         JSONArray logArr = new JSONArray();
         for (AppLogEntity log : logs) {
-            JSONObject obj = new JSONObject();
+            JSONObject logJson = new JSONObject();
             // Field mapping: ext is sent as errmsg, title as errtype, time as errtime.
-            obj.put("errmsg", log.getExt());
-            obj.put("errtype", log.getTitle());
-            obj.put("errtime", log.getTime());
-            logArr.put(obj);
+            logJson.put("errmsg", log.getExt());
+            logJson.put("errtype", log.getTitle());
+            logJson.put("errtime", log.getTime());
+            logArr.put(logJson);
         }
 
         String jsonStr = "";
