@@ -45,10 +45,10 @@ public class QuickMessageTask3 extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    public void onPostExecute(Boolean bool) {
-        super.onPostExecute(bool);
+    public void onPostExecute(Boolean saved) {
+        super.onPostExecute(saved);
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("result", bool);
+        hashMap.put("result", saved);
         // The callback is held weakly, so it is skipped if it has already been collected.
         // Otherwise it gets code 1 and a map whose "result" entry is the outcome.
         WeakReference<AsyncTaskCallback> callbackRef = this.callback;
