@@ -702,11 +702,11 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                     }
 
                     String fileName = MediaManager.getFileName(fileURL);
-                    String localPath2 = FileCacheManager.videoDir + "/" + fileName;
+                    String localPath = FileCacheManager.videoDir + "/" + fileName;
                     playingBlogId = blogEntity.getId();
                     FileDownloader loader = new FileDownloader(blogEntity.getVideo_url(), uiHandler);
                     loader.setUrl(fileURL);
-                    loader.setLocalPath(localPath2);
+                    loader.setLocalPath(localPath);
                     loader.setMessageTag(mediaType);
                     loader.start();
                 }
@@ -756,7 +756,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
      * blog needs at least one picture. Audio plays from cache through message 2023 (arg1 0, arg2
      * 2), or is downloaded first.
      */
-    public void playBlogMedia(BlogEntity blogEntity, Handler handler, int indexOfShow) {
+    public void playBlogMedia(BlogEntity blogEntity, Handler handler, int position) {
         int mediaType = 0;
         if (blogEntity != null && StringUtils.isNotEmpty(blogEntity.getVideo_url())) {
             mediaType = 1;
@@ -778,7 +778,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                 msg.arg2 = 2;
                 handler.sendMessage(msg);
             } else {
-                downloadMedia(blogEntity, mediaType, indexOfShow);
+                downloadMedia(blogEntity, mediaType, position);
             }
         }
     }
@@ -928,12 +928,12 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         }
     }
 
-    public final void sendLockMessage(int arg, String msg) {
-        Message m = new Message();
-        m.what = 27;
-        m.arg1 = arg;
-        m.obj = msg;
-        uiHandler.sendMessage(m);
+    public final void sendLockMessage(int lockState, String msg) {
+        Message message = new Message();
+        message.what = 27;
+        message.arg1 = lockState;
+        message.obj = msg;
+        uiHandler.sendMessage(message);
     }
 
 
@@ -956,10 +956,10 @@ public class DynamicListFragment extends BaseDynamicListFragment {
         }
 
         gender = SharePreferenceHelp.getInstance(getActivity()).getStringValue("main_list_gender", gender);
-        DownloadTask dt = new DownloadTask(dataCallback, String.valueOf(getIndex));
+        DownloadTask task = new DownloadTask(dataCallback, String.valueOf(getIndex));
         // Arguments in order: user filter, tab key, gender, offset, page size, blog type filter.
         // Gender is read again from preferences here.
-        dt.execute(userFilter, dynamicType, SharePreferenceHelp.getInstance(getActivity()).getStringValue("main_list_gender", gender), String.valueOf(offset), String.valueOf(pageSize),
+        task.execute(userFilter, dynamicType, SharePreferenceHelp.getInstance(getActivity()).getStringValue("main_list_gender", gender), String.valueOf(offset), String.valueOf(pageSize),
                 blogTypeFilter);
     }
 
@@ -996,8 +996,8 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                             JSONObject jsonObject = new JSONObject(resultStr);
                             applyLockInfo(jsonObject);
 
-                            String _listString = jsonObject.optString("data");
-                            resultList = GsonHolder.gson.fromJson(_listString,
+                            String dataString = jsonObject.optString("data");
+                            resultList = GsonHolder.gson.fromJson(dataString,
                                     new TypeToken<List<BlogEntity>>() {
                                     }.getType());
                             if (null != resultList && resultList.size() > 0) {
@@ -1011,7 +1011,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                                     blogList.addAll(resultList);
 
                                     // 缓存第一页数据
-                                    PrefsUtils.putString("dynamiclist_" + dynamicType, _listString);
+                                    PrefsUtils.putString("dynamiclist_" + dynamicType, dataString);
                                 } else {
                                     blogList.addAll(resultList);
                                 }
@@ -1240,9 +1240,9 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 
     /**
      * Adds one to the praise count and marks the blog praised. blogList.set needs a valid
-     * indexOfShow here, since an out-of-range index throws.
+     * position here, since an out-of-range index throws.
      */
-    public final void applyPraise(BlogEntity blog, int indexOfShow, ImageView addImgView) {
+    public final void applyPraise(BlogEntity blog, int position, ImageView addImgView) {
 
         if (null != blog) {
             int total = StringUtils.parseInt(blog.getPraises());
@@ -1251,7 +1251,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
             blog.setPraises(String.valueOf(total));
 
             if (blogList != null) {
-                blogList.set(indexOfShow, blog);
+                blogList.set(position, blog);
             }
 
             if (null != adapter) {
@@ -1268,7 +1268,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
      * Same as applyPraise but for positions from broadcasts. An out-of-range index is caught, and
      * the adapter is then not notified.
      */
-    public final void applyPraiseInList(BlogEntity blog, int indexOfShow, ImageView addImgView) {
+    public final void applyPraiseInList(BlogEntity blog, int position, ImageView addImgView) {
 
         if (null != blog) {
             int total = StringUtils.parseInt(blog.getPraises());
@@ -1278,7 +1278,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 
             if (blogList != null) {
                 try {
-                    blogList.set(indexOfShow, blog);
+                    blogList.set(position, blog);
 
                     if (null != adapter) {
                         adapter.notifyDataSetChanged();
@@ -1332,12 +1332,12 @@ public class DynamicListFragment extends BaseDynamicListFragment {
 
                 case 2023:
                     String localMusicPath = (String) msg.obj;
-                    // arg1 carries the media type, named indexOfShow here. 1 means video, and any
-                    // other value goes to the audio start/pause branch.
-                    int indexOfShow = msg.arg1;
+                    // arg1 carries the media type. 1 means video, and any other value goes to the
+                    // audio start/pause branch.
+                    int mediaType = msg.arg1;
                     int play_type = msg.arg2;
 
-                    if (indexOfShow == 1) {
+                    if (mediaType == 1) {
 
                         if (!StringUtils.isEmpty(localMusicPath)) {
                             // play_type 1 also stores the downloaded video path under
