@@ -233,7 +233,7 @@ public class AliOssHelper {
         initClient(type);
         PutObjectRequest put = new PutObjectRequest(bucketName, objectName, fileUri);
         final OSSClient client = ossClient;
-        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The URL is built from the request's bucket and the client that sent it, so a
@@ -281,7 +281,7 @@ public class AliOssHelper {
             put.setProgressCallback(progressCallback);
         }
         final OSSClient client = ossClient;
-        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // As in uploadFileAsync, the URL comes from the request's bucket and its client.
@@ -320,7 +320,7 @@ public class AliOssHelper {
         PutObjectRequest put = new PutObjectRequest(bucketName, objName, uploadUri);
         final OSSClient client = ossClient;
         try {
-            OSSResult result = ossClient.putObject(put);
+            OSSResult result = client.putObject(put);
             AppLog.debugTag("AliOssHelper", "result:" + result);
             // Only HTTP 200 counts as success. Any other status and either exception give an empty
             // string, so callers must treat "" as failure.
@@ -351,7 +351,7 @@ public class AliOssHelper {
         // Uploads from memory, so the whole file must already be in the byte array.
         PutObjectRequest put = new PutObjectRequest(bucketName, objectName, fileBytes);
         final OSSClient client = ossClient;
-        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // As in uploadFileAsync, the URL comes from the request's bucket and its client.
@@ -393,7 +393,7 @@ public class AliOssHelper {
         PutObjectRequest put = new PutObjectRequest(bucketName, objName, uploadUri);
         final OSSClient client = ossClient;
         try {
-            OSSResult result = ossClient.putObject(put);
+            OSSResult result = client.putObject(put);
             AppLog.logDetail("AliOssHelper", "日常视频上传", "返回结果:" + result);
             // Same contract as uploadImageSync: a URL on status 200, "" on any failure. Exception
             // messages are kept in the app log.
