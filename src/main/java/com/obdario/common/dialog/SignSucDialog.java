@@ -154,7 +154,7 @@ public final class SignSucDialog extends BaseDialog {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // -2 is WRAP_CONTENT, so the height follows the content while the width is fixed.
+        // The height follows the content while the width is fixed.
         super.setContentView(this.contentView, new ViewGroup.LayoutParams(this.getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         this.bindViews();
         this.bindData();
