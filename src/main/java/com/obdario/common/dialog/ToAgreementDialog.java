@@ -38,7 +38,7 @@ public class ToAgreementDialog extends Dialog implements View.OnClickListener {
         setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         window = getWindow();
         window.setGravity(Gravity.CENTER_VERTICAL);
-        // -2 is WRAP_CONTENT. This call runs after the content is set to MATCH_PARENT and resizes
+        // This call runs after the content is set to MATCH_PARENT and resizes
         // the window to fit its content.
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bindViews();
