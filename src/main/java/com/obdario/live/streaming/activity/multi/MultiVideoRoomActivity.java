@@ -1623,8 +1623,7 @@ public class MultiVideoRoomActivity extends BaseMultiLiveActivity implements Liv
     }
 
     public boolean hasMicPermissions() {
-        // Grants need both RECORD_AUDIO and CAMERA. A value of 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Grants need both RECORD_AUDIO and CAMERA.
         return (PermissionUtils2.checkPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED || PermissionUtils2.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
                 && PermissionUtils2.checkPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && PermissionUtils2.checkPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
