@@ -51,7 +51,7 @@ public class CustomizecProgress extends Dialog {
             rotateAnimation = new RotateAnimation(0, 350, Animation.RELATIVE_TO_SELF, 0.5F,
                     Animation.RELATIVE_TO_SELF, 0.5F);
             rotateAnimation.setDuration(1500);
-            // A repeat count of -1 means INFINITE, so the spin only stops when the animation is
+            // The repeat count is INFINITE, so the spin only stops when the animation is
             // reset in cancel, dismiss or hide.
             rotateAnimation.setRepeatCount(Animation.INFINITE);
             LinearInterpolator linearInterpolator = new LinearInterpolator();
