@@ -49,7 +49,7 @@ public class AdInfoBinder extends ItemBinder<AdInfoBean, AdInfoBinder.ViewHolder
         if (item.getData() != null && item.getData().size() > 0) {
             List<String> ud = new ArrayList<>();
             for(int i=0;i<item.getData().size();i++){
-                // Every element of getData is cast to AdInfo; any other type there throws
+                // Every element of getData is read as AdInfo; any other type there throws
                 // ClassCastException.
                 ud.add(item.getData().get(i).getAdpic());
             }
