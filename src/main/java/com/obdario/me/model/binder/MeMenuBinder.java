@@ -174,7 +174,7 @@ public class MeMenuBinder extends ItemBinder<MeMenuBean, MeMenuBinder.ViewHolder
         holder.viewFlipper.removeAllViews();
         if (item.getTasklist() != null && item.getTasklist().size() > 0) {
             for (int i = 0; i < item.getTasklist().size(); i++) {
-                // The cast assumes every tasklist entry is a TaskBean; any other element type
+                // Every tasklist entry is read as a TaskBean; any other element type
                 // throws ClassCastException.
                 TaskBean taskBean = item.getTasklist().get(i);
                 // Inflated with no parent, so the root layout params come from the flipper when
