@@ -33,7 +33,8 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
     /**
      * Parses the ECPM level string; 0 on null ad or failure.
      */
-    public int getAdType() {
+    @Override
+    public int getEcpm() {
         int ecpm = 0;
         final FullScreenVideoAd videoAd = fullScreenVideoAd;
         if (videoAd != null) {
@@ -45,11 +46,6 @@ public class FullScreenRewardVideoAd extends SplashAdBase {
             }
         }
         return ecpm;
-    }
-
-    @Override
-    public int getEcpm() {
-        return getAdType();
     }
 
     @Override
