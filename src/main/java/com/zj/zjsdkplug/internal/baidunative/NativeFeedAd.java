@@ -130,7 +130,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
                 return;
             }
             interactor.setTitle(nativeResponse.getBaiduLogoUrl(), "");
-            // -1 is MATCH_PARENT, so the ad view fills the container.
+            // MATCH_PARENT both ways, so the ad view fills the container.
             container.addView(interactor, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             List<View> clickables = new ArrayList<>();
             clickables.add(interactor.clickHint);
