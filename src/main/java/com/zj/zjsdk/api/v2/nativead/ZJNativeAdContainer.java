@@ -46,7 +46,7 @@ public class ZJNativeAdContainer extends FrameLayout {
       Object view = constructor.newInstance(context, attrs, defStyleAttr);
       if(view instanceof FrameLayout) {
         container = (FrameLayout) view;
-        // Full width and height (-1 is MATCH_PARENT).
+        // Full width and height.
         super.addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       }
     } catch (Throwable e) {
