@@ -1195,7 +1195,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
      * posts message 2 with the server "msg" for a toast. Network errors only run the error-code
      * helper.
      */
-    public final void sendPraise(final BlogEntity blog, final int indexOfShow, final ImageView addImgView) {
+    public final void sendPraise(final BlogEntity blog, final int position, final ImageView addImgView) {
         RequestParams params = new RequestParams("https://blognew." + ApiRequests.getBaseHost() + "/blog_praises.php");
         HttpNet.configureXutilsParams(params);
         params.addBodyParameter("blog_id", blog.getId());
@@ -1219,7 +1219,7 @@ public class DynamicListFragment extends BaseDynamicListFragment {
                         int statusCode = jsonObject.optInt("errno");
                         if (statusCode == 0) {
 
-                            applyPraise(blog, indexOfShow, addImgView);
+                            applyPraise(blog, position, addImgView);
 
                         } else {
                             Message m = new Message();
