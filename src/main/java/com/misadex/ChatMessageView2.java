@@ -35,7 +35,7 @@ public interface ChatMessageView2 extends BasePresenter {
 
     void onEventU(String name);
 
-    void onEventL(String goodId,String address);
+    void onEventL(String name,String address);
 
     void onEventL4(String toBindingUserid);
 
