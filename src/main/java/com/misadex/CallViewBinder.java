@@ -1338,7 +1338,7 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
     }
 
     @Override
-    public void editIntimacy(String userId, String name, String value, String type, String extra) {
+    public void editIntimacy(String action, String friendId, String title, String markId, String imgUrl) {
         new EditIntimacyTask(new ResultCallback7<EditIntimacyBean>() {
             @Override
             public void onSuccess(EditIntimacyBean editIntimacyBean) {
@@ -1362,12 +1362,12 @@ public class CallViewBinder implements CallPresenter, IntimacyPresenter {
                     CallViewBinder.this.intimacyView.attachView(apiError);
                 }
             }
-        }, userId, name, value, type, extra).executeTask(new String[0]);
+        }, action, friendId, title, markId, imgUrl).executeTask(new String[0]);
     }
 
     @Override
-    public void sendGiftToFriend(String userId, String type) {
-        new GiftTask(userId, type, new ResultCallback7<GiftResult>() {
+    public void sendGiftToFriend(String giftId, String blindBoxId) {
+        new GiftTask(giftId, blindBoxId, new ResultCallback7<GiftResult>() {
             @Override
             public void onSuccess(GiftResult giftResult) {
                 if (CallViewBinder.this.giftView != null) {
