@@ -135,8 +135,7 @@ public class WatchListAdapter extends BaseAdapter {
             }
 
             if (!StringUtils.isBlankOrNull(entity.getWatch_honor())) {
-                // Visibility 0 is VISIBLE and 8 is GONE. The honor box shows only when honor text
-                // exists.
+                // The honor box shows only when honor text exists.
                 holder.levelBox.setVisibility(View.VISIBLE);
                 holder.levelText.setText(entity.getWatch_honor());
             } else {
