@@ -369,7 +369,6 @@ public class CustomObdarioDialog extends BaseDialog {
                 this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F); // Set text size
                 this.messageView.setLineSpacing(DensityUtils.dp2px(context, 5), 1.0F);
                 this.messageView.setIncludeFontPadding(false);
-                // -1, -2 mean MATCH_PARENT width and WRAP_CONTENT height.
                 this.switchContainer.addView(this.messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)); // Set layout params
             }
 
