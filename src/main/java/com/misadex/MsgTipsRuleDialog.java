@@ -77,7 +77,7 @@ public class MsgTipsRuleDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The width comes from getDialogWidth; -2 is WRAP_CONTENT, so the height fits the content.
+        // The width comes from getDialogWidth; WRAP_CONTENT makes the height fit the content.
         super.setContentView(contentView12, new ViewGroup.LayoutParams(getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }
