@@ -201,7 +201,7 @@ public class LivePlayerManager extends BaseLiveEngine2 {
             @Override
             public boolean onInfo(NELivePlayer neLivePlayer, int what, int extra) {
                 switch (what) {
-                    // Info code 3 is reported as the first frame, with first = "1".
+                    // The first rendered video frame is reported with first = "1".
                     case NELivePlayer.NELP_FIRST_VIDEO_RENDERED:
                         if (getVideoListener() == null) return false;
                         YXVideoBean video = new YXVideoBean();
