@@ -34,10 +34,10 @@ public class HttpRequestTask2 extends AsyncTask<String, Integer, HttpResult> {
 
     @Override
     public HttpResult doInBackground(String... strings) {
-        // Expects at least three arguments: url, file path and message id; an optional fourth is
-        // the room id.
-        String url = strings[0];
-        String filePath = strings[1];
+        // Expects at least three arguments: file path, media type and message id; an optional
+        // fourth is the room id.
+        String filePath = strings[0];
+        String mediaType = strings[1];
         messageId = strings[2];
         if (strings.length >= 4) {
             roomId = strings[3];
@@ -47,9 +47,9 @@ public class HttpRequestTask2 extends AsyncTask<String, Integer, HttpResult> {
         // Without a room id the upload goes to the one-to-one target; otherwise it goes to the
         // room.
         if (StringUtils.isEmpty(roomId)) {
-            return ApiRequests.uploadMedia(url, filePath, targetId, extraInfo);
+            return ApiRequests.uploadMedia(filePath, mediaType, targetId, extraInfo);
         } else {
-            return ApiRequests.uploadRoomMedia(url, filePath, roomId, targetId);
+            return ApiRequests.uploadRoomMedia(filePath, mediaType, roomId, targetId);
         }
     }
 
