@@ -10,9 +10,9 @@ import org.json.JSONException;
 public class IntimacyVipTask extends AsyncTaskBase<String, String, HBaseBean<Object>> {
 
     public String requestUrl;
-    public IntimacyVipTask(String url, ResultCallback7<HBaseBean<Object>> resultCallback) {
+    public IntimacyVipTask(String userId, ResultCallback7<HBaseBean<Object>> resultCallback) {
         super(resultCallback);
-        this.requestUrl = url;
+        this.requestUrl = userId;
     }
 
     @Override
