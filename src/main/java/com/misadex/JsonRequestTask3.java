@@ -9,10 +9,10 @@ public class JsonRequestTask3 extends AsyncTaskBase<Void, Void, BaseBean> {
     public String params;
     public String url;
 
-    public JsonRequestTask3(ResultCallback7<BaseBean> callback, String requestUrl, String requestParams) {
+    public JsonRequestTask3(ResultCallback7<BaseBean> callback, String status, String type) {
         super(callback);
-        url = requestUrl;
-        params = requestParams;
+        url = status;
+        params = type;
     }
 
     @Override
