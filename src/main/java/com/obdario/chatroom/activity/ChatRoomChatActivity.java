@@ -5917,10 +5917,10 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         AnimatorUtils.createBounceScale(view, 1.8f).start();
     }
 
-    public void openWebLink(String link) {
-        if (!TextUtils.isEmpty(link)) {
+    public void openWebLink(String userId) {
+        if (!TextUtils.isEmpty(userId)) {
             UserInfoLoader2 task = new UserInfoLoader2(this);
-            task.executeTask(new String[]{link});
+            task.executeTask(new String[]{userId});
         }
     }
 
