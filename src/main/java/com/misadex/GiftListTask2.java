@@ -18,17 +18,17 @@ public class GiftListTask2 extends AsyncTask<String, Integer, String> {
     public String            roomId;
     public boolean           forceRefresh = false;
 
-    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String liveRoomId) {
+    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String sceneCode) {
         this.callback = asyncTaskCallback;
         this.context = context;
-        this.roomId = liveRoomId;
+        this.roomId = sceneCode;
     }
 
-    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String liveRoomId, boolean forced) {
+    public GiftListTask2(Context context, AsyncTaskCallback asyncTaskCallback, String sceneCode, boolean isGiftMall) {
         this.callback = asyncTaskCallback;
         this.context = context;
-        this.roomId = liveRoomId;
-        this.forceRefresh = forced;
+        this.roomId = sceneCode;
+        this.forceRefresh = isGiftMall;
     }
 
     @Override
