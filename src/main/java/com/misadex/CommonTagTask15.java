@@ -12,10 +12,10 @@ public class CommonTagTask15 extends AsyncTaskBase<Void, Integer, CommonTagBean>
     public final String tagType;
     public final String userId;
 
-    public CommonTagTask15(ResultCallback7<CommonTagBean> callback, List<?> ids, String type) {
+    public CommonTagTask15(ResultCallback7<CommonTagBean> callback, List<?> events, String scene) {
         super(callback);
-        this.tagIds = ids;
-        this.tagType = type;
+        this.tagIds = events;
+        this.tagType = scene;
         // The user id is captured at construction, not when the task runs, so a login change in
         // between still sends the earlier id.
         this.userId = ApplicationBase.getUserInfo().getUserid();
