@@ -671,10 +671,10 @@ public class ApiRequests {
     /**
      * 设置动态授权状态
      */
-    public static HttpResult setBlogAuthorization(String remindId, String i) {
+    public static HttpResult setBlogAuthorization(String remindId, String status) {
         String sb = getBaseHost() + "/set_blog_authorization.php?" +
                 "remind_id=" + remindId +
-                "&status=" + i;
+                "&status=" + status;
         return new HttpNet().get(sb);
     }
 
@@ -708,7 +708,7 @@ public class ApiRequests {
     /**
      * 设置消息与免打扰配置
      */
-    public static HttpResult setMessageConfig(String str, int i, int msgAccept, int msgDetail, int dndEnable, int dndType, String dndStartTime, String dndEndTime, int voiceVideoNotice) {
+    public static HttpResult setMessageConfig(String str, int videoSwitch, int msgAccept, int msgDetail, int dndEnable, int dndType, String dndStartTime, String dndEndTime, int voiceVideoNotice) {
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         String sb = getBaseHost() + "/setconfig.php";
@@ -717,7 +717,7 @@ public class ApiRequests {
         paramList.putParam("msgdetail", msgDetail);
         paramList.putParam("dndenable", dndEnable);
         paramList.putParam("dndtype", dndType);
-        paramList.putParam("video_switch", i);
+        paramList.putParam("video_switch", videoSwitch);
         paramList.putParam("voice_video_notice", voiceVideoNotice);
         
         if (!TextUtil2.isEmpty(dndStartTime)) {
@@ -1116,12 +1116,12 @@ public class ApiRequests {
     /**
      * 亲密度值记录到服务器端
      */
-    public static HttpResult interactIntimacy(String userId, int i) {
+    public static HttpResult interactIntimacy(String userId, int times) {
         String sb = getBaseHost() + "/intimacy_interact.php";
         HttpNet httpNet = new HttpNet();
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         paramList.putParam("userid", userId);
-        paramList.putParam("times", i);
+        paramList.putParam("times", times);
         return httpNet.post(sb, paramList);
     }
 
@@ -1270,12 +1270,12 @@ public class ApiRequests {
     /**
      * 发送海豚动作
      */
-    public static HttpResult sendDolphinAction(String roomId, String type, int i, String userId) {
+    public static HttpResult sendDolphinAction(String roomId, String type, int num, String userId) {
         String sb = getBaseHost() + "/video_room_dolphin_action.php";
         HttpNet.ParamList paramList = new HttpNet.ParamList();
         paramList.putParam("type", type);
         paramList.putParam("roomid", roomId);
-        paramList.putParam("num", i);
+        paramList.putParam("num", num);
         
         if (!TextUtils.isEmpty(userId)) {
             paramList.putParam("userid", userId);
@@ -1373,10 +1373,10 @@ public class ApiRequests {
     /**
      * 获取家族成员列表
      */
-    public static HttpResult getFamilyMemberList(String familyId, int i, int limit, String sort, String roomType) {
+    public static HttpResult getFamilyMemberList(String familyId, int offset, int limit, String sort, String roomType) {
         String sb = getBaseHost() + "/family_member_list.php?" +
                 "id=" + familyId +
-                "&offset=" + i +
+                "&offset=" + offset +
                 "&limit=" + limit +
                 "&sort=" + sort;
         
