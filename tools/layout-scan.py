@@ -15,6 +15,8 @@ RELATIVE_RULES = ('layout_below', 'layout_above', 'layout_toRightOf', 'layout_to
                   'layout_alignBottom', 'layout_alignLeft', 'layout_alignRight', 'layout_alignStart',
                   'layout_alignEnd', 'layout_alignBaseline')
 FULL = ('match_parent', 'fill_parent')
+# views that take all the room they are offered when asked to wrap their content
+FILLING = ('View', 'ViewPager', 'ViewPager2', 'SurfaceView', 'TextureView', 'WebView')
 
 
 def kind(tag):
@@ -58,7 +60,8 @@ def scan(path):
                 faults.append('%s: LinearLayout with no orientation (%d views)' % (name, len(kids)))
             size = A + ('layout_height' if orient == 'vertical' else 'layout_width')
             for i, c in enumerate(kids[:-1]):
-                if c.get(size) in FULL and c.get(A + 'layout_weight') is None and c.get(A + 'visibility') != 'gone':
+                full = c.get(size) in FULL or c.get(size) == 'wrap_content' and c.tag.split('.')[-1] in FILLING
+                if full and c.get(A + 'layout_weight') is None and c.get(A + 'visibility') != 'gone':
                     faults.append('%s: %s %s is %s ahead of %d views' % (
                         name, c.tag.split('.')[-1], c.get(A + 'id', ''), c.get(size), len(kids) - 1 - i))
                     break
