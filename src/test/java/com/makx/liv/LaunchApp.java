@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program as the launcher does, under Robolectric: the manifest's Application, then its
  * LAUNCHER activity, then each screen that one starts (agreement, login, main tabs ...) as far as
- * the start path goes. Prints each screen's view tree and writes the last one to
+ * the start path goes. Prints each screen's view tree (each view's place and size) and writes the last one to
  * target/launch.png. Not part of the test suite (Surefire does not pick up the name); run it with
  * {@code mvn -q test-compile exec:exec@run-app}.
  */
@@ -94,7 +94,10 @@ public class LaunchApp {
         }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         String hidden = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " (gone)" : " (invisible)";
-        System.out.println(indent + v.getClass().getSimpleName() + id + text + hidden);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + hidden
+                + " [" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + "]" + (v.isClickable() ? " click" : ""));
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
