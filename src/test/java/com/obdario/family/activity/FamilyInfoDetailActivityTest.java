@@ -120,9 +120,18 @@ public class FamilyInfoDetailActivityTest {
             View member = strip.getChildAt(0);
             assertEquals("Ann", ((TextView) member.findViewById(R.id.tv_member_nickname)).getText().toString());
 
-            float x = member.getLeft() + 1, y = member.getTop() + 1;
-            strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            // a touch on the member as the strip gets it: screen coordinates (which the strip's tap
+            // check reads) moved into the strip's own
+            int[] at = new int[2];
+            int[] origin = new int[2];
+            member.getLocationOnScreen(at);
+            strip.getLocationOnScreen(origin);
+            MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0);
+            MotionEvent up = MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0);
+            down.offsetLocation(-origin[0], -origin[1]);
+            up.offsetLocation(-origin[0], -origin[1]);
+            strip.dispatchTouchEvent(down);
+            strip.dispatchTouchEvent(up);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent profile = shadowOf(screen).getNextStartedActivity();
             assertEquals(UserInfoDetailActivity.class.getName(), profile.getComponent().getClassName());
