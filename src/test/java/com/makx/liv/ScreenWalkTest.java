@@ -115,7 +115,11 @@ public class ScreenWalkTest {
                     ChatroomListFragment rooms = (ChatroomListFragment) tabs.getSupportFragmentManager().findFragmentByTag(tag);
                     Jobs.await("the rooms", () -> row(rooms.listView, "Tea House") != null);
                     tap(row(rooms.listView, "Tea House"), "the first room");
-                    open(Shadows.shadowOf(app).getNextStartedActivity(), "room");
+                    Activity room = open(Shadows.shadowOf(app).getNextStartedActivity(), "room");
+                    tap(room.findViewById(R.id.editText), "the room's message box");
+                    shown(room.findViewById(R.id.sendButton), "the room's send button");
+                    shown(room.findViewById(R.id.imageGift), "the room's gift button");
+                    back(room, R.id.iv_back);
                 } else if ("messagelist".equals(tag)) {
                     tap(tabs.findViewById(R.id.ll_message_search), "the message search");
                     back(open(Shadows.shadowOf(app).getNextStartedActivity(), "search"), R.id.tv_cancel);
