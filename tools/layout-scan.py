@@ -50,7 +50,8 @@ def scan(path):
         return ['unreadable: %s' % e]
     for parent in root.iter():
         k = kind(parent.tag)
-        kids = [c for c in parent if c.tag not in ('requestFocus', 'tag', 'include') or c.tag == 'include']
+        # helpers that take no place of their own: ConstraintLayout's Group, Guideline and Barrier
+        kids = [c for c in parent if c.tag not in ('requestFocus', 'tag') and c.tag.split('.')[-1] not in ('Group', 'Guideline', 'Barrier')]
         if k is None or len(kids) < 2:
             continue
         name = parent.get(A + 'id', parent.tag.split('.')[-1])
