@@ -47,6 +47,8 @@ public class RecentMessageNewAdapter extends BaseRensaVioAdapter<RecentMessage, 
     @Override
     public BaseRensaVioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
+            // the header spans the list, as its rows do
+            headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new HeaderHolder(headerView);
         }
         return new RecentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_recent_message_new, parent, false));
