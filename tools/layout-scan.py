@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
-"""Lists layouts whose views have no order: a LinearLayout with no orientation, a match_parent view
-ahead of others in a LinearLayout, three or more views with no place in a frame, relative or
-constraint layout. Usage: tools/layout-scan.py [LAYOUT.xml ...] (default: src/main/res/layout/*.xml)."""
+"""Lists layouts whose views have no order: a LinearLayout with no orientation, a view that takes all
+the room (match_parent, or a plain View, pager, surface or web view asked to wrap its content) ahead of
+others in a LinearLayout, three or more views with no place in a frame, relative or constraint layout.
+Usage: tools/layout-scan.py [LAYOUT.xml ...] (default: src/main/res/layout/*.xml)."""
 import glob
 import sys
 import xml.etree.ElementTree as ET
@@ -68,7 +69,7 @@ def scan(path):
                     break
         else:
             loose = [c for c in kids if not placed(c, k)]
-            if len(loose) >= 3 and k != 'frame' or len(loose) >= 3 and k == 'frame' and parent.tag != 'ScrollView':
+            if len(loose) >= 3:
                 faults.append('%s: %d views with no place in a %s layout (%s)' % (
                     name, len(loose), k, ' '.join(c.get(A + 'id', c.tag.split('.')[-1]) for c in loose)))
     return faults

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program as the launcher does, under Robolectric: the manifest's Application, then its
  * LAUNCHER activity, then each screen that one starts (agreement, login, main tabs ...) as far as
- * the start path goes. Prints each screen's view tree (each view's place and size) and writes the last one to
- * target/launch.png. Not part of the test suite (Surefire does not pick up the name); run it with
+ * the start path goes. Prints each screen's view tree (each view's place and size) and writes the
+ * last one to target/launch.png. Not part of the test suite (Surefire does not pick up the name); run it with
  * {@code mvn -q test-compile exec:exec@run-app}.
  */
 @RunWith(RobolectricTestRunner.class)

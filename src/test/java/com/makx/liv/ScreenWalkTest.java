@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -94,7 +95,7 @@ public class ScreenWalkTest {
             Activity profile = open(Shadows.shadowOf(app).getNextStartedActivity(), "profile");
             tap(profile.findViewById(R.id.et_nickname), "the nickname");
             tap(profile.findViewById(R.id.rbRegisterUserWoman), "the gender");
-            assertTrue("the gender was not chosen", ((android.widget.RadioButton) profile.findViewById(R.id.rbRegisterUserWoman)).isChecked());
+            assertTrue("the gender was not chosen", ((RadioButton) profile.findViewById(R.id.rbRegisterUserWoman)).isChecked());
             shown(profile.findViewById(R.id.layout_birthday), "the birthday");
             shown(profile.findViewById(R.id.view_login), "the next step");
 
