@@ -372,7 +372,7 @@ public abstract class BaseLayer
         dstInPaint, 19);
     // Below API 28 the new layer is cleared explicitly.
     if (Build.VERSION.SDK_INT < 28) {
-      canvas.drawColor(0);
+      clearLayerBounds(canvas);
     }
     TraceUtils.endSection("");
     for (int i = 0; i < maskAnimation.getMasks().size(); i++) {
