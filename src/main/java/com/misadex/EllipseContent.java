@@ -68,8 +68,8 @@ public class EllipseContent implements PathContent, ValueAnimation.AnimationList
         }
 
         path.reset();
-        // When isReversed is true the result is an empty path, and it is still cached as valid.
-        if (shapeData.isReversed()) {
+        // When isHidden is true the result is an empty path, and it is still cached as valid.
+        if (shapeData.isHidden()) {
             pathValid = true;
             return path;
         }
@@ -84,9 +84,9 @@ public class EllipseContent implements PathContent, ValueAnimation.AnimationList
 
         path.reset();
 
-        // Both branches start at the top point. When isHidden is true the arcs go left first;
-        // otherwise they go right first, which reverses the winding.
-        if (shapeData.isHidden()) {
+        // Both branches start at the top point. When isReversed is true the arcs go left first,
+        // which reverses the winding; otherwise they go right first.
+        if (shapeData.isReversed()) {
             path.moveTo(0, -halfHeight);
             path.cubicTo(0 - cpw, -halfHeight, -halfWidth, 0 - cph, -halfWidth, 0);
             path.cubicTo(-halfWidth, 0 + cph, 0 - cpw, halfHeight, 0, halfHeight);
