@@ -80,6 +80,9 @@ public class FilterChain extends BaseFilter {
     public void onSizeChanged(int width, int height) {
         viewWidth = width;
         viewHeight = height;
+        for (BaseFilter filter : filters) {
+            filter.setSize(width, height);
+        }
         drainPending();
         createFramebuffers();
     }
