@@ -107,10 +107,11 @@ public class SpineBatchRenderer {
             if (attachmentTexture != null) {
                 Color slotColor = slot.getColor();
                 float a = slotColor.a * skeletonA * color.a * 255.0F;
+                float multiplier = premultipliedAlpha ? a : 255.0F;
 
-                attachmentA = slotColor.b * skeletonB * color.b * a;
-                float g = slotColor.g * skeletonG * color.g * a;
-                float r = slotColor.r * skeletonR * color.r * a;
+                attachmentA = slotColor.b * skeletonB * color.b * multiplier;
+                float g = slotColor.g * skeletonG * color.g * multiplier;
+                float r = slotColor.r * skeletonR * color.r * multiplier;
                 float packedColor = NumberUtils.intToFloatColor((int)a << 24 | (int)attachmentA << 16 | (int)g << 8 | (int)r);
                 BlendMode slotBlendMode = slot.data.getBlendMode();
                 if (slotBlendMode != blendMode) {
