@@ -120,12 +120,12 @@ public class MyCrpty {
     public static String simpleCrpty(String content, byte key) {
         try {
             String encoded = null;
-            byte[] tmpArray = content.getBytes("UTF-8");
+            char[] tmpArray = content.toCharArray();
             int count = tmpArray.length;
             for (int i = 0; i < count; i++) {
-                tmpArray[i] = (byte) (tmpArray[i] ^ key);
+                tmpArray[i] = (char) (tmpArray[i] ^ (key & 0xFF));
             }
-            encoded = new String(tmpArray, "UTF-8");
+            encoded = new String(tmpArray);
 
             return encoded;
         } catch (Exception e) {

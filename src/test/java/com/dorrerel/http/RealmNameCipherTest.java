@@ -70,4 +70,9 @@ public class RealmNameCipherTest {
             PrefsUtils.putString("reserve_baseUrl", "");
         }
     }
+
+    @Test
+    public void chineseTextComesBackFromASecondSimpleCrpty() {
+        assertEquals("你好, hello", MyCrpty.simpleCrpty(MyCrpty.simpleCrpty("你好, hello")));
+    }
 }
