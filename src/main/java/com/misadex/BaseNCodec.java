@@ -9,6 +9,8 @@ public abstract class BaseNCodec {
 
     public abstract void encode(byte[] data, int offset, int length);
 
+    public abstract void decode(byte[] data, int offset, int length);
+
     public abstract boolean isInAlphabet(byte b);
 
     public BaseNCodec(int unencodedBlockSize, int encodedBlockSize, int lineLength, int chunkSeparatorLength) {
@@ -41,8 +43,8 @@ public abstract class BaseNCodec {
             // Null or empty input is returned as the same reference, not copied.
             return data;
         }
-        encode(data, 0, data.length);
-        encode(data, 0, -1);
+        decode(data, 0, data.length);
+        decode(data, 0, -1);
         // The result is sized to everything written, so readResults drains the whole buffer.
         int i = this.writePos;
         byte[] result = new byte[i];
