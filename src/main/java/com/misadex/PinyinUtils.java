@@ -16,6 +16,7 @@ public class PinyinUtils {
         if (pinyinFormatter == null) {
             pinyinFormatter = new PinyinConverter();
         }
-        return pinyinFormatter.convert(str).toUpperCase().substring(0, 1);
+        String pinyin = pinyinFormatter.convert(str);
+        return pinyin == null || pinyin.isEmpty() ? "#" : pinyin.toUpperCase().substring(0, 1);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.makx.liv.R;
+import com.misadex.PinyinUtils;
 import com.obdario.view.custom.ScollLetterNumberView;
 
 import org.junit.Test;
@@ -57,5 +58,11 @@ public class CounryPositionActivityTest {
         assertTrue("the letter strip is not at the right edge", letters.getLeft() > 0);
         assertEquals(letters.getWidth(), letters.letterListView.getRight());
         assertEquals(letters.getHeight(), letters.letterListView.getBottom());
+    }
+
+    /** The picker sorts a country with no name under "#", as one with a null name. */
+    @Test
+    public void anEmptyCountryNameSortsUnderHash() {
+        assertEquals("#", PinyinUtils.getPinyinInitial(""));
     }
 }
