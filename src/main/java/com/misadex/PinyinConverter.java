@@ -77,9 +77,9 @@ public class PinyinConverter {
 
     public String firstLetter(String name) {
         String result = convert(name);
-        // Throws on null or blank names, because convert returns them as they are and charAt(0)
+        // Null or empty names give "#", because convert returns them as they are and charAt(0)
         // has no character to read.
-        result = "" + result.charAt(0);
+        result = result == null || result.isEmpty() ? "#" : "" + result.charAt(0);
         return result;
     }
 }
