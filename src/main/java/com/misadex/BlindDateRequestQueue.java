@@ -89,13 +89,13 @@ public class BlindDateRequestQueue {
                 // The next tick reaches the interval, so the first entity shows after about one
                 // second. Example: an interval of 5 sets the count to 4, and one tick makes it 5.
                 elapsedSeconds = intervalSeconds - 1;
-                // The ticker is null once it has stopped on an empty queue, so it is restarted
-                // here.
-                if (timerThread == null) {
-                    AppLog.error("addSequenceData---------------2");
-                    timerThread = new TimerThread();
-                    timerThread.start();
-                }
+            }
+            // The ticker is null once it has stopped on an empty queue, also while a dialog still
+            // shows, so it is restarted here.
+            if (timerThread == null) {
+                AppLog.error("addSequenceData---------------2");
+                timerThread = new TimerThread();
+                timerThread.start();
             }
         }
         if (entities.size() > 2) {

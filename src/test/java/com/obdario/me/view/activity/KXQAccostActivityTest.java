@@ -14,6 +14,9 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.obdario.chat.activity.KXQBlindDateRequestActivity;
+import com.obdario.chat.entity.KXQBlindDateRequestEntity;
+import com.obdario.common.entity.AfterBean;
+import com.misadex.BlindDateRequestQueue;
 import com.misadex.ConfigSaver;
 import com.misadex.EquipmentSetting;
 import com.obdario.control.init.ApplicationBase;
@@ -127,5 +130,41 @@ public class KXQAccostActivityTest {
             assertEquals("agree", LocalBackend.param(answer, "action"));
             assertEquals("77", LocalBackend.param(answer, "accost_id"));
         }
+    }
+
+    /**
+     * A blind-date request that comes in while the last one's dialog still shows (the queue has
+     * run empty meanwhile) is shown once that dialog closes.
+     */
+    @Test
+    public void aRequestThatComesWhileTheLastOneShowsIsShownAfterIt() {
+        AfterBean config = new AfterBean();
+        config.setAccost_show_times("1");
+        ApplicationBase.setAfterBean(config);
+        BlindDateRequestQueue.instance = null;
+        try {
+            Robolectric.buildActivity(Activity.class).setup();
+            BlindDateRequestQueue queue = BlindDateRequestQueue.getInstance();
+            queue.addEntity(request("20002"));
+            Jobs.await("the first request shown", () -> queue.dialog != null && queue.dialog.isShowing());
+            Jobs.await("the queue run empty", () -> queue.timerThread == null);
+
+            queue.addEntity(request("20003"));
+            queue.dialog.dismiss();
+            Jobs.await("the second request shown", () -> queue.dialog.isShowing() && "20003".equals(queue.dialog.entity.getUserid()));
+            queue.dialog.dismiss();
+        } finally {
+            ApplicationBase.setAfterBean(null);
+            BlindDateRequestQueue.instance = null;
+        }
+    }
+
+    private static KXQBlindDateRequestEntity request(String userid) {
+        KXQBlindDateRequestEntity request = new KXQBlindDateRequestEntity();
+        request.userid = userid;
+        request.nickname = "Date " + userid;
+        request.time = System.currentTimeMillis() / 1000;
+        request.expire_times = 600;
+        return request;
     }
 }
