@@ -530,8 +530,7 @@ public class DynamicPresenter implements BlogPosterPresenter {
     @Override
     public void deleteAccosts(List<AccostEntity> list) {
         if(ListUtils.isNotEmpty(list)){
-            // Despite the method name, the given list is passed to saveAll.
-            model.saveAll(list);
+            model.dao.deleteInTx(list);
             AppLog.debugTag("DynamicPresenter","删除成功");
         }
     }

@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
+import com.misadex.AccostDao;
 import com.misadex.ClickUtils;
 import com.misadex.EquipmentSetting;
+import com.misadex.UserSession;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.dynamic.entity.BlogEntity;
 import com.obdario.nearby.view.UserInfoDetailActivity;
@@ -267,6 +269,28 @@ public class DynamicDetailsActivityTest {
             assertNotNull("the comment was not sent", server.take("blognew:/comment_publish.php"));
             Jobs.await("the comments shown again", () -> detail.commentAdapter2.getSelectedTab() == 0);
             assertEquals("great post", detail.commentAdapter2.getChild(0, 0).content);
+        }
+    }
+
+    /** The post screen's presenter removes the local greeting records it is asked to delete. */
+    @Test
+    public void deletingTheGreetingRecordsRemovesThem() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("blognew:/blog_detail.php", "{\"errno\":0,\"data\":{\"id\":\"501\",\"userid\":\"20002\",\"nickname\":\"Ann\"}}");
+            server.on("blognew:/comment_list.php", "{\"errno\":0,\"total\":\"0\",\"data\":[]}");
+            BlogEntity blog = new BlogEntity();
+            blog.id = "501";
+            blog.userid = "20002";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Dynamic_Details_Activity.class);
+            open.putExtra("entity", blog);
+            open.putExtra("position", 0);
+            Dynamic_Details_Activity detail = Robolectric.buildActivity(Dynamic_Details_Activity.class, open).setup().get();
+            new AccostDao(UserSession.getInstance().getUsersDbName()).recordCall(System.currentTimeMillis(), "501", "20002");
+            assertNotNull(detail.presenter.queryAccost("501"));
+
+            detail.presenter.deleteAccosts(detail.presenter.getAllAccosts());
+            assertNull("the greeting record is still stored", detail.presenter.queryAccost("501"));
+            assertEquals(0, detail.presenter.getAllAccosts().size());
         }
     }
 
