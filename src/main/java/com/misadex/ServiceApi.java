@@ -65,10 +65,10 @@ public class ServiceApi {
                         UserInfoStore store = new UserInfoStore();
                         store.put(friendType, String.valueOf(targetId));
                     } else {
-                        LocalDataStore.addRecord(userId, targetId, loggedThreshold);
+                        LocalDataStore.addRecord(loggedThreshold, userId, targetId);
                     }
                 } else {
-                    LocalDataStore.removeRecord(userId, targetId, loggedThreshold);
+                    LocalDataStore.removeRecord(loggedThreshold, userId, targetId);
                 }
                 toggleResult.setSuccess(Boolean.TRUE);
             }

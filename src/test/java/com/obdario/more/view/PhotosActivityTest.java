@@ -13,6 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
+import com.google.gson.Gson;
+import com.misadex.AvatarAlbumManager;
+import com.misadex.LocalDataStore;
 import com.misadex.PhotoViewParams;
 import com.misadex.ViewNavigator;
 import com.obdario.common.activity.PictureDialogActivity;
@@ -23,6 +26,7 @@ import com.obdario.view.photo.View_UserAlbumManager;
 import com.makx.liv.R;
 import com.misadex.CallActionConstants;
 import com.obdario.model.entity.DragUserAlbumInfo;
+import com.obdario.model.entity.UserAlbumInfo;
 import com.obdario.user.model.UserPhotos;
 
 import java.util.ArrayList;
@@ -108,6 +112,38 @@ public class PhotosActivityTest {
             assertNotNull("no praise request", praise);
             assertEquals("7001", LocalBackend.param(praise, "id"));
             assertEquals("20002", LocalBackend.param(praise, "userid"));
+        }
+    }
+
+    /** A praise from the viewer is kept in the owner's stored album: that photo praised, with its new count. */
+    @Test
+    public void aPraiseIsKeptOnThatPhotoInTheStoredAlbum() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("album:/photo_praise.php", "{\"errno\":0,\"content\":\"ok\"}");
+            DragUserAlbumInfo photo = new DragUserAlbumInfo();
+            photo.m_id = 7001;
+            photo.userid = "20002";
+            photo.status = "1";
+            photo.m_praiseCount = 5;
+            photo.m_imageNetWorkUrl = "https://albumcdn.api.test/p.jpg";
+            ArrayList<DragUserAlbumInfo> photos = new ArrayList<>();
+            photos.add(photo);
+            LocalDataStore.onLogout("10001");
+            AvatarAlbumManager.getInstance().saveAvatarAlbum("20002", new Gson().toJson(photos));
+            assertEquals(1, LocalDataStore.queryList(UserAlbumInfo.class, "20002").size());
+            UserPhotos userPhotos = new UserPhotos();
+            userPhotos.setAlbumInfos(photos);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class)
+                    .putExtra("userPhotos", userPhotos).putExtra("curretPage", 0).putExtra("KEY_PHOTOS_FROM_INDEX", 2);
+            PhotosActivity viewer = Robolectric.buildActivity(PhotosActivity.class, open).setup().get();
+
+            viewer.sendBroadcast(new Intent(CallActionConstants.DOUBLE_CLICK_PRAISE_ACTION).putExtra("x", 10f).putExtra("y", 10f));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("no praise request", server.take("album:/photo_praise.php"));
+            Jobs.await("the praise stored on the photo", () -> {
+                UserAlbumInfo stored = LocalDataStore.queryList(UserAlbumInfo.class, "20002").get(0);
+                return "1".equals(stored.is_praise) && stored.m_praiseCount == 6;
+            });
         }
     }
 
