@@ -30,7 +30,7 @@ public class AnimationBuilders {
             // With no configs, an empty set comes back and the set callback is never called.
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
-                    Animation nt = items.valueAt(i).createAnimation(true);
+                    Animation nt = items.valueAt(i).prepareAnimation(true);
                     // Fill flags are only ever turned on. If any child fills, the whole set fills,
                     // so the end state stays.
                     if (nt.isFillEnabled()) {
@@ -65,7 +65,7 @@ public class AnimationBuilders {
             AnimationSet set = new AnimationSet(false);
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
-                    Animation nt = items.valueAt(i).createAnimation(false);
+                    Animation nt = items.valueAt(i).prepareAnimation(false);
                     if (nt.isFillEnabled()) {
                         set.setFillEnabled(true);
                     }
