@@ -39,8 +39,8 @@ public class InviteCodeDialog2 extends BaseDialog implements SetInviteView {
             window.setGravity(Gravity.CENTER);
         }
 
-        // Only constructed here; this class keeps no reference to it, and presenter is set only
-        // through setPresenter.
+        // Constructed here and again on each attach to the window; this class keeps no reference
+        // to it, and presenter is set only through setPresenter.
         new InviteCodePresenterImpl(this);
         setCanceledOnTouchOutside(false);
 
@@ -135,6 +135,14 @@ public class InviteCodeDialog2 extends BaseDialog implements SetInviteView {
         super.setContentView(contentView21, new ViewGroup.LayoutParams(getDialogWidth11(), ViewGroup.LayoutParams.WRAP_CONTENT));
         initViews();
         initExtra();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A dialog shown again after a dismissal needs a presenter bound to it, as
+        // onDetachedFromWindow detached the last one.
+        new InviteCodePresenterImpl(this);
     }
 
     @Override
