@@ -181,7 +181,7 @@ public class RedPacketRainManager {
         int width = origin.getWidth();
         int newHeight = newWidth * height / width;
         Matrix matrix = new Matrix();
-        matrix.postRotate(32f);
+        matrix.postScale((float) newWidth / width, (float) newHeight / height);
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(),
                 origin.getHeight(), matrix, true);
         origin.recycle();
