@@ -34,8 +34,11 @@ import com.misadex.RensaVioWebViewClient;
 import com.misadex.WebTypeHandler;
 import com.misadex.HttpClient;
 import com.misadex.StringUtils2;
+import com.misadex.HttpApi;
+import com.misadex.AppUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -342,6 +345,39 @@ public class RensaVioWebView extends FrameLayout {
         } else {
             webKitView.addJavascriptInterface(obj, interfaceName);
         }
+    }
+
+    public void removeJsInterface(String interfaceName) {
+        if (isX5Kernel()) {
+            x5View.removeJavascriptInterface(interfaceName);
+        } else {
+            webKitView.removeJavascriptInterface(interfaceName);
+        }
+    }
+
+    /**
+     * True for a page on the app's API host or its website (or a subdomain of either), the only
+     * pages given the user's id and token.
+     */
+    public static boolean isAppHost(String url) {
+        String host = StringUtils2.isBlank(url) ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        return matchesDomain(host, HttpApi.getBaseHost()) || matchesDomain(host, AppUtils.getWebsiteUrl());
+    }
+
+    private static boolean matchesDomain(String host, String domain) {
+        if (StringUtils2.isBlank(domain)) {
+            return false;
+        }
+        domain = domain.toLowerCase(Locale.ROOT);
+        int colon = domain.indexOf(':');
+        if (colon >= 0) {
+            domain = domain.substring(0, colon);
+        }
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     public void setRensaVioWebChromeClient(RensaVioWebChromeClient client) {

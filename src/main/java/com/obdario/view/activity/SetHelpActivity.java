@@ -286,8 +286,16 @@ public class SetHelpActivity extends BaseActivity {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("User-Agent", HttpClient.getUserAgent());
         headers.put("X-API-UA", HttpClient.getUserAgent());
-        headers.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
-        headers.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
+        // the user's id and token, and the page bridge, only for the app's own hosts
+        if (RensaVioWebView.isAppHost(url)) {
+            headers.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("userid"));
+            headers.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.instance).getStringValue("token"));
+            if (jsInterface != null) {
+                webView.addJsInterface(jsInterface, "android");
+            }
+        } else {
+            webView.removeJsInterface("android");
+        }
         webView.loadUrl(StringUtils.isEmpty(url) ? "" : url, headers);
     }
 

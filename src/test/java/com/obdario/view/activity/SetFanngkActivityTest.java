@@ -2,6 +2,7 @@ package com.obdario.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.makx.liv.R;
 import com.misadex.ConfigSaver;
 import com.misadex.HttpApi;
 import com.misadex.PreferenceHelper2;
+import com.misadex.WebRequestInfo;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.activity.StartPath;
 import com.obdario.user.model.UserInfo;
@@ -92,5 +94,19 @@ public class SetFanngkActivityTest {
         Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
         assertEquals("10001", headers.get("X-API-USERID"));
         assertEquals("t1", headers.get("X-API-TOKEN"));
+    }
+
+    @Test
+    public void aHelpPageLinkToAnotherSiteOpensWithoutTheUsersTokenOrTheAppBridge() {
+        SetHelpActivity screen = Robolectric.buildActivity(SetHelpActivity.class, open("obdario://user_help")).setup().get();
+        WebView page = screen.webView.webKitView;
+        WebRequestInfo link = new WebRequestInfo();
+        link.setUrl("https://www.other-site.example/news.html");
+        screen.webViewClient.shouldOverrideUrlLoading(page, link);
+
+        assertEquals("https://www.other-site.example/news.html", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("X-API-TOKEN"));
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("X-API-USERID"));
+        assertNull(shadowOf(page).getJavascriptInterface("android"));
     }
 }
