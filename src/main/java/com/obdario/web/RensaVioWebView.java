@@ -319,14 +319,16 @@ public class RensaVioWebView extends FrameLayout {
 
     /**
      * Both UA headers carry the same value. User id and token come from shared preferences and are
-     * whatever is stored there.
+     * whatever is stored there; they go only to the app's own hosts (isAppHost).
      */
     public void loadUrlWithHeaders(String url) {
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("User-Agent", HttpClient.getUserAgent());
         extraHeaders.put("X-API-UA", HttpClient.getUserAgent());
-        extraHeaders.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
-        extraHeaders.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("token"));
+        if (isAppHost(url)) {
+            extraHeaders.put("X-API-USERID", SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("userid"));
+            extraHeaders.put("X-API-TOKEN", SharePreferenceHelp.getInstance(ApplicationBase.appContext).getStringValue("token"));
+        }
         loadUrl(url, extraHeaders);
     }
 
