@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,6 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.rensavio.obdario.commonlibrary.helper.oss.AliOssHelper;
 import com.rensavio.obdario.commonlibrary.view.dialog.DialogEnum;
@@ -1339,13 +1339,9 @@ public class UserDetailActivity2 extends BaseLoginActivity implements AsyncTaskC
         intentFilter.addAction(CallActionConstants.USER_DETAIL_UPDATE_ACTION);
         intentFilter.addAction(CallActionConstants.OPEN_CAMERA_RESULT);
         intentFilter.addAction(CallActionConstants.OPEN_CAMERA_ON_BEAUTY);
-        // On Android 13 and above a dynamically registered receiver must declare whether it is
-        // exported. Here it is limited to in-app broadcasts.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(actionReceiver, intentFilter, null, null);
-        }
+        // Limited to in-app broadcasts on every Android version (below 13 through ContextCompat's
+        // not-exported permission).
+        ContextCompat.registerReceiver(this, actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 	// 刷新提交按钮状态
