@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensavio.obdario.commonlibrary.bean.BaseBean;
@@ -1421,7 +1422,7 @@ public class UserBaseInfoActivity extends BaseActivity implements AsyncTaskCallb
         intentFilter.addAction(BroadcastActions.OPEN_CAMERA_RESULT);
         // Unregistered in onDestroy; infoReceiver is set to null there so it is unregistered only
         // once.
-        registerReceiver(infoReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, infoReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // The reply arrives in doAfterAscTask(BaseBean), which rebuilds the list and opens the
         // requested item.
         new UserExtConfLoadTask(this).execute(new String[0]);
