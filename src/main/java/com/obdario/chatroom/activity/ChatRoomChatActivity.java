@@ -9280,7 +9280,7 @@ public class ChatRoomChatActivity extends ChatRoomChatBaseActivity implements Ch
         intentFilter.addAction(BroadcastActions.OPEN_CAMERA_RESULT);
         intentFilter.addAction(BroadcastActions.OPEN_CAMERA_ON_BEAUTY);
         intentFilter.addAction(BroadcastActions.FAMILY_ROLE_SET);
-        this.registerReceiver(this.actionReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, this.actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public final void refreshCountLabel() {
