@@ -65,7 +65,7 @@ public class GameMessageHelper {
         if (StringUtils2.isNotEmpty(roomId)) {
             if (ChatRoomChatActivity.instance != null &&
                     roomId.equals(ChatRoomChatActivity.instance.roomId) &&
-                    IICallService.activeInstanceCount == 1) {
+                    IICallService.foregroundState == 1) {
                 ApplicationBase.isPushRegistered = true;
                 ApplicationBase.isLiveStarted = true;
                 ApplicationBase.sessionToken = gameInfo.getRoomcode();
@@ -93,7 +93,7 @@ public class GameMessageHelper {
 
                 if (NewChatBaseActivity.activeChat != null &&
                         StringUtils2.nullToEmpty(fromUserId).equals(NewChatActivity.currentChatUserId) &&
-                        IICallService.activeInstanceCount == 1) {
+                        IICallService.foregroundState == 1) {
                     ApplicationBase.isPushRegistered = true;
                     ApplicationBase.isLiveStarted = true;
                     ApplicationBase.sessionToken = gameInfo.getRoomcode();

@@ -20,13 +20,16 @@ import com.makx.liv.Jobs;
 import com.makx.liv.LocalBackend;
 import com.makx.liv.R;
 import com.obdario.chat.OpenScreens;
+import com.obdario.chat.entity.GameInfoEntity;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chatroom.activity.ChatRoomChatActivity;
 import com.obdario.chatroom.activity.ChatRoomListActivity;
 import com.obdario.chatroom.activity.ChatRoomListActivityTest;
 import com.obdario.common.entity.RedPointBean;
 import com.obdario.control.init.ApplicationBase;
+import com.misadex.HttpApi;
 import com.misadex.MenuHelper;
+import com.obdario.view.activity.SetHelpActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -148,6 +151,38 @@ public class GameListActivityTest {
             assertFalse(panel.entities.get(0).isNew);
         } finally {
             ApplicationBase.getAfterBean().setRedpoint_set_list(null);
+        }
+    }
+
+    /**
+     * What the room opens for a game at url that the server says was accepted there (invite
+     * status "3": RoomPresenter hands the room the game's info).
+     */
+    private Intent theAcceptedGame(ChatRoomChatActivity room, String url) {
+        GameInfoEntity.GameInfo game = new GameInfoEntity.GameInfo();
+        game.setInvite_status("3");
+        game.setRoomid("501");
+        game.setRoomcode("rc9");
+        game.setMsg_id("m9");
+        game.setGame_id("g7");
+        game.setGame_url(url);
+        room.showGameInfo(game);
+        return shadowOf(room).getNextStartedActivity();
+    }
+
+    @Test
+    public void aGameAcceptedInTheRoomOpensItsPageSignedIn() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roomlist.php", ChatRoomListActivityTest.ROOMS);
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            String url = "https://game." + HttpApi.getBaseHost() + "/dice/";
+            Intent game = theAcceptedGame(aRoomFromTheListWithItsPanel(), url);
+            assertNotNull("the accepted game did not open", game);
+            assertEquals(SetHelpActivity.class.getName(), game.getComponent().getClassName());
+            assertEquals(url + "?game_id=g7&roomcode=rc9&_token=t1&_userid=10001", game.getStringExtra("url"));
+        } finally {
+            ApplicationBase.isLiveStarted = false;
+            ApplicationBase.isPushRegistered = false;
         }
     }
 
