@@ -15,6 +15,7 @@ import com.obdario.game.activity.GameMatchLoadingActivity;
 import com.obdario.game.model.GameH5ResultData;
 import com.obdario.model.service.IICallService;
 import com.obdario.view.activity.SetHelpActivity;
+import com.obdario.web.RensaVioWebView;
 import com.dorrerel.tools.SharePreferenceHelp;
 
 import java.lang.ref.WeakReference;
@@ -71,11 +72,12 @@ public class GameMessageHelper {
                 ApplicationBase.sessionToken = gameInfo.getRoomcode();
                 // 跳转H5
                 Intent startIntent = new Intent(context, SetHelpActivity.class);
+                // the login goes only to a game on the app's own hosts
                 startIntent.putExtra("url", gameInfo.getGame_url()
                         + "?game_id=" + gameInfo.getGame_id()
                         + "&roomcode=" + gameInfo.getRoomcode()
-                        + "&_token=" + AppConfig.getInstance().getLoginToken()
-                        + "&_userid=" + AppConfig.getInstance().getLoginUserId());
+                        + (RensaVioWebView.isAppHost(gameInfo.getGame_url()) ? "&_token=" + AppConfig.getInstance().getLoginToken()
+                        + "&_userid=" + AppConfig.getInstance().getLoginUserId() : ""));
                 startIntent.putExtra("common_key_full_screen_web", true);
                 startIntent.putExtra("common_key_is_game_web", true);
                 startIntent.putExtra("common_key_game_room_code", gameInfo.getRoomcode());
@@ -99,11 +101,12 @@ public class GameMessageHelper {
                     ApplicationBase.sessionToken = gameInfo.getRoomcode();
                     // 跳转H5
                     Intent startIntent = new Intent(context, SetHelpActivity.class);
+                    // the login goes only to a game on the app's own hosts
                     startIntent.putExtra("url", gameInfo.getGame_url()
                             + "?game_id=" + gameInfo.getGame_id()
                             + "&roomcode=" + gameInfo.getRoomcode()
-                            + "&_token=" + AppConfig.getInstance().getLoginToken()
-                            + "&_userid=" + AppConfig.getInstance().getLoginUserId());
+                            + (RensaVioWebView.isAppHost(gameInfo.getGame_url()) ? "&_token=" + AppConfig.getInstance().getLoginToken()
+                            + "&_userid=" + AppConfig.getInstance().getLoginUserId() : ""));
                     startIntent.putExtra("common_key_full_screen_web", true);
                     startIntent.putExtra("common_key_is_game_web", true);
                     startIntent.putExtra("common_key_game_room_code", gameInfo.getRoomcode());

@@ -187,6 +187,19 @@ public class GameListActivityTest {
     }
 
     @Test
+    public void aGameOnAnotherSiteOpensWithoutTheUsersLogin() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roomlist.php", ChatRoomListActivityTest.ROOMS);
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            String url = "https://games.other-site.example/dice/";
+            assertEquals(url + "?game_id=g7&roomcode=rc9", theAcceptedGame(aRoomFromTheListWithItsPanel(), url).getStringExtra("url"));
+        } finally {
+            ApplicationBase.isLiveStarted = false;
+            ApplicationBase.isPushRegistered = false;
+        }
+    }
+
+    @Test
     public void aRefusedListShowsTheServersReason() {
         try (LocalBackend server = LocalBackend.start()) {
             server.on("game:/get_game_list.php", "{\"errno\":1,\"content\":\"Games are closed tonight\"}");
