@@ -142,11 +142,12 @@ public class GameMessageHelper {
             ApplicationBase.sessionToken = roomCode;
             // 跳转H5
             Intent startIntent = new Intent(context, SetHelpActivity.class);
+            // the login goes only to a game on the app's own hosts
             startIntent.putExtra("url", url
                     + "?game_id=" + gameId
                     + "&roomcode=" + roomCode
-                    + "&_token=" + AppConfig.getInstance().getLoginToken()
-                    + "&_userid=" + AppConfig.getInstance().getLoginUserId());
+                    + (RensaVioWebView.isAppHost(url) ? "&_token=" + AppConfig.getInstance().getLoginToken()
+                    + "&_userid=" + AppConfig.getInstance().getLoginUserId() : ""));
             startIntent.putExtra("common_key_full_screen_web", true);
             startIntent.putExtra("common_key_is_game_web", true);
             startIntent.putExtra("common_key_game_room_code", roomCode);
