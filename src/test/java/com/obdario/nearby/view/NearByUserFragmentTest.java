@@ -3,8 +3,11 @@ package com.obdario.nearby.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +17,10 @@ import androidx.fragment.app.Fragment;
 import com.makx.liv.Jobs;
 import com.makx.liv.R;
 import com.makx.liv.LocalBackend;
+import com.misadex.BaseDialog;
 import com.misadex.CustomObdarioDialog;
 import com.misadex.EquipmentSetting;
+import com.misadex.InviteCodeDialog2;
 import com.misadex.PrefsUtils;
 import com.obdario.chat.entity.DialogButton;
 import com.obdario.common.entity.AfterBean;
@@ -173,6 +178,40 @@ public class NearByUserFragmentTest {
         } finally {
             ApplicationBase.getAfterBean().setAccost_info_dialog(null);
             PrefsUtils.putString("login_KEY_NEARLIST_DEFAULT", "");
+        }
+    }
+
+    /**
+     * Job 11 from the list: a blind-date answer errno 999 opens the invite-code dialog
+     * (CommonDialogActivity case 5); the same dialog dismissed and shown again still sends the code
+     * typed (user:/set_invitecode.php) and hands the server's answer to its listener.
+     */
+    @Test
+    public void theInviteCodeDialogShownAgainStillGetsTheInviteResult() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("user:/set_invitecode.php", "{\"errno\":0,\"content\":\"invited\"}");
+            InviteCodeDialog2 dialog = new InviteCodeDialog2(Robolectric.buildActivity(Activity.class).setup().get());
+            String[] confirmed = new String[1];
+            dialog.setActionListener(new BaseDialog.OnDialogActionListener() {
+                @Override
+                public void onSelect(int what) {
+                }
+
+                @Override
+                public void onConfirm(int what, Object obj) {
+                    confirmed[0] = (String) obj;
+                }
+            });
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.inviteCodeInput.setText("123456");
+            dialog.confirmView.performClick();
+            assertEquals("123456", LocalBackend.param(server.take("user:/set_invitecode.php"), "invite_code"));
+            Jobs.await("the invite result handed to the listener", () -> "123456".equals(confirmed[0]));
         }
     }
 
