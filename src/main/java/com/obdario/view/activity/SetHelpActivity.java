@@ -308,6 +308,7 @@ public class SetHelpActivity extends BaseActivity {
 
     public void loadHelpPage() {
         webView.setVisibility(View.VISIBLE);
+        jsInterface = new JsAndroidInterface(webView, clientListener);
         if (StringUtils.isNullOrEmpty(helpName)) {
             if (!StringUtils.isEmpty(title)) {
                 titleView.getTv_title().setText(title);
@@ -393,8 +394,6 @@ public class SetHelpActivity extends BaseActivity {
                 loadUrl("https://m." +  HttpApi.getBaseHost() + "/points_mall/index.php");
             }
         }
-        jsInterface = new JsAndroidInterface(webView, clientListener);
-        webView.addJsInterface(jsInterface, "android");
         initWebViewClient();
     }
 

@@ -108,5 +108,15 @@ public class SetFanngkActivityTest {
         assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("X-API-TOKEN"));
         assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("X-API-USERID"));
         assertNull(shadowOf(page).getJavascriptInterface("android"));
+
+        // a link that opens the other site as a new help screen's first page
+        link.setUrl("webview://https://www.other-site.example/next.html");
+        screen.webViewClient.shouldOverrideUrlLoading(page, link);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no help screen opened", next);
+        WebView first = Robolectric.buildActivity(SetHelpActivity.class, next).setup().get().webView.webKitView;
+        assertEquals("https://www.other-site.example/next.html", shadowOf(first).getLastLoadedUrl());
+        assertNull(shadowOf(first).getLastAdditionalHttpHeaders().get("X-API-TOKEN"));
+        assertNull("the outside first page got the app bridge", shadowOf(first).getJavascriptInterface("android"));
     }
 }
