@@ -145,8 +145,8 @@ public class HalfAdDialog extends BaseDialog implements View.OnClickListener {
                     }
 
                     if (webView != null) {
-                        // Other links are loaded through loadUrl so the headers are sent, then the
-                        // parent decision is returned.
+                        // Other links are loaded through loadUrl so the headers are sent (id and
+                        // token only to the app's own hosts), then the parent decision is returned.
                         loadUrl(urlString);
                         webView.requestFocus();
                     }

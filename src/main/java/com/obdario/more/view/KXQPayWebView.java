@@ -12,8 +12,9 @@ import com.obdario.web.RensaVioWebView;
 
 /**
  * The hidden web view the recharge, VIP and call-recharge screens load an H5 payment page into.
- * It builds its web view with the default kernel, sends the user's headers with each page, and
- * tells its {@link LoadCallback} when a page has finished loading.
+ * It builds its web view with the default kernel, sends the user's headers with each page (id and
+ * token only to the app's own hosts), and tells its {@link LoadCallback} when a page has finished
+ * loading.
  */
 public class KXQPayWebView extends RensaVioWebView {
 

@@ -11,7 +11,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.makx.liv.Jobs;
+import com.dorrerel.tools.SharePreferenceHelp;
 import com.misadex.ConfigSaver;
+import com.misadex.HttpApi;
 
 import java.util.Collections;
 import java.util.Map;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 25 (jobs.md): intimacy -- the link obdario://friendly_dialog?url=... opens the intimacy pop
@@ -38,6 +41,20 @@ public class QinmiduPopDetailActivityTest {
 
         QinmiduPopDetailActivity pop = Robolectric.buildActivity(QinmiduPopDetailActivity.class, opened).setup().get();
         assertEquals("https://h5.test/intimacy?uid=20002", shadowOf(pop.webView.webKitView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyAPopPageOnTheAppsOwnHostGetsTheUsersIdAndToken() {
+        Jobs.signIn("10001", "t1");
+        SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("token", "t1");
+        Intent own = new Intent().putExtra("url", "https://m." + HttpApi.getBaseHost() + "/intimacy?uid=20002");
+        WebView page = Robolectric.buildActivity(QinmiduPopDetailActivity.class, own).setup().get().webView.webKitView;
+        assertEquals("t1", shadowOf(page).getLastAdditionalHttpHeaders().get("X-API-TOKEN"));
+
+        Intent other = new Intent().putExtra("url", "https://h5.other-site.example/intimacy?uid=20002");
+        page = Robolectric.buildActivity(QinmiduPopDetailActivity.class, other).setup().get().webView.webKitView;
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("X-API-TOKEN"));
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("X-API-USERID"));
     }
 
     @Test
