@@ -215,7 +215,10 @@ public abstract class StrokeContent implements ValueAnimation.AnimationListener,
   @Override
   public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     Trace.beginSection("");
-    if (GraphicsUtils.isAxisAligned(parentMatrix)) {
+    float[] m = new float[9];
+    parentMatrix.getValues(m);
+    if (m[Matrix.MSCALE_X] * m[Matrix.MSCALE_Y] - m[Matrix.MSKEW_X] * m[Matrix.MSKEW_Y] == 0f) {
+      // A matrix that flattens an axis to zero scale leaves nothing to draw.
       Trace.endSection("");
       return;
     }
