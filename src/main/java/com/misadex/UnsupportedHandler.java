@@ -8,7 +8,7 @@ public final class UnsupportedHandler implements IdProvider {
     @Override
     public final void onUnsupported(IdCallback callback) {
         OaidException unsupportedException = new OaidException("Unsupported");
-        callback.isAvailable();
+        callback.onFailure();
     }
 
     @Override
