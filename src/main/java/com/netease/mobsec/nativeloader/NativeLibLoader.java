@@ -134,8 +134,10 @@ public class NativeLibLoader {
                     output = new FileOutputStream(lib);
                     copyStream(input, output);
                 } catch (FileNotFoundException ignored) {
+                    lib.delete();
                     continue;
                 } catch (IOException ignored) {
+                    lib.delete();
                     continue;
                 } finally {
                     closeQuietly(input);
