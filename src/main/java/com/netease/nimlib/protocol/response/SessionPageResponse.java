@@ -32,19 +32,13 @@ public class SessionPageResponse extends BaseResponse {
         // this order.
         sequenceId = in.readLong();
         this.hasMore = in.readBoolean();
-        // The item count and items are present only when hasMore is true; otherwise the body ends
-        // after the flag.
-        if (this.hasMore) {
-            int size = UnpackHelper.unpackCount(in);
-            this.sessions = new ArrayList<>(size);
-            for (int i = 0; i < size; i++) {
-                SessionItem session = SessionItem.fromProperty(UnpackHelper.unpackProperty(in));
-                this.sessions.add(session);
-            }
-        } else {
-            // An empty list rather than null, so callers can iterate sessions without a null
-            // check.
-            this.sessions = new ArrayList<>(0);
+        // The item count and items follow the flag on every page, the last one (hasMore false)
+        // included; a count of zero gives an empty list rather than null.
+        int size = UnpackHelper.unpackCount(in);
+        this.sessions = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+            SessionItem session = SessionItem.fromProperty(UnpackHelper.unpackProperty(in));
+            this.sessions.add(session);
         }
         return null;
     }
