@@ -78,14 +78,14 @@ public class CommonGiftPopAnimActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The animations are removed only here: one left running through a pause still reaches
+        // its end callback, which finishes the activity.
+        clearGiftViews();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen removes all animations, which also drops their end callbacks, so the
-        // activity may not finish by itself afterwards.
-        clearGiftViews();
     }
 
     /**
