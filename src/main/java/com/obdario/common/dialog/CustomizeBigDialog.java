@@ -115,12 +115,14 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
 		this.window = this.getWindow();
 
 		if (rootView == null && context2 != null) {
-			// contentContainer, messageView, imageView and bottomLayout are never looked up in
-			// this layout. Methods that need them do nothing or fail until a caller assigns them.
+			// The content goes into the body (control_customize_dialog_layout). messageView is
+			// made by ensureMessageView; imageView and bottomLayout are never looked up in this
+			// layout, so methods that need them do nothing or fail until a caller assigns them.
 			rootView = (RelativeLayout) LayoutInflater.from(context2).inflate(R.layout.control__big_customize_dialogs, null);
 			topView = (RelativeLayout) rootView.findViewById(R.id.control_customize_dialog_view_top);
 			bottomImage = (ImageView) rootView.findViewById(R.id.control_customize_dialog_view_buttom_image);
 			dialogLayout = (LinearLayout) rootView.findViewById(R.id.control_customize_dialog_layout);
+			contentContainer = (LinearLayout) rootView.findViewById(R.id.control_customize_dialog_layout);
 			okButton = (TextView) rootView.findViewById(R.id.control_customize_dialog_button_ok);
 			replyButton = (TextView) rootView.findViewById(R.id.control_customize_dialog_button_reply);
 			cancelButton = (TextView) rootView.findViewById(R.id.control_customize_dialog_button_cancel);
@@ -279,11 +281,12 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
 	}
 
 	/**
-	 * contentContainer must have LinearLayout params, or the cast throws.
+	 * contentContainer, the body, sits in the RelativeLayout root, so its params are only taken as
+	 * margin params.
 	 */
 	public void clearContentPadding() {
 		contentContainer.setPadding(0, 0, 0, 0);
-		((LinearLayout.LayoutParams) contentContainer.getLayoutParams()).setMargins(0, 0, 0, 0);
+		((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).setMargins(0, 0, 0, 0);
 	}
 
 	@Override
