@@ -115,14 +115,16 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
 		this.window = this.getWindow();
 
 		if (rootView == null && context2 != null) {
-			// The content goes into the body (control_customize_dialog_layout). messageView is
-			// made by ensureMessageView; imageView and bottomLayout are never looked up in this
-			// layout, so methods that need them do nothing or fail until a caller assigns them.
+			// The content goes into the body (control_customize_dialog_layout), which is also the
+			// bottomLayout that hideDecorations clears. messageView is made by ensureMessageView;
+			// imageView is never looked up in this layout, so setImageVisible does nothing until a
+			// caller assigns it.
 			rootView = (RelativeLayout) LayoutInflater.from(context2).inflate(R.layout.control__big_customize_dialogs, null);
 			topView = (RelativeLayout) rootView.findViewById(R.id.control_customize_dialog_view_top);
 			bottomImage = (ImageView) rootView.findViewById(R.id.control_customize_dialog_view_buttom_image);
 			dialogLayout = (LinearLayout) rootView.findViewById(R.id.control_customize_dialog_layout);
 			contentContainer = (LinearLayout) rootView.findViewById(R.id.control_customize_dialog_layout);
+			bottomLayout = (LinearLayout) rootView.findViewById(R.id.control_customize_dialog_layout);
 			okButton = (TextView) rootView.findViewById(R.id.control_customize_dialog_button_ok);
 			replyButton = (TextView) rootView.findViewById(R.id.control_customize_dialog_button_reply);
 			cancelButton = (TextView) rootView.findViewById(R.id.control_customize_dialog_button_cancel);
@@ -138,7 +140,7 @@ public class CustomizeBigDialog extends CustomizeDialogBase {
 	public Context context2;
 	
 	/**
-	 * alterLayout is not read. bottomLayout has to be assigned before this call.
+	 * alterLayout is not read. bottomLayout is the body, whose background is cleared.
 	 */
 	public void hideDecorations( boolean alterLayout) {
 		this.bottomImage.setVisibility(View.GONE);
