@@ -24,6 +24,9 @@ public class ShowAllTextView extends AppCompatTextView {
 
     public boolean expanded = false;
     public boolean truncated = false;
+    // The caller's text; onMeasure shows a shortened copy of it. Not initialised here, so a text
+    // set while the TextView is constructed is kept.
+    public CharSequence fullText;
 
     public ShowAllTextView(Context context) {
         this(context, null);
@@ -37,12 +40,24 @@ public class ShowAllTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        fullText = text;
+        super.setText(text, type);
+    }
+
     @SuppressLint("DrawAllocation")
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A shortened copy is put back to the full text first, so it is cut again at this width,
+        // or shown whole once expanded or no longer limited.
+        if (truncated) {
+            super.setText(fullText, BufferType.NORMAL);
+            truncated = false;
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Truncation is redone on every measure while collapsible and not expanded; setText here
-        // replaces the original text with the shortened one, which is not kept.
+        // Truncation is redone on every measure while collapsible and not expanded; the shortened
+        // text is set past setText above, so fullText keeps the original.
         if (collapsible && !expanded) {
             int lines = getLineCount();
             Layout layout = getLayout();
@@ -80,7 +95,7 @@ public class ShowAllTextView extends AppCompatTextView {
                     // Both spans cover only the appended hint at the end of the builder.
                     ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#66FFFFFF")), ssb.length() - expandHint.length(), ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     ssb.setSpan(new AbsoluteSizeSpan((int) getTextSize(),false), ssb.length() - expandHint.length(), ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                    setText(ssb);
+                    super.setText(ssb, BufferType.NORMAL);
                     expanded = false;
                     truncated = true;
                 }
