@@ -50,14 +50,16 @@ public class AudienceAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         AppLogs.log("======position====" + position);
         AudienceViewHolder holder;
+        // A row is inflated only when there is no recycled view to reuse.
+        if (view == null) {
+            view = View.inflate(context, R.layout.fragment_live_userlist,null);
+        }
         if (listener != null) {
-            // Event 101 goes to the listener with the recycled view, which may be null, before a
-            // new row is inflated. The position is boxed as an Integer.
+            // Event 101 goes to the listener with the row that is returned, so it binds what is
+            // shown. The position is boxed as an Integer.
             listener.onEvent(101, view, Integer.valueOf(position), 0);
         }
         holder = new AudienceViewHolder();
-        // A fresh row is inflated on every call, and the recycled view is never reused.
-        view = View.inflate(context, R.layout.fragment_live_userlist,null);
         return view;
     }
 
