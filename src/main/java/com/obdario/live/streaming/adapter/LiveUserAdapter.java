@@ -20,6 +20,8 @@ import com.misadex.StringUtils2;
 import com.misadex.StringUtils;
 import com.misadex.CommonUtils;
 
+import java.util.List;
+
 /**
  * Ranking list of live users, diffed by user id so updates animate per user.
  */
@@ -86,12 +88,24 @@ public class LiveUserAdapter extends ListAdapter<LiveUsersEntity, LiveUserAdapte
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null){
-                    // Passes 101 as the event code with the entity and its bind-time position,
-                    // which may be stale after the list changes.
+                    // Passes 101 as the event code with the entity and its bind-time position
+                    // (a row whose position changes is bound again).
                     itemClickListener.onItemChanged(101, entity,position,0);
                 }
             }
         });
+    }
+
+    @Override
+    public void onCurrentListChanged(@NonNull List<LiveUsersEntity> previousList, @NonNull List<LiveUsersEntity> currentList) {
+        // The medal follows the position, which the diff does not compare: a position now held by
+        // another user is bound again, so a moved but unchanged entry gets its new rank's medal.
+        for (int i = 0; i < currentList.size(); i++) {
+            LiveUsersEntity before = i < previousList.size() ? previousList.get(i) : null;
+            if (currentList.get(i) != null && (before == null || !DIFF_CALLBACK.areItemsTheSame(before, currentList.get(i)))) {
+                notifyItemChanged(i);
+            }
+        }
     }
 
     /**
