@@ -3,6 +3,7 @@ package com.obdario.nearby.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -33,10 +34,10 @@ public class ListCardPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Passes a null FragmentManager to the superclass.
+     * The pages are added to and removed from fm, the manager of the pager's host.
      */
-    protected ListCardPagerAdapter() {
-        super(null);
+    protected ListCardPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
