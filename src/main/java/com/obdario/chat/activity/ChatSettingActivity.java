@@ -23,6 +23,7 @@ import com.obdario.common.model.bean.FocusStatusData;
 import com.obdario.common.view.CommonTitleView;
 import com.obdario.control.init.ApplicationBase;
 import com.obdario.more.entity.RemoveBlackListBean;
+import com.obdario.me.view.fragment.IntimacyListFragment;
 import com.obdario.user.model.UserInfo;
 import com.obdario.view.BaseObdaRioActivity;
 import com.misadex.ToastUtil2;
@@ -246,8 +247,8 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
 
     /**
      * Results of the two intimacy tasks arrive here. Only errno 0 is broadcast. An add is reported
-     * as "0" and a revert as "1", both to NewChatActivity over RxEventBus and as
-     * "EVENT_CODE_0027".
+     * as "0" and a revert as "1", both to NewChatActivity over RxEventBus and, with the user's id,
+     * as "EVENT_CODE_0027".
      */
     @Override
     public void doAfterAscTask(BaseBean baseBean) {
@@ -255,13 +256,13 @@ public class ChatSettingActivity extends BaseObdaRioActivity implements AsyncTas
             AddIntimacyBlackAsyncTaskNew.AddIntimacyBlackBean bean = (AddIntimacyBlackAsyncTaskNew.AddIntimacyBlackBean) baseBean;
             if (bean.getErrno() == 0) {
                 RxEventBus.getInstance().post(NewChatActivity.class.getName(), new EventMsg<>(7, "0"));
-                EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0027", "0"));
+                EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0027", new IntimacyListFragment.PendingAction("0", bean.getUserid())));
             }
         } else if (baseBean instanceof RevertIntimacyBlackAsyncTaskNew.RevertIntimacyBlackBean) {
             RevertIntimacyBlackAsyncTaskNew.RevertIntimacyBlackBean bean = (RevertIntimacyBlackAsyncTaskNew.RevertIntimacyBlackBean) baseBean;
             if (bean.getErrno() == 0) {
                 RxEventBus.getInstance().post(NewChatActivity.class.getName(), new EventMsg<>(7, "1"));
-                EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0027", "1"));
+                EventSender.getInstance().sendEvent(new EventMessage<>("EVENT_CODE_0027", new IntimacyListFragment.PendingAction("1", bean.getUserid())));
             }
         }
     }

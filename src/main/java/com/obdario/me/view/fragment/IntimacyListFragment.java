@@ -383,14 +383,22 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
     }
 
     /**
-     * Holds a code from an event. removeCachedItem acts only when the code is "0", and it removes
-     * the row whose user id matches userId.
+     * Holds the code and user id of an event. removeCachedItem acts only when the code is "0", and
+     * it removes the row whose user id matches userId.
      */
     public PendingAction pendingAction = new PendingAction();
 
     public static class PendingAction {
         public String code;
         public String userId;
+
+        public PendingAction() {
+        }
+
+        public PendingAction(String code, String userId) {
+            this.code = code;
+            this.userId = userId;
+        }
 
         public String getUserId() {
             return userId;
@@ -409,10 +417,10 @@ public class IntimacyListFragment extends BaseLazyFragment implements AsyncTaskC
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage<Object> msg) {
         switch (msg.getKey()) {
-            // Stores the posted code for removeCachedItem to act on in onResume.
+            // Stores the posted code and user id for removeCachedItem to act on in onResume.
             case "EVENT_CODE_0027":
-                if (msg.getValue() instanceof String) {
-                    pendingAction.setCode((String) msg.getValue());
+                if (msg.getValue() instanceof PendingAction) {
+                    pendingAction = (PendingAction) msg.getValue();
                 }
                 break;
             case "EVENT_CODE_0028":

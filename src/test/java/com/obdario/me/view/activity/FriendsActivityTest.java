@@ -167,6 +167,43 @@ public class FriendsActivityTest {
         }
     }
 
+    /**
+     * A close friend taken out of "亲密的人" in the chat's settings (add_intimacy_black.php) is gone
+     * from the intimacy tab when the user comes back to it.
+     */
+    @Test
+    public void aFriendTakenOutOfIntimacyLeavesTheTabOnReturn() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("friend:/intimacy_list.php", "{\"errno\":0,\"count\":1,\"data\":[{\"userid\":\"20009\","
+                    + "\"nickname\":\"Close Cat\",\"avatar\":\"\"}]}");
+            server.on("friend:/add_intimacy_black.php", "{\"errno\":0,\"content\":\"ok\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class);
+            intent.putExtra("name", "intimacy");
+            org.robolectric.android.controller.ActivityController<FriendsActivity> friends =
+                    Robolectric.buildActivity(FriendsActivity.class, intent).setup();
+            Jobs.await("the close friend listed", () -> intimacyList(friends.get()) != null && intimacyList(friends.get()).items.size() == 1);
+            friends.pause();
+
+            // the chat's settings with this friend, whose "显示在亲密的人" switch is turned off
+            com.obdario.chat.activity.ChatSettingActivity.IntentBean bean = new com.obdario.chat.activity.ChatSettingActivity.IntentBean();
+            bean.setUserid("20009");
+            UserInfo.IntimacyConf conf = new UserInfo.IntimacyConf();
+            conf.setIs_intimacy("1");
+            bean.setIntimacyConf(conf);
+            com.obdario.chat.activity.ChatSettingActivity settings = Robolectric.buildActivity(com.obdario.chat.activity.ChatSettingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.obdario.chat.activity.ChatSettingActivity.class)
+                            .putExtra("KEY_CHATSETTING", bean)).setup().get();
+            settings.intentBean.getIntimacyConf().setIs_intimacy("0");
+            settings.finish();
+            assertNotNull("the change was not sent", server.take("friend:/add_intimacy_black.php"));
+            IntimacyListFragment list = intimacyList(friends.get());
+            Jobs.await("the change reported", () -> "0".equals(list.pendingAction.getCode()));
+
+            friends.resume();
+            assertEquals(0, list.items.stream().filter(item -> item instanceof com.obdario.chat.model.bean.IntimacyBean.IntimacyDataBean).count());
+        }
+    }
+
     /** The friend tab groups a friend under the first letter of the name, "Bob" under "B". */
     @Test
     public void theFriendTabGroupsAFriendUnderTheNamesFirstLetter() {
