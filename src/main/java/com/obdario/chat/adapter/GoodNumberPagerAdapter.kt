@@ -22,12 +22,24 @@ class GoodNumberPagerAdapter(
     override fun getItemCount(): Int = tabs.size
 
     /**
+     * Raised by updateTabs, so that each page of a new tab list gets a new id and with it a new
+     * fragment for its tab type.
+     */
+    private var generation = 0L
+
+    override fun getItemId(position: Int): Long = (generation shl 32) + position
+
+    override fun containsItem(itemId: Long): Boolean =
+        itemId shr 32 == generation && (itemId and 0xFFFFFFFFL) < tabs.size
+
+    /**
      * Replaces every tab. notifyDataSetChanged is needed because the item count and the tab
      * identities can both change.
      */
     fun updateTabs(newTabs: List<IntimacyGoodNumTabType>) {
         tabs.clear()
         tabs.addAll(newTabs)
+        generation++
         notifyDataSetChanged()
     }
 
