@@ -61,9 +61,9 @@ public class RecentmessageAdView extends FrameLayout implements PagerListener {
      * 设置广告数据
      */
     public void setData(AdMessageBean messageBean) {
-        // A non-null bean always replaces adList, even when its list is empty. The banner is
-        // reloaded and started only when the list is non-empty.
-        if (messageBean != null) {
+        // adList is replaced only together with the banner's images, when the new list is
+        // non-empty, so a tapped banner always finds its ad.
+        if (messageBean != null && ListUtil.isNotEmpty(messageBean.getData())) {
             adList = messageBean.getData();
         }
         if (messageBean != null && ListUtil.isNotEmpty(messageBean.getData())) {
