@@ -32,18 +32,17 @@ public class ScaleAbleTextView extends TextView {
     }
 
     /**
-     * The scale matrix is applied after super.onDraw and then dropped by restore, so it never
-     * affects the drawn text. The trailing save is left unbalanced.
+     * The text is drawn under the scale matrix (about the view's centre); restore then drops it
+     * again, so each save is balanced.
      */
     @Override
     public void onDraw(Canvas canvas) {
         canvas.save();
-        super.onDraw(canvas);
         Matrix matrix = canvas.getMatrix();
         matrix = scaleMatrix(matrix, getWidth(), getHeight());
         canvas.concat(matrix);
+        super.onDraw(canvas);
         canvas.restore();
-        canvas.save();
     }
 
     public void setFactor(float factor) {
