@@ -449,7 +449,9 @@ class CallEvaluationDialogFragment : DialogFragment(), View.OnClickListener {
      */
     private class MaxLengthInputFilter(private val maxLength: Int) : InputFilter {
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
-            val destLength = dest.toString().length
+            // The range dstart..dend (selected text, a composing word) is replaced, so it does
+            // not count.
+            val destLength = dest.toString().length - (dend - dstart)
             val sourceLength = source.toString().length
             // Line breaks are never accepted
             if (!(source?.toString()?.contains("\n") == true)) {
