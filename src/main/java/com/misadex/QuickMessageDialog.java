@@ -160,7 +160,7 @@ public class QuickMessageDialog extends BaseDialog implements QuickMessageView {
         if (EmojiUtil.getInstance().shouldConvert(source.toString())) {
             source = EmojiUtil.getInstance().convert(source.toString());
         }
-        if (source.length() + dest.length() > 50) {
+        if (source.length() + dest.length() - (dend - dstart) > 50) {
             return "";
         }
         return source;

@@ -680,8 +680,8 @@ public class Dynamic_PublicActivity extends BaseActivity implements View.OnClick
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			// Rejects a whole insertion that would push the length past textMax, rather than
-			// truncating it; replacements are counted as if nothing were removed.
-			if (dest.toString().length() + source.toString().length() > textMax) {
+			// truncating it; the replaced range dstart..dend does not count.
+			if (dest.toString().length() - (dend - dstart) + source.toString().length() > textMax) {
 				ToastUtil2.showCenter("输入文字已达上限");
 				source = "";
 			}

@@ -176,6 +176,19 @@ public class DynamicPublicActivityTest {
         }
     }
 
+    /** At the length limit, a word typed over selected text replaces it (the selection is not counted). */
+    @Test
+    public void atTheLimitAWordTypedOverASelectionReplacesIt() {
+        Dynamic_PublicActivity screen = Robolectric.buildActivity(Dynamic_PublicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dynamic_PublicActivity.class)).setup().get();
+        EditText edit = screen.findViewById(R.id.dynamic_publish_edit);
+        edit.setText("hello".repeat(screen.textMax / 5));
+
+        edit.getText().replace(0, 5, "hi");
+
+        assertEquals("hi" + "hello".repeat(screen.textMax / 5 - 1), edit.getText().toString());
+    }
+
     /**
      * What the user writes is kept as the draft: the screen's back button asks whether to keep it,
      * and kept, the publish link (obdario://blog_public) goes past the picture picker to the

@@ -501,8 +501,9 @@ class AboutMeEditActivity : BaseObdaRioActivity(), AboutMeView {
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
             try {
                 // Example with a maximum of 200: with 195 characters present, pasting 10 returns
-                // "" and none of the 10 are inserted, even though 5 would fit.
-                if (dest!!.length + source!!.length > (maxTextLength)) {
+                // "" and none of the 10 are inserted, even though 5 would fit. The replaced range
+                // dstart..dend does not count.
+                if (dest!!.length - (dend - dstart) + source!!.length > (maxTextLength)) {
                     ToastUtil2.show("超过字数上限")
                     return ""
                 }

@@ -70,4 +70,18 @@ public class AboutMeEditActivityTest {
             assertTrue(LocalBackend.param(sent, "pic").contains("https://album.api.test/a.jpg"));
         }
     }
+
+    /** At the length limit (200 until the server says otherwise), a word typed over selected text replaces it. */
+    @Test
+    public void atTheLimitAWordTypedOverASelectionReplacesIt() {
+        try (LocalBackend server = LocalBackend.start()) {
+            AboutMeEditActivity editor = Robolectric.buildActivity(AboutMeEditActivity.class).setup().get();
+            EditText text = editor.findViewById(R.id.edit_text_view);
+            text.setText("hello".repeat(40));
+
+            text.getText().replace(0, 5, "hi");
+
+            assertEquals("hi" + "hello".repeat(39), text.getText().toString());
+        }
+    }
 }
