@@ -231,11 +231,8 @@ public class DialogMenu extends DialogBase {
 	}
 	
 	public void setItems(ArrayList<DialogMenuItem> _items,boolean showCloseButtonFlag) {
-		// The previous list is emptied in place, so a caller that passed the same list again loses
-		// its contents.
-		if (items != null) {
-			items.clear();
-		}
+		// The previous list stays as it is: it is the caller's (and the adapter's until show()
+		// hands it the new one), so passing the same list again keeps its contents.
 		items = null;
 		items = _items;
 		if (showCloseButtonFlag) {
