@@ -3,6 +3,7 @@ package com.obdario.find.adapter;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.obdario.find.fragment.PictureFragment;
@@ -17,8 +18,8 @@ public class AdInfoAdapter extends FragmentStatePagerAdapter {
 
     public List<PictureFragment> fragments;
 
-    protected AdInfoAdapter(){
-        super(null);
+    protected AdInfoAdapter(FragmentManager fm){
+        super(fm);
     }
 
     /**
