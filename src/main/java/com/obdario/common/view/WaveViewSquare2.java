@@ -198,7 +198,6 @@ public class WaveViewSquare2 extends View {
         canvas.drawPath(waterPath5, paint5);
 
         canvas.save();
-        canvas.restore();
 
         clipPath.reset();
         canvas.clipPath(clipPath, Region.Op.INTERSECT);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -343,6 +345,30 @@ public class ChatRoomChatActivityTest {
             assertTrue("the held clip was not sent", clip != null && clip.getCommType() == 2);
             assertEquals("10001", clip.getFromUserid());
             assertEquals(1500, clip.getFileLength());
+        }
+    }
+
+    /**
+     * Job 33's voice message: while the clip records, the wave on the recording panel takes the
+     * recorder's amplitude (1.5 times it) and draws it (real graphics: a canvas restored more
+     * often than saved fails the draw).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRecordingWaveDrawsTheClipsAmplitude() throws InterruptedException {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            shadowOf(ApplicationBase.instance).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+
+            room.tv_speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            MessageSoundManager.RecordThread recorder = room.audioPlayer.recordThread;
+            recorder.join(5000);
+            room.audioPlayer.getListener().RecordTimerChange(recorder, 500, 20f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals(30f, room.waveView.A, 0f);
+
+            room.waveView.draw(new Canvas(Bitmap.createBitmap(360, 96, Bitmap.Config.ARGB_8888)));
         }
     }
 
