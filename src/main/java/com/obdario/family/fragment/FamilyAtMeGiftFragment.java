@@ -61,12 +61,19 @@ public class FamilyAtMeGiftFragment extends BaseFragment implements GiftReceiveV
     public int offset = 0;
     public int pageSize = 20;
 
-    /** Used by the system when it recreates this fragment from saved state. */
+    /**
+     * Used by the system when it recreates this fragment from saved state; onCreateView takes the
+     * room id back from the arguments.
+     */
     public FamilyAtMeGiftFragment() {
     }
 
     public FamilyAtMeGiftFragment(String roomId) {
         this.roomId = roomId;
+        // Also kept in the arguments, which the system hands back to a recreated fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString("room_id", roomId);
+        setArguments(arguments);
     }
 
     /**
@@ -234,6 +241,9 @@ public class FamilyAtMeGiftFragment extends BaseFragment implements GiftReceiveV
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            roomId = getArguments().getString("room_id");
+        }
         mRootView = inflater.inflate(R.layout.fragment_family_at_me_gift, container, false);
 
         initData();

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.obdario.chat.activity.ChatSquareActivity;
 import com.obdario.chat.activity.fragment.FunctionPanelFragment;
 import com.obdario.chat.entity.ChatMessage;
 import com.obdario.control.init.ApplicationBase;
+import com.obdario.family.activity.FamilyAtMeActivity;
 import com.obdario.user.model.UserInfo;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
 
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -398,6 +401,44 @@ public class ChatRoomChatActivityTest {
             panel.gridView.performItemClick(null, 0, 0);
             assertTrue("the notice entry showed no announcement", ShadowDialog.getLatestDialog() instanceof AnnounceDialog);
             assertEquals("Tea at eight", ((AnnounceDialog) ShadowDialog.getLatestDialog()).announceText.getText().toString());
+        }
+    }
+
+    /**
+     * A family room's "@ me" entry of the "+" panel opens the @-me screen, whose gift tab asks for
+     * the gifts of the room (gift:/receive_gift_list.php); turned (recreated from its saved state,
+     * which brings the tab back first) it asks for that room's gifts again.
+     */
+    @Test
+    public void theAtMeScreensGiftTabKeepsItsRoomWhenTurned() {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            server.on("message:/get_bottom_menu.php", "{\"errno\":0,\"data\":[{\"key\":\"at_msg\",\"name\":\"At me\"}]}");
+            server.on("gift:/receive_gift_list.php", "{\"errno\":0,\"data\":[]}");
+            Intent family = openRoom();
+            family.putExtra("type", 0);
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, family).setup().get();
+
+            room.bottomInputView.moreImage.performClick();
+            ticking("the function panel", () -> room.currentFragment instanceof FunctionPanelFragment);
+            assertNotNull(server.await("message:/get_bottom_menu.php"));
+            FunctionPanelFragment panel = (FunctionPanelFragment) room.currentFragment;
+            ticking("the @ me entry", () -> panel.entities.size() == 1 && "at_msg".equals(panel.entities.get(0).key));
+            panel.gridView.performItemClick(null, 0, 0);
+            Intent atMeIntent = shadowOf(room).getNextStartedActivityForResult().intent;
+            ActivityController<FamilyAtMeActivity> atMe = Robolectric.buildActivity(FamilyAtMeActivity.class, atMeIntent).setup();
+            // the pager makes its pages on the first frame, which runs as the clock moves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals("501", LocalBackend.param(server.await("gift:/receive_gift_list.php"), "roomid"));
+
+            // turned: its state saved, the screen ends and a new one is made from that state
+            Bundle saved = new Bundle();
+            atMe.saveInstanceState(saved).pause().stop().destroy();
+            Robolectric.buildActivity(FamilyAtMeActivity.class, atMeIntent).create(saved).start().postCreate(saved).resume().visible();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecordedRequest again = server.await("gift:/receive_gift_list.php");
+            assertNotNull("the turned screen asked for no gifts", again);
+            assertEquals("the turned screen's gift tab lost its room", "501", LocalBackend.param(again, "roomid"));
         }
     }
 
