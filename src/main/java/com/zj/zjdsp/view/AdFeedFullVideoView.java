@@ -225,8 +225,8 @@ public class AdFeedFullVideoView extends AdRelativeLayout implements AdMediaView
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            // Runs on the Timer's own thread, not the main thread.
-                            playButton.setVisibility(View.INVISIBLE);
+                            // Runs on the Timer's own thread, so the hide is posted to the main thread.
+                            playButton.post(() -> playButton.setVisibility(View.INVISIBLE));
                         }
                     };
                     timer.schedule(timerTask, 2000);     //2s后执行TimeTask的run方法
