@@ -198,6 +198,8 @@ public class RequestHandler extends Handler {
                 this.fallbackQueue = new BidManager(Collections.<String>emptyList(), 3);
                 // 调试日志（空列表情况）
                 Logger.logChunked("ZjSdk", Logger.formatTag(EMPTY_TEXT, this.requestState.key + ".list.isEmpty() = true"));
+                // 最高级也没有进行中的请求时，立即结束请求（通知未匹配到广告）
+                checkFinish();
             } else {
                 // 加载中间级别广告
                 loadNextAd();

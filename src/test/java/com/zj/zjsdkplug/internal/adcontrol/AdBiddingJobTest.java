@@ -54,7 +54,8 @@ public class AdBiddingJobTest {
                 byPrice("rv-jutui-high", false, priced(2, "gdt-3", 3f), priced(34, "jutui-7", 7f)),
                 byPrice("rv-gdt-high", false, priced(2, "gdt-7", 7f), priced(34, "jutui-3", 3f)),
                 byPrice("rv-cached", true, priced(2, "gdt-c7", 7f), priced(34, "jutui-c3", 3f)),
-                interstitial(byPrice("inter-bid", false, priced(2, "gdt-i7", 7f), CachedConfig.unit(27, "anythink-bid", "is_hb", 1))));
+                interstitial(byPrice("inter-bid", false, priced(2, "gdt-i7", 7f), CachedConfig.unit(27, "anythink-bid", "is_hb", 1))),
+                biddingOnly("rv-bid-no-loader", CachedConfig.unit(2, "gdt-rv-t3", "reward_type", 3)));
         AtomicBoolean ready = new AtomicBoolean();
         ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
             @Override public void initSuccess() { ready.set(true); }
@@ -102,6 +103,19 @@ public class AdBiddingJobTest {
         assertEquals("anythink-bid", ((InterstitialAdBase) answers.get(0)).getDelegate().adSlot.name);
     }
 
+    /** A slot whose only unit is a bidding unit of a reward type its network has no loader for, and no tier: the host hears an error. */
+    @Test
+    public void aSlotWhoseOnlyBiddingUnitHasNoLoaderAnswersTheHostWithAnError() {
+        List<Object> answers = new ArrayList<>();
+        ZJRewardedAd.loadAd(host, "rv-bid-no-loader", "user-1", new ZJRewardedAdLoadListener() {
+            @Override public void onAdLoaded(ZJRewardedAd ad) { answers.add(ad); }
+            @Override public void onError(int code, String message) { answers.add("load error " + code); }
+        });
+        Jobs.await("the slot's answer", () -> !answers.isEmpty());
+
+        assertEquals("load error 992003", answers.get(0));
+    }
+
     @Implements(value = ATAdInfo.class, isInAndroidSdk = false)
     public static class ShadowAnyThinkAdAtNine {
         @Implementation
@@ -126,6 +140,14 @@ public class AdBiddingJobTest {
         AdPlan plan = CachedConfig.plan(key, 1, units);
         plan.items.getFirst().showGenre = 3;
         plan.hb = pdCache;
+        return plan;
+    }
+
+    /** A slot of bidding units only (the plan's own unit list), without tiers. */
+    private static AdPlan biddingOnly(String key, AdUnit... units) {
+        AdPlan plan = CachedConfig.plan(key, 1);
+        plan.items.clear();
+        plan.units.addAll(List.of(units));
         return plan;
     }
 
