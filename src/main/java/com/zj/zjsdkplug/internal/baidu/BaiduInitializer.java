@@ -69,15 +69,16 @@ public class BaiduInitializer extends SdkInitCallback {
         } catch (Throwable t) {
             // nothing
         }
+        // Permission and personal-ads settings are applied before the SDK starts so they take
+        // effect for it.
+        onBeforeInit(null);
+        onSwitchChanged(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend());
         try {
             builder.build(SdkManager.InstanceHolder.INSTANCE.getAppContext()).init();
         } catch (Throwable e) {
-            // Permission and personal-ads settings are applied only after a successful init call.
             Logger.errorWithStack(TAG, "init error", e);
             return;
         }
-        onBeforeInit(null);
-        onSwitchChanged(SdkConfig2.SdkConfigHolder.INSTANCE.isPersonalRecommend());
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.zj.zjsdkplug.internal.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.makx.liv.Jobs;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdkplug.internal.config3.CachedConfig;
@@ -12,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,6 +68,42 @@ public class SdkManagerInitTest {
             assertFalse(SdkManager.InstanceHolder.INSTANCE.initialized);
         } finally {
             CachedConfig.clear();
+        }
+    }
+
+    /** The Baidu network named by the cached config is told what it may read before it starts. */
+    @Test
+    @Config(instrumentedPackages = "com.baidu.mobads.sdk.api",
+            shadows = {ShadowBaiduPermissions.class, ShadowBaiduStart.class})
+    public void theBaiduNetworkIsToldWhatItMayReadBeforeItStarts() throws Exception {
+        BAIDU_CALLS.clear();
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-bd",
+                CachedConfig.plan("reward-bd", 1, CachedConfig.unit(4, "bd-reward")));
+        try {
+            assertEquals("[initSuccess]", start("app-bd").toString());
+            Jobs.await("the Baidu network started", () -> BAIDU_CALLS.contains("init"));
+
+            assertEquals("[read device id true, init]", BAIDU_CALLS.toString());
+        } finally {
+            CachedConfig.clear();
+        }
+    }
+
+    private static final List<String> BAIDU_CALLS = new CopyOnWriteArrayList<>();
+
+    @Implements(value = MobadsPermissionSettings.class, isInAndroidSdk = false)
+    public static class ShadowBaiduPermissions {
+        @Implementation
+        protected static void setPermissionReadDeviceID(boolean allowed) {
+            BAIDU_CALLS.add("read device id " + allowed);
+        }
+    }
+
+    @Implements(value = BDAdConfig.class, isInAndroidSdk = false)
+    public static class ShadowBaiduStart {
+        @Implementation
+        protected void init() {
+            BAIDU_CALLS.add("init");
         }
     }
 }
