@@ -95,9 +95,6 @@ public abstract class AdContentBase extends ZJContentAd implements AdWrapper {
 
     @Override
     public final Fragment getFragmentObject() {
-        // Asking for the fragment object drops the interaction listener, so show and error events
-        // are no longer delivered after this call.
-        interactionListener = null;
         if (fragment == null) {
             fragment = createFragment();
         }
