@@ -62,13 +62,13 @@ public class AdPlanRegistry {
     }
 
     public final void parsePlans(JSONArray array) {
-        // An empty array returns before plans is assigned, so plans stays null.
+        // An empty array leaves an empty registry.
+        plans = new HashMap<>();
         if (array.length() <= 0) {
             Logger.logInfo("ZjSdk", Logger.formatTag(TAG, "empty JSONArray"));
             return;
         }
 
-        plans = new HashMap<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             if (object != null) {
