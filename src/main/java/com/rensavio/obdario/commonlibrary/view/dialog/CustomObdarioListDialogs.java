@@ -81,7 +81,7 @@ public class CustomObdarioListDialogs extends BaseDialog {
             titleView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
         }
-        titleView.setText(Html.fromHtml(message));
+        titleView.setText(Html.fromHtml(StringUtils.nonNull(message)));
     }
 
     private void initViews() {
