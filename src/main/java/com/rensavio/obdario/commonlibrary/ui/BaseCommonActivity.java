@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -179,7 +180,8 @@ public abstract class BaseCommonActivity extends FragmentActivity {
             };
         }
 
-        registerReceiver(baseBroadcastReceiver, myIntentFilter);
+        // Not exported: only close() of this app sends the action.
+        ContextCompat.registerReceiver(this, baseBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -282,6 +284,8 @@ public abstract class BaseCommonActivity extends FragmentActivity {
         OrientationUtils.applyOrientation(this);
         super.onCreate(savedInstanceState);
         setRequestedOrientation(screenOrientation);
+        // Registers the close-page receiver, so close() on any page also finishes this one.
+        initBaseBoradCastReceiver();
         //是否需要重启app
         if (needRestartApp()) {
             // On restart the main tab page is opened and the rest of set-up is skipped, so no
