@@ -183,9 +183,10 @@ public class HightLightTextView extends View {
     public void setTextAndKeyword(String text, String keyword) {
         this.text = text;
         this.keyword = keyword;
-        // Only requests layout; getShowText runs on the next draw and overwrites text with the
-        // shortened form.
+        // Requests layout and a redraw, so a view of fixed size also shows the new text;
+        // getShowText runs on the next draw and overwrites text with the shortened form.
         requestLayout();
+        invalidate();
     }
 
     @Override
