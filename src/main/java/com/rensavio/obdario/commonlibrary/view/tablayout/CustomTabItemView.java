@@ -121,12 +121,11 @@ public class CustomTabItemView extends FrameLayout {
      */
     public void setItemBottomMargin(int bottomMargin) {
         if (tvTitle != null) {
-            // getBottom is the view's bottom edge position, not its bottom padding; before layout
-            // it is 0.
-            tvTitle.setPadding(tvTitle.getPaddingLeft(),bottomMargin, tvTitle.getPaddingRight(), tvTitle.getBottom());
+            // The title keeps its own left, right and bottom padding.
+            tvTitle.setPadding(tvTitle.getPaddingLeft(),bottomMargin, tvTitle.getPaddingRight(), tvTitle.getPaddingBottom());
         }
         if (tvTitleInvisble != null) {
-            tvTitleInvisble.setPadding(tvTitleInvisble.getPaddingLeft(),bottomMargin, tvTitleInvisble.getPaddingRight(), tvTitleInvisble.getBottom());
+            tvTitleInvisble.setPadding(tvTitleInvisble.getPaddingLeft(),bottomMargin, tvTitleInvisble.getPaddingRight(), tvTitleInvisble.getPaddingBottom());
         }
         if (ivRedPoint != null) {
             // Assumes the red dot sits in a RelativeLayout.
