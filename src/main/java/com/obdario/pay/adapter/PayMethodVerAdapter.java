@@ -34,14 +34,13 @@ public class PayMethodVerAdapter extends BaseQuickAdapter<RechargePayTypeItemBea
         ImageView iconView = holder.getView(R.id.iv_icon);
         TextView immediateReductionText = holder.getView(R.id.tv_immediate_reduction);
         immediateReductionText.setVisibility(View.GONE);
-        // When a URL is present it starts loading with the local drawable as placeholder. The
-        // unconditional local drawable that follows is then set as well.
+        // When a URL is present it starts loading with the local drawable as placeholder;
+        // otherwise the local drawable is shown.
         if (!StringUtils2.isNullOrBlank(item.getResUrl())) {
             ImageLoaderManager.getInstance().displayWithPlaceholder(iconView.getContext(), StringUtils2.nullToEmpty(item.getResUrl()), iconView, item.getResId());
         } else {
             iconView.setImageResource(item.getResId());
         }
-        iconView.setImageResource(item.getResId());
         ((TextView) holder.getView(R.id.tv_name)).setText(item.getText());
         final ImageView imageView = holder.getView(R.id.iv_choose);
         // A null selection leaves every row unchecked rather than failing.
