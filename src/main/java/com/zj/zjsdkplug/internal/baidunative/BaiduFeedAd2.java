@@ -2,8 +2,10 @@ package com.zj.zjsdkplug.internal.baidunative;
 
 import android.app.Activity;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -269,7 +271,12 @@ public class BaiduFeedAd2 extends MovieAdBase implements NativeResponse.AdIntera
 
             // Shake takes priority over slide, so at most one of the two is rendered.
             if (getDelegate().adSlot.ext.getInt("shakeable") == 1) {
-                nativeResponse.renderShakeView(80, 80, null);
+                View shakeView = nativeResponse.renderShakeView(80, 80, null);
+                // The SDK only renders the shake view; it is shown over the centre of the ad when
+                // one came back.
+                if (shakeView != null) {
+                    adView.addView(shakeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                }
             } else if (getDelegate().adSlot.ext.getInt("slidable") == 1) {
                 nativeResponse.renderSlideView(80, 80, 3, null);
             }
