@@ -14,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -29,6 +31,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.login.activity.StartPath;
 import com.obdario.more.view.VipRightsSettingsActivity;
 import com.obdario.nearby.view.fragment.SearchLevelFragment;
+import com.obdario.nearby.view.fragment.SearchSampleFragmentNew;
 import com.obdario.user.model.UserInfo;
 
 import java.time.Duration;
@@ -148,6 +151,45 @@ public class NearBySearchActivityTest {
             Jobs.await("the server's age kept", () -> "20|30".equals(SharePreferenceHelp.getInstance(
                     RuntimeEnvironment.getApplication()).getStringValue("key_search_age_selected_10001")));
             Jobs.await("the filters listed", () -> tab.adapter.getData().size() == 2);
+        }
+    }
+
+    @Test
+    public void aYesNoFilterKeepsTheUsersTapWhenTheListsAreRedrawn() throws InterruptedException {
+        try (LocalBackend server = LocalBackend.start()) {
+            // "has a car" saved as "no" (2) by an earlier search
+            SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).setStringValue("key_search_car_10001", "2");
+            server.on("friend:/get_search_data.php", "{\"errno\":0,\"data\":{"
+                    + "\"ordinary\":[{\"key\":\"nickname\",\"type\":\"3\",\"title\":\"Name\"}],"
+                    + "\"senior\":[{\"key\":\"car\",\"type\":\"5\",\"title\":\"Car\","
+                    + "\"options\":[{\"name\":\"Yes\",\"value\":\"1\"},{\"name\":\"No\",\"value\":\"2\"}]}]}}");
+            NearBySearchActivity search = Robolectric.buildActivity(NearBySearchActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NearBySearchActivity.class)).setup().get();
+            SearchSampleFragmentNew tab = (SearchSampleFragmentNew) search.pagerAdapter.getItem(0);
+            Jobs.await("the filters listed", () -> tab.exactParams.size() == 1 && tab.hotRecyclerView.getAdapter().getItemCount() == 1);
+            RadioButton no = row(tab.exactRecyclerView, 0).findViewById(R.id.rb_two);
+            assertTrue("the saved choice is not shown", no.isChecked());
+
+            // the user taps "yes", then types a name twice (each confirm redraws both lists)
+            row(tab.exactRecyclerView, 0).findViewById(R.id.rb_one).performClick();
+            for (String name : new String[]{"Ann", "Bea"}) {
+                // a tap within 700 ms of the last one is dropped (ClickUtils.isFastClick)
+                Thread.sleep(800);
+                row(tab.hotRecyclerView, 0).findViewById(R.id.cl_root).performClick();
+                Fragment[] input = new Fragment[1];
+                Jobs.await("the name input", () -> (input[0] = search.getSupportFragmentManager().findFragmentByTag("LiveTipsFragmentDialog")) != null
+                        && !input[0].isRemoving() && input[0].getView() != null);
+                ((EditText) input[0].getView().findViewById(R.id.et_msg_content)).setText(name);
+                input[0].getView().findViewById(R.id.control_customize_dialog_button_ok).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                // both lists laid out again, as the screen draws them
+                row(tab.exactRecyclerView, 0);
+                row(tab.hotRecyclerView, 0);
+            }
+
+            // "done" saves the filters: the car filter is the user's "yes"
+            tab.completeView.performClick();
+            assertEquals("1", SharePreferenceHelp.getInstance(RuntimeEnvironment.getApplication()).getStringValue("key_search_car_10001"));
         }
     }
 

@@ -58,10 +58,10 @@ class KXQFilterOneBinder : ItemBinder<SearchParameterEntity, KXQFilterOneBinder.
         holder.nextIcon.visibility = View.VISIBLE
         holder.filterGroup.visibility = View.VISIBLE
         // Rows are recycled, so the previous row's check is cleared first; with the listener
-        // detached below, neither this clearCheck nor updateCheckedOption's isChecked calls reach
+        // detached first, neither this clearCheck nor updateCheckedOption's isChecked calls reach
         // checkedListener.
-        holder.filterGroup.clearCheck()
         holder.filterGroup.setOnCheckedChangeListener(null)
+        holder.filterGroup.clearCheck()
         // Repeats the colour choice above with the same colours, so the result matches the earlier
         // block.
         if ("不限" == StringUtils2.nullToEmpty(bean.name)) {
