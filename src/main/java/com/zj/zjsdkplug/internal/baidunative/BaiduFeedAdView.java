@@ -3,8 +3,10 @@ package com.zj.zjsdkplug.internal.baidunative;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -198,7 +200,12 @@ public class BaiduFeedAdView extends AdNativeExpressBase implements NativeRespon
         int times = super.getAdObjectOrEmpty().adSlot.ext.getInt("shakeable");
         if (times == 1) {
             // 创建摇一摇视图
-            nativeResponse.renderShakeView(80, 80, null);
+            View shakeView = nativeResponse.renderShakeView(80, 80, null);
+            // The SDK only renders the shake view; it is shown over the centre of the media when
+            // one came back.
+            if (shakeView != null) {
+                adView.getMediaContainer().addView(shakeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            }
         } else {
             //创建滑动视图
             int areas = super.getAdObjectOrEmpty().adSlot.ext.getInt("slidable");

@@ -2,6 +2,7 @@ package com.zj.zjsdkplug.internal.baidunative;
 
 import android.app.Activity;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -420,15 +421,20 @@ public class BaiduNativeAd extends NativeAdBase implements NativeResponse.AdInte
         // One field holds the listener for both the shake and slide views, so the latest call
         // replaces the earlier one. With a null listener, no dismiss callback is passed.
         this.shakeListener = listener;
-        // Returns true only when Baidu returned a rendered view.
-        return nativeResponse.renderShakeView(width, height, listener == null ? null : new NativeResponse.AdShakeViewListener() {
+        View shakeView = nativeResponse.renderShakeView(width, height, listener == null ? null : new NativeResponse.AdShakeViewListener() {
             @Override
             public void onDismiss() {
                 if (shakeListener != null) {
                     shakeListener.onDismiss();
                 }
             }
-        }) != null;
+        });
+        // A rendered view is added over the centre of the given container. Returns true only when
+        // Baidu returned a rendered view.
+        if (shakeView != null) {
+            viewGroup.addView(shakeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        return shakeView != null;
     }
 
     @Override

@@ -136,7 +136,12 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
             clickables.add(interactor.clickHint);
             // Shake takes precedence over slide when both flags are set.
             if (getDelegateOrDefault().adSlot.ext.getInt("shakeable") == 1) {
-                nativeResponse.renderShakeView(80, 80, null);
+                View shakeView = nativeResponse.renderShakeView(80, 80, null);
+                // The SDK only renders the shake view; it is shown over the centre of the ad when
+                // one came back.
+                if (shakeView != null) {
+                    interactor.addView(shakeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                }
             } else if (getDelegateOrDefault().adSlot.ext.getInt("slidable") == 1) {
                 nativeResponse.renderSlideView(80, 80, 3, null);
             }
