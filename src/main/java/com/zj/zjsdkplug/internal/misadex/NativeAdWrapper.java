@@ -435,12 +435,12 @@ public class NativeAdWrapper extends NativeAdBase implements NativeAdEventListen
     }
 
     /**
-     * Sends a render failure and then a general error with the same code and message, so both
-     * kinds of listener see it.
+     * Records the render failure and then sends a general error with the same code and message,
+     * which the listener gets as its render-failed callback.
      */
     @Override
     public void onAdRenderFail(AdError adError) {
-        getDelegate().onError(adError.getErrorCode(), adError.getMessage());
+        getDelegate().reportFailure(adError.getErrorCode(), adError.getMessage());
         getDelegate().onError(adError.getErrorCode(), adError.getMessage());
     }
 
