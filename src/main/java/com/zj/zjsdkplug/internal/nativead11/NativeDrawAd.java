@@ -153,8 +153,8 @@ public class NativeDrawAd extends AdDrawBase implements NativeADEventListener, N
             listener.onVideoStart();
         }
         if (nativeAdLayout != null) {
-            // The layout is told to show the player only once the ad itself reports playback has
-            // started.
+            // Once playback has started the layout stops its button animation; the video itself
+            // is not paused.
             nativeAdLayout.pause();
         }
     }
