@@ -19,6 +19,7 @@ import com.obdario.view.activity.MainTabActivity;
 import com.obdario.view.activity.SetHelpActivity;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
+import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAdInteractionListener;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAdLoadListener;
 import com.zj.zjsdkplug.internal.config3.CachedConfig;
 import com.zj.zjsdkplug.internal.init.InitParams;
@@ -182,5 +183,43 @@ public class RewardedVideoAdTest {
         Jobs.await("the slot's answer", () -> !answers.isEmpty());
 
         assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof ZJRewardedAd);
+    }
+
+    /** A WM unit's rewarded ad rewards the watched video once; a tap on it is a click, not a second reward. */
+    @Test
+    public void aWmRewardedAdReportsATapAsAClickAndRewardsOnlyTheWatchedVideo() throws Exception {
+        CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-84",
+                CachedConfig.plan("slot-wm", 1, CachedConfig.unit(29, "wm-7", "reward_type", 0)));
+        List<String> init = new CopyOnWriteArrayList<>();
+        ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-84"), new ZjSdk.ZjSdkInitListener() {
+            public void initSuccess() { init.add("ok"); }
+            public void initFail(int code, String msg) { init.add("fail " + code); }
+        });
+        Jobs.await("the SDK started", () -> !init.isEmpty());
+        Activity page = Robolectric.buildActivity(SetHelpActivity.class).setup().get();
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        ZJRewardedAd.loadAd(page, "slot-wm", "10001", new ZJRewardedAdLoadListener() {
+            @Override public void onAdLoaded(ZJRewardedAd ad) { answers.add(ad); }
+            @Override public void onError(int code, String message) { answers.add("load error " + code); }
+        });
+        Jobs.await("the slot's answer", () -> !answers.isEmpty());
+        ZJRewardedAd ad = (ZJRewardedAd) answers.get(0);
+        List<String> events = new CopyOnWriteArrayList<>();
+        ad.setAdInteractionListener(new ZJRewardedAdInteractionListener() {
+            @Override public void onRewardVerify(String transId) { events.add("reward"); }
+            @Override public void onRewardedAdShow() { events.add("show"); }
+            @Override public void onRewardedAdClick() { events.add("click"); }
+            @Override public void onRewardedAdClose() { events.add("close"); }
+            @Override public void onRewardedAdShowError(int code, String message) { events.add("error " + code); }
+        });
+
+        ViewGroup content = page.findViewById(android.R.id.content);
+        ad.show(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout shown = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
+        shown.getChildAt(0).performClick();
+        shown.getChildAt(1).performClick();
+
+        assertEquals(List.of("show", "reward", "click", "close"), events);
     }
 }

@@ -148,14 +148,14 @@ public class WmRewardVideoPrimaryAdapter extends RewardedAdBase {
         }
 
         /**
-         * A click is forwarded to the controller through onCancel.
+         * A click is forwarded to the controller through onClick.
          */
         @Override
         public void onClick() {
             if (adapter != null) {
                 AdController reporter = adapter.getDelegate();
 
-                reporter.onCancel();
+                reporter.onClick();
             }
         }
 
