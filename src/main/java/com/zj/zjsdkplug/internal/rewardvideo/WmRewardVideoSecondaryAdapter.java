@@ -143,14 +143,14 @@ public class WmRewardVideoSecondaryAdapter extends InterstitialAdBase {
         }
 
         /**
-         * A click is forwarded to the controller through onCancel.
+         * A click is forwarded to the controller through onClick.
          */
         @Override
         public void onClick() {
             if (adapter != null) {
                 AdController reporter = adapter.getDelegate();
 
-                reporter.onCancel();
+                reporter.onClick();
             }
         }
 

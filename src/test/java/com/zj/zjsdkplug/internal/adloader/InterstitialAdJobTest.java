@@ -48,7 +48,8 @@ public class InterstitialAdJobTest {
         CachedConfig.leave(RuntimeEnvironment.getApplication(), "app-1",
                 CachedConfig.plan("inter-1", 2, CachedConfig.unit(2, "gdt-inter")),
                 CachedConfig.plan("inter-reward", 2, CachedConfig.unit(2, "gdt-reward", "interstitial_type", 2)),
-                CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward-1")));
+                CachedConfig.plan("reward-1", 1, CachedConfig.unit(2, "gdt-reward-1")),
+                CachedConfig.plan("inter-wm", 2, CachedConfig.unit(29, "wm-inter", "interstitial_type", 2)));
         AtomicBoolean ready = new AtomicBoolean();
         ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
             @Override public void initSuccess() { ready.set(true); }
@@ -89,6 +90,18 @@ public class InterstitialAdJobTest {
         overlay().getChildAt(1).performClick();
 
         assertEquals(List.of("show", "reward", "close"), events);
+    }
+
+    /** A WM unit's rewarded video shown as an interstitial reports a tap on it as a click. */
+    @Test
+    public void aWmRewardedVideoInterstitialReportsATapAsAClick() {
+        ZJInterstitialAd ad = loadAndListen("inter-wm");
+
+        ad.show(host);
+        overlay().getChildAt(0).performClick();
+        overlay().getChildAt(1).performClick();
+
+        assertEquals(List.of("show", "click", "close"), events);
     }
 
     private ZJInterstitialAd loadAndListen(String slot) {
