@@ -78,7 +78,7 @@ public class NativeAdRenderer extends SplashAdBase implements NativeAdEventListe
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (null != nativeAdResponse) {
             try {
                 return nativeAdResponse.getPrice();
