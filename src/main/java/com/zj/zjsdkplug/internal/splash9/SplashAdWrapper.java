@@ -41,7 +41,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         SplashAd splashAd = this.splashAd;
         if (splashAd != null) {
             try {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.anythink.core.api.ATAdInfo;
+import com.beizi.fusion.SplashAd;
 import com.makx.liv.Jobs;
 import com.zj.ads.core.JuTuiAdSdk;
 import com.zj.zjsdk.ZjSdk;
@@ -14,8 +15,11 @@ import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAdLoadListener;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAdLoadListener;
+import com.zj.zjsdk.api.v2.splash.ZJSplashAd;
+import com.zj.zjsdk.api.v2.splash.ZJSplashAdLoadListener;
 import com.zj.zjsdkplug.internal.ad.InterstitialAdBase;
 import com.zj.zjsdkplug.internal.ad.RewardedAdBase;
+import com.zj.zjsdkplug.internal.ad.SplashAdBase;
 import com.zj.zjsdkplug.internal.ad2.AdPlan;
 import com.zj.zjsdkplug.internal.ad2.AdUnit;
 import com.zj.zjsdkplug.internal.cache.AdCache;
@@ -55,6 +59,7 @@ public class AdBiddingJobTest {
                 byPrice("rv-gdt-high", false, priced(2, "gdt-7", 7f), priced(34, "jutui-3", 3f)),
                 byPrice("rv-cached", true, priced(2, "gdt-c7", 7f), priced(34, "jutui-c3", 3f)),
                 interstitial(byPrice("inter-bid", false, priced(2, "gdt-i7", 7f), CachedConfig.unit(27, "anythink-bid", "is_hb", 1))),
+                splash(byPrice("splash-bid", false, priced(2, "gdt-s7", 7f), CachedConfig.unit(15, "beizi-bid", "splash_type", 0, "is_hb", 1))),
                 biddingOnly("rv-bid-no-loader", CachedConfig.unit(2, "gdt-rv-t3", "reward_type", 3)));
         AtomicBoolean ready = new AtomicBoolean();
         ZjSdk.init(RuntimeEnvironment.getApplication(), new InitParams("app-1"), new ZjSdk.ZjSdkInitListener() {
@@ -103,6 +108,20 @@ public class AdBiddingJobTest {
         assertEquals("anythink-bid", ((InterstitialAdBase) answers.get(0)).getDelegate().adSlot.name);
     }
 
+    /** A bidding splash unit enters the auction at its network's own price: BeiZi's 900 beats GDT's 7 (700). */
+    @Test
+    @Config(instrumentedPackages = "com.beizi", shadows = AdBiddingJobTest.ShadowBeiZiSplashAt900.class)
+    public void aBiddingSplashUnitEntersThePriceTierAtItsNetworksPrice() {
+        List<Object> answers = new ArrayList<>();
+        ZJSplashAd.loadAd(host, "splash-bid", 0, 0, new ZJSplashAdLoadListener() {
+            @Override public void onAdLoaded(ZJSplashAd ad) { answers.add(ad); }
+            @Override public void onError(int code, String message) { answers.add("load error " + code); }
+        });
+        Jobs.await("the slot's answer", () -> !answers.isEmpty());
+
+        assertEquals("beizi-bid", ((SplashAdBase) answers.get(0)).delegate.adSlot.name);
+    }
+
     /** A slot whose only unit is a bidding unit of a reward type its network has no loader for, and no tier: the host hears an error. */
     @Test
     public void aSlotWhoseOnlyBiddingUnitHasNoLoaderAnswersTheHostWithAnError() {
@@ -121,6 +140,14 @@ public class AdBiddingJobTest {
         @Implementation
         protected double getEcpm() {
             return 9;
+        }
+    }
+
+    @Implements(value = SplashAd.class, isInAndroidSdk = false)
+    public static class ShadowBeiZiSplashAt900 {
+        @Implementation
+        protected int getECPM() {
+            return 900;
         }
     }
 
@@ -153,6 +180,11 @@ public class AdBiddingJobTest {
 
     private static AdPlan interstitial(AdPlan plan) {
         plan.type = 2;
+        return plan;
+    }
+
+    private static AdPlan splash(AdPlan plan) {
+        plan.type = 0;
         return plan;
     }
 
