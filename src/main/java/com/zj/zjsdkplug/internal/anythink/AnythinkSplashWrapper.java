@@ -36,7 +36,7 @@ public class AnythinkSplashWrapper extends SplashAdBase {
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
 
         if (splashAd != null) {
             try {

@@ -64,7 +64,7 @@ public class BaiduSplashAdWrapper extends SplashAdBase implements SplashInteract
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         int type = 0;
         SplashAd wrapper = splashAd;
         if (wrapper != null) {

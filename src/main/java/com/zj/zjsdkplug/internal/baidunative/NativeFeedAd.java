@@ -69,7 +69,7 @@ public class NativeFeedAd extends SplashAdBase implements NativeResponse.AdInter
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         // The ECPM level must parse as an integer; a null or non-numeric value is logged and
         // treated as 0.
         if (nativeResponse != null) {

@@ -51,10 +51,10 @@ public class JyFeedBannerAd extends SplashAdBase implements JyFeed.AdInteraction
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (jyFeed != null) {
             try {
-                // getSourceType returns the feed's eCPM. If getEcpm throws, 0 is returned.
+                // getEcpm returns the feed's eCPM. If the feed's getEcpm throws, 0 is returned.
                 return jyFeed.getEcpm();
             } catch (Throwable e) {
                 Logger.errorWithStack(TAG, "getECPM error", e);

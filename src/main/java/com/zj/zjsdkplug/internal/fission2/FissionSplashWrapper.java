@@ -47,7 +47,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (splash != null) {
             try {
                 return splash.getECpm();
@@ -61,7 +61,7 @@ public class FissionSplashWrapper extends SplashAdBase implements IFissionSplash
     @Override
     public void onExposed() {
         // The splash is destroyed the first time onExposed is called and then cleared. After that,
-        // isReady, getSourceType and onResult see null.
+        // isReady, getEcpm and onResult see null.
         if (splash != null) {
             try {
                 splash.destroy();

@@ -41,7 +41,7 @@ public class FullScreenVideoRewardAdapter extends SplashAdBase implements JyFull
         }
     }
 
-    public int getSourceType() {
+    public int getEcpm() {
         try {
             // A null video or a throwing getEcpm both give 0.
             return video != null ? video.getEcpm() : 0;

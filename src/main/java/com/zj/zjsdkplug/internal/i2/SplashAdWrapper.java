@@ -76,7 +76,7 @@ public class SplashAdWrapper extends SplashAdBase {
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (this.splashAd == null) {
             return 0;
         }

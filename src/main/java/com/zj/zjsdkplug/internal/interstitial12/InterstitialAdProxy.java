@@ -59,8 +59,8 @@ public class InterstitialAdProxy extends RewardedAdBase {
         }
     }
 
-    public int getSourceType() {
-        // The price reported by the ad is used as the source type. It falls back to 0 when the ad
+    public int getEcpm() {
+        // The price reported by the ad is used as the eCPM. It falls back to 0 when the ad
         // is missing or the call throws.
         if (this.interstitialAd != null) {
             try {

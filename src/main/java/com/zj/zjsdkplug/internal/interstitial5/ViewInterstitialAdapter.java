@@ -48,7 +48,7 @@ public class ViewInterstitialAdapter extends SplashAdBase {
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (ad == null) {
             return 0;
         }

@@ -85,7 +85,7 @@ public class KsFullScreenAd extends SplashAdBase implements KsFullScreenVideoAd.
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         // Returns the ad's eCPM. Returns 0 once destroyed or if the SDK throws.
         if (ad != null) {
             try {

@@ -71,12 +71,11 @@ public class KuaishouSplashAd extends SplashAdBase implements KsSplashScreenAd.S
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
 
         if (splashAd != null) {
             try {
-                // Returns the ad's eCPM as the source type; 0 when the ad is gone or the SDK call
-                // throws.
+                // Returns the ad's eCPM; 0 when the ad is gone or the SDK call throws.
                 return splashAd.getECPM();
             } catch (Throwable e) {
                 Logger.errorWithStack(CODE, "getECPM error", e);

@@ -208,7 +208,7 @@ public class ActivityNativeAd extends SplashAdBase implements DownloadConfirmHel
     //广告回调函数
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (adData != null) {
             try {
                 return adData.getECPM();

@@ -247,7 +247,7 @@ public class NativeAdAdapter extends AdNativeExpressBase implements WMVideoListe
         }
     }
 
-    public int getSourceType() {
+    public int getEcpm() {
         if(nativePot != null){
             try {
                 return nativePot.getECPM();

@@ -60,7 +60,7 @@ public class NativeContainerAdapter extends SplashAdBase implements WMVideoListe
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if(nativePot != null){
             try {
                 return nativePot.getECPM();

@@ -69,7 +69,7 @@ public class NativeAdAdapter extends SplashAdBase implements NativeAdEventListen
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         NativeAdResponse nr = nativeAdResponse;
         if (nr != null) {
             try {

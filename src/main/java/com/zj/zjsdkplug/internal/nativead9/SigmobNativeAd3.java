@@ -67,7 +67,7 @@ public class SigmobNativeAd3 extends SplashAdBase implements NativeADEventListen
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (unifiedAd != null) {
             try {
                 // The ECPM string must parse as an integer; a decimal or empty value throws and

@@ -58,7 +58,7 @@ public class SigmobRewardAd extends SplashAdBase {
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (sigmobAd != null) {
             try {
                 String ecpm = sigmobAd.getEcpm();

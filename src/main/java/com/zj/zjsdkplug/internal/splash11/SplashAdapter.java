@@ -55,8 +55,8 @@ public class SplashAdapter extends SplashAdBase implements JySplash.AdInteractio
     }
 
     @Override
-    public int getSourceType() {
-        // Reports the SDK's eCPM as the source type. It falls back to 0 when the ad is gone or the
+    public int getEcpm() {
+        // Reports the SDK's eCPM. It falls back to 0 when the ad is gone or the
         // SDK throws.
         if(splashAd != null){
             try {

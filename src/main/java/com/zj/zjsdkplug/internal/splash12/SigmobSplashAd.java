@@ -37,7 +37,7 @@ public class SigmobSplashAd extends SplashAdBase {
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         // Returns the parsed eCPM from the SDK, or 0 when the ad is gone or the value is not an
         // integer string.
         if (splashAd != null) {

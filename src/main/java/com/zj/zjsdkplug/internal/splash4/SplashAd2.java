@@ -28,7 +28,7 @@ public class SplashAd2 extends SplashAdBase {
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         // The ECPM comes from the bid data. A null bid data, or an ECPM that does not fit in an
         // int (Math.toIntExact throws), gives 0.
         if (this.adData != null) {

@@ -32,7 +32,7 @@ public class SplashAdAdapter extends SplashAdBase implements QlickSplashAd.AdInt
     }
 
     @Override
-    public int getSourceType() {
+    public int getEcpm() {
         if (splashAd != null) {
             try {
                 return Integer.parseInt(splashAd.getPrice());
