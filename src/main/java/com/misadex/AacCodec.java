@@ -26,6 +26,10 @@ public class AacCodec {
         return aacJNI.decode(handle, audioData, NativeRef.getPointer(errorRef));
     }
 
+    public static void closeDecoder(long handle) {
+        aacJNI.closeDecoder(handle);
+    }
+
     public static void closeEncoder(long handle) {
         aacJNI.closeEncoder(handle);
     }

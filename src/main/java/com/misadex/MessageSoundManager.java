@@ -307,6 +307,7 @@ public class MessageSoundManager {
                 finishPlay(-1);
                 return;
             }
+            long Handle = -1;
             try {
 
                 long elapsed = 0;
@@ -322,7 +323,7 @@ public class MessageSoundManager {
                 }
 
                 NativeRef filetotal = AacCodec.copyIntPointer(0);
-                long Handle = AacCodec.openDecoder(filePath, sampleRate, 1, filetotal);
+                Handle = AacCodec.openDecoder(filePath, sampleRate, 1, filetotal);
 
                 AppLogs.printLog("sound result openDecoder " + Handle);
                 if (Handle != -1 && Handle != 1101) {
@@ -369,6 +370,9 @@ public class MessageSoundManager {
                     notifyEvent(2);
                 }
             } finally {
+                if (Handle != -1 && Handle != 1101) {
+                    AacCodec.closeDecoder(Handle);
+                }
                 System.gc();
             }
 

@@ -39,6 +39,7 @@ import com.obdario.control.init.ApplicationBase;
 import com.obdario.family.activity.FamilyAtMeActivity;
 import com.obdario.user.model.UserInfo;
 import com.rensavio.obdario.commonlibrary.view.emoji.EmojiFragment;
+import com.teldezo.ShadowAacJNI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -372,6 +374,43 @@ public class ChatRoomChatActivityTest {
             assertEquals(30f, room.waveView.A, 0f);
 
             room.waveView.draw(new Canvas(Bitmap.createBitmap(360, 96, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /**
+     * Job 33's voice message: the user's own clip tapped in the room plays, and tapped again while
+     * it plays it stops; tapped once more it plays to its end. Either way the player closes the
+     * decoder it opened (the codec library's stand-in keeps the open ones).
+     */
+    @Test
+    @Config(shadows = ShadowAacJNI.class)
+    public void aVoiceClipStoppedOrPlayedToItsEndClosesItsDecoder() throws Exception {
+        try (LocalBackend server = LocalBackend.start()) {
+            server.on("groupmessage:/roommsg.php", "{\"errno\":0,\"timestamp\":\"90\",\"data\":{},\"type\":[],\"messages\":[]}");
+            ChatRoomChatActivity room = Robolectric.buildActivity(ChatRoomChatActivity.class, openRoom()).setup().get();
+            ChatMessage clip = new ChatMessage();
+            clip.setFromUserid("10001");
+            clip.setMsgSendType("send");
+            clip.setCommType(2);
+            clip.setState(2);
+            clip.setLocalFileName(File.createTempFile("clip", ".aac").getPath());
+            room.messageAdapter.getMessageList().add(clip);
+            room.messageAdapter.notifyDataSetChanged();
+            View bubble = shownInARow(room, R.id.right_ll_sound_layout);
+
+            ShadowAacJNI.framesLeft.set(Long.MAX_VALUE);
+            bubble.performClick();
+            MessageSoundManager.PlayThread player = room.audioPlayer.playThread;
+            Jobs.await("the clip playing", () -> room.isPlaying && !ShadowAacJNI.openDecoders.isEmpty());
+            bubble.performClick();
+            player.join(5000);
+            assertFalse("the tapped clip did not stop", player.isAlive());
+            assertTrue("the stopped clip left its decoder open", ShadowAacJNI.openDecoders.isEmpty());
+
+            ShadowAacJNI.framesLeft.set(3);
+            bubble.performClick();
+            room.audioPlayer.playThread.join(5000);
+            assertTrue("the clip played to its end left its decoder open", ShadowAacJNI.openDecoders.isEmpty());
         }
     }
 
