@@ -308,13 +308,14 @@ public class MessageSoundManager {
                 return;
             }
             long Handle = -1;
+            InputStream fIn = null;
             try {
 
                 long elapsed = 0;
                 long timerStart = System.currentTimeMillis();
 
                 notifyEvent(1);
-                InputStream fIn = new FileInputStream(filePath);
+                fIn = new FileInputStream(filePath);
                 System.gc();
                 if (audioTrack != null) {
                     synchronized (audioTrack) {
@@ -372,6 +373,12 @@ public class MessageSoundManager {
             } finally {
                 if (Handle != -1 && Handle != 1101) {
                     AacCodec.closeDecoder(Handle);
+                }
+                try {
+                    if (fIn != null) {
+                        fIn.close();
+                    }
+                } catch (Exception e) {
                 }
                 System.gc();
             }
