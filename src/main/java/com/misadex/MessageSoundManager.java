@@ -361,6 +361,7 @@ public class MessageSoundManager {
                     }
                     return;
                 }
+                finishPlay(-1);
             } catch (Exception e) {
 
                 playing = false;

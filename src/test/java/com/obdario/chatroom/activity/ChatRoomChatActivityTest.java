@@ -380,7 +380,8 @@ public class ChatRoomChatActivityTest {
     /**
      * Job 33's voice message: the user's own clip tapped in the room plays, and tapped again while
      * it plays it stops; tapped once more it plays to its end. Either way the player closes the
-     * decoder it opened (the codec library's stand-in keeps the open ones).
+     * decoder it opened (the codec library's stand-in keeps the open ones). A clip the decoder
+     * can't open ends its playing.
      */
     @Test
     @Config(shadows = ShadowAacJNI.class)
@@ -411,6 +412,14 @@ public class ChatRoomChatActivityTest {
             bubble.performClick();
             room.audioPlayer.playThread.join(5000);
             assertTrue("the clip played to its end left its decoder open", ShadowAacJNI.openDecoders.isEmpty());
+
+            ShadowAacJNI.refuse = true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            bubble.performClick();
+            room.audioPlayer.playThread.join(5000);
+            ShadowAacJNI.refuse = false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse("a clip the decoder can't open stayed playing", room.isPlaying);
         }
     }
 
